@@ -1,0 +1,17 @@
+package com.cynelio.meetingshare.base.permission
+
+import android.support.annotation.NonNull
+
+/**
+ * 动态权限展示监听
+ */
+interface PermissionRequestListener {
+    /**
+     * 自动判断权限 及start proxy view
+     */
+    fun requestPermission(permissions: Array<String>)
+    /**
+     * 6.0之上的权限，回调处理
+     */
+    fun onPermissionCallBack(requestCode: Int, @NonNull permissions: Array<String>, @NonNull grantResults: IntArray)
+}

@@ -1,0 +1,11 @@
+package com.cynelio.meetingshare.event;
+
+/**
+ * Marker event with no payload; subscribers react to its type only.
+ */
+public class ReleaseActionEvent {
+	
+	public ReleaseActionEvent(){
+		
+	}
+}

@@ -1,0 +1,10 @@
+package com.cynelio.meetingshare.event;
+
+/**
+ * Marker event with no payload; subscribers react to its type only.
+ */
+public class ReleaseVoteSuccessEvent {
+
+	public ReleaseVoteSuccessEvent(){
+	}
+}

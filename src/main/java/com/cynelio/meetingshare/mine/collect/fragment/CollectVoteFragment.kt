@@ -1,0 +1,35 @@
+package com.cynelio.meetingshare.mine.collect.fragment
+
+import com.alibaba.fastjson.JSON
+import com.cynelio.baselib.SharedPreferencesUtil
+import com.cynelio.meetingshare.constant.AppConst
+import com.cynelio.meetingshare.mine.collect.MyCollectBean
+import com.cynelio.meetingshare.model.RequestApi
+
+import io.reactivex.Observable
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+/**
+ * Collected-item list for type 2; each page is fetched through getUrl.
+ */
+class CollectVoteFragment :BaseCollectFragment(){
+    override val type: Int
+        get() = 2
+
+    override fun setCollectAct(bean: MyCollectBean) {
+
+    }
+
+    override fun getUrl(page: Int): Observable<String> {
+        val mapOf = java.util.HashMap<String, Any>()
+        // The token defaults to an empty string when none is stored, so the key is never dropped.
+        mapOf["token"] = SharedPreferencesUtil.getString(context, AppConst.TOKEN, "")
+        mapOf["page"] = page
+        val jsonString = JSON.toJSONString(mapOf)
+        // Sends {"token": ..., "page": n} as an application/json body to the getCollectVote
+        // endpoint.
+        return RequestApi.getInstance().getCollectVote(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString))
+    }
+}

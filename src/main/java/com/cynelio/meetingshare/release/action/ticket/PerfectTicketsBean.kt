@@ -1,0 +1,6 @@
+package com.cynelio.meetingshare.release.action.ticket
+
+/**
+ * Holds no fields or members.
+ */
+class PerfectTicketsBean

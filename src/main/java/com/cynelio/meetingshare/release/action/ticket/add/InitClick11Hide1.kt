@@ -1,0 +1,15 @@
+package com.cynelio.meetingshare.release.action.ticket.add
+
+import android.view.View
+import android.widget.TextView
+
+import com.cynelio.meetingshare.R
+
+/**
+ * Hides the shared toast view again three seconds after the sold-ticket message is shown.
+ */
+class InitClick11Hide1(private val listener: InitClick11Listener) : Runnable {
+    override fun run() {
+        listener.activity.findViewById<TextView>(R.id.addActToastTv).visibility=View.GONE
+    }
+}

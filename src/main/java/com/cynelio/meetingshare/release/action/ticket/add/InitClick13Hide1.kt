@@ -1,0 +1,15 @@
+package com.cynelio.meetingshare.release.action.ticket.add
+
+import android.view.View
+import android.widget.TextView
+
+import com.cynelio.meetingshare.R
+
+/**
+ * Hides the shared toast view three seconds after the sold-ticket message.
+ */
+class InitClick13Hide1(private val listener: InitClick13Listener) : Runnable {
+    override fun run() {
+        listener.activity.findViewById<TextView>(R.id.addActToastTv).visibility=View.GONE
+    }
+}

@@ -1,0 +1,21 @@
+package com.cynelio.meetingshare.release.action.ticket.add
+
+import android.os.Handler
+import android.view.View
+import android.widget.TextView
+
+import com.cynelio.meetingshare.R
+
+/**
+ * Checks GroupTicketSold rather than normalTicketSold, so this field locks only once group tickets
+ * have sold.
+ */
+class InitClick14Listener(val activity:AddNewTicketActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if(activity.GroupTicketSold){
+            activity.findViewById<TextView>(R.id.addActToastTv).visibility=View.VISIBLE
+            activity.findViewById<TextView>(R.id.addActToastTv).text = "门票已售出，此项不可修改"
+            Handler().postDelayed(InitClick14Hide1(this),3000)
+        }
+    }
+}

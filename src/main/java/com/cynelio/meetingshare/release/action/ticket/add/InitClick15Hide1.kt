@@ -1,0 +1,15 @@
+package com.cynelio.meetingshare.release.action.ticket.add
+
+import android.view.View
+import android.widget.TextView
+
+import com.cynelio.meetingshare.R
+
+/**
+ * Hides the shared toast view three seconds after the group-ticket sold message.
+ */
+class InitClick15Hide1(private val listener: InitClick15Listener) : Runnable {
+    override fun run() {
+        listener.activity.findViewById<TextView>(R.id.addActToastTv).visibility=View.GONE
+    }
+}

@@ -1,0 +1,4 @@
+package com.cynelio.meetingshare.release.sponsor.add;
+
+public class AddSponsorBean {
+}
