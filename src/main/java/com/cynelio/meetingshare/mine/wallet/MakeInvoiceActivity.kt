@@ -456,7 +456,7 @@ class MakeInvoiceActivity : BaseActivity<InvoiceContact.presenter>(), InvoiceCon
         val cityTv = findViewById<TextView>(R.id.cityTv)
         cityTv.setOnClickListener(CityClickListener(this))
         val distTv = findViewById<TextView>(R.id.distTv)
-        distTv.setOnClickListener(DistClickListener(this))
+        distTv.setOnClickListener(DistrictClickListener(this))
 
 
         // Every box here gets the same watcher, so typing in any of them recomputes the button for

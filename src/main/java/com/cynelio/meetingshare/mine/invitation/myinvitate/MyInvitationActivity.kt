@@ -123,7 +123,7 @@ class MyInvitationActivity : BaseActivity<InvitationContact.presenter>(),
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.invateTv -> startActivity(Intent(this, InvateShareActivity::class.java))
+            R.id.invateTv -> startActivity(Intent(this, InvitateShareActivity::class.java))
             R.id.invateHisTv -> startActivity(Intent(this, InvitationHistoryActivity::class.java))
             R.id.timeTv, R.id.timeView -> {
                 // A new pop-up is built on every tap, and the chosen date comes back through

@@ -1,0 +1,36 @@
+/*
+ * Server answer to a wallet card or pay-password action.
+ */
+package com.cynelio.meetingshare.mine.wallet.bankcard;
+
+import java.io.Serializable;
+
+public class BindBankCardBean implements Serializable {
+    private boolean success;
+    private String msg;
+    private int errorCode;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}
