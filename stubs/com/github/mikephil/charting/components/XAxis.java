@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the unserved MPAndroidChart v3.1 (com.github.mikephil.charting): the x axis and
+ * where it sits.
+ */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition {
+        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+    }
+
+    private XAxisPosition mPosition = XAxisPosition.TOP;
+
+    public XAxisPosition getPosition() { return mPosition; }
+    public void setPosition(XAxisPosition position) { mPosition = position; }
+}
