@@ -16,7 +16,7 @@ import com.cynelio.meetingshare.R
  * EditText that shows a clear icon at its right edge only while the text has non-blank content;
  * tapping that edge empties the field.
  */
-class AutoClearEditText(context: Context, attr: AttributeSet) : AppCompatEditText(context, attr) {
+open class AutoClearEditText(context: Context, attr: AttributeSet) : AppCompatEditText(context, attr) {
 
     private var rightClearDrawable: Drawable? = null
 
