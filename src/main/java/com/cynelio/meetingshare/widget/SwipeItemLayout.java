@@ -29,7 +29,7 @@ public class SwipeItemLayout extends ViewGroup {
         return w;
     }
 
-    void moveTo(int x) {
+    public void moveTo(int x) {
         scrollTo(Math.max(0, Math.min(menuWidth(), x)), 0);
     }
 
@@ -41,7 +41,7 @@ public class SwipeItemLayout extends ViewGroup {
         scrollTo(0, 0);
     }
 
-    void settle() {
+    public void settle() {
         scrollTo(getScrollX() > menuWidth() / 2 ? menuWidth() : 0, 0);
     }
 
