@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.event.UserActionEvent;
 import com.cynelio.meetingshare.main.NewMainActivity;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.widget.SildingFinishLayoutLanscape;
 import com.cynelio.meetingshare.widget.ktdialog.CommonDeclareDialog;
 

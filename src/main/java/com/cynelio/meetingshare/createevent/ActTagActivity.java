@@ -37,7 +37,7 @@ import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.model.TagsModule;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import java.io.Serializable;
@@ -160,7 +160,7 @@ public class ActTagActivity extends BaseActivity {
                 // text back to the first 10 and puts the cursor at the end. setText calls this
                 // watcher again, but at length 10 it does nothing.
                 if (s.length() > 10) {
-                    ToastUtil.show(getString(R.string.num_limit, 10));
+                    ToastUtils.show(getString(R.string.num_limit, 10));
                     editText.setText(s.toString().substring(0, 10));
                     editText.setSelection(10);
                 }
@@ -225,7 +225,7 @@ public class ActTagActivity extends BaseActivity {
     private void addView() {
         // An empty box only shows a toast and adds nothing.
         if (TextUtils.isEmpty(editText.getText())) {
-            ToastUtil.show(getString(R.string.please_enter_tag_content));
+            ToastUtils.show(getString(R.string.please_enter_tag_content));
         } else {
             // The count is checked before the new tag is added, so a size of 2 here means this tag
             // is the third and the box must be hidden.

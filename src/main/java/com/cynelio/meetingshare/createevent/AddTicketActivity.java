@@ -25,8 +25,8 @@ import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.dao.TicketsDao;
 import com.cynelio.meetingshare.model.AllCreateData;
 import com.cynelio.meetingshare.utils.DateUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.view.CustomDatePicker;
 
 import java.text.SimpleDateFormat;
@@ -177,7 +177,7 @@ public class AddTicketActivity extends BaseActivity implements TextWatcher {
                             // only checked when both are filled. For example, max 5 with count 3
                             // is rejected, and max 3 with count 5 passes.
                             if (Integer.parseInt(maxsale) > Integer.parseInt(count)) {
-                                ToastUtil.show(getString(R.string.buyticketcountcannotbigtosalecount));
+                                ToastUtils.show(getString(R.string.buyticketcountcannotbigtosalecount));
                                 return;
                             }
                         }
@@ -202,10 +202,10 @@ public class AddTicketActivity extends BaseActivity implements TextWatcher {
                     chooseTicket.setDescription(description);
                     backToStartCreateAct();
                 } else {
-                    ToastUtil.showToast(getString(R.string.starttimecannotbigtoendtime));
+                    ToastUtils.showToast(getString(R.string.starttimecannotbigtoendtime));
                 }
             } else {
-                ToastUtil.showToast(getString(R.string.startmustenter));
+                ToastUtils.showToast(getString(R.string.startmustenter));
             }
         });
         getBaseActionBar().addView(saveView, params);
@@ -242,7 +242,7 @@ public class AddTicketActivity extends BaseActivity implements TextWatcher {
                 // The end time needs a start time, because the end picker uses the start time as
                 // its lower bound.
                 if (TextUtils.isEmpty(ticketSaleStarttime.getText().toString())) {
-                    ToastUtil.showToast("请先填写活动开始时间");
+                    ToastUtils.showToast("请先填写活动开始时间");
                     return;
                 }
                 resultStartTime = ticketSaleStarttime.getText().toString();
@@ -268,7 +268,7 @@ public class AddTicketActivity extends BaseActivity implements TextWatcher {
             // A start time in the past is rejected. Because the field was already set to "now"
             // before the picker opened, it keeps that value.
             if (DateUtil.formatDate(time) < System.currentTimeMillis()) {
-                ToastUtil.showToast("开始时间不能小于当前时间");
+                ToastUtils.showToast("开始时间不能小于当前时间");
                 return;
             }
             SharedPreferencesUtil.saveString(getApplicationContext(), "firsttime", resultStartTime);
@@ -324,21 +324,21 @@ public class AddTicketActivity extends BaseActivity implements TextWatcher {
             if (s.length() > 6) {
                 ticketPrice.setText(ticketPrice.getText().toString().substring(0,6));
                 ticketPrice.setSelection(6);
-                ToastUtil.show(getString(R.string.money_out_of_range));
+                ToastUtils.show(getString(R.string.money_out_of_range));
             }
         } else if (ticketName.isFocused()) {
             // Name is capped at 10 characters, and the cursor is moved to the end of the cut text.
             if (s.length() > 10) {
                 ticketName.setText(ticketName.getText().toString().substring(0,10));
                 ticketName.setSelection(10);
-                ToastUtil.show(getString(R.string.num_limit ,10));
+                ToastUtils.show(getString(R.string.num_limit ,10));
             }
         } else if (ticketDescription.isFocused()) {
             // Description is capped at 200 characters.
             if (s.length() > 200) {
                 ticketDescription.setText(ticketDescription.getText().toString().substring(0, 200));
                 ticketDescription.setSelection(200);
-                ToastUtil.show(getString(R.string.num_limit ,200));
+                ToastUtils.show(getString(R.string.num_limit ,200));
             }
         }
     }

@@ -37,7 +37,7 @@ import com.cynelio.meetingshare.createevent.adapter.AddFillFieldAdapter;
 import com.cynelio.meetingshare.createevent.adapter.AddTicketHdAdapter;
 import com.cynelio.meetingshare.model.AllCreateData;
 import com.cynelio.meetingshare.my.release.model.BackDisplayModel;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.view.sdlv.DragListView;
 import com.cynelio.meetingshare.view.sdlv.Menu;
 import com.cynelio.meetingshare.view.sdlv.MenuItem;
@@ -707,7 +707,7 @@ public class AdvanceSettingActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case 3:
-                ToastUtil.show("接收发票数据");
+                ToastUtils.show("接收发票数据");
                 // A missing "invoiceflag" extra sets -1. Any value other than 0, including -1,
                 // shows "提供发票".
                 invoiceflag = data.getIntExtra("invoiceflag", -1);

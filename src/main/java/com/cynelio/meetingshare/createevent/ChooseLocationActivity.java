@@ -42,7 +42,7 @@ import com.cynelio.meetingshare.event.LocationDoneEvent;
 import com.cynelio.meetingshare.model.AllCreateData;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
 import com.cynelio.meetingshare.utils.LocationUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.view.ChangeAddressPopwindow;
 
 /**
@@ -147,7 +147,7 @@ public class ChooseLocationActivity extends BaseActivity {
                         // result, so only north-east hemisphere coordinates are accepted.
                         if (location != null && location.latitude > 0 && location.longitude > 0)
                             location(location.latitude, location.longitude);
-                        else ToastUtil.show(getString(R.string.no_result));
+                        else ToastUtils.show(getString(R.string.no_result));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -254,7 +254,7 @@ public class ChooseLocationActivity extends BaseActivity {
                 // Province is only set after a reverse geocode or location event, so a null or
                 // empty province means no address is known yet.
                 if ("".equals(province) || province == null) {
-                    ToastUtil.show(getString(R.string.net_state));
+                    ToastUtils.show(getString(R.string.net_state));
                     return;
                 }
                 ChangeAddressPopwindow mChangeAddressPopwindow;
@@ -295,7 +295,7 @@ public class ChooseLocationActivity extends BaseActivity {
             case R.id.set_location:
                 // A non-empty street field is required before returning.
                 if ("".equals(streetEt.getText().toString())) {
-                    ToastUtil.show(getString(R.string.choose_location_hint));
+                    ToastUtils.show(getString(R.string.choose_location_hint));
                     break;
                 }
                 Intent intent = getIntent();

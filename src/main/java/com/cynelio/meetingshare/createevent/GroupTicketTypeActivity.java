@@ -24,7 +24,7 @@ import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.model.GroupModel;
 import com.cynelio.meetingshare.my.release.model.BackDisplayModel;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 
 /**
@@ -187,7 +187,7 @@ public class GroupTicketTypeActivity extends BaseActivity {
         // shows a toast and the screen stays open.
         finishView.setOnClickListener(v -> {
             if(!typeTwopeople.isChecked()&&!typeThreepeople.isChecked() && !typeFivepeople.isChecked()){
-                ToastUtil.show(getResources().getString(R.string.choose_count));
+                ToastUtils.show(getResources().getString(R.string.choose_count));
             }else {
                 String ticketName = gadvTicketName.getText().toString();
                 if (!TextUtils.isEmpty(ticketName)) {
@@ -200,13 +200,13 @@ public class GroupTicketTypeActivity extends BaseActivity {
                         // throws from parseInt.
                         if(!TextUtils.isEmpty(ticketCount)) {
                             if(typeTwopeople.isChecked()&&Integer.parseInt(ticketCount)%2!=0){
-                                ToastUtil.show(getString(R.string.sale_ticket_num, TWOPERSON));
+                                ToastUtils.show(getString(R.string.sale_ticket_num, TWOPERSON));
                                 return;
                             }else if(typeThreepeople.isChecked()&&Integer.parseInt(ticketCount)%3!=0){
-                                ToastUtil.show(getString(R.string.sale_ticket_num, THREEPERSON));
+                                ToastUtils.show(getString(R.string.sale_ticket_num, THREEPERSON));
                                 return;
                             }else if(typeFivepeople.isChecked()&&Integer.parseInt(ticketCount)%5!=0){
-                                ToastUtil.show(getString(R.string.sale_ticket_num, FIVEPERSON));
+                                ToastUtils.show(getString(R.string.sale_ticket_num, FIVEPERSON));
                                 return;
 
                             }
@@ -240,10 +240,10 @@ public class GroupTicketTypeActivity extends BaseActivity {
                         setResult(1, intent);
                         finish();
                     } else {
-                        ToastUtil.show(getString(R.string.ticket_price_hint));
+                        ToastUtils.show(getString(R.string.ticket_price_hint));
                     }
                 } else {
-                    ToastUtil.show(getString(R.string.ticket_name_hint));
+                    ToastUtils.show(getString(R.string.ticket_name_hint));
                 }
             }
         });

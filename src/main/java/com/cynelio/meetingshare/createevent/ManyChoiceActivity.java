@@ -25,7 +25,7 @@ import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.createevent.adapter.ManySelectAdapter;
 import com.cynelio.meetingshare.model.AddChoice;
 import com.cynelio.meetingshare.model.AllCreateData;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class ManyChoiceActivity extends BaseActivity implements View.OnClickList
         } else if (v.getId() == R.id.ok_button) {
             // Only the title is checked here; backData then checks the options.
             if (TextUtils.isEmpty(manyEditText.getText().toString())) {
-                ToastUtil.showToast("请填写标题!");
+                ToastUtils.showToast("请填写标题!");
             } else {
                 backData();
             }
@@ -158,7 +158,7 @@ public class ManyChoiceActivity extends BaseActivity implements View.OnClickList
         // with a blank option also leaves the user here.
         for (AddChoice choice : addChoices) {
             if (TextUtils.isEmpty(choice.getAddText())) {
-                ToastUtil.showToast(getString(R.string.PLEASEADDOPTIONS));
+                ToastUtils.showToast(getString(R.string.PLEASEADDOPTIONS));
                 return;
             }
         }

@@ -33,8 +33,8 @@ import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.app.permission.PermissionAuthorityActivity;
 import com.cynelio.meetingshare.model.PhotoPickerModel;
 import com.cynelio.meetingshare.utils.ImageCompressUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.AutoClearEdit;
 import com.cynelio.meetingshare.widget.dialog.ChooseTextSizeDiaolog;
 import com.cynelio.meetingshare.widget.dialog.ColorPickerDialog;
@@ -408,7 +408,7 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
 		build.execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				ToastUtil.show(e.toString());
+				ToastUtils.show(e.toString());
 			}
 
 			@Override

@@ -24,7 +24,7 @@ import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.createevent.adapter.SingleSelectAdapter;
 import com.cynelio.meetingshare.model.AddChoice;
 import com.cynelio.meetingshare.model.AllCreateData;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,13 +124,13 @@ public class SingleChoiceActivity extends BaseActivity {
 				for (AddChoice addChoice1 :
 						addChoices) {
 					if (TextUtils.isEmpty(addChoice1.getAddText())) {
-						ToastUtil.showToast(getString(R.string.PLEASEADDOPTIONS));
+						ToastUtils.showToast(getString(R.string.PLEASEADDOPTIONS));
 						return;
 					}
 				}
 				backData();
 			} else {
-				ToastUtil.showToast("请填写标题!");
+				ToastUtils.showToast("请填写标题!");
 			}
 		});
 		getBaseActionBar().addView(saveView, editLayoutParams);

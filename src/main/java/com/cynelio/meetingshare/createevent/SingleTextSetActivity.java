@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.model.AllCreateData;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 /**
  * Editor for a single-line text fill-in field. On save or back it returns a new FillFieldsBean of
@@ -103,7 +103,7 @@ public class SingleTextSetActivity extends BaseActivity {
         mSaveAll.setOnClickListener(v -> {
             // Empty text is refused here with a toast. The back path does not make this check.
             if (TextUtils.isEmpty(getSingleTitle.getText().toString())) {
-                ToastUtil.showToast(getString(R.string.notnull));
+                ToastUtils.showToast(getString(R.string.notnull));
                 return;
             }
             backData();

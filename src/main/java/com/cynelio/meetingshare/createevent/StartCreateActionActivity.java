@@ -56,9 +56,9 @@ import com.cynelio.meetingshare.my.apply.AddApplyActivity;
 import com.cynelio.meetingshare.my.release.ReleaseActivity;
 import com.cynelio.meetingshare.my.release.model.BackDisplayModel;
 import com.cynelio.meetingshare.utils.DateUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 import com.cynelio.meetingshare.view.CustomDatePicker;
@@ -493,7 +493,7 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
                     getendtime.setTextColor(Color.BLACK);
                     datapicker2.show(getendtime.getText().toString());
                 } else {
-                    ToastUtil.showToast("请先填写活动开始时间");
+                    ToastUtils.showToast("请先填写活动开始时间");
                 }
                 break;
         }
@@ -505,22 +505,22 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
     private boolean checkParameter() {
         boolean isParameter;
         if (TextUtils.isEmpty(getActName.getText().toString())) {
-            ToastUtil.show(getString(R.string.enter_action_name));
+            ToastUtils.show(getString(R.string.enter_action_name));
             isParameter = false;
         } else if (TextUtils.isEmpty(getstarttime.getText().toString())) {
-            ToastUtil.showToast("请选择活动开始时间");
+            ToastUtils.showToast("请选择活动开始时间");
             isParameter = false;
         } else if (TextUtils.isEmpty(getendtime.getText().toString())) {
-            ToastUtil.showToast("请选择活动结束时间");
+            ToastUtils.showToast("请选择活动结束时间");
             isParameter = false;
         } else if (DateUtil.formatDate(getstarttime.getText().toString()) >= DateUtil.formatDate(getendtime.getText().toString())) {
-            ToastUtil.showToast("结束时间不能小于开始时间,请重新选择!");
+            ToastUtils.showToast("结束时间不能小于开始时间,请重新选择!");
             isParameter = false;
         } else if (TextUtils.isEmpty(getLocation.getText())) {
-            ToastUtil.show(getString(R.string.pleasechooseaddress));
+            ToastUtils.show(getString(R.string.pleasechooseaddress));
             isParameter = false;
         } else if (TextUtils.isEmpty(getApply.getText())) {
-            ToastUtil.show(getString(R.string.choose_sponsor));
+            ToastUtils.show(getString(R.string.choose_sponsor));
             isParameter = false;
         } else {
             isParameter = true;
@@ -550,7 +550,7 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
         // permission was asked for.
         if (requestCode == 1) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtil.showToast("请打开定位权限");
+                ToastUtils.showToast("请打开定位权限");
             } else {
                 chooseActionLocation();
             }
@@ -649,7 +649,7 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
         if (ticketList.size() > 0) {
             for (int i = 0; i < ticketList.size(); i++) {
                 if (ticketList.get(i).getEndtime() > DateUtil.formatDate(getstarttime.getText().toString())) {
-                    ToastUtil.show(getString(R.string.ticket_time_error, i + 1, ticketList.get(i).getName()));
+                    ToastUtils.show(getString(R.string.ticket_time_error, i + 1, ticketList.get(i).getName()));
                     return;
                 }
             }
@@ -692,7 +692,7 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onResponseFail(boolean status, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
         });
     }
@@ -745,7 +745,7 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
             for (int i = 0; i < chooseTickets.size(); i++) {
                 // Same rule as in editEvent: a ticket may not stop selling after the event starts.
                 if (chooseTickets.get(i).getEndtime() > DateUtil.formatDate(getstarttime.getText().toString())) {
-                    ToastUtil.show(getString(R.string.ticket_time_error, i + 1, chooseTickets.get(i).getName()));
+                    ToastUtils.show(getString(R.string.ticket_time_error, i + 1, chooseTickets.get(i).getName()));
                     return;
                 }
             }
@@ -794,7 +794,7 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
                 // The share link is built from the new mid, and the share actions use it.
                 shareUrl = Url.SHARE_DOMAIN + "share/meeting/" + mid;
 
-                ToastUtil.show("发活动成功");
+                ToastUtils.show("发活动成功");
 
                 // The dialog is created once and reused on later releases.
                 if (dialog == null) {
@@ -811,7 +811,7 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onResponseFail(boolean status, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
         });
     }
@@ -881,7 +881,7 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
     private void copyUrl() {
         ClipboardManager c = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         c.setPrimaryClip(ClipData.newPlainText("shareUrl", shareUrl));
-        ToastUtil.show(getString(R.string.copysuccess));
+        ToastUtils.show(getString(R.string.copysuccess));
     }
 
     /**

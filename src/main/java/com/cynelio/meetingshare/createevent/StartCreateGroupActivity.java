@@ -56,9 +56,9 @@ import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.DateUtil;
 import com.cynelio.meetingshare.utils.GlideCircleTransformUtil;
 import com.cynelio.meetingshare.utils.LogUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 import com.cynelio.meetingshare.view.CustomDatePicker;
@@ -778,22 +778,22 @@ public class StartCreateGroupActivity extends BaseActivity {
         // Order matters: the first missing item is the one reported. The deadline check runs last,
         // when both times are present.
         if (TextUtils.isEmpty(groupGetActionName.getText())) {
-            ToastUtil.show(getString(R.string.enter_action_name));//填写活动名称
+            ToastUtils.show(getString(R.string.enter_action_name));//填写活动名称
             return false;
         } else if (TextUtils.isEmpty(groupGetActionLocation.getText().toString())) {//选择活动地点
-            ToastUtil.show(getString(R.string.pleasechooseaddress));
+            ToastUtils.show(getString(R.string.pleasechooseaddress));
             return false;
         } else if (TextUtils.isEmpty(groupGetActionSponsor.getText())) {
-            ToastUtil.show(getString(R.string.choose_sponsor));//选择活动主办方
+            ToastUtils.show(getString(R.string.choose_sponsor));//选择活动主办方
             return false;
         } else if (TextUtils.isEmpty(chooseStarttime.getText().toString())) {
-            ToastUtil.show("请先选择活动开始时间");//选择开始时间
+            ToastUtils.show("请先选择活动开始时间");//选择开始时间
             return false;
         } else if (TextUtils.isEmpty(chooseendtime.getText().toString())) {
-            ToastUtil.show("请先选择活动结束时间");//选择结束时间
+            ToastUtils.show("请先选择活动结束时间");//选择结束时间
             return false;
         } else if (DateUtil.formatDate(resultGroupTime) > DateUtil.formatDate(resultEventStartTime)) {
-            ToastUtil.show("组团截止时间不能晚于活动开始时间");
+            ToastUtils.show("组团截止时间不能晚于活动开始时间");
             return false;
         } else {
             return true;
@@ -943,7 +943,7 @@ public class StartCreateGroupActivity extends BaseActivity {
 
             @Override
             public void onResponseFail(boolean f, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
         });
     }
@@ -1060,7 +1060,7 @@ public class StartCreateGroupActivity extends BaseActivity {
         String str = JSON.toJSONString(groupModel);
         // At least one sponsor id is required before the request is sent.
         if (idList.size() <= 0 && editGroupSids.size() <= 0) {
-            ToastUtil.show("请添加主办方");
+            ToastUtils.show("请添加主办方");
         } else {
             new BaseRequest(Url.CLUSTER_MEETING, str).setProgressBar(null).post(new ResponseInterface() {
                 @Override
@@ -1071,7 +1071,7 @@ public class StartCreateGroupActivity extends BaseActivity {
                     // dialog.
                     shareMid = JSON.parseObject(result).getString("mid");
                     shareUrl = Url.SHARE_DOMAIN + "share/meeting/" + shareMid;
-                    ToastUtil.show(getString(R.string.spellgroup_success));
+                    ToastUtils.show(getString(R.string.spellgroup_success));
                     if (dialog == null) {
                         dialog = new CreateVoteSuccessDialog(StartCreateGroupActivity.this, getString(R.string.realse_success), getString(R.string.share_to_friend_group), getString(R.string.look_group), false);
                         dialog.setPlatformShare(platform -> sharePlatform(platform));
@@ -1085,7 +1085,7 @@ public class StartCreateGroupActivity extends BaseActivity {
 
                 @Override
                 public void onResponseFail(boolean s, String errorInf) {
-                    ToastUtil.show(errorInf);
+                    ToastUtils.show(errorInf);
                 }
             });
         }
@@ -1154,7 +1154,7 @@ public class StartCreateGroupActivity extends BaseActivity {
     private void copyUrl() {
         ClipboardManager c = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         c.setPrimaryClip(ClipData.newPlainText("shareUrl", shareUrl));
-        ToastUtil.show(getString(R.string.copysuccess));
+        ToastUtils.show(getString(R.string.copysuccess));
     }
 
     /**

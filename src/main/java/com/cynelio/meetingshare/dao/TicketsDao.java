@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.cynelio.meetingshare.app.PenglaiApplication;
 import com.cynelio.meetingshare.model.AllCreateData;
 import com.cynelio.meetingshare.utils.LogUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.login.GetLoginVerifyCodeActivity;
 import com.cynelio.meetingshare.model.SearchSponsorModel;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;

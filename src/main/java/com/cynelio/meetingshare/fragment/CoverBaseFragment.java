@@ -26,7 +26,7 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.ImageUrl;
 import com.cynelio.meetingshare.utils.GlideCircleTransformUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public abstract class CoverBaseFragment extends Fragment implements SwipeRefresh
                                     page += 1;
                                     getData();
                                 } else {
-                                    ToastUtil.show("暂无更多数据~");
+                                    ToastUtils.show("暂无更多数据~");
                                 }
                             }
                         }

@@ -26,8 +26,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.main.MainActivity;
 import com.cynelio.meetingshare.model.NearModel;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
@@ -103,7 +103,7 @@ public class FollowFragment extends Fragment {
                                 // More than 5 items is used as the hint that the user scrolled a
                                 // real list before showing the no-more toast.
                                 if (layoutManager.getItemCount() > 5) {
-                                    ToastUtil.show(getString(R.string.nomoredata));
+                                    ToastUtils.show(getString(R.string.nomoredata));
                                 }
                             }
                         }
@@ -202,7 +202,7 @@ public class FollowFragment extends Fragment {
                 } else {
                     // adapter may still be null here if the first response was empty.
                     if (page > 1 && adapter.datas.size() <= pagesize) {
-                        ToastUtil.show(getString(R.string.nomoredata));
+                        ToastUtils.show(getString(R.string.nomoredata));
                     }
                     // values is null when parsing yields nothing, so this size check needs a
                     // non-null list.

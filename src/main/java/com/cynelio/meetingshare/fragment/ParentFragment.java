@@ -2,7 +2,7 @@ package com.cynelio.meetingshare.fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.cynelio.meetingshare.model.ImageUrl;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.PenglaiApplication;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -59,7 +59,7 @@ public class BaseRequest {
     public void post(final ResponseInterface callback) {
         // With no network nothing is sent and the callback is never called; only a toast is shown.
         if (!Utils.isNetworkAvailable()) {
-            ToastUtil.show(PenglaiApplication.context.getString(R.string.net_state));
+            ToastUtils.show(PenglaiApplication.context.getString(R.string.net_state));
             return;
         }
 
@@ -139,7 +139,7 @@ public class BaseRequest {
     public void delete(final ResponseInterface callback) {
 
         if (!Utils.isNetworkAvailable()) {
-            ToastUtil.show(PenglaiApplication.context.getString(R.string.net_state));
+            ToastUtils.show(PenglaiApplication.context.getString(R.string.net_state));
             return;
         }
 

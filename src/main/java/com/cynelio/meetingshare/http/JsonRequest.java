@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.PenglaiApplication;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +81,7 @@ public class JsonRequest {
             public void onErrorResponse(VolleyError error) {
                 httpCallback.onFail(error);
                 // Only GET shows a toast on error; POST just forwards the error to the callback.
-                ToastUtil.showToast(PenglaiApplication.context.getResources().getString(R.string.net_state));
+                ToastUtils.showToast(PenglaiApplication.context.getResources().getString(R.string.net_state));
             }
 
         });

@@ -24,8 +24,8 @@ import com.cynelio.meetingshare.model.Login;
 import com.cynelio.meetingshare.utils.CountDownTimerUtils;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.MatchUtils;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -103,7 +103,7 @@ public class ForgotPassActivity extends BaseActivity {
                 // the count check on confirm.
                 count++;
                 if (TextUtils.isEmpty(reset_number) || !MatchUtils.isMobile(reset_number)) {
-                    ToastUtil.showToast("请输入正确的手机号");
+                    ToastUtils.showToast("请输入正确的手机号");
                 } else {
                     // The countdown starts as soon as the request is sent, not when the server
                     // answers, so it also runs when sending fails.
@@ -115,15 +115,15 @@ public class ForgotPassActivity extends BaseActivity {
                 // The checks run in a fixed order and only the first failure is toasted. The
                 // password is compared with its repeat before the code is checked for emptiness.
                 if (TextUtils.isEmpty(reset_number)){
-                    ToastUtil.showToast("请输入用户名");
+                    ToastUtils.showToast("请输入用户名");
                 } else if (TextUtils.isEmpty(reset_pass)) {
-                    ToastUtil.showToast("请输入密码");
+                    ToastUtils.showToast("请输入密码");
                 } else if (!reset_pass.equals(reset_passagain)) {
-                    ToastUtil.showToast("两次输入不一致,请重新输入");
+                    ToastUtils.showToast("两次输入不一致,请重新输入");
                 } else if (TextUtils.isEmpty(reset_verify)){
-                    ToastUtil.showToast("请输入验证码");
+                    ToastUtils.showToast("请输入验证码");
                 } else if (count == 0) {
-                    ToastUtil.showToast("请您获取验证码");
+                    ToastUtils.showToast("请您获取验证码");
 
                 } else {
                     requestForMakeSure(reset_number, reset_pass, reset_verify);
@@ -148,21 +148,21 @@ public class ForgotPassActivity extends BaseActivity {
                 // here.
                 ForgotPass forgot = GsonUtil.parseJsonToBean(result, ForgotPass.class);
                 if (forgot.isSuccess()) {
-                    ToastUtil.showToast(forgot.getMsg());
+                    ToastUtils.showToast(forgot.getMsg());
 
                     SharedPreferencesUtil.saveString(getApplicationContext(),"phonekey",""
                     );
                     backToMain();
 
                 } else {
-                    ToastUtil.showToast(forgot.getMsg());
+                    ToastUtils.showToast(forgot.getMsg());
                 }
 
             }
 
             @Override
             public void onFail(Exception e) {
-                ToastUtil.showToast("网络连接失败,请稍后再试");
+                ToastUtils.showToast("网络连接失败,请稍后再试");
 
             }
         });
@@ -198,9 +198,9 @@ public class ForgotPassActivity extends BaseActivity {
                 String msg = haveverify.getMsg();
                 if (haveverify.isSuccess()) {
 
-                    ToastUtil.showToast(msg);
+                    ToastUtils.showToast(msg);
                 } else {
-                    ToastUtil.showToast(msg);
+                    ToastUtils.showToast(msg);
 
                 }
 
@@ -208,7 +208,7 @@ public class ForgotPassActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
-                ToastUtil.showToast(getString(R.string.net_state));
+                ToastUtils.showToast(getString(R.string.net_state));
             }
         });
     }

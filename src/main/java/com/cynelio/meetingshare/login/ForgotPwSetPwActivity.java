@@ -19,9 +19,9 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.main.NewMainActivity;
 import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -99,7 +99,7 @@ public class ForgotPwSetPwActivity extends BaseActivity implements View.OnClickL
             // The outer check already ensures both fields are non-empty, so in effect only the
             // equality test decides this branch.
             if (!"".equals(passwordView.getText().toString()) && !"".equals(passwordAgainView.getText().toString()) && !(passwordView.getText().toString().equals(passwordAgainView.getText().toString()))) {
-                ToastUtil.show(getString(R.string.password_not_same));
+                ToastUtils.show(getString(R.string.password_not_same));
             } else {
 
                 HashMap<String, Object> params = new HashMap<>();
@@ -118,13 +118,13 @@ public class ForgotPwSetPwActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onResponseFail(boolean isInterfaceSuccess, String errorMsg) {
-                        ToastUtil.show(errorMsg);
+                        ToastUtils.show(errorMsg);
                     }
                 });
             }
 
         } else {
-            ToastUtil.show(getString(R.string.password_input_hint));
+            ToastUtils.show(getString(R.string.password_input_hint));
         }
 
 
@@ -161,7 +161,7 @@ public class ForgotPwSetPwActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onResponseFail(boolean isInterfaceSuccess, String errorMsg) {
-                ToastUtil.show(errorMsg);
+                ToastUtils.show(errorMsg);
             }
         });
     }

@@ -28,7 +28,7 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.SendVerify;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -194,7 +194,7 @@ public class ForgotPwVerifyActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponseFail(boolean isInterfaceSuccess, String errorMsg) {
-                    ToastUtil.show(errorMsg);
+                    ToastUtils.show(errorMsg);
             }
         });
 
@@ -207,7 +207,7 @@ public class ForgotPwVerifyActivity extends BaseActivity implements View.OnClick
         // Result code 1 means the SMS permission was denied. Any other result, including a cancel,
         // registers the receiver.
         if (resultCode == 1) {
-            ToastUtil.show(getString(R.string.denied_read_message));
+            ToastUtils.show(getString(R.string.denied_read_message));
         } else {
             registerReceiver();
         }
@@ -259,7 +259,7 @@ public class ForgotPwVerifyActivity extends BaseActivity implements View.OnClick
 
         //联网获取验证码
         if (!phoneNumberPattern.matcher(phoneNumView.getText().toString()).matches()) {
-            ToastUtil.show(getString(R.string.phone_is_error));
+            ToastUtils.show(getString(R.string.phone_is_error));
         } else {
 
             // A tap during the countdown does nothing, so no second code is requested until
@@ -277,7 +277,7 @@ public class ForgotPwVerifyActivity extends BaseActivity implements View.OnClick
                         SendVerify haveverify = GsonUtil.parseJsonToBean(result, SendVerify.class);
 
                         String msg = haveverify.getMsg();
-                        ToastUtil.showToast(msg);
+                        ToastUtils.showToast(msg);
                         if (haveverify.isSuccess()) {
 
                             mobileCodeHandler.sendEmptyMessage(0);
@@ -299,7 +299,7 @@ public class ForgotPwVerifyActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFail(Exception e) {
-                        ToastUtil.showToast(getString(R.string.get_verify_fail));
+                        ToastUtils.showToast(getString(R.string.get_verify_fail));
                     }
                 });
             }

@@ -28,7 +28,7 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.SendVerify;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -169,7 +169,7 @@ public class GetLoginVerifyCodeActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onResponseFail(boolean isNetError, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
         });
     }
@@ -179,7 +179,7 @@ public class GetLoginVerifyCodeActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than 1, including a cancelled screen, registers the SMS receiver.
         if (resultCode == PERMISSION_REQUEST_CODE) {
-            ToastUtil.show(getString(R.string.denied_read_message));
+            ToastUtils.show(getString(R.string.denied_read_message));
         } else {
             registerReceiver();
         }
@@ -230,7 +230,7 @@ public class GetLoginVerifyCodeActivity extends BaseActivity implements View.OnC
         //手机号码格式不正确则提示
         Matcher matcher = phoneNumberPattern.matcher(phoneNumView.getText().toString());
         if (!matcher.matches()) {
-            ToastUtil.show(getString(R.string.phone_is_error));
+            ToastUtils.show(getString(R.string.phone_is_error));
             return;
         }
         // While a countdown runs, a second request is not sent; the flag is only set when message
@@ -245,7 +245,7 @@ public class GetLoginVerifyCodeActivity extends BaseActivity implements View.OnC
                 // Assumes the result parses to a non-null bean; a null bean throws on getMsg.
                 SendVerify haveverify = GsonUtil.parseJsonToBean(result, SendVerify.class);
                 String msg = haveverify.getMsg();
-                ToastUtil.showToast(msg);
+                ToastUtils.showToast(msg);
                 if (haveverify.isSuccess()) {
                     mobileCodeHandler.sendEmptyMessage(0);
                     // Queues all 60 countdown ticks at once: tick i fires after (60 - i) seconds,
@@ -263,7 +263,7 @@ public class GetLoginVerifyCodeActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFail(Exception e) {
-                ToastUtil.showToast("获取验证码失败");
+                ToastUtils.showToast("获取验证码失败");
             }
         });
     }

@@ -26,9 +26,9 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.main.NewMainActivity;
 import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.NoDoubleClickUtils;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.wxapi.WeChatLogin;
 
@@ -136,7 +136,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
             //微信授权
             weChatLogin.sendOauth();
         } else {
-            ToastUtil.show(getString(R.string.wx_login_success));
+            ToastUtils.show(getString(R.string.wx_login_success));
             finish();
         }
     }
@@ -196,13 +196,13 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
         // Empty phone is checked first, then empty password, then the phone format; the third
         // branch is always reached once both are non-empty.
         if ("".equals(phoneView.getText().toString())) {
-            ToastUtil.show(getString(R.string.phone_empty));
+            ToastUtils.show(getString(R.string.phone_empty));
         } else if ("".equals(passwordView.getText().toString())) {
-            ToastUtil.show(getString(R.string.pw_empty));
+            ToastUtils.show(getString(R.string.pw_empty));
         } else if (!"".equals(phoneView.getText().toString())) {
             Matcher matcher = phoneNumberPattern.matcher(phoneView.getText().toString());
             if (!matcher.matches()) {
-                ToastUtil.show(getString(R.string.phone_is_error));
+                ToastUtils.show(getString(R.string.phone_is_error));
                 return;
             }
 
@@ -237,7 +237,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onResponseFail(boolean success, String errorInf) {
-                    ToastUtil.show(errorInf);
+                    ToastUtils.show(errorInf);
                 }
             });
         }

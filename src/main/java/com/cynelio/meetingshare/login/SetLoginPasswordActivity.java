@@ -22,9 +22,9 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.main.NewMainActivity;
 import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -100,18 +100,18 @@ public class SetLoginPasswordActivity extends BaseActivity implements View.OnCli
     private void checkData() {
 
         if ("".equals(passwordView.getText().toString()) || "".equals(passwordAgainView.getText().toString())) {
-            ToastUtil.show(getString(R.string.password_input_hint));
+            ToastUtils.show(getString(R.string.password_input_hint));
             return;
         } else if (!"".equals(loginName)) {
             Matcher matcher = phoneNumberPattern.matcher(loginName);
             if (!matcher.matches()) {
-                ToastUtil.show(getString(R.string.phone_is_error));
+                ToastUtils.show(getString(R.string.phone_is_error));
                 return;
             }
         }
         // Both fields are known non-empty here, so this only compares them.
         if (!"".equals(passwordView.getText().toString()) && !"".equals(passwordAgainView.getText().toString()) && !passwordView.getText().toString().equals(passwordAgainView.getText().toString())) {
-            ToastUtil.show(getString(R.string.password_not_same));
+            ToastUtils.show(getString(R.string.password_not_same));
             return;
         }
 
@@ -140,7 +140,7 @@ public class SetLoginPasswordActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponseFail(boolean isNetError, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
         });
     }

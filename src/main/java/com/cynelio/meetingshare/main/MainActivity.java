@@ -56,9 +56,9 @@ import com.cynelio.meetingshare.my.MineActivity;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.ImageTools;
 import com.cynelio.meetingshare.utils.LocationUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.view.VpSwipeRefreshLayout;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.CreateMenuDialog;
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             // A denied request, or an empty result from a cancelled dialog, closes the activity.
             // Location is mandatory for this screen.
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtil.showToast("请打开定位权限");
+                ToastUtils.showToast("请打开定位权限");
                 this.finish();
             } else {
                 LocationUtil locationUtil = new LocationUtil();
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFail(Exception e) {
-                ToastUtil.showToast(getResources().getString(R.string.net_state));
+                ToastUtils.showToast(getResources().getString(R.string.net_state));
             }
         });
     }

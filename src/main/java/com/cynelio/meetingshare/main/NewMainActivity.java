@@ -75,9 +75,9 @@ import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.ImageTools;
 import com.cynelio.meetingshare.utils.LocationUtil;
 import com.cynelio.meetingshare.utils.LogUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.VerticalViewPager;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.CreateMenuDialog;
@@ -255,7 +255,7 @@ public class NewMainActivity extends BaseActivity {
                 }
             });
         }else{
-            ToastUtil.show(getString(R.string.login_now));
+            ToastUtils.show(getString(R.string.login_now));
         }
     }
 
@@ -648,7 +648,7 @@ public class NewMainActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
-                ToastUtil.showToast(getResources().getString(R.string.net_state));
+                ToastUtils.showToast(getResources().getString(R.string.net_state));
             }
         });
     }

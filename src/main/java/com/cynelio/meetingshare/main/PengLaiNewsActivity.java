@@ -19,7 +19,7 @@ import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.PenglaiNewsModel;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +67,7 @@ public class PengLaiNewsActivity extends BaseActivity implements SwipeRefreshLay
                         getDataFromServer();
                     } else {
                         if (layoutManager.getItemCount() > 4) {
-                            ToastUtil.show(getString(R.string.nomoredata));
+                            ToastUtils.show(getString(R.string.nomoredata));
                         }
                     }
                 }

@@ -39,8 +39,8 @@ import com.cynelio.meetingshare.model.Attention;
 import com.cynelio.meetingshare.model.SponsorList;
 import com.cynelio.meetingshare.my.adapter.SpListAdapter;
 import com.cynelio.meetingshare.utils.GsonUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
@@ -212,7 +212,7 @@ public class ApplyPagerActivity extends BaseActivity implements View.OnClickList
                     } else {
                         focusStatusTv.setVisibility(View.GONE);
                         applypagerConnection.setVisibility(View.GONE);
-                        ToastUtil.show(response.getMsg());
+                        ToastUtils.show(response.getMsg());
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class ApplyPagerActivity extends BaseActivity implements View.OnClickList
                 // An empty result array means the request was interrupted, and it is treated like
                 // a denial.
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    ToastUtil.show(getString(R.string.denied));
+                    ToastUtils.show(getString(R.string.denied));
                 } else {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sps.getSponsor().getSponsortel()));
                     try {
@@ -352,11 +352,11 @@ public class ApplyPagerActivity extends BaseActivity implements View.OnClickList
                         // any other success message leaves the button unchanged until initValue
                         // reloads it.
                         if (response.getMsg().equals("关注成功!")) {
-                            ToastUtil.showToast(response.getMsg());
+                            ToastUtils.showToast(response.getMsg());
                             focusStatusTv.setText("取消关注");
                             focusStatusTv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.graytextcolor));
                         } else if (response.getMsg().equals("取消关注成功!")) {
-                            ToastUtil.showToast(response.getMsg());
+                            ToastUtils.showToast(response.getMsg());
                             focusStatusTv.setText("+ 关注");
                             focusStatusTv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.baseColor));
                         }
@@ -364,7 +364,7 @@ public class ApplyPagerActivity extends BaseActivity implements View.OnClickList
                         // flag reflect the toggle.
                         initValue();
                     } else {
-                        ToastUtil.show(response.getMsg());
+                        ToastUtils.show(response.getMsg());
                     }
                 }
             }

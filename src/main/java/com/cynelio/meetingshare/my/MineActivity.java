@@ -34,8 +34,8 @@ import com.cynelio.meetingshare.my.personalinfo.SelfResourceActivity;
 import com.cynelio.meetingshare.my.release.ReleaseActivity;
 import com.cynelio.meetingshare.my.setting.SettingActivity;
 import com.cynelio.meetingshare.my.wallet.WalletActivity;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
@@ -216,7 +216,7 @@ public class MineActivity extends BaseActivity {
 
                 // The server or exception message is shown as it is; the fields on screen are not
                 // changed.
-                ToastUtil.show(info);
+                ToastUtils.show(info);
             }
         });
     }

@@ -30,7 +30,7 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.skippanel.adapter.SkipBaseAdapter;
 import com.cynelio.meetingshare.skippanel.adapter.SkipVoteAdapter;
 import com.cynelio.meetingshare.skippanel.module.SkipModule;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,7 +169,7 @@ public class SkipPanelActivity extends BaseActivity implements SwipeRefreshLayou
                             ++page;
                             getData();
                         } else if (layoutManager.getItemCount() > 4) {
-                            ToastUtil.show(getString(R.string.nomoredata));
+                            ToastUtils.show(getString(R.string.nomoredata));
                         }
                     }
                 }

@@ -14,7 +14,8 @@ class ToastUtils {
          */
         private var toast: Toast? = null
 
-        fun showToast(text: String) {
+        @JvmStatic
+        fun showToast(text: String?) {
             if (toast == null) {
                 toast = Toast.makeText(PenglaiApplication.singleInstance, text, Toast.LENGTH_SHORT)
             }
@@ -24,7 +25,8 @@ class ToastUtils {
             toast!!.show()
         }
 
-        fun show(content: String) {
+        @JvmStatic
+        fun show(content: String?) {
             if (toast == null) {
                 toast = Toast.makeText(PenglaiApplication.singleInstance, content, Toast.LENGTH_SHORT)
             } else {
@@ -33,6 +35,7 @@ class ToastUtils {
             toast!!.show()
         }
 
+        @JvmStatic
         fun showGravityToast(text: String) {
             // A new Toast is created on every call, so these toasts can queue and they do not
             // replace the shared one.

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.cynelio.meetingshare.R;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 

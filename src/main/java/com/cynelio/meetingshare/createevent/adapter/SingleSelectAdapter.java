@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.model.AddChoice;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class SingleSelectAdapter extends RecyclerView.Adapter {
                     datas.remove(datas.get(getAdapterPosition()));
                     notifyDataSetChanged();
                 } else {
-                    ToastUtil.show(mContext.getString(R.string.min_two_choice));
+                    ToastUtils.show(mContext.getString(R.string.min_two_choice));
                 }
             });
         }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.model.AddChoice;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class VoteOptionsAdapter extends RecyclerView.Adapter implements View.OnC
             VoteOptionsAdapter.MyViewHolder myViewHolder = (VoteOptionsAdapter.MyViewHolder) v.getTag();
             // At least two options must remain; deleting at two or fewer only shows a message.
             if (datas.size() <= 2) {
-                ToastUtil.show(context.getString(R.string.vote_options_min));
+                ToastUtils.show(context.getString(R.string.vote_options_min));
             } else {
                 datas.remove(datas.get(myViewHolder.position));
                 // The listener must be set through setOnSelect before any delete succeeds, and it

@@ -29,9 +29,9 @@ import com.cynelio.meetingshare.createevent.ActCoverActivity;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.widget.dialog.CrowdTagsDialog;
 import com.cynelio.meetingshare.widget.dialog.LollipopDialog;
@@ -142,13 +142,13 @@ public class BasicInfoActivity extends BaseActivity {
 					// as 20 chars ends up as the first 14.
 					crowdfundingTitleEt.setText(s.subSequence(0, 14));
 					crowdfundingTitleEt.setSelection(s.subSequence(0, 14).length());
-					ToastUtil.show(getString(R.string.num_limit, 14));
+					ToastUtils.show(getString(R.string.num_limit, 14));
 				}
 			} else if (crowdfundingRaiseFundsEt.isFocused()) {
 				// 判断是否超出最大限额
 				if (s.length() > 0 && Double.parseDouble(s.toString()) > 50000) {
 					crowdfundingRaiseFundsEt.setText("");
-					ToastUtil.show(getString(R.string.crowdfnding_money_limit, 50000));
+					ToastUtils.show(getString(R.string.crowdfnding_money_limit, 50000));
 				}
 			} else if (crowdfundingFinancingDaysEt.isFocused()) {
 				// Days are capped at three digits, so at most 999. Any three-digit value is <=
@@ -187,16 +187,16 @@ public class BasicInfoActivity extends BaseActivity {
 			}
 			if (TextUtils.isEmpty(back) || TextUtils.isEmpty(crowdfundingShowTypeTv.getText().toString()) || TextUtils.isEmpty(crowdfundingTitleEt.getText().toString())
 					|| TextUtils.isEmpty(crowdfundingRaiseFundsEt.getText().toString()) || TextUtils.isEmpty(crowdfundingFinancingDaysEt.getText().toString())) {
-				ToastUtil.show(getString(R.string.input_info_not_empty));
+				ToastUtils.show(getString(R.string.input_info_not_empty));
 			} else {
 				// Order matters: the empty check above has already run, so parseDouble sees
 				// non-blank text. The minimum is 500; the upper bound of 50000 is enforced while
 				// typing.
 				if (Double.parseDouble(crowdfundingRaiseFundsEt.getText().toString()) < 500) {
-					ToastUtil.show(getString(R.string.raise_funds_not_less_zero, 500));
+					ToastUtils.show(getString(R.string.raise_funds_not_less_zero, 500));
 					return;
 				} else if (Double.parseDouble(crowdfundingFinancingDaysEt.getText().toString()) < 0.01) {
-					ToastUtil.show(getString(R.string.raise_day_not_less_zero, 1));
+					ToastUtils.show(getString(R.string.raise_day_not_less_zero, 1));
 					return;
 				}
 				Intent detail=  new Intent(this,CrowdFundingDetailActivity.class);

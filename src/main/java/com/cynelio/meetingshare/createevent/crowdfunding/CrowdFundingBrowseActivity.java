@@ -38,10 +38,10 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.utils.AnimationUtil;
 import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.LogUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.StatusBarUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.ShareDialog;
 
 import de.greenrobot.event.EventBus;
@@ -283,7 +283,7 @@ public class CrowdFundingBrowseActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponseFail(boolean success, String errorInf) {
-                    ToastUtil.show(errorInf);
+                    ToastUtils.show(errorInf);
                 }
             });
         }
@@ -376,12 +376,12 @@ public class CrowdFundingBrowseActivity extends AppCompatActivity {
                         else
                             crowdCollect.setImageResource(R.mipmap.ic_collection_pressed);
                         CommonUtils.setScalse(crowdCollect);
-                        ToastUtil.show(response);
+                        ToastUtils.show(response);
                     }
 
                     @Override
                     public void onResponseFail(boolean success, String errorInf) {
-                        ToastUtil.show(errorInf);
+                        ToastUtils.show(errorInf);
                     }
                 });
                 break;

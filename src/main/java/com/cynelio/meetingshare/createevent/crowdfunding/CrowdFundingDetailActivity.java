@@ -30,8 +30,8 @@ import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.createevent.RichTextActivity;
 import com.cynelio.meetingshare.createevent.crowdfunding.adapter.CrowdFoundingReturnsAdapter;
 import com.cynelio.meetingshare.createevent.crowdfunding.module.CrowdAddReturn;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.LollipopDialog;
 
 import java.io.Serializable;
@@ -200,7 +200,7 @@ public class CrowdFundingDetailActivity extends BaseActivity {
                 // Next step needs an introduction or the returns switch. With the switch on, it
                 // also needs at least one return.
                 if (TextUtils.isEmpty(SharedPreferencesUtil.getString(getApplicationContext(), "small_crowd_getintroc", "")) && !crowdIsreturnSwitch.isChecked()){
-                    ToastUtil.show(getString(R.string.input_info_not_empty));
+                    ToastUtils.show(getString(R.string.input_info_not_empty));
                     break;
                 }
                 if (!crowdIsreturnSwitch.isChecked() || (crowdIsreturnSwitch.isChecked() && returnsAdapter != null && returnsAdapter.returns.size() > 0)){
@@ -221,7 +221,7 @@ public class CrowdFundingDetailActivity extends BaseActivity {
                     startActivity(intent);
                     break;
                 }
-                ToastUtil.show(getString(R.string.input_info_not_empty));
+                ToastUtils.show(getString(R.string.input_info_not_empty));
                 break;
             // The click fires after the switch has already toggled, so this only mirrors the new
             // state onto the returns area.

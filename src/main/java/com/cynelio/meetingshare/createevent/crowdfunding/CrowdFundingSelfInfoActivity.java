@@ -24,8 +24,8 @@ import com.cynelio.meetingshare.createevent.crowdfunding.module.CrowdAddReturn;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.utils.MatchUtils;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.LollipopDialog;
 
 import de.greenrobot.event.EventBus;
@@ -112,7 +112,7 @@ public class CrowdFundingSelfInfoActivity extends BaseActivity {
                     // characters, which stops the recursion.
                     crowdfundingSelfNameEt.setText(s.subSequence(0, 30));
                     crowdfundingSelfNameEt.setSelection(s.subSequence(0, 30).length());
-                    ToastUtil.show(getString(R.string.num_limit,30));
+                    ToastUtils.show(getString(R.string.num_limit,30));
                 }
             }
         }
@@ -163,7 +163,7 @@ public class CrowdFundingSelfInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(crowdfundingSelfNameEt.getText().toString()) && !TextUtils.isEmpty(crowdfundingSelfIdEt.getText().toString())
                 && !TextUtils.isEmpty(crowdfundingSelfPhoneEt.getText().toString())){
             if (!MatchUtils.isMobile(crowdfundingSelfPhoneEt.getText().toString())){
-                ToastUtil.show(getString(R.string.phone_is_error));
+                ToastUtils.show(getString(R.string.phone_is_error));
                 return;
             }
             if (MatchUtils.isIdNumber(crowdfundingSelfIdEt.getText().toString())){
@@ -190,14 +190,14 @@ public class CrowdFundingSelfInfoActivity extends BaseActivity {
                     }
                     @Override
                     public void onResponseFail(boolean b, String s) {
-                        ToastUtil.show(s);
+                        ToastUtils.show(s);
                     }
                 });
             }else{
-                ToastUtil.show(getString(R.string.id_error));
+                ToastUtils.show(getString(R.string.id_error));
             }
         }else{
-            ToastUtil.show(getString(R.string.input_info_not_empty));
+            ToastUtils.show(getString(R.string.input_info_not_empty));
         }
     }
 

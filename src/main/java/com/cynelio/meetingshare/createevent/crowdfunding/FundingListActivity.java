@@ -42,7 +42,7 @@ import com.cynelio.meetingshare.model.FundingListModel;
 import com.cynelio.meetingshare.refresh.YplRfreshFrameLayout;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.StatusBarUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.view.SpaceItemDecoration;
 import com.cynelio.meetingshare.widget.FundingClassifyPopwindow;
 
@@ -402,7 +402,7 @@ public class FundingListActivity extends AppCompatActivity {
             public void onFail(Exception e) {
                 // Any network failure only shows the net_state message; the banner stays as it
                 // was.
-                ToastUtil.showToast(getResources().getString(R.string.net_state));
+                ToastUtils.showToast(getResources().getString(R.string.net_state));
             }
         });
     }

@@ -25,8 +25,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.FundingListModel;
 import com.cynelio.meetingshare.utils.CommonUtils;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -142,7 +142,7 @@ class FundingListAdapter extends RecyclerView.Adapter {
                                 likeNum.setText(String.valueOf(String.valueOf(collectNum)));
                                 likeHeart.setImageResource(R.mipmap.funding_star_select);
                             }
-                            ToastUtil.show(response);
+                            ToastUtils.show(response);
                         }
 
                         @Override

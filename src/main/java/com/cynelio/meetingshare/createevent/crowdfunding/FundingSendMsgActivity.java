@@ -24,8 +24,8 @@ import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.MyJoinModel;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -89,7 +89,7 @@ public class FundingSendMsgActivity extends BaseActivity {
                     sb.setSpan(span, 0, numCount.indexOf("/"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     fundingWordNum.setText(sb);
                 } else {
-                    ToastUtil.show(getString(R.string.num_limit, 200));
+                    ToastUtils.show(getString(R.string.num_limit, 200));
                     // Cutting the text back to 200 characters fires onTextChanged again, this time
                     // with 200 characters, so the counter ends at 200 with no loop.
                     fundingMsgEdit.setText(fundingMsgEdit.getText().toString().substring(0, 200));
@@ -123,17 +123,17 @@ public class FundingSendMsgActivity extends BaseActivity {
                     // A success toast appears only when the server text is exactly "操作成功"; any
                     // other success text is ignored silently.
                     if (TextUtils.equals("操作成功", success)) {
-                        ToastUtil.show(success);
+                        ToastUtils.show(success);
                     }
                 }
 
                 @Override
                 public void onResponseFail(boolean fail, String mes) {
-                    ToastUtil.show(mes);
+                    ToastUtils.show(mes);
                 }
             });
         } else {
-            ToastUtil.show(getString(R.string.please_enter_content));
+            ToastUtils.show(getString(R.string.please_enter_content));
         }
     }
 

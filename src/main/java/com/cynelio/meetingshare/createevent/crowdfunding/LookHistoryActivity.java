@@ -24,8 +24,8 @@ import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.createevent.crowdfunding.module.HistoryModule;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.view.SpaceItemDecoration;
 import com.cynelio.meetingshare.widget.dialog.LollipopDialog;
 
@@ -92,7 +92,7 @@ public class LookHistoryActivity extends BaseActivity {
                             // The "no more data" toast is skipped for short lists of 5 items or
                             // fewer, where reaching the end is expected.
                             if (layoutManager.getItemCount() > 5) {
-                                ToastUtil.show(getString(R.string.nomoredata));
+                                ToastUtils.show(getString(R.string.nomoredata));
                             }
                         }
                     }
@@ -242,7 +242,7 @@ public class LookHistoryActivity extends BaseActivity {
                                                     // row.
                                                     datas.remove(getLayoutPosition());
                                                     notifyItemRemoved(getLayoutPosition() );
-                                                    ToastUtil.show(success);
+                                                    ToastUtils.show(success);
                                                 }
 
                                                 @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 /**
  * 微薪金还是奖励金
@@ -56,7 +56,7 @@ public class MicroChipsActivitiy extends BaseActivity implements View.OnClickLis
             case R.id.reward_chips:
                 // The reward option is not offered on the phone; the user is told to use the PC
                 // instead.
-                ToastUtil.show(getString(R.string.please_go_pc));
+                ToastUtils.show(getString(R.string.please_go_pc));
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.FundingListModel;
 import com.cynelio.meetingshare.model.MyAttention;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.AutoClearEdit;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 
@@ -83,7 +83,7 @@ public class SearchFundingActivity extends BaseActivity implements View.OnClickL
                             // The "no more data" toast is skipped when the list is very short, so
                             // a first page of a few rows does not show it on each scroll.
                             if (layoutManager.getItemCount() > 3) {
-                                ToastUtil.show(getString(R.string.nomoredata));
+                                ToastUtils.show(getString(R.string.nomoredata));
                             }
                         }
                     }
@@ -99,7 +99,7 @@ public class SearchFundingActivity extends BaseActivity implements View.OnClickL
                 KeyBoardUtil.closeKeybord(searchAttetionView, SearchFundingActivity.this);
                 // Only a completely empty query is rejected; whitespace is sent as typed.
                 if ("".equals(searchAttetionView.getText().toString())) {
-                    ToastUtil.show(getString(R.string.input_word_hint));
+                    ToastUtils.show(getString(R.string.input_word_hint));
                 } else {
                     // a new search starts again from the first page
                     page = 1;

@@ -38,9 +38,9 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.AliPayModel;
 import com.cynelio.meetingshare.model.WechatPayModel;
 import com.cynelio.meetingshare.utils.MatchUtils;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.wxapi.WechatPayMain;
 
 import de.greenrobot.event.EventBus;
@@ -160,7 +160,7 @@ public class SelflessDedicationActivity extends BaseActivity {
                         } else {
                             otherAmount.setText("");
                             allMorney.setText(TextFormat.formatMoney(0));
-                            ToastUtil.show(getString(R.string.crowdfnding_support_money_limit, 9999));
+                            ToastUtils.show(getString(R.string.crowdfnding_support_money_limit, 9999));
                         }
                     } else {
                         // Other supports are capped at 500, with the same clear-and-reset
@@ -170,7 +170,7 @@ public class SelflessDedicationActivity extends BaseActivity {
                         } else {
                             otherAmount.setText("");
                             allMorney.setText(TextFormat.formatMoney(0));
-                            ToastUtil.show(getString(R.string.crowdfnding_support_money_limit, 500));
+                            ToastUtils.show(getString(R.string.crowdfnding_support_money_limit, 500));
                         }
                     }
                 }
@@ -275,7 +275,7 @@ public class SelflessDedicationActivity extends BaseActivity {
                             // A custom amount below 1 is rejected here; the upper bound is already
                             // enforced while typing.
                             if (!(TextUtils.isEmpty(otherAmount.getText().toString())) && Double.parseDouble(otherAmount.getText().toString()) < 1) {
-                                ToastUtil.show("请输入1~500之间的支持金额~");
+                                ToastUtils.show("请输入1~500之间的支持金额~");
                                 return;
                             }
                             // The total label is the single source of the amount, whether it came
@@ -283,25 +283,25 @@ public class SelflessDedicationActivity extends BaseActivity {
                             if (Double.parseDouble(allMorney.getText().toString()) > 0) {
                                 getOrderno();
                             } else {
-                                ToastUtil.show(getString(R.string.choose_or_enter_money));
+                                ToastUtils.show(getString(R.string.choose_or_enter_money));
                             }
                         } else {
-                            ToastUtil.show(getString(R.string.ENTERBUIGLEPHONE));
+                            ToastUtils.show(getString(R.string.ENTERBUIGLEPHONE));
                         }
                     } else {
                         if (!(TextUtils.isEmpty(otherAmount.getText().toString())) && Double.parseDouble(otherAmount.getText().toString()) < 1) {
-                            ToastUtil.show("请输入1~500之间的支持金额~");
+                            ToastUtils.show("请输入1~500之间的支持金额~");
                             return;
                         }
                         if (Double.parseDouble(allMorney.getText().toString()) > 0) {
                             getOrderno();
                         } else {
-                            ToastUtil.show(getString(R.string.choose_or_enter_money));
+                            ToastUtils.show(getString(R.string.choose_or_enter_money));
                         }
                     }
                 } else {
                     makeSure.setClickable(false);
-                    ToastUtil.show(getString(R.string.pay_timeout));
+                    ToastUtils.show(getString(R.string.pay_timeout));
                 }
                 break;
         }
@@ -325,13 +325,13 @@ public class SelflessDedicationActivity extends BaseActivity {
                     supportNum = jsonObject.getInteger("supportNum");
                     supportPay(orderno);
                 } else {
-                    ToastUtil.show(response);
+                    ToastUtils.show(response);
                 }
             }
 
             @Override
             public void onResponseFail(boolean isConnect, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
 
         });
@@ -372,7 +372,7 @@ public class SelflessDedicationActivity extends BaseActivity {
                 getWeiXinPayData(allMorney.getText().toString(), orderno);
             }
         } else {
-            ToastUtil.show(getString(R.string.pleasechoosepaytype));
+            ToastUtils.show(getString(R.string.pleasechoosepaytype));
         }
     }
 
@@ -414,13 +414,13 @@ public class SelflessDedicationActivity extends BaseActivity {
                     WechatPayMain wechatPayMain = new WechatPayMain(SelflessDedicationActivity.this);
                     wechatPayMain.pay(wechatPayModel);
                 } else {
-                    ToastUtil.show("获取微信签名信息失败");
+                    ToastUtils.show("获取微信签名信息失败");
                 }
             }
 
             @Override
             public void onResponseFail(boolean isConnect, String errorInf) {
-                ToastUtil.show("getWeiXinPayData：" + errorInf);
+                ToastUtils.show("getWeiXinPayData：" + errorInf);
             }
         });
     }
@@ -431,7 +431,7 @@ public class SelflessDedicationActivity extends BaseActivity {
      */
     public void onEventMainThread(WechatPayResultEvent event) {
         if ("cancel".equals(event.getResultType())) {
-            ToastUtil.show(getString(R.string.cancel_pay));
+            ToastUtils.show(getString(R.string.cancel_pay));
             makeSure.setEnabled(true);
         } else if (event.getResultType().equals("successful")) {
             jumpSupportSuccess();
@@ -444,7 +444,7 @@ public class SelflessDedicationActivity extends BaseActivity {
      */
     public void onEventMainThread(AlipayResultEvent event) {
         if ("cancel".equals(event.getResultType())) {
-            ToastUtil.show(getString(R.string.cancel_pay));
+            ToastUtils.show(getString(R.string.cancel_pay));
             makeSure.setEnabled(true);
         } else if (event.getResultType().equals("successful")) {
             jumpSupportSuccess();

@@ -32,9 +32,9 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.AliPayModel;
 import com.cynelio.meetingshare.model.WechatPayModel;
 import com.cynelio.meetingshare.utils.GlideCircleTransformUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.wxapi.WechatPayMain;
 
 import de.greenrobot.event.EventBus;
@@ -155,7 +155,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.reduce_plus://增加点击
                 if (gearseBean.getMaxNum()!=-1&&currentNum>=gearseBean.getMaxNum()) {
-                    ToastUtil.show(getString(R.string.crowd_limit,gearseBean.getMaxNum()));
+                    ToastUtils.show(getString(R.string.crowd_limit,gearseBean.getMaxNum()));
                     return;
                 }
                 currentNum++;
@@ -176,10 +176,10 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
                     if (hasAddrLayout.getVisibility() == View.VISIBLE) {
                         getOrderno();
                     } else {
-                        ToastUtil.show(getString(R.string.enter_address));
+                        ToastUtils.show(getString(R.string.enter_address));
                     }
                 }else {
-                    ToastUtil.show(getString(R.string.pay_timeout));
+                    ToastUtils.show(getString(R.string.pay_timeout));
                 }
                 break;
             case R.id.address_layout://地址点击
@@ -210,7 +210,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponseFail(boolean responseWrong, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
         });
     }
@@ -241,7 +241,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
      */
     private void supportPay(String orderno) {
         if (!wxCheckBox.isChecked()&&!aliCheckBox.isChecked()) {
-            ToastUtil.show(getString(R.string.pleasechoosepaytype));
+            ToastUtils.show(getString(R.string.pleasechoosepaytype));
         } else if (aliCheckBox.isChecked()){
             makeSureView.setEnabled(false);
             payParameter(allMoneyView.getText().toString(),orderno);
@@ -285,13 +285,13 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
                             WechatPayMain wechatPayMain = new WechatPayMain(SupportFundingActivity.this);
                             wechatPayMain.pay(wechatData);
                         } else {
-                            ToastUtil.show("获取微信签名信息失败");
+                            ToastUtils.show("获取微信签名信息失败");
                         }
                     }
 
                     @Override
                     public void onResponseFail(boolean responseWrong, String errorInf) {
-                        ToastUtil.show("getWeiXinPayData：" + errorInf);
+                        ToastUtils.show("getWeiXinPayData：" + errorInf);
                     }
                 });
 
@@ -299,7 +299,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
 
     public void onEventMainThread(WechatPayResultEvent event) {
         if ("cancel".equals(event.getResultType())) {
-            ToastUtil.show(getString(R.string.cancel_pay));
+            ToastUtils.show(getString(R.string.cancel_pay));
             makeSureView.setEnabled(true);
         } else if (event.getResultType().equals("successful")) {
            jumpSupportSuccess();
@@ -307,7 +307,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
     }
     public void onEventMainThread(AlipayResultEvent event) {
         if ("cancel".equals(event.getResultType())) {
-            ToastUtil.show(getString(R.string.cancel_pay));
+            ToastUtils.show(getString(R.string.cancel_pay));
             makeSureView.setEnabled(true);
         } else if (event.getResultType().equals("successful")) {
             jumpSupportSuccess();

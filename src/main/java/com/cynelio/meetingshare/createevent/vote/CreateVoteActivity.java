@@ -58,9 +58,9 @@ import com.cynelio.meetingshare.model.VotebackDisplayModel;
 import com.cynelio.meetingshare.my.apply.AddApplyActivity;
 import com.cynelio.meetingshare.my.release.ReleaseActivity;
 import com.cynelio.meetingshare.utils.DateUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 import com.cynelio.meetingshare.view.CustomDatePicker;
 import com.cynelio.meetingshare.widget.SimpleItemDialog;
@@ -601,7 +601,7 @@ public class CreateVoteActivity extends BaseActivity {
                         // added.
                         listOptionView.scrollToPosition(optionsAdapter.getItemCount() - 1);
                     } else {
-                        ToastUtil.show(getString(R.string.max_option_100));
+                        ToastUtils.show(getString(R.string.max_option_100));
                     }
                 }
                 break;
@@ -730,17 +730,17 @@ public class CreateVoteActivity extends BaseActivity {
             weChatLogin.sendOauth();
         } else {
             if ("".equals(voteTitleView.getText().toString())) {
-                ToastUtil.show(getString(R.string.vote_cover_not_empty));
+                ToastUtils.show(getString(R.string.vote_cover_not_empty));
             } else if ("".equals(voteDescView.getText().toString())) {
-                ToastUtil.show(getString(R.string.vote_desc_not_empty));
+                ToastUtils.show(getString(R.string.vote_desc_not_empty));
             } else if (sponsorIds.size() == 0) {
-                ToastUtil.show(getString(R.string.vote_sponsor_not_empty));
+                ToastUtils.show(getString(R.string.vote_sponsor_not_empty));
             } else if ("".equals(voteOptionNumView.getText().toString())) {
-                ToastUtil.show(getString(R.string.max_options_not_empty));
+                ToastUtils.show(getString(R.string.max_options_not_empty));
             } else if ("".equals(voteLimitNumView.getText().toString())) {
-                ToastUtil.show(getString(R.string.vote_limit_not_empty));
+                ToastUtils.show(getString(R.string.vote_limit_not_empty));
             } else if ("".equals(limitTimeView.getText().toString())) {
-                ToastUtil.show(getString(R.string.limit_time_not_empty));
+                ToastUtils.show(getString(R.string.limit_time_not_empty));
             } else {
                 options.clear();
                 for (int i = 0; i < optionsAdapter.getDatas().size(); i++) {
@@ -748,7 +748,7 @@ public class CreateVoteActivity extends BaseActivity {
                         // options is cleared on failure so that onBackPressed does not see options
                         // from a half-checked attempt.
                         options.clear();
-                        ToastUtil.show("请完善投票选项");
+                        ToastUtils.show("请完善投票选项");
                         return;
                     } else {
                         options.add(optionsAdapter.getDatas().get(i).getAddText());
@@ -865,7 +865,7 @@ public class CreateVoteActivity extends BaseActivity {
 
             @Override
             public void onResponseFail(boolean hasErrCode, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
                 createDialog.dismiss();
             }
         });
@@ -911,7 +911,7 @@ public class CreateVoteActivity extends BaseActivity {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE); //获取系统剪贴板
         ClipData clip = ClipData.newPlainText("shareUrl", shareUrl);
         clipboard.setPrimaryClip(clip);//把数据集设置到剪贴板
-        ToastUtil.show(getString(R.string.copysuccess));
+        ToastUtils.show(getString(R.string.copysuccess));
     }
 
     private void shareWx(CreateVoteSuccessDialog.Platform sharePlatform) {

@@ -56,9 +56,9 @@ import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.KeyboardPatch;
 import com.cynelio.meetingshare.utils.LogUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.StatusBarUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.CreateVoteSuccessDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
@@ -434,7 +434,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
         if (c != null) {
             ClipData mClipData = ClipData.newPlainText("shareUrl", shareUrl);
             c.setPrimaryClip(mClipData);
-            ToastUtil.show(getString(R.string.copysuccess));
+            ToastUtils.show(getString(R.string.copysuccess));
         }
     }
 
@@ -586,7 +586,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
                     if (!TextUtils.isEmpty(result)) {
                         Collect collect = GsonUtil.parseJsonToBean(result, Collect.class);
                         if (collect.isSuccess()) {
-                            ToastUtil.showToast(collect.getMsg());
+                            ToastUtils.showToast(collect.getMsg());
                             if (collect.getMsg().equals("收藏成功!")) {
                                 CommonUtils.setScalse(collectIcon);
                                 collectIcon.setImageResource(R.mipmap.ic_collection_pressed);
@@ -594,14 +594,14 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
                                 collectIcon.setImageResource(R.mipmap.ic_collection_normal);
                             }
                         } else {
-                            ToastUtil.showToast(collect.getMsg());
+                            ToastUtils.showToast(collect.getMsg());
                         }
                     }
                 }
 
                 @Override
                 public void onFail(Exception e) {
-                    ToastUtil.showToast(getResources().getString(R.string.net_state));
+                    ToastUtils.showToast(getResources().getString(R.string.net_state));
                 }
             });
         }
@@ -646,7 +646,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
             startActivity(intent);
         } else {
-            ToastUtil.show(getString(R.string.denied));
+            ToastUtils.show(getString(R.string.denied));
         }
     }
 }

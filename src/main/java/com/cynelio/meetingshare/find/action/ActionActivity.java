@@ -75,9 +75,9 @@ import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.DateUtil;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
@@ -661,7 +661,7 @@ public class ActionActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
-                ToastUtil.showToast(getResources().getString(R.string.net_state));
+                ToastUtils.showToast(getResources().getString(R.string.net_state));
             }
         });
         // This runs on every refresh, including each onStart. The scroll listeners are set again
@@ -775,7 +775,7 @@ public class ActionActivity extends BaseActivity {
 
                     @Override
                     public void onResponseFail(boolean success, String errorInf) {
-                        ToastUtil.show(errorInf);
+                        ToastUtils.show(errorInf);
                     }
                 });
     }
@@ -855,7 +855,7 @@ public class ActionActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
-                ToastUtil.showToast(getResources().getString(R.string.net_state));
+                ToastUtils.showToast(getResources().getString(R.string.net_state));
             }
         });
     }
@@ -932,7 +932,7 @@ public class ActionActivity extends BaseActivity {
             if (TextUtils.isEmpty(money)) {
                 shangText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.warncolor));
             } else if (((Double.valueOf(money) < 0.01) || (Double.valueOf(money) < 0 || Double.valueOf(money) > 200))) {
-                ToastUtil.show(getString(R.string.money_out_range));
+                ToastUtils.show(getString(R.string.money_out_range));
             } else {
                 if (detail != null) {
                     getshang.clearFocus();
@@ -1050,7 +1050,7 @@ public class ActionActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(result)) {
                         Collect collect = GsonUtil.parseJsonToBean(result, Collect.class);
                         if (collect.isSuccess()) {
-                            ToastUtil.showToast(collect.getMsg());
+                            ToastUtils.showToast(collect.getMsg());
                             // Collected and uncollected are told apart only by the exact server
                             // message. The burst animation runs only for a new collect.
                             if (collect.getMsg().equals("收藏成功!")) {
@@ -1071,14 +1071,14 @@ public class ActionActivity extends BaseActivity {
                                 collectIcon.setImageResource(R.mipmap.ic_collection_normal);
                             }
                         } else {
-                            ToastUtil.showToast(collect.getMsg());
+                            ToastUtils.showToast(collect.getMsg());
                         }
                     }
                 }
 
                 @Override
                 public void onFail(Exception e) {
-                    ToastUtil.showToast(getResources().getString(R.string.net_state));
+                    ToastUtils.showToast(getResources().getString(R.string.net_state));
                 }
             });
         }

@@ -22,8 +22,8 @@ import butterknife.OnClick;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.utils.MatchUtils;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 
 import java.util.HashMap;
@@ -302,13 +302,13 @@ public class BillInfoActivity extends BaseActivity {
                         String normalTitle = normalbillHeadEdit.getText().toString();
                         String taxpayer = taxpayerView.getText().toString();
                         if (TextUtils.isEmpty(normalTitle)) {
-                            ToastUtil.show("请填写发票抬头>_<");
+                            ToastUtils.show("请填写发票抬头>_<");
                             return;
                         }
                         // Ordinary invoices need a non-empty title and a taxpayer code accepted by
                         // MatchUtils.isTaxPayer before any extra is written.
                         if (!MatchUtils.isTaxPayer(taxpayer)) {
-                            ToastUtil.show("请输入正确的识别码");
+                            ToastUtils.show("请输入正确的识别码");
                             return;
                         }
                         intent.putExtra("normal_bill", "增值税普通发票");
@@ -320,7 +320,7 @@ public class BillInfoActivity extends BaseActivity {
                             // null, which happens whenever the edit screen never returned.
                             if((TextUtils.isEmpty(reciever) || TextUtils.isEmpty(contactWay) || TextUtils.isEmpty(new StringBuilder(location).append(detailAddress).toString()))
                               && (TextUtils.isEmpty(billReceiveNameAndPhone.getText().toString()) || TextUtils.isEmpty(billEditAddress.getText().toString()))){
-                                ToastUtil.show("请编辑您的邮寄地址!");
+                                ToastUtils.show("请编辑您的邮寄地址!");
                                 return;
                             }
                             // Each value prefers what the edit screen returned and falls back to
@@ -347,20 +347,20 @@ public class BillInfoActivity extends BaseActivity {
                         // The taxpayer code is validated before the required-field check, so an
                         // empty code shows the code error rather than the must-enter message.
                         if (!MatchUtils.isTaxPayer(vipRatePlayerCode)) {
-                            ToastUtil.show("请输入正确的识别码");
+                            ToastUtils.show("请输入正确的识别码");
                             return;
                         }
                         if (TextUtils.isEmpty(vipTitle) || TextUtils.isEmpty(vipRatePlayerCode)
                                 || TextUtils.isEmpty(vipAddress) || TextUtils.isEmpty(vipPhone)
                                 || TextUtils.isEmpty(vipOpenBank) || TextUtils.isEmpty(vipBankName)) {
-                            ToastUtil.show(getString(R.string.startmustenter));
+                            ToastUtils.show(getString(R.string.startmustenter));
                             return;
                         }
                         // By this point vipPhone cannot be empty, so this guard always passes, and
                         // the phone must satisfy MatchUtils.isFixedPhone.
                         if (!"".equals(vipPhone)) {
                             if (!MatchUtils.isFixedPhone(vipPhone)) {
-                                ToastUtil.show(getString(R.string.cell_phone_matcher));
+                                ToastUtils.show(getString(R.string.cell_phone_matcher));
                                 return;
                             }
                         }
@@ -370,7 +370,7 @@ public class BillInfoActivity extends BaseActivity {
                             // as the ordinary invoice branch.
                             if((TextUtils.isEmpty(reciever) || TextUtils.isEmpty(contactWay) || TextUtils.isEmpty(new StringBuilder(location).append(detailAddress).toString()))
                                     && (TextUtils.isEmpty(billReceiveNameAndPhone.getText().toString()) || TextUtils.isEmpty(billEditAddress.getText().toString()))){
-                                ToastUtil.show("请编辑您的邮寄地址!");
+                                ToastUtils.show("请编辑您的邮寄地址!");
                                 return;
                             }
                             intent.putExtra("reciever",TextUtils.isEmpty(reciever)? getreceiver : reciever);

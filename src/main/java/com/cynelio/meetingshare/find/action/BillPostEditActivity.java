@@ -21,7 +21,7 @@ import com.cynelio.meetingshare.event.LocationDoneEvent;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
 import com.cynelio.meetingshare.utils.LocationUtil;
 import com.cynelio.meetingshare.utils.MatchUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.view.ChangeAddressPopwindow;
 
 /**
@@ -153,14 +153,14 @@ public class BillPostEditActivity extends BaseActivity{
                 // Each field must be non-empty; whitespace alone passes this check.
                 if (("").equals(reciever) || ("").equals(contactWay) || ("").equals(
                         location) || ("").equals(detailAddress)) {
-                    ToastUtil.show(getString(R.string.info_no_empty));
+                    ToastUtils.show(getString(R.string.info_no_empty));
                     break;
                 }
 
                 // Already covered by the empty check above, so this never breaks out here.
                 if (("").equals(billContactWay.getText().toString())) break;
                 if (!MatchUtils.isMobile(contactWay)) {
-                    ToastUtil.show(getString(R.string.phone_matcher));
+                    ToastUtils.show(getString(R.string.phone_matcher));
                     break;
                 }
 

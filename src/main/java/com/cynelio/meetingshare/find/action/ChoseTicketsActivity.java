@@ -25,9 +25,9 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.NormalDetail;
 import com.cynelio.meetingshare.model.TestJson;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 
 import java.io.Serializable;
@@ -138,7 +138,7 @@ public class ChoseTicketsActivity extends BaseActivity{
 
                     @Override
                     public void onResponseFail(boolean isNetWorkError, String errorInf) {
-                        ToastUtil.show(errorInf);
+                        ToastUtils.show(errorInf);
                     }
                 });
     }

@@ -30,9 +30,9 @@ import com.cynelio.meetingshare.model.WechatPayModel;
 import com.cynelio.meetingshare.my.release.messege.SendMessegeActivity;
 import com.cynelio.meetingshare.utils.DateUtil;
 import com.cynelio.meetingshare.utils.NoDoubleClickUtils;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.wxapi.WechatPayMain;
 
 import java.math.BigDecimal;
@@ -190,7 +190,7 @@ public class GiveActivity extends BaseActivity {
                         // Wallet pay is not available, so the button stays enabled and only a
                         // toast is shown.
                         shangSure.setEnabled(true);
-                        ToastUtil.showToast("程序员小哥正夜以继日开发中....");
+                        ToastUtils.showToast("程序员小哥正夜以继日开发中....");
                         break;
                 }
 
@@ -216,14 +216,14 @@ public class GiveActivity extends BaseActivity {
                         WechatPayMain wechatPayMain = new WechatPayMain(GiveActivity.this);
                         wechatPayMain.pay(wechatPayModel);
                     } else {
-                        ToastUtil.show("获取微信签名信息失败");
+                        ToastUtils.show("获取微信签名信息失败");
                     }
                 }
 
 
                 @Override
                 public void onResponseFail(boolean isRefreshSuccess, String errorInf) {
-                    ToastUtil.show("getWeiXinPayData：" + errorInf);
+                    ToastUtils.show("getWeiXinPayData：" + errorInf);
                 }
             });
     }

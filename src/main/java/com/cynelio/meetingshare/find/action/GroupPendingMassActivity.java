@@ -38,7 +38,7 @@ import com.cynelio.meetingshare.utils.GlideCircleTransformUtil;
 import com.cynelio.meetingshare.utils.MyCountDownTimer;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.widget.dialog.CountDownShareDialog;
 
@@ -238,7 +238,7 @@ public class GroupPendingMassActivity extends BaseActivity {
 
             @Override
             public void onResponseFail(boolean isNetworkProblem, String message) {
-                ToastUtil.show(message);
+                ToastUtils.show(message);
 
             }
         });

@@ -31,8 +31,8 @@ import com.cynelio.meetingshare.model.SubmmitIndent;
 import com.cynelio.meetingshare.model.TestJson;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.MatchUtils;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 
 import java.math.BigDecimal;
@@ -223,7 +223,7 @@ public class InformationActivity extends BaseActivity {
                                 // other types are not checked here.
                                 case 7:
                                     if (TextUtils.isEmpty(list.get(i).getTicketcount().get(j).getTypeproblems().get(k).getFieldval())) {
-                                        ToastUtil.show(getString(R.string.startmustenter));
+                                        ToastUtils.show(getString(R.string.startmustenter));
                                         return;
                                     }
                                     // Phone and ID format checks pick the field by its Chinese
@@ -231,12 +231,12 @@ public class InformationActivity extends BaseActivity {
                                     // would skip these checks.
                                     if (TextUtils.equals("手机", list.get(i).getTicketcount().get(j).getTypeproblems().get(k).getFieldname()) || TextUtils.equals("手机号", list.get(i).getTicketcount().get(j).getTypeproblems().get(k).getFieldname())) {
                                         if (!MatchUtils.isMobile(list.get(i).getTicketcount().get(j).getTypeproblems().get(k).getFieldval())) {
-                                            ToastUtil.show("请输入正确的手机号");
+                                            ToastUtils.show("请输入正确的手机号");
                                             return;
                                         }
                                     } else if (TextUtils.equals(getString(R.string.id), list.get(i).getTicketcount().get(j).getTypeproblems().get(k).getFieldname())) {//证件号码为身份证时判断格式
                                         if (!MatchUtils.isIdNumber(list.get(i).getTicketcount().get(j).getTypeproblems().get(k).getFieldval())) {
-                                            ToastUtil.show(getString(R.string.id_error));
+                                            ToastUtils.show(getString(R.string.id_error));
                                             return;
                                         }
                                     }
@@ -246,7 +246,7 @@ public class InformationActivity extends BaseActivity {
                                     // every required multi-choice question, not each question's
                                     // own answers. A null list passes the check.
                                     if (infoOutSideAdapter.centerAdapter.enterInfomationAdapter.manyChoiceVals != null && infoOutSideAdapter.centerAdapter.enterInfomationAdapter.manyChoiceVals.size() == 0) {
-                                        ToastUtil.show(getString(R.string.startmustenter));
+                                        ToastUtils.show(getString(R.string.startmustenter));
                                         return;
                                     }
                                     break;
@@ -360,7 +360,7 @@ public class InformationActivity extends BaseActivity {
 
             @Override
             public void onResponseFail(boolean isFail, String errorJson) {
-                ToastUtil.show(errorJson);
+                ToastUtils.show(errorJson);
                 submit.setClickable(true);
             }
 

@@ -25,7 +25,7 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.ActionSignModule;
 import com.cynelio.meetingshare.utils.DateUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -86,7 +86,7 @@ public class MoreSignSponsorActivity extends BaseActivity implements SwipeRefres
                             page++;
                             getData();
                         } else if (layoutManager.getItemCount() > 14) {
-                            ToastUtil.show(getString(R.string.nomoredata));
+                            ToastUtils.show(getString(R.string.nomoredata));
                         }
                     }
 
@@ -129,7 +129,7 @@ public class MoreSignSponsorActivity extends BaseActivity implements SwipeRefres
 
             @Override
             public void onResponseFail(boolean success, String failReason) {
-                ToastUtil.show(failReason);
+                ToastUtils.show(failReason);
 
             }
         });

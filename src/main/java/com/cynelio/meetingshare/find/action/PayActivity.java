@@ -35,9 +35,9 @@ import com.cynelio.meetingshare.model.AliPayModel;
 import com.cynelio.meetingshare.model.InfomationBean;
 import com.cynelio.meetingshare.model.WechatPayModel;
 import com.cynelio.meetingshare.utils.NoDoubleClickUtils;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.wxapi.WechatPayMain;
 
 import java.math.BigDecimal;
@@ -197,7 +197,7 @@ public class PayActivity extends BaseActivity {
      */
     public void onEventMainThread(AlipayResultEvent event) {
         if ("cancel".equals(event.getResultType())) {
-            ToastUtil.show(getString(R.string.cancel_pay));
+            ToastUtils.show(getString(R.string.cancel_pay));
             payMakesure.setEnabled(true);
         } else if ("failure".equals(event.getResultType())) {
             payMakesure.setEnabled(true);
@@ -275,7 +275,7 @@ public class PayActivity extends BaseActivity {
                         pay();
                     }
                 } else {
-                    ToastUtil.show(getString(R.string.out_time));
+                    ToastUtils.show(getString(R.string.out_time));
                 }
                 break;
         }
@@ -309,7 +309,7 @@ public class PayActivity extends BaseActivity {
      */
     public void onEventMainThread(WechatPayResultEvent event) {
         if ("cancel".equals(event.getResultType())) {
-            ToastUtil.show(getString(R.string.cancel_pay));
+            ToastUtils.show(getString(R.string.cancel_pay));
             payMakesure.setEnabled(true);
         } else if ("failure".equals(event.getResultType())) {
             payMakesure.setEnabled(true);
@@ -338,7 +338,7 @@ public class PayActivity extends BaseActivity {
     private void pay() {
         if (weixinPayIscheck.isChecked() || aliPayIscheck.isChecked() || walletPayIsCheck.isChecked()) {
             if (walletPayIsCheck.isChecked()) {
-                ToastUtil.showToast("程序员小哥正夜以继日开发中....");
+                ToastUtils.showToast("程序员小哥正夜以继日开发中....");
 
             } else {
                 if (aliPayIscheck.isChecked()) {
@@ -350,7 +350,7 @@ public class PayActivity extends BaseActivity {
                 }
             }
         } else {
-            ToastUtil.show(getString(R.string.pleasechoosepaytype));
+            ToastUtils.show(getString(R.string.pleasechoosepaytype));
         }
     }
 
@@ -373,13 +373,13 @@ public class PayActivity extends BaseActivity {
                         WechatPayMain wechatPayMain = new WechatPayMain(PayActivity.this);
                         wechatPayMain.pay(wechatPayModel);
                     } else {
-                        ToastUtil.show("获取微信签名信息失败");
+                        ToastUtils.show("获取微信签名信息失败");
                     }
                 }
 
                 @Override
                 public void onResponseFail(boolean isError, String reason) {
-                    ToastUtil.show("getWeiXinPayData：" + reason);
+                    ToastUtils.show("getWeiXinPayData：" + reason);
 
                 }
             });

@@ -42,9 +42,9 @@ import com.cynelio.meetingshare.model.GroupDetailModel;
 import com.cynelio.meetingshare.my.join.JoinActivity;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.LogUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.widget.dialog.ShareDialog;
 
@@ -234,7 +234,7 @@ public class PayResultActivity extends BaseActivity {
 
         @Override
         public void onFinish() {//计时完成时触发
-            ToastUtil.show("拼团失败");
+            ToastUtils.show("拼团失败");
         }
 
         @Override
@@ -323,7 +323,7 @@ public class PayResultActivity extends BaseActivity {
                 });
                 break;
             case R.id.pay_again://重新支付
-                ToastUtil.show("重新支付");
+                ToastUtils.show("重新支付");
                 break;
             case R.id.open_group:
                 openGroup();
@@ -351,7 +351,7 @@ public class PayResultActivity extends BaseActivity {
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("shareUrl", mShareUrl);
             cm.setPrimaryClip(mClipData);
-            ToastUtil.show(getString(R.string.copy_success));
+            ToastUtils.show(getString(R.string.copy_success));
         });
         shareLog.findViewById(R.id.dialog_ding).setOnClickListener(v -> share(SHARE_MEDIA.DINGTALK));
     }

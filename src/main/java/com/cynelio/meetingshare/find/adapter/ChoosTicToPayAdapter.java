@@ -18,7 +18,7 @@ import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.model.NormalDetail;
 import com.cynelio.meetingshare.utils.DateUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -207,16 +207,16 @@ public class ChoosTicToPayAdapter extends RecyclerView.Adapter implements View.O
                 // remaining tickets, in that order.
                 count = list.get(getAdapterPosition()).getCount();
                 if (list.get(getAdapterPosition()).getBegintime() > System.currentTimeMillis()) {
-                    ToastUtil.show(activity.getString(R.string.sold_not_begin));
+                    ToastUtils.show(activity.getString(R.string.sold_not_begin));
                 } else if (list.get(getAdapterPosition()).getMaxcount() != -1
                         && count >= list.get(getAdapterPosition()).getMaxcount()) {
-                    ToastUtil.show(activity.getString(R.string.below_max_count, count));
+                    ToastUtils.show(activity.getString(R.string.below_max_count, count));
                 } else {
                     // A remaincount of -1 means unlimited stock, so only a real remaining count
                     // caps the purchase.
                     if ((list.get(getAdapterPosition()).getRemaincount() != -1)
                             && (count >= list.get(getAdapterPosition()).getRemaincount())) {
-                        ToastUtil.show("您买的票不能超过剩余票数");
+                        ToastUtils.show("您买的票不能超过剩余票数");
                     } else {
                         count++;
                         list.get(getAdapterPosition()).setCount(count);

@@ -22,8 +22,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.CommentBean;
 import com.cynelio.meetingshare.utils.DateUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.LollipopDialog;
 
 import de.greenrobot.event.EventBus;
@@ -144,7 +144,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                     initPraise(mHolder, mHolder.getLayoutPosition());
                 } else {
                     likeButtons.get(mHolder.getLayoutPosition()).setImageResource(R.drawable.ic_hdsy_like_pressed);
-                    ToastUtil.show(activity.getResources().getString(R.string.praise_already));
+                    ToastUtils.show(activity.getResources().getString(R.string.praise_already));
 
                 }
             }
@@ -178,12 +178,12 @@ public class CommentAdapter extends RecyclerView.Adapter {
                                     // use the same index.
                                     list.remove(holder.getLayoutPosition());
                                     notifyItemRemoved(holder.getLayoutPosition());
-                                    ToastUtil.show(activity.getResources().getString(R.string.delete_comment_success));
+                                    ToastUtils.show(activity.getResources().getString(R.string.delete_comment_success));
                                 }
 
                                 @Override
                                 public void onResponseFail(boolean isError, String statusCode) {
-                                    ToastUtil.show(activity.getResources().getString(R.string.delete_comment_fail));
+                                    ToastUtils.show(activity.getResources().getString(R.string.delete_comment_fail));
 
                                 }
                             });
@@ -240,7 +240,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 // Setting praise to 1 makes later taps on this comment take the already-liked
                 // path.
                 currentHolder.data.setPraise(1);
-                ToastUtil.showToast(data);
+                ToastUtils.showToast(data);
             }
 
             @Override

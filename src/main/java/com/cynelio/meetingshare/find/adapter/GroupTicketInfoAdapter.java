@@ -21,8 +21,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.NormalDetail;
 import com.cynelio.meetingshare.model.TestJson;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -132,7 +132,7 @@ public class GroupTicketInfoAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onResponseFail(boolean isPostError, String errMsg) {
-                        ToastUtil.show(errMsg);
+                        ToastUtils.show(errMsg);
                     }
                 });
             });

@@ -19,8 +19,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.CommentBean;
 import com.cynelio.meetingshare.utils.DateUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.LollipopDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -111,12 +111,12 @@ class ReplyAdapter extends RecyclerView.Adapter {
                                     // the list changed meanwhile.
                                     list.remove(holder.getLayoutPosition());
                                     notifyItemRemoved(holder.getLayoutPosition());
-                                    ToastUtil.show(activity.getResources().getString(R.string.delete_reply_success));
+                                    ToastUtils.show(activity.getResources().getString(R.string.delete_reply_success));
                                 }
 
                                 @Override
                                 public void onResponseFail(boolean isRequestSuccess, String inf) {
-                                    ToastUtil.show(activity.getResources().getString(R.string.delete_reply_fail));
+                                    ToastUtils.show(activity.getResources().getString(R.string.delete_reply_fail));
                                 }
                             });
                         }

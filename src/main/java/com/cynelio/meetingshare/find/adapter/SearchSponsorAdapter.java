@@ -22,8 +22,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.SearchSponsorModel;
 import com.cynelio.meetingshare.my.ApplyPagerActivity;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -164,11 +164,11 @@ public class SearchSponsorAdapter extends RecyclerView.Adapter implements View.O
                     // Success is detected by exact message text; any other reply leaves the button
                     // unchanged and shows no toast.
                     if (result.equals("关注成功!")) {
-                        ToastUtil.showToast(result);
+                        ToastUtils.showToast(result);
                         textView.setText("取消关注");
                         textView.setTextColor(ContextCompat.getColor(mContext,R.color.graytextcolor));
                     } else if (result.equals("取消关注成功!")){
-                        ToastUtil.showToast(result);
+                        ToastUtils.showToast(result);
                         textView.setText("+ 关注");
                         textView.setTextColor(ContextCompat.getColor(mContext,R.color.baseColor));
                     }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.model.NormalDetail;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
 
 import java.util.List;

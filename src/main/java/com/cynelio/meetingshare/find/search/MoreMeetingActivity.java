@@ -19,7 +19,7 @@ import com.cynelio.meetingshare.find.adapter.SearchMeetingAdapter;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.SearchMeetingModel;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -31,7 +31,7 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.view.GridSpacingItemDecoration;
 import com.cynelio.meetingshare.widget.dialog.LollipopDialog;
 
@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity {
                 KeyBoardUtil.closeKeybord(searchKeyword, this);
                 String sendData = searchKeyword.getText().toString().trim();
                 if ("".equals(sendData)) {
-                    ToastUtil.show(getString(R.string.input_search_content));
+                    ToastUtils.show(getString(R.string.input_search_content));
                 } else {
                     // No adapter yet means there was no stored history on open, so the list may
                     // still be null.

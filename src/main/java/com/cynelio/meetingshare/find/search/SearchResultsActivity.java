@@ -31,7 +31,7 @@ import com.cynelio.meetingshare.login.GetLoginVerifyCodeActivity;
 import com.cynelio.meetingshare.model.SearchMeetingModel;
 import com.cynelio.meetingshare.model.SearchSponsorModel;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;

@@ -22,8 +22,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.NormalDetail;
 import com.cynelio.meetingshare.my.ApplyPagerActivity;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -127,12 +127,12 @@ public class MyCoopertionAdapter extends RecyclerView.Adapter {
                     }
                 }
                 // Runs for every successful response, including an empty one.
-                ToastUtil.show(response);
+                ToastUtils.show(response);
             }
 
             @Override
             public void onResponseFail(boolean requestsuccess, String message) {
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
         });
     }

@@ -31,9 +31,9 @@ import com.cynelio.meetingshare.my.join.JoinSingleTicketActivity;
 import com.cynelio.meetingshare.my.join.JoinUnsuccessfulActivity;
 import com.cynelio.meetingshare.utils.DateUtil;
 import com.cynelio.meetingshare.utils.LogUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.view.RotateTextView;
 
@@ -242,7 +242,7 @@ public class MyJoinAdapter extends RecyclerView.Adapter{
                 // Ended offline events (type 0) and group-buys (type 1) only show a toast and
                 // never request details.
                 if(datas.get(getAdapterPosition()).getMeetingstatus()==3&&(datas.get(getAdapterPosition()).getMeetingtype()==0||datas.get(getAdapterPosition()).getMeetingtype()==1)){
-                    ToastUtil.show("该活动已结束！");
+                    ToastUtils.show("该活动已结束！");
                 }else{
                     if (datas.get(getAdapterPosition()).getMeetingtype() == 0
                             || datas.get(getAdapterPosition()).getMeetingtype() == 1) {
@@ -285,7 +285,7 @@ public class MyJoinAdapter extends RecyclerView.Adapter{
 
                             @Override
                             public void onResponseFail(boolean success, String errorInf) {
-                                ToastUtil.show(errorInf);
+                                ToastUtils.show(errorInf);
                             }
                         });
                     } else if(datas.get(getAdapterPosition()).getMeetingtype()==2){

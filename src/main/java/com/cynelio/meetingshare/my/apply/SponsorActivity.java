@@ -25,8 +25,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.ShowSponsor;
 import com.cynelio.meetingshare.my.adapter.SponsorInfoAdapter;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.SimpleItemDialog;
 
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class SponsorActivity extends BaseActivity implements SwipeRefreshLayout.
                             // The no-more-data toast only appears once more than 12 rows are
                             // loaded, so a short list scrolled to its end stays quiet.
                             if (linearLayoutManager.getItemCount() > 12) {
-                                ToastUtil.show(getString(R.string.nomoredata));
+                                ToastUtils.show(getString(R.string.nomoredata));
                             }
                         }
                     }

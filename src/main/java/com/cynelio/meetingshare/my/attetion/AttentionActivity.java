@@ -22,8 +22,8 @@ import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.MyAttention;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +99,7 @@ public class AttentionActivity extends BaseActivity implements SwipeRefreshLayou
                                 getData();
                             } else {//数据已全部加载，或为空时，提示用户
 
-                                ToastUtil.show(getString(R.string.nomoredata));
+                                ToastUtils.show(getString(R.string.nomoredata));
                             }
                         }
                     }
@@ -151,7 +151,7 @@ public class AttentionActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onResponseFail(boolean isInterrupt, String message) {
-                ToastUtil.show(message);
+                ToastUtils.show(message);
 
 
             }

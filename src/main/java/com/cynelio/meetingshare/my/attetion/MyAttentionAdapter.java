@@ -21,8 +21,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.MyAttention;
 import com.cynelio.meetingshare.my.ApplyPagerActivity;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -131,13 +131,13 @@ class MyAttentionAdapter extends RecyclerView.Adapter {
                                     // to the server's success message. Any other non-empty reply
                                     // is treated as a follow.
                                     if (jsonStr.equals("取消关注成功!")) {//取消关注
-                                        ToastUtil.showToast(jsonStr);
+                                        ToastUtils.showToast(jsonStr);
                                         itemIsAttention.setText("+ 关注");
                                         itemIsAttention.setTextColor
                                                 (ContextCompat.getColor(view.getContext(), R.color.baseColor));
                                     } else {//添加关注
                                         itemIsAttention.setText("取消关注");
-                                        ToastUtil.showToast(jsonStr);
+                                        ToastUtils.showToast(jsonStr);
                                         itemIsAttention.setTextColor
                                                 (ContextCompat.getColor(view.getContext(), R.color.graytextcolor));
                                     }
@@ -146,7 +146,7 @@ class MyAttentionAdapter extends RecyclerView.Adapter {
 
                             @Override
                             public void onResponseFail(boolean isError, String jsonStr) {
-                                ToastUtil.show(jsonStr);
+                                ToastUtils.show(jsonStr);
                             }
                         });
             });

@@ -19,8 +19,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.MyAttention;
 import com.cynelio.meetingshare.utils.LogUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.AutoClearEdit;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 
@@ -67,7 +67,7 @@ public class SearchAttetionActivity extends BaseActivity implements View.OnClick
                         // Only a literally empty field is rejected. Text made only of spaces is
                         // still sent as a search.
                         if ("".equals(searchAttetionView.getText().toString())) {
-                            ToastUtil.show(getString(R.string.input_word_hint));
+                            ToastUtils.show(getString(R.string.input_word_hint));
                         } else {
                             getSearchResultFromServer();
                         }

@@ -35,8 +35,8 @@ import com.cynelio.meetingshare.model.MyCollection;
 import com.cynelio.meetingshare.model.MyJoinModel;
 import com.cynelio.meetingshare.my.adapter.CollectionsAdapter;
 import com.cynelio.meetingshare.my.adapter.MyJoinAdapter;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.view.SpaceItemDecoration;
 
@@ -141,7 +141,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
                             // With 6 rows or fewer the list likely fits on screen, so the
                             // no-more-data toast is not shown.
                             if (layoutManager.getItemCount() > 6)
-                                ToastUtil.show(getString(R.string.nomoredata));
+                                ToastUtils.show(getString(R.string.nomoredata));
                         }
                     }
                 }
@@ -200,7 +200,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onResponseFail(boolean isError, String result) {
-                ToastUtil.show(result);
+                ToastUtils.show(result);
                 mSwipeRefreshLayout.setRefreshing(false);
 
             }

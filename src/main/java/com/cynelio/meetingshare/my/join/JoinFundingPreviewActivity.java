@@ -30,7 +30,7 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.JoinFundingData;
 import com.cynelio.meetingshare.model.MyJoinModel;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
 import com.cynelio.meetingshare.widget.RoundProgress;
 

@@ -21,8 +21,8 @@ import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.JsonRequest;
 import com.cynelio.meetingshare.model.ChangePetName;
 import com.cynelio.meetingshare.utils.GsonUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -94,7 +94,7 @@ public class ChangePetNameActivity extends BaseActivity {
             pet_name = changepetname.getText().toString();
             // Only a fully empty entry is rejected; whitespace-only names still reach the server.
             if (TextUtils.isEmpty(pet_name)) {
-                ToastUtil.showToast("请填写昵称");
+                ToastUtils.showToast("请填写昵称");
             } else {
                 requestChangPet();
             }
@@ -121,10 +121,10 @@ public class ChangePetNameActivity extends BaseActivity {
                     // The success message is shown before closing, and the screen only finishes
                     // when the server reports success.
                     if (changePetName.isSuccess()) {
-                        ToastUtil.showToast(changePetName.getMsg());
+                        ToastUtils.showToast(changePetName.getMsg());
                         backToPre();
                     } else {
-                        ToastUtil.showToast(changePetName.getMsg());
+                        ToastUtils.showToast(changePetName.getMsg());
                     }
                 }
 

@@ -16,7 +16,7 @@ import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.base.MyBaseAdapter;
 import com.cynelio.meetingshare.dao.ChooseCityDao;
 import com.cynelio.meetingshare.model.ChooseDist;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;

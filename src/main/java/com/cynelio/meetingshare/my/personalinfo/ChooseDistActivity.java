@@ -19,8 +19,8 @@ import com.cynelio.meetingshare.base.MyBaseAdapter;
 import com.cynelio.meetingshare.http.JsonRequest;
 import com.cynelio.meetingshare.model.GetAddress;
 import com.cynelio.meetingshare.utils.GsonUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,9 +81,9 @@ public class ChooseDistActivity extends BaseActivity {
                     GetAddress getAddress = GsonUtil.parseJsonToBean(result, GetAddress.class);
                     // Both outcomes show the server message; only the flag differs.
                     if (getAddress.isAddress()) {
-                        ToastUtil.showToast(getAddress.getMsg());
+                        ToastUtils.showToast(getAddress.getMsg());
                     } else {
-                        ToastUtil.showToast(getAddress.getMsg());
+                        ToastUtils.showToast(getAddress.getMsg());
                     }
                 }
 
@@ -93,7 +93,7 @@ public class ChooseDistActivity extends BaseActivity {
             public void onFail(Exception e) {
                 // Network failures show a generic message; the saved local address is not rolled
                 // back.
-                ToastUtil.showToast(getResources().getString(R.string.net_state));
+                ToastUtils.showToast(getResources().getString(R.string.net_state));
             }
         });
     }

@@ -18,7 +18,7 @@ import com.cynelio.meetingshare.dao.ChooseCityDao;
 import com.cynelio.meetingshare.model.ChooseAddress;
 import com.cynelio.meetingshare.model.ChooseCity;
 import com.cynelio.meetingshare.utils.PinYinUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

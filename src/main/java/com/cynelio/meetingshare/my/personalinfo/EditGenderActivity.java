@@ -20,8 +20,8 @@ import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -110,7 +110,7 @@ public class EditGenderActivity extends BaseActivity implements View.OnClickList
         request.post(new ResponseInterface() {
             @Override
             public void onResponseSuccess(String json, int errCode) {
-                ToastUtil.show(json);
+                ToastUtils.show(json);
                 // The caller reads the new value under RESULT_GENDER_TYPE; it is the field as it
                 // stood when the request was sent.
                 setResult(Activity.RESULT_OK, new Intent().putExtra(EditGenderActivity.RESULT_GENDER_TYPE, gender));

@@ -20,8 +20,8 @@ import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.AutoClearEdit;
 
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class EditIdInfoActivity extends BaseActivity implements View.OnClickList
         request.post(new ResponseInterface() {
             @Override
             public void onResponseSuccess(String json, int errCode) {
-                ToastUtil.show(json);
+                ToastUtils.show(json);
                 setResult(Activity.RESULT_OK, new Intent().putExtra(EditIdInfoActivity.RESULT_ID_NUMBER,
                         numbeiView.getText().toString()).putExtra(EditIdInfoActivity.RESULT_ID_TYPE,
                         idCbView.getVisibility() == View.VISIBLE ? 0 : 1));

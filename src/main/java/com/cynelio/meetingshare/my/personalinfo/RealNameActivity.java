@@ -21,8 +21,8 @@ import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.JsonRequest;
 import com.cynelio.meetingshare.model.ChangePetName;
 import com.cynelio.meetingshare.utils.GsonUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.AutoClearEdit;
 
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class RealNameActivity extends BaseActivity {
         saveView.setOnClickListener(v -> {
             get_realname = realname.getText().toString();
             if (TextUtils.isEmpty(get_realname)) {
-                ToastUtil.showToast("请填写您的真实姓名");
+                ToastUtils.showToast("请填写您的真实姓名");
             } else {
                 requestChangName(get_realname);
             }
@@ -108,17 +108,17 @@ public class RealNameActivity extends BaseActivity {
                     // Success and failure both show the server message, but only success closes
                     // the screen and returns the name.
                     if (updatePetName.isSuccess()) {
-                        ToastUtil.showToast(updatePetName.getMsg());
+                        ToastUtils.showToast(updatePetName.getMsg());
                         backToPre();
                     } else {
-                        ToastUtil.showToast(updatePetName.getMsg());
+                        ToastUtils.showToast(updatePetName.getMsg());
                     }
                 }
             }
 
             @Override
             public void onFail(Exception e) {
-                ToastUtil.showToast(getResources().getString(R.string.net_state));
+                ToastUtils.showToast(getResources().getString(R.string.net_state));
             }
         });
     }

@@ -32,9 +32,9 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.ReleaseModel;
 import com.cynelio.meetingshare.my.release.messege.SendMessegeActivity;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.LollipopDialog;
 import com.cynelio.meetingshare.widget.dialog.ShareDialog;
 
@@ -303,7 +303,7 @@ public class ActManagerActivity extends BaseActivity {
                                 .putExtra("edit_group_flag", 1));
                     }
                 } else {
-                    ToastUtil.show("此会议不允许修改!");
+                    ToastUtils.show("此会议不允许修改!");
                 }
                 break;
             case R.id.act_manager_stop:
@@ -311,9 +311,9 @@ public class ActManagerActivity extends BaseActivity {
                 // Types 0 and 1 count as stopped from status 2 up. A vote counts as ended only at
                 // status 3. Anything else asks for confirmation first.
                 if ((myReleaseModel.getMeetingtype() < 2) && (myReleaseModel.getMeetingstatus() > 1)) {
-                    ToastUtil.show("'" + myReleaseModel.getMeetingname() + "'" + "已停止报名");
+                    ToastUtils.show("'" + myReleaseModel.getMeetingname() + "'" + "已停止报名");
                 } else if ((myReleaseModel.getMeetingtype() == 2) && (myReleaseModel.getMeetingstatus() == 3)) {
-                    ToastUtil.show("'" + myReleaseModel.getMeetingname() + "'" + "已结束投票");
+                    ToastUtils.show("'" + myReleaseModel.getMeetingname() + "'" + "已结束投票");
                 } else {
                     LollipopDialog dialog = new LollipopDialog.Builder(this)
                             .setContent(myReleaseModel.getMeetingtype() == 2 ? getString(R.string.isStopVote) : getString(R.string.isStopAct))
@@ -333,7 +333,7 @@ public class ActManagerActivity extends BaseActivity {
                                                     // otherwise. A second tap therefore shows the
                                                     // stopped message without sending another request.
                                                     myReleaseModel.setMeetingstatus(myReleaseModel.getMeetingtype() == 2 ? 3 : 4);
-                                                    ToastUtil.show("'" + myReleaseModel.getMeetingname() + "'" + result);
+                                                    ToastUtils.show("'" + myReleaseModel.getMeetingname() + "'" + result);
                                                 }
 
                                                 @Override
@@ -341,7 +341,7 @@ public class ActManagerActivity extends BaseActivity {
                                                     // The same local status update and message happen on
                                                     // failure, so the UI shows stopped either way.
                                                     myReleaseModel.setMeetingstatus(myReleaseModel.getMeetingtype() == 2 ? 3 : 4);
-                                                    ToastUtil.show(myReleaseModel.getMeetingtype() == 2 ? ("'" + myReleaseModel.getMeetingname() + "'" + "已结束投票") :
+                                                    ToastUtils.show(myReleaseModel.getMeetingtype() == 2 ? ("'" + myReleaseModel.getMeetingname() + "'" + "已结束投票") :
                                                             ("'" + myReleaseModel.getMeetingname() + "'" + "已停止报名"));
                                                 }
                                             });
@@ -362,7 +362,7 @@ public class ActManagerActivity extends BaseActivity {
                             .putExtra("act_location", myReleaseModel.getMeetingaddress())
                             .putExtra("act_time", myReleaseModel.getMeetingstart()));
                 } else {
-                    ToastUtil.show("当前活动暂无人报名~");
+                    ToastUtils.show("当前活动暂无人报名~");
                 }
                 break;
             case R.id.act_manager_share:
@@ -402,10 +402,10 @@ public class ActManagerActivity extends BaseActivity {
             // Submitting and editing crowdfunding are both redirected to the PC site by a toast.
             // They open nothing.
             case R.id.crowd_submit_verify_tv://编辑众筹或众筹编辑失败后,提交审核
-                ToastUtil.show(getString(R.string.please_go_pc));
+                ToastUtils.show(getString(R.string.please_go_pc));
                 break;
             case R.id.crowd_edit_tv:
-                ToastUtil.show(getString(R.string.please_go_pc));
+                ToastUtils.show(getString(R.string.please_go_pc));
                 break;
             case R.id.crowd_data_tv:
                 // FundingDataActivity reads the crowd id under FUNDING_DATA_CROWD_ID.

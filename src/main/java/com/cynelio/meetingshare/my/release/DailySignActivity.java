@@ -30,8 +30,8 @@ import com.cynelio.meetingshare.app.permission.PermissionAuthorityActivity;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.my.join.SgnInSuccessActivity;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -292,7 +292,7 @@ public class DailySignActivity extends BaseActivity implements View.OnTouchListe
         if (isdevice) {
             startActivity(new Intent(this, DeviceSignActivity.class).putExtra("ai_sign_code", aiSignCode));
         } else {
-            ToastUtil.show(getString(R.string.no_device_sign));
+            ToastUtils.show(getString(R.string.no_device_sign));
         }
     }
 
@@ -304,7 +304,7 @@ public class DailySignActivity extends BaseActivity implements View.OnTouchListe
                 // Any result code other than 1, including a plain back press, goes on to open the
                 // scanner.
                 if (resultCode == 1) {
-                    ToastUtil.show(getString(R.string.user_denied));
+                    ToastUtils.show(getString(R.string.user_denied));
                 } else {
                     Intent intent_scan = new Intent(this, DailySignResultActivity.class);
                     startActivityForResult(intent_scan, REQUEST_CODE_SCAN);

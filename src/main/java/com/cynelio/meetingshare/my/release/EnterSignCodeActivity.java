@@ -20,8 +20,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.my.join.SgnInSuccessActivity;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class EnterSignCodeActivity extends BaseActivity {
         signCode = enterSigncodeEdit.getText().toString();
         // An empty code is never sent to the server.
         if (signCode.isEmpty() || signCode.equals("")) {
-            ToastUtil.show("请输入签到码");
+            ToastUtils.show("请输入签到码");
         } else {
             getData(signCode);
         }

@@ -31,8 +31,8 @@ import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.FundingDataModule;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.SelectorDialog;
 
 import java.io.File;
@@ -252,7 +252,7 @@ public class FundingDataActivity extends BaseActivity {
                     intent.setDataAndType(uri, "application/vnd.ms-excel");
                     startActivity(intent);
                 } else {
-                    ToastUtil.show(getString(R.string.denied_read));
+                    ToastUtils.show(getString(R.string.denied_read));
                 }
                 break;
 

@@ -31,8 +31,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.my.release.model.EventDataModel;
 import com.cynelio.meetingshare.utils.LogUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.SelectorDialog;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class LiveDataActivity extends BaseActivity {
             @Override
             public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
                 super.onFileDownloadStatusCompleted(downloadFileInfo);
-                ToastUtil.show(LiveDataActivity.this.getString(R.string.download_complete));
+                ToastUtils.show(LiveDataActivity.this.getString(R.string.download_complete));
             }
         };
         // The listener is registered globally with FileDownloader and only shows a toast when a
@@ -159,7 +159,7 @@ public class LiveDataActivity extends BaseActivity {
                                         // number and shows a hint instead of starting a call.
                                         if ("".equals(eventData.getOrder().get(0).getTel()) ||
                                                 "未设置".equals(eventData.getOrder().get(0).getTel())) {
-                                            ToastUtil.show(getResources().getString(R.string.phone_hint));
+                                            ToastUtils.show(getResources().getString(R.string.phone_hint));
                                         } else {
                                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                                                     + eventData.getOrder().get(0).getTel()));
@@ -299,7 +299,7 @@ public class LiveDataActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtil.show(getString(R.string.denied));
+                    ToastUtils.show(getString(R.string.denied));
                 }
                 break;
             case READ_EXCEL_REUEST_CODE:
@@ -311,7 +311,7 @@ public class LiveDataActivity extends BaseActivity {
                     intent.setDataAndType(uri, "application/vnd.ms-excel"); //打开表格文件
                     startActivity(intent);
                 } else {
-                    ToastUtil.show(getString(R.string.denied_read));
+                    ToastUtils.show(getString(R.string.denied_read));
                 }
                 break;
             case WRITE_EXCEL_REUEST_CODE:

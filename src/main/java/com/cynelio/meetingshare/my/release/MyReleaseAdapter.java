@@ -26,8 +26,8 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.ReleaseModel;
 import com.cynelio.meetingshare.utils.DateUtil;
 import com.cynelio.meetingshare.utils.GlideCircleTransformUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.LollipopDialog;
 
 import java.util.HashMap;
@@ -222,14 +222,14 @@ class MyReleaseAdapter extends RecyclerView.Adapter {
                             if(list.get(layoutPosition).getSoldticket() == 0) {
                                 deleteMeetingFromServer(list.get(layoutPosition).getMid(), layoutPosition);
                             }else {
-                                ToastUtil.show(activity.getString(R.string.delete_event_hint));
+                                ToastUtils.show(activity.getString(R.string.delete_event_hint));
                             }
                         }else if(list.get(layoutPosition).getMeetingtype() == 3){
                             //筹聚不能删除
                             if (list.get(layoutPosition).getRental() > 0) {
-                                ToastUtil.show(activity.getString(R.string.delete_event_hint));
+                                ToastUtils.show(activity.getString(R.string.delete_event_hint));
                             }else {
-                                ToastUtil.show(activity.getString(R.string.small_crowd_no_del));
+                                ToastUtils.show(activity.getString(R.string.small_crowd_no_del));
                             }
                         }else if(list.get(layoutPosition).getMeetingtype() == 4 || list.get(layoutPosition)
                                 .getMeetingtype() == 5){
@@ -238,7 +238,7 @@ class MyReleaseAdapter extends RecyclerView.Adapter {
                                     .getMeetingstatus() == 4) {
                                 deleteMeetingFromServer(list.get(layoutPosition).getMid(),layoutPosition);
                             }else {
-                                ToastUtil.show(activity.getString(R.string.can_not_del));
+                                ToastUtils.show(activity.getString(R.string.can_not_del));
                             }
                         }
                     }
@@ -268,12 +268,12 @@ class MyReleaseAdapter extends RecyclerView.Adapter {
                         list.remove(layoutPosition);
                         notifyItemRemoved(layoutPosition);
                         // The server's raw response body is shown directly as the toast text.
-                        ToastUtil.show(response);
+                        ToastUtils.show(response);
                     }
 
                     @Override
                     public void onResponseFail(boolean isCancel, String errorInf) {
-                        ToastUtil.show(errorInf);
+                        ToastUtils.show(errorInf);
                     }
                 });
     }

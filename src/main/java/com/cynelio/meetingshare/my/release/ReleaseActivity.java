@@ -32,8 +32,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.main.NewMainActivity;
 import com.cynelio.meetingshare.model.ReleaseModel;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -148,7 +148,7 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
                             page++;
                             getData();
                         } else if (linearLayoutManager.getItemCount()>4){
-                            ToastUtil.show(getString(R.string.nomoredata));
+                            ToastUtils.show(getString(R.string.nomoredata));
                         }
                     }
                 }
@@ -210,7 +210,7 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
 
             @Override
             public void onResponseFail(boolean success, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
         });
 

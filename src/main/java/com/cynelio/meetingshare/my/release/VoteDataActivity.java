@@ -29,8 +29,8 @@ import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.my.release.model.VoteDataModel;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.SelectorDialog;
 
 import java.io.File;
@@ -164,7 +164,7 @@ public class VoteDataActivity extends BaseActivity{
 
             @Override
             public void onResponseFail(boolean isIllegal, String res) {
-                ToastUtil.show(res);
+                ToastUtils.show(res);
             }
         });
     }
@@ -291,7 +291,7 @@ public class VoteDataActivity extends BaseActivity{
                     intent.setDataAndType(uri, "application/vnd.ms-excel");
                     startActivity(intent);
                 } else {
-                    ToastUtil.show(this.getString(R.string.denied_read));
+                    ToastUtils.show(this.getString(R.string.denied_read));
                 }
                 break;
 

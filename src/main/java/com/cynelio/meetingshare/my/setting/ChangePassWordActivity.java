@@ -17,8 +17,8 @@ import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.JsonRequest;
 import com.cynelio.meetingshare.model.Like;
 import com.cynelio.meetingshare.utils.GsonUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -57,15 +57,15 @@ public class ChangePassWordActivity extends BaseActivity {
         // Checks run in order: first field empty, second field empty, then mismatch. Each failure
         // shows a toast and stops.
         if (TextUtils.isEmpty(enterNewpass.getText().toString())){
-            ToastUtil.showToast("请输入新密码!");
+            ToastUtils.showToast("请输入新密码!");
             return;
         }
         if (TextUtils.isEmpty(enterNewpassAgain.getText().toString())){
-            ToastUtil.showToast("请再次输入新密码!");
+            ToastUtils.showToast("请再次输入新密码!");
             return;
         }
         if (!enterNewpass.getText().toString().equals(enterNewpassAgain.getText().toString())){
-            ToastUtil.showToast("两次输入的密码不一致,请重新输入!");
+            ToastUtils.showToast("两次输入的密码不一致,请重新输入!");
             // On a mismatch only the second field is cleared, so the user retypes just the
             // confirmation.
             enterNewpassAgain.setText("");
@@ -80,7 +80,7 @@ public class ChangePassWordActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(json)) {
                     Like like = GsonUtil.parseJsonToBean(json,Like.class);
                     if(like != null && like.isSuccess()) {
-                        ToastUtil.showToast(like.getMsg());
+                        ToastUtils.showToast(like.getMsg());
                         finish();
                     }
                 }

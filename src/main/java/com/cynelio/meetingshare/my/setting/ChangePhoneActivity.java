@@ -25,8 +25,8 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
 import com.cynelio.meetingshare.utils.MatchUtils;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 
@@ -75,12 +75,12 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
             // number before the dialog opens.
             if (MatchUtils.isMobile(enterPhonenumber.getText().toString())) {
                 if (SharedPreferencesUtil.getString(getApplicationContext(), "phonekey", "").equals(new_number)) {
-                    ToastUtil.show(getString(R.string.phone_register));
+                    ToastUtils.show(getString(R.string.phone_register));
                 } else {
                     popupDialog();
                 }
             } else {
-                ToastUtil.show(getString(R.string.phone_num_error));
+                ToastUtils.show(getString(R.string.phone_num_error));
             }
         });
     }
@@ -132,7 +132,7 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
             new BaseRequest(Url.SEND_VERIFY, new Gson().toJson(getParams_2())).post(new ResponseInterface() {
                 @Override
                 public void onResponseSuccess(String response, int flag) {
-                    ToastUtil.show(response);
+                    ToastUtils.show(response);
                     Bundle bundle = new Bundle();
                     bundle.putString("new_phone", new_number);
                     bundle.putInt(PARAM_IN_DOOR_INTEGER, door);
@@ -144,7 +144,7 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
 
                 @Override
                 public void onResponseFail(boolean isSessionOut, String errorInf) {
-                    ToastUtil.show(errorInf);
+                    ToastUtils.show(errorInf);
                 }
             });
             // The dialog closes as soon as the request starts, without waiting for the result.

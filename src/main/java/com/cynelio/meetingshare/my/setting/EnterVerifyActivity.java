@@ -27,8 +27,8 @@ import com.cynelio.meetingshare.event.ChangePhoneEvent;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 import com.cynelio.meetingshare.widget.dialog.SelectorDialog;
@@ -135,7 +135,7 @@ public class EnterVerifyActivity extends BaseActivity implements TextWatcher {
             case R.id.verify_submit:
                 // A second guard for the case where submit is clicked while the field is empty.
                 if (TextUtils.isEmpty(verifyVEnter.getText().toString())) {
-                    ToastUtil.show(getResources().getString(R.string.input_verify_code));
+                    ToastUtils.show(getResources().getString(R.string.input_verify_code));
                 } else {
                     submitVerify();
                 }
@@ -180,14 +180,14 @@ public class EnterVerifyActivity extends BaseActivity implements TextWatcher {
         new BaseRequest(Url.SEND_VERIFY, new Gson().toJson(params)).post(new ResponseInterface() {
             @Override
             public void onResponseSuccess(String info, int code) {
-                ToastUtil.show(info);
+                ToastUtils.show(info);
                 Bundle bundle = new Bundle();
                 bundle.putString("new_phone", new_phone);
             }
 
             @Override
             public void onResponseFail(boolean needLogin, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
         });
     }
@@ -224,9 +224,9 @@ public class EnterVerifyActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onResponseSuccess(String info, int code) {
                 if (isBind == 1) {
-                    ToastUtil.show(getString(R.string.bind_phone_success));
+                    ToastUtils.show(getString(R.string.bind_phone_success));
                 } else {
-                    ToastUtil.show(info);
+                    ToastUtils.show(info);
                 }
                 // The event is posted and the number saved under "phonekey" before finishing, so
                 // listeners see the change before this screen closes.
@@ -239,7 +239,7 @@ public class EnterVerifyActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onResponseFail(boolean needLogin, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
 
         });

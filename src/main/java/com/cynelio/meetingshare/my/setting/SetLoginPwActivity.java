@@ -18,8 +18,8 @@ import com.cynelio.meetingshare.event.UnBindWeiXinEvent;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.main.NewMainActivity;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 
 import de.greenrobot.event.EventBus;
@@ -77,13 +77,13 @@ public class SetLoginPwActivity extends BaseActivity implements View.OnClickList
         // 判断输入框是否为空
         if ("".equals(passwordView.getText().toString())
                 || "".equals(passwordAgainView.getText().toString())) {
-            ToastUtil.show(getString(R.string.input_password));
+            ToastUtils.show(getString(R.string.input_password));
         } else if ("".equals(passwordView.getText().toString()) || "".equals(passwordAgainView.getText().toString())) {
-            ToastUtil.show(getString(R.string.input_password));
+            ToastUtils.show(getString(R.string.input_password));
         } else if (passwordView.getText().toString().length() < 6) {
-            ToastUtil.show(getString(R.string.password_length_hint));
+            ToastUtils.show(getString(R.string.password_length_hint));
         } else if (!(passwordView.getText().toString().equals(passwordAgainView.getText().toString()))) {
-            ToastUtil.show(getString(R.string.password_not_same));
+            ToastUtils.show(getString(R.string.password_not_same));
         } else {
             HashMap<String, Object> params = new HashMap<>();
             params.put("token", SharedPreferencesUtil.getString(getApplicationContext(), "enterkey", ""));
@@ -133,7 +133,7 @@ public class SetLoginPwActivity extends BaseActivity implements View.OnClickList
                 startActivity(new Intent(SetLoginPwActivity.this, NewMainActivity.class));
                 finish();
                 EventBus.getDefault().post(new UnBindWeiXinEvent());
-                ToastUtil.show(info);
+                ToastUtils.show(info);
             }
 
             @Override

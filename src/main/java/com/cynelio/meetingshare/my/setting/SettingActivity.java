@@ -35,9 +35,9 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.Like;
 import com.cynelio.meetingshare.utils.DataCleanManager;
 import com.cynelio.meetingshare.utils.GsonUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.wxapi.WeChatLogin;
 
@@ -355,14 +355,14 @@ public class SettingActivity extends BaseActivity {
             // (unbound) without parsing the reply.
             @Override
             public void onResponseSuccess(String response, int count) {
-                ToastUtil.show(response);
+                ToastUtils.show(response);
                 bindStatus.setText("");
                 isBindingWeixin = 1;
             }
 
             @Override
             public void onResponseFail(boolean isSuccess, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
         });
     }
@@ -416,12 +416,12 @@ public class SettingActivity extends BaseActivity {
                 // Setting the flag to 0 marks WeChat as bound. The unionid field is not refreshed
                 // here.
                 isBindingWeixin = 0;
-                ToastUtil.show(getString(R.string.bind_success));
+                ToastUtils.show(getString(R.string.bind_success));
             }
 
             @Override
             public void onResponseFail(boolean status, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
         });
     }
@@ -485,7 +485,7 @@ public class SettingActivity extends BaseActivity {
                 if (like != null && like.isSuccess()) {
                     //密码匹配成功, 进入下一个页面
                     dialog.dismiss();
-                    ToastUtil.showToast(like.getMsg());
+                    ToastUtils.showToast(like.getMsg());
                     Utils.startActivity(SettingActivity.this, ChangePassWordActivity.class, null);
                 }
             }

@@ -16,7 +16,7 @@ import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -95,12 +95,12 @@ public class WeChatBindPhoneActivity extends BaseActivity implements View.OnClic
         if (!"".equals(phoneNumView.getText().toString())) {
             Matcher matcher = phoneNumberPattern.matcher(phoneNumView.getText().toString());
             if (!matcher.matches()) {
-                ToastUtil.show(getString(R.string.phone_is_error));
+                ToastUtils.show(getString(R.string.phone_is_error));
             } else {
                 getVerifyCode();
             }
         } else {
-            ToastUtil.show(getString(R.string.input_phone_hint));
+            ToastUtils.show(getString(R.string.input_phone_hint));
         }
     }
 

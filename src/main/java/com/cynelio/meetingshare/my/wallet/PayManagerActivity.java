@@ -29,8 +29,8 @@ import com.cynelio.meetingshare.model.Like;
 import com.cynelio.meetingshare.my.wallet.withdraw.VerifyPhonePayPwActivity;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -138,7 +138,7 @@ public class PayManagerActivity extends BaseActivity implements View.OnClickList
                         // On rejection the grid is cleared so the six digits can be typed again.
                         // The stage does not change.
                         setPrePassword.clearPassword();
-                        ToastUtil.show(info);
+                        ToastUtils.show(info);
                     }
                 });
             }
@@ -170,7 +170,7 @@ public class PayManagerActivity extends BaseActivity implements View.OnClickList
                         // straight away. newpsw still holds the entered value.
                         setPasswordAgain.clearPassword();
                         if (!newpsw.equals(oldpsw)) {
-                            ToastUtil.showToast(getString(R.string.different_pass));
+                            ToastUtils.showToast(getString(R.string.different_pass));
                         } else {
                             requestSetPass(newpsw);
                         }
@@ -221,7 +221,7 @@ public class PayManagerActivity extends BaseActivity implements View.OnClickList
                 // 200 is set before finish so the caller sees success. The event is posted and the
                 // keyboard closed only outside the unbind-card flow.
                 setResult(200);
-                ToastUtil.show(result.getMsg());
+                ToastUtils.show(result.getMsg());
                 finish();
                 if (!isUnbindCard){
                     EventBus.getDefault().post(new SetPwSuccessEvent(1));

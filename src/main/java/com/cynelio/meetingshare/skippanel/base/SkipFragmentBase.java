@@ -22,7 +22,7 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.skippanel.SkipPanelActivity;
 import com.cynelio.meetingshare.skippanel.adapter.SkipBaseAdapter;
 import com.cynelio.meetingshare.skippanel.module.SkipModule;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public abstract class SkipFragmentBase extends Fragment implements SwipeRefreshL
                             // Stays silent when the list holds one row or fewer, so an empty or
                             // single-row list does not toast.
                             if (LayoutManager.getItemCount() > 1) {
-                                ToastUtil.show(getString(R.string.nomoredata));
+                                ToastUtils.show(getString(R.string.nomoredata));
                             }
                         }
                     }
@@ -123,7 +123,7 @@ public abstract class SkipFragmentBase extends Fragment implements SwipeRefreshL
             @Override
             public void onResponseFail(boolean isNoNet, String msg) {
                 // The spinner is not stopped here; onRefresh schedules its own stop.
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }

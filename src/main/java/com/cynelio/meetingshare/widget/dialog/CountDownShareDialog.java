@@ -24,7 +24,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.utils.MyCountDownTimer;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 /**
  * Bottom sheet shown after a group is formed: shows the spell count, runs a countdown, and offers
@@ -105,7 +105,7 @@ public class CountDownShareDialog extends Dialog{
             ClipboardManager c = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("shareUrl", shareUrl);
             c.setPrimaryClip(clipData);
-            ToastUtil.show(activity.getString(R.string.copy_success));
+            ToastUtils.show(activity.getString(R.string.copy_success));
         });
         findViewById(R.id.dialog_ding).setOnClickListener(v -> {
             share(SHARE_MEDIA.DINGTALK);

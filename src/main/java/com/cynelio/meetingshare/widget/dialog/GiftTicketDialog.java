@@ -17,8 +17,8 @@ import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.JoinDataBean;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -86,7 +86,7 @@ public class GiftTicketDialog extends Dialog implements View.OnClickListener {
 
     private void getData() {
         if (TextUtils.isEmpty(phoneNumTv.getText().toString())) {
-            ToastUtil.show("请输入手机号");
+            ToastUtils.show("请输入手机号");
         } else {
             HashMap<String, Object> params = new HashMap<>();
             params.put("token", SharedPreferencesUtil.getString(context.getApplicationContext(), "enterkey",""));
@@ -105,7 +105,7 @@ public class GiftTicketDialog extends Dialog implements View.OnClickListener {
                         }
                         dismiss();
                     } else {
-                        ToastUtil.show("赠送门票失败");
+                        ToastUtils.show("赠送门票失败");
                         GiftTicketResultDialog giftTicketResultDialog = new GiftTicketResultDialog(context,false,response);
                         giftTicketResultDialog.show();
                     }

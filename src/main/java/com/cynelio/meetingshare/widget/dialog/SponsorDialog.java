@@ -25,8 +25,8 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.ShowSponsor;
 import com.cynelio.meetingshare.my.apply.AddApplyActivity;
 import com.cynelio.meetingshare.my.release.model.BackDisplayModel;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.view.sdlv.DragListView;
 import com.cynelio.meetingshare.view.sdlv.Menu;
@@ -336,7 +336,7 @@ public class SponsorDialog extends Dialog implements SlideAndDragListView.OnList
             @Override
             public void onResponseSuccess(String response, int method) {
                 // The raw server response is shown as the toast text.
-                ToastUtil.show(response);
+                ToastUtils.show(response);
             }
 
             @Override

@@ -27,8 +27,8 @@ import com.cynelio.meetingshare.http.JsonRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.MyCollection;
 import com.cynelio.meetingshare.my.adapter.CollectionsAdapter;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.widget.dialog.LollipopDialog;
 
@@ -103,7 +103,7 @@ public abstract class BaseCollectFragment extends Fragment implements SwipeRefre
                             page++;
                             getData();
                         } else {
-                            ToastUtil.show(getString(R.string.nomoredata));
+                            ToastUtils.show(getString(R.string.nomoredata));
                         }
 
                     }
@@ -191,7 +191,7 @@ public abstract class BaseCollectFragment extends Fragment implements SwipeRefre
 
             @Override
             public void onResponseFail(boolean success, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
         });
     }

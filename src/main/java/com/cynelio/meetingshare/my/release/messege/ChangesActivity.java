@@ -21,8 +21,8 @@ import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.widget.ktdialog.BindCardSuccessDialog;
 
@@ -124,7 +124,7 @@ public class ChangesActivity extends BaseActivity {
                 // Going over 135 characters only shows a toast; input is not cut and sending is
                 // not blocked.
                 if (s.length()+numCount>135){
-                    ToastUtil.show(getString(R.string.msg_is_too_long));
+                    ToastUtils.show(getString(R.string.msg_is_too_long));
                 }
 
                 // Example: fixed parts of 60 characters plus 20 typed gives 80 on the counter, and
@@ -144,7 +144,7 @@ public class ChangesActivity extends BaseActivity {
             new BaseRequest(Url.SEND_MESSEGE,new Gson().toJson(getParams_2())).post(new ResponseInterface() {
                 @Override
                 public void onResponseSuccess(String tag, int id) {
-                    ToastUtil.show(tag);
+                    ToastUtils.show(tag);
                     BindCardSuccessDialog dialog = new BindCardSuccessDialog(ChangesActivity.this, getString(R.string.send_success), getString(R.string.sure), R.color.stateColor, 16f, "");
                     dialog.setOnBindSuccessListener(() -> {
                         dialog.dismiss();
@@ -179,7 +179,7 @@ public class ChangesActivity extends BaseActivity {
                         });
                         dialog.show();
                     }else {
-                        ToastUtil.show(err);
+                        ToastUtils.show(err);
                     }
                 }
             });

@@ -25,8 +25,8 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.my.release.messege.adapter.MsgTempletAdapter;
 import com.cynelio.meetingshare.my.release.messege.model.MessegeTempletModel;
 import com.cynelio.meetingshare.my.wallet.accountdetail.AccountDetailsActivity;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public class MailFragment extends Fragment {
 
             @Override
             public void onResponseFail(boolean web, String err) {
-                ToastUtil.show(err);
+                ToastUtils.show(err);
             }
         });
 

@@ -20,8 +20,8 @@ import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.ktdialog.BindCardSuccessDialog;
 
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class NotificationByMessegeFragment extends Fragment {
                 }
                 //字数达到最大限制的时候给予提示
                 if (s.length() >= 200) {
-                    ToastUtil.show("字数已达最大上限~");
+                    ToastUtils.show("字数已达最大上限~");
                 }
                 // Remaining characters, for example 200 - 35 = 165.
                 wordNumTv.setText(String.valueOf(200 - s.length()));
@@ -99,7 +99,7 @@ public class NotificationByMessegeFragment extends Fragment {
         sendMessegeBtn.setOnClickListener(v -> {
             // Only emptiness is checked, so whitespace-only text is still sent.
             if (TextUtils.isEmpty(notifyEt.getText().toString())) {
-                ToastUtil.show("请输入站内信内容~");
+                ToastUtils.show("请输入站内信内容~");
             } else {
                 HashMap<String, Object> params = new HashMap<>();//类型为站内信
                 // An empty token is sent when no "enterkey" preference is stored.
@@ -129,7 +129,7 @@ public class NotificationByMessegeFragment extends Fragment {
 
                     @Override
                     public void onResponseFail(boolean isParseError, String errorInf) {
-                        ToastUtil.show(errorInf);
+                        ToastUtils.show(errorInf);
                     }
                 });
             }

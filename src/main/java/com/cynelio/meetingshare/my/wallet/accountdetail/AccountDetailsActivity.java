@@ -29,7 +29,7 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.AccountModel;
 import com.cynelio.meetingshare.my.wallet.AccountTabAdapter;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

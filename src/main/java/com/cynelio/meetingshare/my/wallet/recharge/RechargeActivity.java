@@ -31,9 +31,9 @@ import com.cynelio.meetingshare.model.AliPayModel;
 import com.cynelio.meetingshare.model.WechatPayModel;
 import com.cynelio.meetingshare.my.wallet.recharge.model.RechargeModel;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.wxapi.WechatPayMain;
 
 import java.math.BigDecimal;
@@ -157,7 +157,7 @@ public class RechargeActivity extends BaseActivity {
                 KeyBoardUtil.closeKeybord(rechargeEnterMoneyEt, this);
 
                 if (TextUtils.isEmpty(rechargeEnterMoneyEt.getText().toString())) {
-                    ToastUtil.show("请输入充值金额~");
+                    ToastUtils.show("请输入充值金额~");
                 } else {
                     // The server decides the payment path from its own paymethd and returns the
                     // order number and amount used by both SDK calls.
@@ -182,7 +182,7 @@ public class RechargeActivity extends BaseActivity {
 
                         @Override
                         public void onResponseFail(boolean isSucess, String errorInfo) {
-                            ToastUtil.show(errorInfo);
+                            ToastUtils.show(errorInfo);
                         }
                     });
                 }
@@ -232,13 +232,13 @@ public class RechargeActivity extends BaseActivity {
                             WechatPayMain wechatPayMain = new WechatPayMain(RechargeActivity.this);
                             wechatPayMain.pay(payModel);
                         } else {
-                            ToastUtil.show("获取微信签名信息失败");
+                            ToastUtils.show("获取微信签名信息失败");
                         }
                     }
 
                     @Override
                     public void onResponseFail(boolean isSucess, String errorInfo) {
-                        ToastUtil.show("getWeiXinPayData：" + errorInfo);
+                        ToastUtils.show("getWeiXinPayData：" + errorInfo);
                     }
                 });
 

@@ -20,7 +20,7 @@ import com.cynelio.meetingshare.event.VerifyPersonalEvent;
 import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
 import com.cynelio.meetingshare.utils.LocationUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 import com.cynelio.meetingshare.view.ChangeAddressPopwindow;
 import com.cynelio.meetingshare.widget.RedDotView;
@@ -117,7 +117,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                 if (s.length() > 22) {
                     cardNumView.setText(cardNumView.getText().toString().substring(0, 22));
                     cardNumView.setSelection(22);
-                    ToastUtil.show(getString(R.string.num_limit, 22));
+                    ToastUtils.show(getString(R.string.num_limit, 22));
                 }
             }
 
@@ -212,7 +212,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         // characters; the upper bound is set by the watcher above.
         if (!"".equals(holderNameView.getText().toString()) && !"".equals(cardNumView.getText().toString()) && !"".equals(bakNameView.getText().toString()) && !"".equals(branchBankName.getText().toString()) && !"".equals(bakLocationView.getText().toString())) {
             if (cardNumView.getText().toString().length() < 15) {
-                ToastUtil.show(getString(R.string.bank_card_length_hint));
+                ToastUtils.show(getString(R.string.bank_card_length_hint));
                 return;
             }
             // Request code 1. Province and city come from the location or the popup, not from the
@@ -223,23 +223,23 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         // Reached only when a field is empty; each check reports the first empty field in display
         // order. The branch field reuses the bank-name message.
         if ("".equals(holderNameView.getText().toString())) {
-            ToastUtil.show(getString(R.string.holder_card_empty));
+            ToastUtils.show(getString(R.string.holder_card_empty));
             return;
         }
         if ("".equals(cardNumView.getText().toString())) {
-            ToastUtil.show(getString(R.string.card_num_empty));
+            ToastUtils.show(getString(R.string.card_num_empty));
             return;
         }
         if ("".equals(bakNameView.getText().toString())) {
-            ToastUtil.show(getString(R.string.bank_name_empty));
+            ToastUtils.show(getString(R.string.bank_name_empty));
             return;
         }
         if ("".equals(branchBankName.getText().toString())) {
-            ToastUtil.show(getString(R.string.bank_name_empty));
+            ToastUtils.show(getString(R.string.bank_name_empty));
             return;
         }
         if ("".equals(bakLocationView.getText().toString())) {
-            ToastUtil.show(getString(R.string.bank_location_empty));
+            ToastUtils.show(getString(R.string.bank_location_empty));
         }
     }
 

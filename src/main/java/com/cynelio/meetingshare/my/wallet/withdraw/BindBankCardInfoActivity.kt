@@ -21,7 +21,7 @@ import com.cynelio.meetingshare.http.ResponseInterface
 import com.cynelio.meetingshare.model.Like
 import com.cynelio.meetingshare.my.wallet.PayManagerActivity
 import com.cynelio.meetingshare.utils.GsonUtil
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil
+import com.cynelio.baselib.SharedPreferencesUtil
 import com.cynelio.meetingshare.widget.dialog.SelectorDialog
 
 /**

@@ -10,8 +10,8 @@ import com.cynelio.meetingshare.app.BaseActivity
 import com.cynelio.meetingshare.app.Url
 import com.cynelio.meetingshare.http.BaseRequest
 import com.cynelio.meetingshare.http.ResponseInterface
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil
-import com.cynelio.meetingshare.utils.ToastUtil
+import com.cynelio.baselib.SharedPreferencesUtil
+import com.cynelio.meetingshare.utils.ToastUtils
 
 /**
  * Takes the pay password, verifies it, then unbinds the card and sends the user back to the
@@ -63,7 +63,7 @@ class RemoveBindingPwActivity : BaseActivity() {
             }
 
             override fun onResponseFail(b: Boolean, s: String?) {
-                ToastUtil.show(s)
+                ToastUtils.show(s)
             }
         })
     }
@@ -86,7 +86,7 @@ class RemoveBindingPwActivity : BaseActivity() {
                         .putExtra("real_name", holderName)
                         .putExtra("in_door", 1)
                 )
-                ToastUtil.show(getString(R.string.unbind_success))
+                ToastUtils.show(getString(R.string.unbind_success))
             }
 
             override fun onResponseFail(b: Boolean, s: String?) {

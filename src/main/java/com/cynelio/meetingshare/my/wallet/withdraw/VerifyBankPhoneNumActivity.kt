@@ -23,8 +23,8 @@ import com.cynelio.meetingshare.http.ResponseInterface
 import com.cynelio.meetingshare.model.SendVerify
 import com.cynelio.meetingshare.utils.GsonUtil
 import com.cynelio.meetingshare.utils.KeyBoardUtil
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil
-import com.cynelio.meetingshare.utils.ToastUtil
+import com.cynelio.baselib.SharedPreferencesUtil
+import com.cynelio.meetingshare.utils.ToastUtils
 
 import de.greenrobot.event.EventBus
 
@@ -117,7 +117,7 @@ class VerifyBankPhoneNumActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onResponseFail(isFailure: Boolean, error: String?) {
-                ToastUtil.show(error)
+                ToastUtils.show(error)
             }
         })
     }
@@ -127,7 +127,7 @@ class VerifyBankPhoneNumActivity : BaseActivity(), View.OnClickListener {
      */
     private fun getMobileCode() {
         if (!phoneNumberPattern!!.matcher(phoneNumView!!.text.toString()).matches()) {
-            ToastUtil.show(getString(R.string.phone_is_error))
+            ToastUtils.show(getString(R.string.phone_is_error))
         } else if (!isWaitingMobileCode) {
             val params = HashMap<String, Any>()
             // Spaces and control characters are trimmed here but not in the pattern check above,
@@ -139,7 +139,7 @@ class VerifyBankPhoneNumActivity : BaseActivity(), View.OnClickListener {
 
                     val haveverify = GsonUtil.parseJsonToBean(result, SendVerify::class.java)
                     val msg = haveverify.msg
-                    ToastUtil.showToast(msg)
+                    ToastUtils.showToast(msg)
                     if (haveverify.isSuccess) {
                         // Sets the waiting flag before any tick is delivered, so ticks queued
                         // below are not dropped by the check in the handler.
@@ -161,7 +161,7 @@ class VerifyBankPhoneNumActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onFail(e: Exception) {
-                    ToastUtil.showToast(getString(R.string.get_verify_fail))
+                    ToastUtils.showToast(getString(R.string.get_verify_fail))
                 }
             })
         }

@@ -24,7 +24,7 @@ import com.cynelio.meetingshare.my.wallet.PayManagerActivity;
 import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -164,14 +164,14 @@ public class VerifyPhonePayPwActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponseFail(boolean onFailure, String errorMessage) {
-                ToastUtil.show(errorMessage);
+                ToastUtils.show(errorMessage);
             }
         });
     }
 
     private void getMobileCode() {
         if (!phoneNumberPattern.matcher(phoneNumView.getText().toString()).matches()) {
-            ToastUtil.show(getString(R.string.phone_is_error));
+            ToastUtils.show(getString(R.string.phone_is_error));
         } else if (!isWaitingMobileCode) {
             HashMap<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("loginname", phoneNumView.getText().toString().trim());
@@ -181,7 +181,7 @@ public class VerifyPhonePayPwActivity extends BaseActivity implements View.OnCli
                 public void onSuccess(String result) {
                     SendVerify haveverify = GsonUtil.parseJsonToBean(result, SendVerify.class);
                     String msg = haveverify.getMsg();
-                    ToastUtil.showToast(msg);
+                    ToastUtils.showToast(msg);
                     if (haveverify.isSuccess()) {
                         mobileCodeHandler.sendEmptyMessage(0);
                         // Schedules a countdown from 60 to 1, one message per second. For example,
@@ -198,7 +198,7 @@ public class VerifyPhonePayPwActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onFail(Exception e) {
-                    ToastUtil.showToast("获取验证码失败");
+                    ToastUtils.showToast("获取验证码失败");
                 }
             });
         }

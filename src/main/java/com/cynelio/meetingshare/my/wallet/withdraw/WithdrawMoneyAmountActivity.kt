@@ -22,9 +22,9 @@ import com.cynelio.meetingshare.http.BaseRequest
 import com.cynelio.meetingshare.http.ResponseInterface
 import com.cynelio.meetingshare.my.wallet.PayManagerActivity
 import com.cynelio.meetingshare.utils.CommonUtils
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil
+import com.cynelio.baselib.SharedPreferencesUtil
 import com.cynelio.meetingshare.utils.TextFormat
-import com.cynelio.meetingshare.utils.ToastUtil
+import com.cynelio.meetingshare.utils.ToastUtils
 import com.cynelio.meetingshare.widget.dialog.PwPayFailSucessDialog
 import com.cynelio.meetingshare.widget.ktdialog.PaymentVerifyPwDialog
 
@@ -198,7 +198,7 @@ class WithdrawMoneyAmountActivity : BaseActivity(),View.OnClickListener{
     private fun checkData() {
         val money = withdrawMoneyView?.text.toString().toDouble()
         if (money < 100) {
-            ToastUtil.show(getString(R.string.min_amount_hint))
+            ToastUtils.show(getString(R.string.min_amount_hint))
         }
         val params = HashMap<String, Any>()
         params["token"] = SharedPreferencesUtil.getString(applicationContext, "enterkey", "")

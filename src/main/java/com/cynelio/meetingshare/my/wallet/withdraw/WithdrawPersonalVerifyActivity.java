@@ -20,8 +20,8 @@ import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
 import com.cynelio.meetingshare.utils.MatchUtils;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 
 import de.greenrobot.event.EventBus;
@@ -92,7 +92,7 @@ public class WithdrawPersonalVerifyActivity extends BaseActivity implements View
         // Both fields must be non-empty. The ID format check runs only after that.
         if (!"".equals(realNameView.getText().toString()) && !"".equals(idNumView.getText().toString())) {
             if (!MatchUtils.isIdNumber(idNumView.getText().toString())) {
-                ToastUtil.show(getString(R.string.id_error));
+                ToastUtils.show(getString(R.string.id_error));
                 return;
             }
             KeyBoardUtil.closeKeybord(realNameView, this);
@@ -100,7 +100,7 @@ public class WithdrawPersonalVerifyActivity extends BaseActivity implements View
             saveIdInfo();
             return;
         }
-        ToastUtil.show(getString(R.string.input_info_not_empty));
+        ToastUtils.show(getString(R.string.input_info_not_empty));
     }
 
     private void saveIdInfo() {

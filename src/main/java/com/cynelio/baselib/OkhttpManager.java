@@ -1,0 +1,83 @@
+// Builds the OkHttpClient that Retrofit uses (BaseApiImpl): timeouts, and for HTTPS the trust of
+// the certificates handed to setTrustrCertificates (the server's certificate from the assets).
+package com.cynelio.baselib;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.util.Collection;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+
+public class OkhttpManager {
+
+    private static OkhttpManager instance;
+
+    private SSLContext sslContext;
+    private X509TrustManager trustManager;
+
+    public static synchronized OkhttpManager getInstance() {
+        if (instance == null) {
+            instance = new OkhttpManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Trusts exactly the X.509 certificates read from the stream (PEM or DER); the stream is
+     * closed. An unreadable stream leaves the previous trust in place.
+     */
+    public void setTrustrCertificates(InputStream in) {
+        try {
+            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+            Collection<? extends Certificate> certificates = factory.generateCertificates(in);
+            if (certificates.isEmpty()) {
+                return;
+            }
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore.load(null, null);
+            int index = 0;
+            for (Certificate certificate : certificates) {
+                keyStore.setCertificateEntry("server" + index++, certificate);
+            }
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keyStore);
+            for (TrustManager tm : tmf.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    trustManager = (X509TrustManager) tm;
+                }
+            }
+            sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{trustManager}, null);
+        } catch (Exception e) {
+            sslContext = null;
+            trustManager = null;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    public OkHttpClient build(Context context) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS);
+        if (sslContext != null && trustManager != null) {
+            builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
+        }
+        return builder.build();
+    }
+}
