@@ -33,7 +33,7 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.JsonRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.Like;
-import com.cynelio.meetingshare.utils.DataCleanManager;
+import com.cynelio.meetingshare.utils.DataCleanUtil;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
@@ -121,7 +121,7 @@ public class SettingActivity extends BaseActivity {
     @SuppressWarnings("ConstantConditions")
     private void initData() {
         //获取缓存大小
-        appcache.setText(DataCleanManager.getTotalCacheSize(this));
+        appcache.setText(DataCleanUtil.getTotalCacheSize(this));
         // The cast is unchecked, so the stored value must be a Boolean. A user who logged in with
         // WeChat sees the phone-binding block instead of the phone and password block.
         boolean isWxLogin = (Boolean) SharedPreferencesUtils.getData(this, "is_wx_login", false);
@@ -264,7 +264,7 @@ public class SettingActivity extends BaseActivity {
      * 清除缓存
      */
     private void clearCache() {
-        DataCleanManager.clearAllCache(this);
+        DataCleanUtil.clearAllCache(this);
         // The label is reset to a fixed string, not measured again after clearing.
         appcache.setText(getString(R.string.MB0));
     }
