@@ -1,0 +1,59 @@
+package com.cynelio.meetingshare.release.action.draft;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Answer of drafts/meeting/addOrEdit: the id of the saved draft.
+ */
+public class DraftMeetingSaveBean implements Serializable {
+    private boolean success;
+    private String msg;
+    private int errorCode;
+    private ResultBean result;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public static class ResultBean implements Serializable {
+        private int draftsId;
+
+        public int getDraftsId() {
+            return draftsId;
+        }
+
+        public void setDraftsId(int draftsId) {
+            this.draftsId = draftsId;
+        }
+    }
+}
