@@ -1,0 +1,19 @@
+/*
+ * Answer of headline/add/read/{tagId}: whether the read was counted.
+ */
+package com.cynelio.meetingshare.home.bean;
+
+import java.io.Serializable;
+
+public class HeadLineAddReadBean implements Serializable {
+    private boolean success;
+    private String msg;
+    private int errorCode;
+
+    public boolean isSuccess() { return success; }
+    public void setSuccess(boolean success) { this.success = success; }
+    public String getMsg() { return msg; }
+    public void setMsg(String msg) { this.msg = msg; }
+    public int getErrorCode() { return errorCode; }
+    public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
+}

@@ -1,0 +1,19 @@
+/*
+ * A plain answer (success and message) of verifyCode, forgetPassword, forgetPwd and vote/voteStop.
+ */
+package com.cynelio.meetingshare.login.forgetpw;
+
+import java.io.Serializable;
+
+public class VerifyCodeReponseBean implements Serializable {
+    private boolean success;
+    private String msg;
+    private int errorCode;
+
+    public boolean isSuccess() { return success; }
+    public void setSuccess(boolean success) { this.success = success; }
+    public String getMsg() { return msg; }
+    public void setMsg(String msg) { this.msg = msg; }
+    public int getErrorCode() { return errorCode; }
+    public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
+}
