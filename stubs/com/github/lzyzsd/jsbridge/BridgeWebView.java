@@ -59,6 +59,10 @@ public class BridgeWebView extends WebView {
         if (handler != null) handlers.put(handlerName, handler);
     }
 
+    public BridgeHandler getDefaultHandler() {
+        return defaultHandler;
+    }
+
     public void setDefaultHandler(BridgeHandler handler) {
         defaultHandler = handler;
     }
