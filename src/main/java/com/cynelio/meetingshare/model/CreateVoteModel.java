@@ -1,0 +1,119 @@
+// A vote being created or edited in the older vote screen (kept as JSON between openings).
+package com.cynelio.meetingshare.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CreateVoteModel implements Serializable {
+    private String name;
+    private String introduction;
+    private String pic;
+    private int commentflag;
+    private int isopen;
+    private int issign;
+    private List<Integer> sids;
+    private String sponsorNames;
+    private List<String> options;
+    private int maxOptions;
+    private long endtime;
+    private int controlflag;
+
+    public CreateVoteModel() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public int getCommentflag() {
+        return commentflag;
+    }
+
+    public void setCommentflag(int commentflag) {
+        this.commentflag = commentflag;
+    }
+
+    public int getIsopen() {
+        return isopen;
+    }
+
+    public void setIsopen(int isopen) {
+        this.isopen = isopen;
+    }
+
+    public int getIssign() {
+        return issign;
+    }
+
+    public void setIssign(int issign) {
+        this.issign = issign;
+    }
+
+    public List<Integer> getSids() {
+        return sids;
+    }
+
+    public void setSids(List<Integer> sids) {
+        this.sids = sids;
+    }
+
+    public String getSponsorNames() {
+        return sponsorNames;
+    }
+
+    public void setSponsorNames(String sponsorNames) {
+        this.sponsorNames = sponsorNames;
+    }
+
+    public List<String> getOptions() {
+        return options;
+    }
+
+    public void setOptions(List<String> options) {
+        this.options = options;
+    }
+
+    public int getMaxOptions() {
+        return maxOptions;
+    }
+
+    public void setMaxOptions(int maxOptions) {
+        this.maxOptions = maxOptions;
+    }
+
+    public long getEndtime() {
+        return endtime;
+    }
+
+    public void setEndtime(long endtime) {
+        this.endtime = endtime;
+    }
+
+    public int getControlflag() {
+        return controlflag;
+    }
+
+    public void setControlflag(int controlflag) {
+        this.controlflag = controlflag;
+    }
+}
