@@ -29,6 +29,7 @@ import com.cynelio.baselib.BaseView
 import com.cynelio.baselib.SharedPreferencesUtil
 import com.cynelio.meetingshare.MainActivity
 import com.cynelio.meetingshare.R
+import com.cynelio.meetingshare.app.ActivityStack
 import com.cynelio.meetingshare.constant.AppConst
 import com.cynelio.meetingshare.event.UserActionEvent
 import com.cynelio.meetingshare.receiver.PenglaiPushReceiver

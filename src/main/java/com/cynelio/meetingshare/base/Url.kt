@@ -34,6 +34,7 @@ class Url {
                     NOTIFY_URL = BASE_URL+"getPayNotify"
                     H5UrlBase = "https://m.meetings.example/"
                 }
+                else -> {}
             }
         }
 

@@ -24,7 +24,7 @@ import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +35,7 @@ public class MoreSponsorActivity extends BaseActivity {
     RecyclerView recyclerView;
     private String keyStr; // 搜索关键字
     private LoginDialog loginDialog;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     private LoadingDataDialog loadingDialog;
 
     @Override
@@ -45,7 +45,7 @@ public class MoreSponsorActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         getSponsorData();
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
     }
 
     private void initView() {

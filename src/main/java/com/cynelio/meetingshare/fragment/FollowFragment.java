@@ -31,7 +31,7 @@ import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -55,7 +55,7 @@ public class FollowFragment extends Fragment {
     private TextView gotLogin;
     private LoadingDataDialog loadingDataDialog;
     private LoginDialog loginDialog;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class FollowFragment extends Fragment {
     }
 
     private void initView() {
-        weChatLogin = new WeChatLogin(getActivity());
+        weChatLogin = new WeChatLoginHelper(getActivity());
 
         defaultArea = (RelativeLayout) view.findViewById(R.id.attention_fragment_default_area);
 

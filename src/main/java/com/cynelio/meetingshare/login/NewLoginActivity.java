@@ -20,7 +20,7 @@ import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.app.PenglaiApplication;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.event.LoginEvent;
-import com.cynelio.meetingshare.event.WeiXinInfoEvent;
+import com.cynelio.meetingshare.wxapi.WeiXinInfoEvent;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.main.NewMainActivity;
@@ -30,7 +30,7 @@ import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
 import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,7 +47,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
 
     private Pattern phoneNumberPattern;
 
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     private String logoutCode;
     private LoadingDataDialog dialog;
 
@@ -57,7 +57,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState, isReCreate);
         setContentView(R.layout.activity_login_new);
         initView();
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
     }
 
     private void initView() {

@@ -65,7 +65,7 @@ import com.cynelio.meetingshare.widget.dialog.CreateMenuDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
 import com.cynelio.meetingshare.widget.ktdialog.BindCardSuccessDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private ViewPager binner_pager;
     private TextView searchKeyword;
     public ImageView createBtn;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     public static final String LOCAL_FILE = "/pl_defaul_icon";
     private long mLastBackTime = 0;
     private long TIME_DIFF = 2000;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 binner_pager.setCurrentItem(current + 1);
             }
         };
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
         actionBar.setVisibility(View.GONE);
         initView();
         requestbinner();

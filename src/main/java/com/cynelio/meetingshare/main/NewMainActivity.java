@@ -83,7 +83,7 @@ import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.CreateMenuDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -136,7 +136,7 @@ public class NewMainActivity extends BaseActivity {
     private final static int LOCATION_ACTION = 1; //定位权限请求
     private final static int WRITE_PERSSION = 2; //读写权限
     private int distance = 0;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     private LoginDialog loginDialog;
     private LoadingDataDialog loadingDialog;
     private CreateMenuDialog.ActionType startActionType;
@@ -190,7 +190,7 @@ public class NewMainActivity extends BaseActivity {
         //隐藏actionbar
         actionBar.setVisibility(View.GONE);
         baseLine.setVisibility(View.GONE);
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
         vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
         judgeIsBindPhone();
         checkPermission();

@@ -13,7 +13,7 @@ class RequestApi(baseUrl: String, context: Context) : BaseApiImpl(baseUrl, conte
          * One shared instance is built when the companion is first touched, so the application
          * singleton must already exist by then.
          */
-        private val api = RequestApi(Url.BASE_URL, PenglaiApplication.getSingleInstance().applicationContext)
+        private val api = RequestApi(Url.BASE_URL, PenglaiApplication.singleInstance.applicationContext)
 
         fun getInstance(): RetrofitService {
             return api.retrofit.create<RetrofitService>(RetrofitService::class.java)

@@ -39,7 +39,7 @@ import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -84,7 +84,7 @@ public class MineActivity extends BaseActivity {
     RelativeLayout loginChangeIcon;
     @Bind(R.id.medal_view)
     ImageView medalView;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     /**
      * Rebuilt on every request, so it only ever holds the token of the latest call.
      */
@@ -106,7 +106,7 @@ public class MineActivity extends BaseActivity {
         setContentView(R.layout.activity_mine);
         ButterKnife.bind(this);
         setTitle(getString(R.string.my));
-        weChatLogin = new WeChatLogin(MineActivity.this);
+        weChatLogin = new WeChatLoginHelper(MineActivity.this);
     }
 
     @Override

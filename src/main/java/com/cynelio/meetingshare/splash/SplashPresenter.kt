@@ -23,7 +23,7 @@ class SplashPresenter(view: SplashContact.view) :
         // serialized JSON.
         val body = RequestBody.create(parseMediaType, params)
 
-        RequestApi.instance.checkForUpdate(body)
+        RequestApi.getInstance().checkForUpdate(body)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { addDisposable(it) }
             .observeOn(AndroidSchedulers.mainThread())

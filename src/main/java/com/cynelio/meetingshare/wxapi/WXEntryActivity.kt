@@ -37,7 +37,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {
-            PenglaiApplication.getAppWxApi()!!.handleIntent(intent, this)
+            PenglaiApplication.appWxApi!!.handleIntent(intent, this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -47,7 +47,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         setIntent(intent)
-        PenglaiApplication.getAppWxApi()!!.handleIntent(intent, this)
+        PenglaiApplication.appWxApi!!.handleIntent(intent, this)
     }
 
     override fun onResp(resp: BaseResp?) {

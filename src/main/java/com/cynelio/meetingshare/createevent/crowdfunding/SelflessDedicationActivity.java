@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.cynelio.meetingshare.R;
-import com.cynelio.meetingshare.alipay.AliPayMain;
+import com.cynelio.meetingshare.alipay.AliPayLaunch;
 import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.createevent.crowdfunding.module.CrowdDataModule;
@@ -35,7 +35,7 @@ import com.cynelio.meetingshare.event.AlipayResultEvent;
 import com.cynelio.meetingshare.event.WechatPayResultEvent;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
-import com.cynelio.meetingshare.model.AliPayModel;
+import com.cynelio.meetingshare.alipay.AliPayBean;
 import com.cynelio.meetingshare.model.WechatPayModel;
 import com.cynelio.meetingshare.utils.MatchUtils;
 import com.cynelio.baselib.SharedPreferencesUtil;
@@ -383,7 +383,7 @@ public class SelflessDedicationActivity extends BaseActivity {
      * @param orderno 订单号
      */
     private void payParameter(String money, String orderno) {
-        AliPayModel payModel = new AliPayModel();
+        AliPayBean payModel = new AliPayBean();
         // The unpaid-trade timeout given to Alipay is 30 minutes, longer than the 20-minute
         // countdown on this screen.
         payModel.setTimeout_express("30m");// 设置未付款交易的超时时间
@@ -393,7 +393,7 @@ public class SelflessDedicationActivity extends BaseActivity {
         payModel.setOut_trade_no(orderno);//设置支付宝支付订单
         payModel.setTotal_amount(money);//设置支付宝支付金额
 
-        AliPayMain aliPayMain = new AliPayMain(SelflessDedicationActivity.this);
+        AliPayLaunch aliPayMain = new AliPayLaunch(SelflessDedicationActivity.this);
         aliPayMain.payV2(payModel);
 
     }

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.gson.Gson;
 import com.cynelio.meetingshare.R;
-import com.cynelio.meetingshare.alipay.AliPayMain;
+import com.cynelio.meetingshare.alipay.AliPayLaunch;
 import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.createevent.crowdfunding.module.CrowdDataModule;
@@ -29,7 +29,7 @@ import com.cynelio.meetingshare.event.WechatPayResultEvent;
 import com.cynelio.meetingshare.find.action.BillPostEditActivity;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
-import com.cynelio.meetingshare.model.AliPayModel;
+import com.cynelio.meetingshare.alipay.AliPayBean;
 import com.cynelio.meetingshare.model.WechatPayModel;
 import com.cynelio.meetingshare.utils.GlideCircleTransformUtil;
 import com.cynelio.baselib.SharedPreferencesUtil;
@@ -256,7 +256,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
      * 设置阿里支付参数
      */
     private void payParameter(String money,String orderno) {
-        AliPayModel aliPayModel = new AliPayModel();
+        AliPayBean aliPayModel = new AliPayBean();
         aliPayModel.setTimeout_express("30m");
         aliPayModel.setBody("这是测试数据");
         aliPayModel.setProduct_code("QUICK_MSECURITY_PAY");
@@ -264,7 +264,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
 
         aliPayModel.setOut_trade_no(orderno);
         aliPayModel.setTotal_amount(money);
-        AliPayMain aliPayMain = new AliPayMain(this);
+        AliPayLaunch aliPayMain = new AliPayLaunch(this);
         aliPayMain.payV2(aliPayModel);
     }
 

@@ -69,7 +69,7 @@ import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.MaxVoteOptionDialog;
 import com.cynelio.meetingshare.widget.dialog.SelectorDialog;
 import com.cynelio.meetingshare.widget.dialog.SponsorDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -174,7 +174,7 @@ public class CreateVoteActivity extends BaseActivity {
     private int count = 0;
     private VotebackDisplayModel votebackDisplayModel;
     private int mid;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     private String random_upload_pic;
     public static final String PARAM_IS_EDIT_BOOLEAN = "is_edit";
     public static final String PARAM_MID_ID_INTEGER = "mid";

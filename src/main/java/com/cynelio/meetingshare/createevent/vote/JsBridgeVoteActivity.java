@@ -64,7 +64,7 @@ import com.cynelio.meetingshare.widget.dialog.CreateVoteSuccessDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
 import com.cynelio.meetingshare.widget.dialog.ShareDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -102,7 +102,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
     private SHARE_MEDIA platform;
     private HashMap<String, Object> collect_params;
     private LoadingDataDialog loadingDataDialog;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     private String pageUrl;
 
     @Override
@@ -119,7 +119,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
         loadingDataDialog.show();
 
         // 微信登陆类
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
     }
 
     @JavascriptInterface

@@ -85,7 +85,7 @@ import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
 import com.cynelio.meetingshare.widget.dialog.SelectorDialog;
 import com.cynelio.meetingshare.widget.dialog.ShareDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -238,7 +238,7 @@ public class ActionActivity extends BaseActivity {
     private LoadingDataDialog loadingDialog;
     private static final int ACTGROUP = 1;
     public static final String ACTION_MID = "action_mid";
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     private boolean isopenComment = false;
     private ArrayList<TestJson.TickettypeBean.TicketcountBean> ticketCounts;
     @Bind(R.id.act_scrollview)
@@ -264,7 +264,7 @@ public class ActionActivity extends BaseActivity {
         // from the field. That is why the value from checkIntent has to be stored here, before any
         // request can run.
         SharedPreferencesUtil.saveInt(getApplicationContext(), "mid", mid);
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
         initAnimation();
         initView();
 

@@ -18,14 +18,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.cynelio.meetingshare.R;
-import com.cynelio.meetingshare.alipay.AliPayMain;
+import com.cynelio.meetingshare.alipay.AliPayLaunch;
 import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.event.AlipayResultEvent;
 import com.cynelio.meetingshare.event.WechatPayResultEvent;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
-import com.cynelio.meetingshare.model.AliPayModel;
+import com.cynelio.meetingshare.alipay.AliPayBean;
 import com.cynelio.meetingshare.model.WechatPayModel;
 import com.cynelio.meetingshare.my.release.messege.SendMessegeActivity;
 import com.cynelio.meetingshare.utils.DateUtil;
@@ -170,7 +170,7 @@ public class GiveActivity extends BaseActivity {
                     case ALIPAY:
                         shangSure.setEnabled(false);
                         if (!NoDoubleClickUtils.isDoubleClick()) {
-                            AliPayModel aliPayModel = new AliPayModel();
+                            AliPayBean aliPayModel = new AliPayBean();
                             aliPayModel.setTimeout_express("30m");
                             aliPayModel.setBody(amount == 0 ? "打赏" : "短信订单");//短信购买
                             aliPayModel.setProduct_code("QUICK_MSECURITY_PAY");
@@ -182,7 +182,7 @@ public class GiveActivity extends BaseActivity {
                             // payMoney, but it is the same "shang_money" value, formatted the same
                             // way as the displayed amount.
                             aliPayModel.setTotal_amount(TextFormat.formatMoney(Double.parseDouble(getIntent().getStringExtra("shang_money"))));
-                            AliPayMain aliPayMain = new AliPayMain(this);
+                            AliPayLaunch aliPayMain = new AliPayLaunch(this);
                             aliPayMain.payV2(aliPayModel);
                         }
                         break;

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.cynelio.meetingshare.R;
-import com.cynelio.meetingshare.alipay.AliPayMain;
+import com.cynelio.meetingshare.alipay.AliPayLaunch;
 import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.event.AlipayResultEvent;
@@ -31,7 +31,7 @@ import com.cynelio.meetingshare.event.WechatPayResultEvent;
 import com.cynelio.meetingshare.find.adapter.IndentAdapter;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
-import com.cynelio.meetingshare.model.AliPayModel;
+import com.cynelio.meetingshare.alipay.AliPayBean;
 import com.cynelio.meetingshare.model.InfomationBean;
 import com.cynelio.meetingshare.model.WechatPayModel;
 import com.cynelio.meetingshare.utils.NoDoubleClickUtils;
@@ -91,7 +91,7 @@ public class PayActivity extends BaseActivity {
     private Handler handler = new Handler();
     private boolean aliPay;
     private boolean isClickable = true;
-    private AliPayModel payModel;
+    private AliPayBean payModel;
     private String meetinName;
     private long countDown;
     private int finishType;//结束类型
@@ -231,14 +231,14 @@ public class PayActivity extends BaseActivity {
             }
             finish();
         } else {
-            payModel = new AliPayModel();
+            payModel = new AliPayBean();
             payModel.setTimeout_express("30m");
             payModel.setBody("这是测试数据");
             payModel.setProduct_code("QUICK_MSECURITY_PAY");
             payModel.setSubject(SharedPreferencesUtil.getString(getApplicationContext(), "actionname", ""));
             payModel.setOut_trade_no(orderNumber);
             payModel.setTotal_amount(sumPriceY);
-            AliPayMain aliPayMain = new AliPayMain(PayActivity.this);
+            AliPayLaunch aliPayMain = new AliPayLaunch(PayActivity.this);
             aliPayMain.payV2(payModel);
         }
 

@@ -35,7 +35,7 @@ import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class SearchResultsActivity extends BaseActivity {
     private List<SearchSponsorModel.ResultBean> sponsorDatas;
     private String main_city;
     private LoginDialog loginDialog;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     private LoadingDataDialog loadingDialog;
 
     @Override
@@ -86,7 +86,7 @@ public class SearchResultsActivity extends BaseActivity {
         // null and keyStr.length() below throws.
         searchdataKeyword.setText(keyStr);
         searchdataKeyword.setSelection(keyStr.length());//将光标移至文字末尾
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
     }
 
     private void initView() {

@@ -28,7 +28,7 @@ import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.app.PenglaiApplication;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.event.LoginEvent;
-import com.cynelio.meetingshare.event.WeiXinInfoEvent;
+import com.cynelio.meetingshare.wxapi.WeiXinInfoEvent;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.JsonRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
@@ -39,7 +39,7 @@ import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
 import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import java.util.HashMap;
 
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity {
     private int isBindingLoginname;
     private int isBindingWeixin;
 
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     /**
      * Set only when the server reports WeChat as bound. Until then it stays null and is sent as
      * null to the unbind and set-password calls.
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
         ButterKnife.bind(this);
         initData();
         setTitle(getString(R.string.setting));
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
         // The unbind row and its divider are hidden here and nothing in this class shows them
         // again. Unbinding is reached through the WeChat row or the unbind_weixing click.
         unbindLayoutView.setVisibility(View.GONE);

@@ -22,14 +22,14 @@ import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BrowserActivity;
 import com.cynelio.meetingshare.app.PenglaiApplication;
 import com.cynelio.meetingshare.app.Url;
-import com.cynelio.meetingshare.event.WeiXinInfoEvent;
+import com.cynelio.meetingshare.wxapi.WeiXinInfoEvent;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.LogUtil;
 import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -41,7 +41,7 @@ import java.util.HashMap;
 public class LoginDialog extends Dialog implements View.OnClickListener {
     private Activity activity;
     private static final String USER_AGREEMENT = "http://m.meetingapp.example/agreement.html";
-    private final WeChatLogin weChatLogin;
+    private final WeChatLoginHelper weChatLogin;
     OnLoginCallBack callBack;
     private LoadingDataDialog loadingDialog;
 
@@ -88,7 +88,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             lp.height = (int) (0.6 * dm.heightPixels); // 设置dialog高为屏幕的0.6
             window.setAttributes(lp);
         }
-        weChatLogin = new WeChatLogin(activity);
+        weChatLogin = new WeChatLoginHelper(activity);
         EventBus.getDefault().register(this);
     }
 

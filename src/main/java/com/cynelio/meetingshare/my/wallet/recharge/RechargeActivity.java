@@ -20,14 +20,14 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.cynelio.meetingshare.R;
-import com.cynelio.meetingshare.alipay.AliPayMain;
+import com.cynelio.meetingshare.alipay.AliPayLaunch;
 import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.event.AlipayResultEvent;
 import com.cynelio.meetingshare.event.WechatPayResultEvent;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
-import com.cynelio.meetingshare.model.AliPayModel;
+import com.cynelio.meetingshare.alipay.AliPayBean;
 import com.cynelio.meetingshare.model.WechatPayModel;
 import com.cynelio.meetingshare.my.wallet.recharge.model.RechargeModel;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
@@ -196,7 +196,7 @@ public class RechargeActivity extends BaseActivity {
     //支付宝的参数
     private void payParameter() {
 
-        AliPayModel payModel = new AliPayModel();
+        AliPayBean payModel = new AliPayBean();
         payModel.setTimeout_express("30m");//设置未付款交易的超时时间
         payModel.setBody("这是测试数据");     //对交易或商品的描述
         payModel.setProduct_code("QUICK_MSECURITY_PAY");
@@ -205,7 +205,7 @@ public class RechargeActivity extends BaseActivity {
         // formatMoney gives the yuan amount as a string, the form Alipay's total_amount expects.
         payModel.setTotal_amount(TextFormat.formatMoney(rechargeMoney));//*订单总金额，单位为元
 
-        AliPayMain aliPayMain = new AliPayMain(RechargeActivity.this);
+        AliPayLaunch aliPayMain = new AliPayLaunch(RechargeActivity.this);
         aliPayMain.payV2(payModel);
 
     }

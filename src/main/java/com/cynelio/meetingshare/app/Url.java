@@ -1,0 +1,120 @@
+// Endpoints of the old (Java) screens, called through http.BaseRequest / http.JsonRequest with
+// absolute addresses. Each is a path named after its constant under ROOT, which is taken from
+// base.Url.BASE_URL when this class loads (so a changed BASE_URL must be set before then); the web
+// pages (share, vote and crowdfunding pages) lie under the server's root.
+package com.cynelio.meetingshare.app;
+
+public class Url {
+
+    public static final String ROOT = com.cynelio.meetingshare.base.Url.Companion.getBASE_URL();
+
+    /** scheme://host[:port]/ of ROOT: the web pages' root. */
+    public static final String SHARE_DOMAIN = ROOT.substring(0, ROOT.indexOf('/', ROOT.indexOf("//") + 2) + 1);
+    public static final String VOTE_URL = SHARE_DOMAIN + "vote/";
+    public static final String CROWD_URL = SHARE_DOMAIN + "crowd/";
+    public static final String CROWD_NO_RELEASE_URL = SHARE_DOMAIN + "crowd/preview/";
+
+    public static final String ACTIVITY_DATA = ROOT + "activity/data";
+    public static final String ADDRESS = ROOT + "address";
+    public static final String ALREADY_APPLY = ROOT + "already/apply";
+    public static final String APPLY_MESSAGE = ROOT + "apply/message";
+    public static final String ATTENTION_EVENT = ROOT + "attention/event";
+    public static final String BANNER = ROOT + "banner";
+    public static final String BINDING_BANK_LIST = ROOT + "binding/bank/list";
+    public static final String BIND_WEIXIN_MOVE = ROOT + "bind/weixin/move";
+    public static final String BUY_MSG = ROOT + "buy/msg";
+    public static final String CF_DATA = ROOT + "cf/data";
+    public static final String CF_DATA_EXCEL = ROOT + "cf/data/excel";
+    public static final String CF_DEL_DYNAMIC = ROOT + "cf/del/dynamic";
+    public static final String CF_DYNAMIC = ROOT + "cf/dynamic";
+    public static final String CF_JOIN_DISCOVER = ROOT + "cf/join/discover";
+    public static final String CHANGE_PASSWORD = ROOT + "change/password";
+    public static final String CHANGE_TEL = ROOT + "change/tel";
+    public static final String CHECK_PAY_PW = ROOT + "check/pay/pw";
+    public static final String CLOSE_PAY_PAGE = ROOT + "close/pay/page";
+    public static final String CLUSTER_MEETING = ROOT + "cluster/meeting";
+    public static final String COLLECT_EVENT = ROOT + "collect/event";
+    public static final String COMMENT_DEL = ROOT + "comment/del";
+    public static final String COMMET_LIKE = ROOT + "commet/like";
+    public static final String COMMET_LIST = ROOT + "commet/list";
+    public static final String COMMET_REPLY = ROOT + "commet/reply";
+    public static final String COMMET_SAVE = ROOT + "commet/save";
+    public static final String CREATE_ORDER = ROOT + "create/order";
+    public static final String CREATE_SMALL_CROWDFOUNDING = ROOT + "create/small/crowdfounding";
+    public static final String CREATE_VOTE = ROOT + "create/vote";
+    public static final String CROWDFUNDING_BANNER = ROOT + "crowdfunding/banner";
+    public static final String CROWD_FOUNDING_DISCOVER = ROOT + "crowd/founding/discover";
+    public static final String CROWD_FUNDING_COLLECT = ROOT + "crowd/funding/collect";
+    public static final String CROWD_FUNDING_MY_COLLECT = ROOT + "crowd/funding/my/collect";
+    public static final String CROWD_FUNDING_SUPPORT = ROOT + "crowd/funding/support";
+    public static final String DEL_CROWD = ROOT + "del/crowd";
+    public static final String DET_MEETING = ROOT + "det/meeting";
+    public static final String EXCEL_EXPORT = ROOT + "excel/export";
+    public static final String FILTER_WORD = ROOT + "filter/word";
+    public static final String FIRST_PAGE_LIST = ROOT + "first/page/list";
+    public static final String FORGET_PASSWORD = ROOT + "forget/password";
+    public static final String FUNDING_HOME_PAGE = ROOT + "funding/home/page";
+    public static final String GENDER = ROOT + "gender";
+    public static final String GET_INVOICES = ROOT + "get/invoices";
+    public static final String GET_SMALL_CROWD_TAGS = ROOT + "get/small/crowd/tags";
+    public static final String HEAD_LIST = ROOT + "head/list";
+    public static final String HOME_PAGE = ROOT + "home/page";
+    public static final String ID_CARD_TYPE = ROOT + "id/card/type";
+    public static final String ID_VERIFY_CODE = ROOT + "id/verify/code";
+    public static final String INCOME_DETAIL_ALL = ROOT + "income/detail/all";
+    public static final String INCOME_DETAIL_DT1 = ROOT + "income/detail/dt1";
+    public static final String LOGIN = ROOT + "login";
+    public static final String MEETING_APPLY_LIST = ROOT + "meeting/apply/list";
+    public static final String MEETING_ATTENTION = ROOT + "meeting/attention";
+    public static final String MEETING_PIC_TYPE_LIST = ROOT + "meeting/pic/type/list";
+    public static final String MEETING_SAVE = ROOT + "meeting/save";
+    public static final String MY_ATTENTION = ROOT + "my/attention";
+    public static final String MY_COLLECTION_ACT = ROOT + "my/collection/act";
+    public static final String MY_COLLECTION_SPELL = ROOT + "my/collection/spell";
+    public static final String MY_COLLECTION_VOTE = ROOT + "my/collection/vote";
+    public static final String MY_JOIN_MEETING = ROOT + "my/join/meeting";
+    public static final String MY_MANY_MEETING = ROOT + "my/many/meeting";
+    public static final String MY_MEETING = ROOT + "my/meeting";
+    public static final String NICK_NAME = ROOT + "nick/name";
+    public static final String PAY_PASSWORD = ROOT + "pay/password";
+    public static final String PERSON_LIST = ROOT + "person/list";
+    public static final String PLAY_TOUR = ROOT + "play/tour";
+    public static final String RANDOM_MEETING = ROOT + "random/meeting";
+    public static final String REAL_NAME = ROOT + "real/name";
+    public static final String RECHARGE = ROOT + "recharge";
+    public static final String SAVE_ID_MSG = ROOT + "save/id/msg";
+    public static final String SEARCH_MEETING = ROOT + "search/meeting";
+    public static final String SEARCH_SPONSOR = ROOT + "search/sponsor";
+    public static final String SEARTCH_MEETING = ROOT + "seartch/meeting";
+    public static final String SEND_MESSEGE = ROOT + "send/messege";
+    public static final String SEND_NOTIFICATION = ROOT + "send/notification";
+    public static final String SEND_TICKET = ROOT + "send/ticket";
+    public static final String SEND_VERIFY = ROOT + "send/verify";
+    public static final String SET_LIST = ROOT + "set/list";
+    public static final String SET_PASSWORD = ROOT + "set/password";
+    public static final String SIGN_IN = ROOT + "sign/in";
+    public static final String SPELL_GROUP_DETAILS = ROOT + "spell/group/details";
+    public static final String SPELL_GROUP_OPEN = ROOT + "spell/group/open";
+    public static final String SPONSOR_DEL = ROOT + "sponsor/del";
+    public static final String SPONSOR_LIST = ROOT + "sponsor/list";
+    public static final String SPONSOR_PARTICULARS = ROOT + "sponsor/particulars";
+    public static final String STOP_MEETING_APPLY = ROOT + "stop/meeting/apply";
+    public static final String TEMPLET_LIST = ROOT + "templet/list";
+    public static final String UNBIND_BANK_CARD = ROOT + "unbind/bank/card";
+    public static final String UNBIND_WEIXIN = ROOT + "unbind/weixin";
+    public static final String UPDATE_MEETING = ROOT + "update/meeting";
+    public static final String UPDATE_MEETING_SEE = ROOT + "update/meeting/see";
+    public static final String UPLOAD_INTRODUCTION_PICS = ROOT + "upload/introduction/pics";
+    public static final String USER_REQISTER = ROOT + "user/reqister";
+    public static final String VERIFY_CODE = ROOT + "verify/code";
+    public static final String VERIFY_PASSWORD = ROOT + "verify/password";
+    public static final String VERIFY_PAY_PW = ROOT + "verify/pay/pw";
+    public static final String VOTE_BACKDISPLAY = ROOT + "vote/backdisplay";
+    public static final String VOTE_DATA = ROOT + "vote/data";
+    public static final String VOTE_DETAIL = ROOT + "vote/detail";
+    public static final String VOTE_EDIT = ROOT + "vote/edit";
+    public static final String VOTE_EXCEL_EXPORT = ROOT + "vote/excel/export";
+    public static final String WECHAT_LOGIN = ROOT + "wechat/login";
+    public static final String WECHAT_PAY = ROOT + "wechat/pay";
+    public static final String WITHDRAW = ROOT + "withdraw";
+}
