@@ -4,11 +4,15 @@
  * before onCreate runs. onCreate stores the singleton and returns early in the LeakCanary analyzer
  * process; in every other process it initializes Baidu maps, the WeChat API, Umeng, JPush, ZXing
  * and the crash handler, in that order. The companion object holds process-wide state that other
- * classes read: the singleton, the WeChat API handle and the liveness settings.
+ * classes read: the singleton, the WeChat API handle, the liveness settings and the Volley queue.
  */
 package com.cynelio.meetingshare.base
 
+import android.content.Context
 import cn.jpush.android.api.JPushInterface
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.Volley
+import com.baidu.location.BDLocation
 import com.baidu.idl.face.platform.LivenessTypeEnum
 import com.baidu.mapapi.SDKInitializer
 import com.squareup.leakcanary.LeakCanary
@@ -43,11 +47,18 @@ class PenglaiApplication : TinkerApplication(7, "com.cynelio.meetingshare.base.S
             this.couponUserList = couponUserList
         }
 
+    /**
+     * The last location found; the old (Java) screens set it when a LocationDoneEvent arrives.
+     */
+    var location: BDLocation? = null
+
     override fun onCreate() {
         super.onCreate()
         // Assigned before the analyzer-process check, so singleInstance is set even in that
         // process.
         instance = this
+        context = this
+        requestQueue = Volley.newRequestQueue(this)
         if (LeakCanary.isInAnalyzerProcess(this)) { // This process is dedicated to LeakCanary for heap analysis.
             // You should not init your app in this process.
             return
@@ -109,5 +120,16 @@ class PenglaiApplication : TinkerApplication(7, "com.cynelio.meetingshare.base.S
 
         val singleInstance: PenglaiApplication
             get() = instance
+
+        /** The same application, in the forms the old (Java) screens use. */
+        @JvmStatic
+        fun getInstance(): PenglaiApplication = instance
+
+        @JvmStatic
+        lateinit var context: Context
+
+        /** The Volley queue of http.JsonRequest. */
+        @JvmStatic
+        lateinit var requestQueue: RequestQueue
     }
 }

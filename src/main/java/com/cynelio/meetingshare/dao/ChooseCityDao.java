@@ -3,7 +3,7 @@ package com.cynelio.meetingshare.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.model.ChooseAddress;
 import com.cynelio.meetingshare.model.ChooseCity;
 import com.cynelio.meetingshare.model.ChooseDist;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.model.AllCreateData;
 import com.cynelio.meetingshare.utils.LogUtil;
 import com.cynelio.baselib.SharedPreferencesUtil;

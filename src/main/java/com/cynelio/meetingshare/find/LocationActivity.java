@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.dao.Citydao;
 import com.cynelio.meetingshare.event.SelectCityEvent;
 import com.cynelio.meetingshare.find.adapter.CityAdapter;

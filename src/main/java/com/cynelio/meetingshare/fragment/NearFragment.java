@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.event.SelectCityEvent;
 import com.cynelio.meetingshare.skippanel.SkipPanelActivity;
 import com.cynelio.meetingshare.skippanel.base.SkipFragmentBase;

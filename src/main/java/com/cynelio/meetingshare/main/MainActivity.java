@@ -34,7 +34,7 @@ import com.baidu.location.BDLocation;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.createevent.StartCreateActionActivity;
 import com.cynelio.meetingshare.createevent.StartCreateGroupActivity;

@@ -48,7 +48,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.createevent.StartCreateActionActivity;
 import com.cynelio.meetingshare.createevent.StartCreateGroupActivity;

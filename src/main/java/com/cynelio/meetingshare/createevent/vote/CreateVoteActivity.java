@@ -43,7 +43,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.createevent.ActCoverActivity;
 import com.cynelio.meetingshare.createevent.adapter.VoteOptionsAdapter;

@@ -49,7 +49,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.createevent.adapter.SignAdapter;
 import com.cynelio.meetingshare.event.AlipayResultEvent;

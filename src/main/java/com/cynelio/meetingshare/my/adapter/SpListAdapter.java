@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cynelio.meetingshare.R;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.createevent.vote.JsBridgeVoteActivity;
 import com.cynelio.meetingshare.find.action.ActionActivity;
 import com.cynelio.meetingshare.model.SponsorList;

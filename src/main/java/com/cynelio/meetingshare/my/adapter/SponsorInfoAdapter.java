@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.cynelio.meetingshare.R;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.model.ShowSponsor;
 import com.cynelio.meetingshare.my.ApplyPagerActivity;
 import com.cynelio.meetingshare.utils.Utils;

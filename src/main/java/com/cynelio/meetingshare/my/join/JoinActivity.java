@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.find.action.ActionActivity;
 import com.cynelio.meetingshare.http.BaseRequest;
