@@ -1,0 +1,32 @@
+package com.cynelio.meetingshare.release.vote;
+
+/** A saved vote read back for editing. */
+public class VotebackDisplayBean {
+    private boolean success;
+    private String msg;
+    private int errorCode;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}

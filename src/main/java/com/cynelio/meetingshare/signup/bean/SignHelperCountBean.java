@@ -1,0 +1,41 @@
+package com.cynelio.meetingshare.signup.bean;
+
+/** Reply of sign/helper count: how many events the user may assist check-in for. */
+public class SignHelperCountBean {
+    private boolean success;
+    private String msg;
+    private int errorCode;
+    private int result;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,91 @@
+package com.cynelio.meetingshare.signup.bean;
+
+import java.util.List;
+
+/** One page of the check-ins a staff member made at an event. */
+public class SignUserMeetingBean {
+    private boolean success;
+    private String msg;
+    private int errorCode;
+    private int total;
+    private List<ResultBean> result;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+        private String name;
+        private String phone;
+        private String signcode;
+        private String signtime;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        public String getSigncode() {
+            return signcode;
+        }
+
+        public void setSigncode(String signcode) {
+            this.signcode = signcode;
+        }
+
+        public String getSigntime() {
+            return signtime;
+        }
+
+        public void setSigntime(String signtime) {
+            this.signtime = signtime;
+        }
+    }
+}
