@@ -259,7 +259,7 @@ public class GroupModel implements Serializable {
             private String content;
             private int type;
             private int isrequire;
-            private List<String> options;
+            private String[] options;
 
             public FillFieldsBean() {
             }
@@ -288,11 +288,11 @@ public class GroupModel implements Serializable {
                 this.isrequire = isrequire;
             }
 
-            public List<String> getOptions() {
+            public String[] getOptions() {
                 return options;
             }
 
-            public void setOptions(List<String> options) {
+            public void setOptions(String[] options) {
                 this.options = options;
             }
         }

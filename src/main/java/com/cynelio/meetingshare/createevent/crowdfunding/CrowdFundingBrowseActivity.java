@@ -391,7 +391,7 @@ public class CrowdFundingBrowseActivity extends AppCompatActivity {
                 if (crowdDataModule == null)
                     break;
                 String crowdshareurl="http://www.share-host.example/app/share/cfDetail/"+crowdId;
-                ShareDialog shareDialog=new ShareDialog(this,crowdDataModule.getName(),3,crowdshareurl);
+                ShareDialog shareDialog=new ShareDialog(this).setShareTitle(crowdDataModule.getName()).setMeetingType(3).setShareUrl(crowdshareurl).build();
                 shareDialog.show();
                 break;
             case R.id.crowd_suppoert:

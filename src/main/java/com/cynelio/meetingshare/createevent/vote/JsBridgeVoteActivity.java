@@ -375,7 +375,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
     }
 
     private void share(String title, String description, String shareUrl) {
-        dialog = new ShareDialog(this, title,meetingType,shareUrl);
+        dialog = new ShareDialog(this).setShareTitle(title).setMeetingType(meetingType).setShareUrl(shareUrl).build();
         dialog.show();
     }
 
@@ -546,13 +546,11 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
             @Override
             public void onClick(LoginDialog.LoginType from) {
                 switch (from) {
-                    case from_WECHAT:
+                    case TYPE_WECHAT:
                         break;
-                    case from_WECHAT_PHONE:
+                    case TYPE_REGISTER:
                         break;
-                    case from_VERIFY_CODE:
-                        break;
-                    case from_PHONE:
+                    case TYPE_PHONE_LOGIN:
                         break;
                 }
             }
