@@ -64,7 +64,7 @@ import com.cynelio.meetingshare.widget.dialog.CreateVoteSuccessDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
 import com.cynelio.meetingshare.widget.dialog.ShareDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -102,7 +102,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
     private SHARE_MEDIA platform;
     private HashMap<String, Object> collect_params;
     private LoadingDataDialog loadingDataDialog;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     private String pageUrl;
 
     @Override
@@ -119,7 +119,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
         loadingDataDialog.show();
 
         // 微信登陆类
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
     }
 
     @JavascriptInterface
@@ -375,7 +375,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
     }
 
     private void share(String title, String description, String shareUrl) {
-        dialog = new ShareDialog(this, title,meetingType,shareUrl);
+        dialog = new ShareDialog(this).setShareTitle(title).setMeetingType(meetingType).setShareUrl(shareUrl).build();
         dialog.show();
     }
 
@@ -546,13 +546,11 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
             @Override
             public void onClick(LoginDialog.LoginType from) {
                 switch (from) {
-                    case from_WECHAT:
+                    case TYPE_WECHAT:
                         break;
-                    case from_WECHAT_PHONE:
+                    case TYPE_REGISTER:
                         break;
-                    case from_VERIFY_CODE:
-                        break;
-                    case from_PHONE:
+                    case TYPE_PHONE_LOGIN:
                         break;
                 }
             }
