@@ -166,7 +166,7 @@ class CouponUsableFragment : BaseFragment<DiscountSetContact.presenter>(), Disco
             val isBest = recommandDiscountTv.visibility != View.VISIBLE
             // This is non-null only after setData has run with a non-empty list. With an empty
             // list the adapter is never created.
-            val datas = usableCouponAdapter!!.getDatas()
+            val datas = usableCouponAdapter!!.datas
             val intent = Intent()
             val bundle = Bundle()
             bundle.putSerializable("couponData", datas as Serializable)
@@ -184,7 +184,7 @@ class CouponUsableFragment : BaseFragment<DiscountSetContact.presenter>(), Disco
     fun getSelectCouponData(): MutableList<SingleTicketBean.ResultBean.TicketCouponsBean> {
         var temps: MutableList<SingleTicketBean.ResultBean.TicketCouponsBean> = mutableListOf()
         if (usableCouponAdapter != null)
-            return usableCouponAdapter!!.getDatas()
+            return usableCouponAdapter!!.datas
         return temps
     }
 
@@ -285,7 +285,7 @@ class CouponUsableFragment : BaseFragment<DiscountSetContact.presenter>(), Disco
         var totalSelectNum = 0
         var totalCoupon = 0.0
         var changeUserCouponIds: MutableList<Int> = mutableListOf()
-        val datas = usableCouponAdapter!!.getDatas()
+        val datas = usableCouponAdapter!!.datas
         for (i in 0 until datas.size) {
             val bean = datas[i]
             if (bean.isSelected) {

@@ -136,7 +136,7 @@ class MyCouponListActivity :BaseActivity<DiscountSetContact.presenter>(),
         val paraMap = HashMap<String, Any>(2)
         paraMap["page"] = page
         paraMap["pageSize"] = pageSize
-        getPresenter()!!.myCouponList(JSONObject.toJSONString(paraMap))
+        presenter!!.myCouponList(JSONObject.toJSONString(paraMap))
     }
 
     /**

@@ -53,7 +53,7 @@ class SendCouponActivity : BaseActivity<DiscountSetContact.presenter>(), Discoun
     private var couponBean: CouponSettingListBean.ResultBean? = null
     // Pending recipients, initialised from the application singleton's couponList so a list built
     // on an earlier visit reappears; each entry holds a phone and a coupon count.
-    private val couponUsers: MutableList<CouponUserBean> = PenglaiApplication.getSingleInstance().couponList
+    private val couponUsers: MutableList<CouponUserBean> = PenglaiApplication.singleInstance.couponList
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -312,7 +312,7 @@ class SendCouponActivity : BaseActivity<DiscountSetContact.presenter>(), Discoun
         super.onBackPressed()
         // Writing couponUsers back into the singleton keeps the pending recipients for the next
         // visit to this screen.
-        PenglaiApplication.getSingleInstance().couponList = couponUsers
+        PenglaiApplication.singleInstance.couponList = couponUsers
     }
 
     // Supplies a DiscountSetPresenter bound to this activity, which acts as the view that receives

@@ -89,7 +89,7 @@ class MyReleaseSearchActivity : BaseActivity<MyReleaseContact.presenter>(), MyRe
 
     private fun initData(){
         // The response arrives asynchronously through setReleaseData.
-        getPresenter()!!.getReleaseData(getParams_2())
+        presenter!!.getReleaseData(getParams_2())
     }
 
     private fun initClick(){

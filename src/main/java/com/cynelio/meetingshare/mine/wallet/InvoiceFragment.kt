@@ -94,7 +94,7 @@ class InvoiceFragment : BaseFragment<InvoiceContact.presenter>(),InvoiceContact.
         jsonMap["page"] = page
         jsonMap["type"] = type
         // For page 2 the body carries page 2 and type 1; the reply is delivered to setInvoiceList.
-        getPresenter()!!.getInvoiceList(JSON.toJSONString(jsonMap))
+        presenter!!.getInvoiceList(JSON.toJSONString(jsonMap))
     }
 
     override fun setInvoiceList(invoiceItemData: InvoiceItemBean) {

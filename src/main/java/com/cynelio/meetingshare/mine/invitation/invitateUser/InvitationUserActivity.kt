@@ -49,7 +49,7 @@ class InvitationUserActivity : BaseActivity<InvitationUserContact.presenter>(), 
         params["page"] = page
         params["pageSize"] = 10
         params["year"] = curSelectYear
-        getPresenter()!!.getInvationUserData(JSON.toJSONString(params))
+        presenter!!.getInvationUserData(JSON.toJSONString(params))
     }
 
     private fun initView(){

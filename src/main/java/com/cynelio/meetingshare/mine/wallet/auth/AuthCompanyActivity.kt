@@ -207,7 +207,7 @@ class AuthCompanyActivity : BaseActivity<AuthContact.presenter>(), AuthContact.v
             // The map becomes a JSON object string, such as
             // {"idName":"...","idNumber":"...","idUrl":"...","legalName":"...","idType":1}. The
             // presenter calls authSuccess only when the server reports success.
-            getPresenter()!!.authAcount(JSON.toJSONString(params))
+            presenter!!.authAcount(JSON.toJSONString(params))
 
         }
 

@@ -63,7 +63,7 @@ class CashDetailActivity : BaseActivity<MyWalletContact.presenter>(),
         cashDetailSwipeRefresh.isRefreshing = true
         wid = intent.getIntExtra("WID",0)
         // The result is delivered back to setWithDrawDetail, which fills the screen.
-        getPresenter()!!.getWithDrawDetail(wid)
+        presenter!!.getWithDrawDetail(wid)
     }
 
     private fun initView() {

@@ -141,7 +141,7 @@ class CashRecordActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletCo
         Log.i("fxg", "params:" + JSON.toJSONString(params))
 
         // The result comes back through setWithDrawList.
-        getPresenter()!!.getWithDrawList(JSON.toJSONString(params))
+        presenter!!.getWithDrawList(JSON.toJSONString(params))
     }
 
     private fun initView() {
