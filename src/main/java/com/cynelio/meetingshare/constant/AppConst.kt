@@ -33,6 +33,7 @@ class AppConst {
         val OPENMULTIPLYPICS = 0x11
         //剪切图片
         val CROP_IMAGE = 0x12
+    }
 
         class PERMISSION {
             companion object {
@@ -71,4 +72,3 @@ class AppConst {
             }
         }
     }
-}

@@ -37,7 +37,7 @@ class GenerateViewUtil(private val activity: Activity) {
         val drawable = ContextCompat.getDrawable(activity,drawableIcon)
         // A drawable set through setCompoundDrawables is drawn only within its bounds, so without
         // them the icon has zero size and does not show.
-        drawable.setBounds(bounds[0], bounds[1], bounds[2], bounds[3])// 这一步必须要做,否则不会显示.
+        drawable!!.setBounds(bounds[0], bounds[1], bounds[2], bounds[3])// 这一步必须要做,否则不会显示.
         // The icon is placed only on the right side of the text.
         textView.setCompoundDrawables(null, null, drawable, null)// 设置输入框内容的 Drawable
         textView.setCompoundDrawablePadding(drawPadding)
