@@ -16,7 +16,7 @@ class RequestApi(baseUrl: String, context: Context) : BaseApiImpl(baseUrl, conte
         private val api = RequestApi(Url.BASE_URL, PenglaiApplication.singleInstance.applicationContext)
 
         fun getInstance(): RetrofitService {
-            return api.retrofit.create<RetrofitService>(RetrofitService::class.java)
+            return api.getRetrofit().create<RetrofitService>(RetrofitService::class.java)
         }
 
         /**
