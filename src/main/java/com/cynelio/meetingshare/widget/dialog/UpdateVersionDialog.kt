@@ -69,7 +69,7 @@ class UpdateVersionDialog(activity: Activity) : Dialog(activity, R.style.Transat
         return this
     }
 
-    interface OnClickUpdateListener {
+    fun interface OnClickUpdateListener {
         fun update()
     }
 }
