@@ -52,7 +52,7 @@ class ProgressBridgeWebView(context: Context, attr: AttributeSet) : BridgeWebVie
             }
 
             // Called by older WebView versions; not part of the public WebChromeClient API
-            fun openFileChooser(valueCallback: ValueCallback<Uri>, acceptType: String, capture: String) {
+            override fun openFileChooser(valueCallback: ValueCallback<Uri>, acceptType: String, capture: String) {
                 Log.e("open pic", "openFileChooser")
                 // Throws if no listener was set through setOnSelectListener before the page asks
                 // for a file.

@@ -33,7 +33,7 @@ class HideChannelsAdapter(private val context: Context, val datas: MutableList<S
         holder.bind(datas!![position])
         // Position is read from the holder at click time, not captured from position, because
         // earlier removals shift the remaining rows.
-        holder.view.findViewById(R.id.channels_tv).setOnClickListener {
+        holder.view.findViewById<View>(R.id.channels_tv).setOnClickListener {
             // The listener must be set before any tap, and it receives the item before it is
             // removed here.
             listener!!.onAdd(datas[holder.layoutPosition])
@@ -60,7 +60,7 @@ class HideChannelsAdapter(private val context: Context, val datas: MutableList<S
 
         fun bind(channelsBean: SwitchChannelBean.ResultBean.HideChannelsBean) {
 
-            val view = this.view.findViewById(R.id.channels_tv) as TextView
+            val view = this.view.findViewById<View>(R.id.channels_tv) as TextView
             view.text = channelsBean.name
         }
     }

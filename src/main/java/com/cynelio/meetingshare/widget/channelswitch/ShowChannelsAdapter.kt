@@ -44,19 +44,19 @@ class ShowChannelsAdapter(private val context: Context, val datas: MutableList<S
         // If the map was nulled, this bind only recreates it and stores nothing, so this
         // position's icon is not tracked until it is bound again.
         if (closeChannelIvs != null){
-            closeChannelIvs!!.put(position, holder.view.findViewById(R.id.close_channels_iv) as ImageView)
+            closeChannelIvs!!.put(position, holder.view.findViewById<View>(R.id.close_channels_iv) as ImageView)
         }else{
             closeChannelIvs = HashMap<Int, ImageView>()
         }
         holder.bind(datas!![position])
-        holder.view.findViewById(R.id.close_channels_iv).setOnClickListener {
+        holder.view.findViewById<View>(R.id.close_channels_iv).setOnClickListener {
             listener!!.onDelChannel(datas[holder.layoutPosition])
             datas.removeAt(holder.layoutPosition)
             notifyItemRemoved(holder.layoutPosition)
         }
         // Returning false leaves the long press unconsumed, so other handlers on the view still
         // receive it. The callback must be set before a long press.
-        holder.view.findViewById(R.id.channels_tv).setOnLongClickListener {
+        holder.view.findViewById<View>(R.id.channels_tv).setOnLongClickListener {
             showCloseIcon(true)
             callBack!!.showFinishOrEditTv(true)
             false
@@ -77,7 +77,7 @@ class ShowChannelsAdapter(private val context: Context, val datas: MutableList<S
 
         fun bind(channelsBean: SwitchChannelBean.ResultBean.ShowChannelsBean) {
 
-            val view = this.view.findViewById(R.id.channels_tv) as TextView
+            val view = this.view.findViewById<View>(R.id.channels_tv) as TextView
             view.text = channelsBean.name
 
             this.view.setOnClickListener() {

@@ -112,7 +112,7 @@ class SwitchChannelsPopWindow(
         val itemMargin = context.resources.getDimensionPixelOffset(R.dimen.dp8)
         //添加分割线
         view.findViewById<RecyclerView>(R.id.showRecycler).addItemDecoration(object : RecyclerView.ItemDecoration(){
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                     outRect!!.bottom = itemMargin
                 val position = parent!!.getChildLayoutPosition(view)
@@ -201,7 +201,7 @@ class SwitchChannelsPopWindow(
         val itemMargin = context.resources.getDimensionPixelOffset(R.dimen.dp8)
         //添加分割线
         view.findViewById<RecyclerView>(R.id.hideRecycler).addItemDecoration(object : RecyclerView.ItemDecoration(){
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 outRect!!.bottom = itemMargin
                 val position = parent!!.getChildLayoutPosition(view)

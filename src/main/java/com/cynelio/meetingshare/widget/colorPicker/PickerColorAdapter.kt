@@ -22,7 +22,7 @@ class PickerColorAdapter(
      * Passing parent with attachToRoot false keeps the item's layout params without adding it
      * twice.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): PickerColorHolder = PickerColorHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PickerColorHolder = PickerColorHolder(
         LayoutInflater.from(activity).inflate(R.layout.item_picker_color, parent, false)
     )
 
@@ -30,7 +30,7 @@ class PickerColorAdapter(
     override fun getItemCount(): Int = datas.size
 
 
-    override fun onBindViewHolder(holder: PickerColorHolder?, position: Int) {
+    override fun onBindViewHolder(holder: PickerColorHolder, position: Int) {
         // Each entry must be a string Color.parseColor accepts, such as "#RRGGBB", or binding
         // throws.
         holder!!.bind(datas[position], datas, callBack)

@@ -42,10 +42,10 @@ class NewAuthSignDialog(act: Activity) : Dialog(act, R.style.TransationDialog) {
     }
 
     private fun initClick() {
-        var authTv = findViewById(R.id.authSignTv) as TextView
+        var authTv = findViewById<View>(R.id.authSignTv) as TextView
         authTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                var authEt = findViewById(R.id.authSignPhoneEt) as EditText
+                var authEt = findViewById<View>(R.id.authSignPhoneEt) as EditText
                 var phoneStr = authEt.text.toString()
                 // Only the length is checked, so any 11 characters pass; shorter or longer input
                 // shows a toast and keeps the dialog open.
@@ -65,7 +65,7 @@ class NewAuthSignDialog(act: Activity) : Dialog(act, R.style.TransationDialog) {
 
         })
 
-        var cancelTv = findViewById(R.id.cancelAuthTv) as TextView
+        var cancelTv = findViewById<View>(R.id.cancelAuthTv) as TextView
         cancelTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dismiss()
@@ -74,16 +74,16 @@ class NewAuthSignDialog(act: Activity) : Dialog(act, R.style.TransationDialog) {
 
         })
 
-        var phoneEt = findViewById(R.id.authSignPhoneEt) as EditText
+        var phoneEt = findViewById<View>(R.id.authSignPhoneEt) as EditText
         phoneEt.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 var phoneNum = phoneEt.text.toString()
                 // Enables the button and switches its background once the text reaches 11
                 // characters; nothing here disables it again when the text gets shorter.
                 if (phoneNum.length == 11) {
-                    var newAuthTv = findViewById(R.id.authSignTv) as TextView
+                    var newAuthTv = findViewById<View>(R.id.authSignTv) as TextView
                     newAuthTv.isEnabled = true
-                    findViewById(R.id.authSignTv).setBackgroundResource(R.drawable.crowd_4398ff_20_bg)
+                    findViewById<View>(R.id.authSignTv).setBackgroundResource(R.drawable.crowd_4398ff_20_bg)
                 }
             }
 

@@ -23,7 +23,7 @@ class PayCancelDialog(act: Activity) : Dialog(act, R.style.TransationDialog) {
 
 
     private fun initClickListener() {
-        findViewById(R.id.payCancelCloseLayout).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.payCancelCloseLayout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // With no listener set, none of the buttons react, not even to close the dialog,
                 // so setClickListener must be called before show().
@@ -36,7 +36,7 @@ class PayCancelDialog(act: Activity) : Dialog(act, R.style.TransationDialog) {
 
         // The close icon and the close layout both lead to close(), so the listener cannot tell
         // them apart.
-        findViewById(R.id.payCancleCloseIv).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.payCancleCloseIv).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (clickListener != null) {
                     dismiss()
@@ -45,7 +45,7 @@ class PayCancelDialog(act: Activity) : Dialog(act, R.style.TransationDialog) {
             }
         })
 
-        findViewById(R.id.payOrderAgainBtn).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.payOrderAgainBtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (clickListener != null) {
                     dismiss()

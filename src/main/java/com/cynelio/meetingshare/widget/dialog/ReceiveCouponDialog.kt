@@ -47,11 +47,11 @@ class ReceiveCouponDialog(val activity: Activity, val bean: MeetingDetailCouponB
 
     private fun initView() {
         //优惠劵列表
-        var actDetailCouponRecycler = findViewById(R.id.actDetailCouponRecycler) as RecyclerView
+        var actDetailCouponRecycler = findViewById<View>(R.id.actDetailCouponRecycler) as RecyclerView
         actDetailCouponRecycler.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         // The adapter is created here in init, so it is never null afterwards.
         actDetailAdapter = ActDetailCouponAdapter(activity, bean.result)
-        (findViewById(R.id.actDetailCouponRecycler) as RecyclerView).adapter = actDetailAdapter
+        findViewById<RecyclerView>(R.id.actDetailCouponRecycler).adapter = actDetailAdapter
         // Coupon taps are passed on only as the coupon id; the dialog stays open, so results can
         // be shown through setErrorTip or updateData.
         actDetailAdapter!!.setCouponUserDeleteListener(object : ActDetailCouponAdapter.OnReceiveCouponListener {
@@ -62,12 +62,12 @@ class ReceiveCouponDialog(val activity: Activity, val bean: MeetingDetailCouponB
             }
 
         })
-        findViewById(R.id.receiveCouponCloseIv).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.receiveCouponCloseIv).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 dismiss()
             }
         })
-        findViewById(R.id.receviceCouponDoneTv).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.receviceCouponDoneTv).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 dismiss()
             }
@@ -80,12 +80,12 @@ class ReceiveCouponDialog(val activity: Activity, val bean: MeetingDetailCouponB
      * 显示提示内容，2秒后隐藏
      */
     fun setErrorTip(content: String) {
-        findViewById(R.id.receiveCouponToastTv).visibility = View.VISIBLE
-        (findViewById(R.id.receiveCouponToastTv) as TextView).text = content
+        findViewById<View>(R.id.receiveCouponToastTv).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.receiveCouponToastTv).text = content
         // Each call schedules its own 2000 ms hide, so an earlier timer can hide a later message
         // before its full two seconds have passed.
         Handler().postDelayed(Runnable {
-            findViewById(R.id.receiveCouponToastTv).visibility = View.GONE
+            findViewById<View>(R.id.receiveCouponToastTv).visibility = View.GONE
         }, 2000)
     }
 
