@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
-import com.cynelio.meetingshare.app.Downloader;
+import com.cynelio.meetingshare.widget.download.Downloader;
 import com.cynelio.meetingshare.app.Environment;
 
 import java.io.File;

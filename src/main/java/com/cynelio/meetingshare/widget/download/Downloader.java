@@ -75,7 +75,7 @@ public class Downloader {
         });
     }
 
-    static Downloader createDownloader(@NonNull String url, OnDownloadStatusChangeListener listener,DownloadFileType fileType) {
+    public static Downloader createDownloader(@NonNull String url, OnDownloadStatusChangeListener listener,DownloadFileType fileType) {
         return new Downloader(url, listener,fileType);
     }
 
