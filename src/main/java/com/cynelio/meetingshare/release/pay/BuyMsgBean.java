@@ -5,12 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Answer of order/buyMsg (buying SMS messages).
+ * Answer of order/buyMsg (buying SMS messages): the order made for them.
  */
 public class BuyMsgBean implements Serializable {
     private boolean success;
     private String msg;
     private int errorCode;
+    private ResultBean result;
 
     public boolean isSuccess() {
         return success;
@@ -34,5 +35,25 @@ public class BuyMsgBean implements Serializable {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public static class ResultBean implements Serializable {
+        private String orderno;
+
+        public String getOrderno() {
+            return orderno;
+        }
+
+        public void setOrderno(String orderno) {
+            this.orderno = orderno;
+        }
     }
 }
