@@ -34,7 +34,7 @@ import com.baidu.location.BDLocation;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.createevent.StartCreateActionActivity;
 import com.cynelio.meetingshare.createevent.StartCreateGroupActivity;
@@ -65,7 +65,7 @@ import com.cynelio.meetingshare.widget.dialog.CreateMenuDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
 import com.cynelio.meetingshare.widget.ktdialog.BindCardSuccessDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private ViewPager binner_pager;
     private TextView searchKeyword;
     public ImageView createBtn;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     public static final String LOCAL_FILE = "/pl_defaul_icon";
     private long mLastBackTime = 0;
     private long TIME_DIFF = 2000;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 binner_pager.setCurrentItem(current + 1);
             }
         };
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
         actionBar.setVisibility(View.GONE);
         initView();
         requestbinner();

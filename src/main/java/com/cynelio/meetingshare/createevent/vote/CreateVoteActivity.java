@@ -43,7 +43,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.createevent.ActCoverActivity;
 import com.cynelio.meetingshare.createevent.adapter.VoteOptionsAdapter;
@@ -69,7 +69,7 @@ import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.MaxVoteOptionDialog;
 import com.cynelio.meetingshare.widget.dialog.SelectorDialog;
 import com.cynelio.meetingshare.widget.dialog.SponsorDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -174,7 +174,7 @@ public class CreateVoteActivity extends BaseActivity {
     private int count = 0;
     private VotebackDisplayModel votebackDisplayModel;
     private int mid;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     private String random_upload_pic;
     public static final String PARAM_IS_EDIT_BOOLEAN = "is_edit";
     public static final String PARAM_MID_ID_INTEGER = "mid";
