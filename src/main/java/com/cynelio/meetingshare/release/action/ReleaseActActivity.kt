@@ -46,7 +46,6 @@ import com.alibaba.fastjson.JSONObject
 import com.gigamole.library.ShadowLayout
 import com.cynelio.meetingshare.base.BrowserActivity
 import com.cynelio.meetingshare.base.Url
-import com.cynelio.meetingshare.base.permission.PermissionUtil
 import com.cynelio.meetingshare.release.action.condition.SignConditionActivity
 import com.cynelio.meetingshare.release.action.draft.DraftListActivity
 import com.cynelio.meetingshare.release.action.invoice.SetInvoiceActivity
