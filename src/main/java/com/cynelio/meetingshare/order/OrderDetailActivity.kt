@@ -600,7 +600,7 @@ class OrderDetailActivity : BaseActivity<OrderContact.presenter>(), OrderContact
         // The adapter also receives isFace and isGroupOrder. isGroupOrder is only ever set to true
         // in this class, so it stays true for later loads of the same screen.
         orderTicketAdapter = OrderTicketAdapter(this, bean.result.mytickets, bean.result.isFace, isGroupOrder)
-        orderTicketAdapter!!.setClickItemListener(TicketClickItemListener(this))
+        orderTicketAdapter!!.setClickItemListener(OrderDetailTicketClickListener(this))
         ticketRecyclerView.adapter = orderTicketAdapter
     }
 
