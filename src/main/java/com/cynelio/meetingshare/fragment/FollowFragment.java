@@ -26,12 +26,12 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.main.MainActivity;
 import com.cynelio.meetingshare.model.NearModel;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -55,7 +55,7 @@ public class FollowFragment extends Fragment {
     private TextView gotLogin;
     private LoadingDataDialog loadingDataDialog;
     private LoginDialog loginDialog;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class FollowFragment extends Fragment {
     }
 
     private void initView() {
-        weChatLogin = new WeChatLogin(getActivity());
+        weChatLogin = new WeChatLoginHelper(getActivity());
 
         defaultArea = (RelativeLayout) view.findViewById(R.id.attention_fragment_default_area);
 
@@ -103,7 +103,7 @@ public class FollowFragment extends Fragment {
                                 // More than 5 items is used as the hint that the user scrolled a
                                 // real list before showing the no-more toast.
                                 if (layoutManager.getItemCount() > 5) {
-                                    ToastUtil.show(getString(R.string.nomoredata));
+                                    ToastUtils.show(getString(R.string.nomoredata));
                                 }
                             }
                         }
@@ -202,7 +202,7 @@ public class FollowFragment extends Fragment {
                 } else {
                     // adapter may still be null here if the first response was empty.
                     if (page > 1 && adapter.datas.size() <= pagesize) {
-                        ToastUtil.show(getString(R.string.nomoredata));
+                        ToastUtils.show(getString(R.string.nomoredata));
                     }
                     // values is null when parsing yields nothing, so this size check needs a
                     // non-null list.

@@ -17,20 +17,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.event.LoginEvent;
-import com.cynelio.meetingshare.event.WeiXinInfoEvent;
+import com.cynelio.meetingshare.wxapi.WeiXinInfoEvent;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.main.NewMainActivity;
 import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.NoDoubleClickUtils;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,7 +47,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
 
     private Pattern phoneNumberPattern;
 
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     private String logoutCode;
     private LoadingDataDialog dialog;
 
@@ -57,7 +57,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState, isReCreate);
         setContentView(R.layout.activity_login_new);
         initView();
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
     }
 
     private void initView() {
@@ -136,7 +136,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
             //微信授权
             weChatLogin.sendOauth();
         } else {
-            ToastUtil.show(getString(R.string.wx_login_success));
+            ToastUtils.show(getString(R.string.wx_login_success));
             finish();
         }
     }
@@ -196,13 +196,13 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
         // Empty phone is checked first, then empty password, then the phone format; the third
         // branch is always reached once both are non-empty.
         if ("".equals(phoneView.getText().toString())) {
-            ToastUtil.show(getString(R.string.phone_empty));
+            ToastUtils.show(getString(R.string.phone_empty));
         } else if ("".equals(passwordView.getText().toString())) {
-            ToastUtil.show(getString(R.string.pw_empty));
+            ToastUtils.show(getString(R.string.pw_empty));
         } else if (!"".equals(phoneView.getText().toString())) {
             Matcher matcher = phoneNumberPattern.matcher(phoneView.getText().toString());
             if (!matcher.matches()) {
-                ToastUtil.show(getString(R.string.phone_is_error));
+                ToastUtils.show(getString(R.string.phone_is_error));
                 return;
             }
 
@@ -237,7 +237,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onResponseFail(boolean success, String errorInf) {
-                    ToastUtil.show(errorInf);
+                    ToastUtils.show(errorInf);
                 }
             });
         }

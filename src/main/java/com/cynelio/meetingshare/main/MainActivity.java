@@ -34,7 +34,7 @@ import com.baidu.location.BDLocation;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.createevent.StartCreateActionActivity;
 import com.cynelio.meetingshare.createevent.StartCreateGroupActivity;
@@ -56,16 +56,16 @@ import com.cynelio.meetingshare.my.MineActivity;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.ImageTools;
 import com.cynelio.meetingshare.utils.LocationUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.view.VpSwipeRefreshLayout;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.CreateMenuDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
 import com.cynelio.meetingshare.widget.ktdialog.BindCardSuccessDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private ViewPager binner_pager;
     private TextView searchKeyword;
     public ImageView createBtn;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     public static final String LOCAL_FILE = "/pl_defaul_icon";
     private long mLastBackTime = 0;
     private long TIME_DIFF = 2000;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 binner_pager.setCurrentItem(current + 1);
             }
         };
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
         actionBar.setVisibility(View.GONE);
         initView();
         requestbinner();
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             // A denied request, or an empty result from a cancelled dialog, closes the activity.
             // Location is mandatory for this screen.
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtil.showToast("请打开定位权限");
+                ToastUtils.showToast("请打开定位权限");
                 this.finish();
             } else {
                 LocationUtil locationUtil = new LocationUtil();
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFail(Exception e) {
-                ToastUtil.showToast(getResources().getString(R.string.net_state));
+                ToastUtils.showToast(getResources().getString(R.string.net_state));
             }
         });
     }

@@ -34,12 +34,12 @@ import com.cynelio.meetingshare.my.personalinfo.SelfResourceActivity;
 import com.cynelio.meetingshare.my.release.ReleaseActivity;
 import com.cynelio.meetingshare.my.setting.SettingActivity;
 import com.cynelio.meetingshare.my.wallet.WalletActivity;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -84,7 +84,7 @@ public class MineActivity extends BaseActivity {
     RelativeLayout loginChangeIcon;
     @Bind(R.id.medal_view)
     ImageView medalView;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     /**
      * Rebuilt on every request, so it only ever holds the token of the latest call.
      */
@@ -106,7 +106,7 @@ public class MineActivity extends BaseActivity {
         setContentView(R.layout.activity_mine);
         ButterKnife.bind(this);
         setTitle(getString(R.string.my));
-        weChatLogin = new WeChatLogin(MineActivity.this);
+        weChatLogin = new WeChatLoginHelper(MineActivity.this);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class MineActivity extends BaseActivity {
 
                 // The server or exception message is shown as it is; the fields on screen are not
                 // changed.
-                ToastUtil.show(info);
+                ToastUtils.show(info);
             }
         });
     }

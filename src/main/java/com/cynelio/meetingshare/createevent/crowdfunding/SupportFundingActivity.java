@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.gson.Gson;
 import com.cynelio.meetingshare.R;
-import com.cynelio.meetingshare.alipay.AliPayMain;
+import com.cynelio.meetingshare.alipay.AliPayLaunch;
 import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.createevent.crowdfunding.module.CrowdDataModule;
@@ -29,12 +29,12 @@ import com.cynelio.meetingshare.event.WechatPayResultEvent;
 import com.cynelio.meetingshare.find.action.BillPostEditActivity;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
-import com.cynelio.meetingshare.model.AliPayModel;
+import com.cynelio.meetingshare.alipay.AliPayBean;
 import com.cynelio.meetingshare.model.WechatPayModel;
 import com.cynelio.meetingshare.utils.GlideCircleTransformUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.wxapi.WechatPayMain;
 
 import de.greenrobot.event.EventBus;
@@ -155,7 +155,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.reduce_plus://增加点击
                 if (gearseBean.getMaxNum()!=-1&&currentNum>=gearseBean.getMaxNum()) {
-                    ToastUtil.show(getString(R.string.crowd_limit,gearseBean.getMaxNum()));
+                    ToastUtils.show(getString(R.string.crowd_limit,gearseBean.getMaxNum()));
                     return;
                 }
                 currentNum++;
@@ -176,10 +176,10 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
                     if (hasAddrLayout.getVisibility() == View.VISIBLE) {
                         getOrderno();
                     } else {
-                        ToastUtil.show(getString(R.string.enter_address));
+                        ToastUtils.show(getString(R.string.enter_address));
                     }
                 }else {
-                    ToastUtil.show(getString(R.string.pay_timeout));
+                    ToastUtils.show(getString(R.string.pay_timeout));
                 }
                 break;
             case R.id.address_layout://地址点击
@@ -210,7 +210,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponseFail(boolean responseWrong, String errorInf) {
-                ToastUtil.show(errorInf);
+                ToastUtils.show(errorInf);
             }
         });
     }
@@ -241,7 +241,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
      */
     private void supportPay(String orderno) {
         if (!wxCheckBox.isChecked()&&!aliCheckBox.isChecked()) {
-            ToastUtil.show(getString(R.string.pleasechoosepaytype));
+            ToastUtils.show(getString(R.string.pleasechoosepaytype));
         } else if (aliCheckBox.isChecked()){
             makeSureView.setEnabled(false);
             payParameter(allMoneyView.getText().toString(),orderno);
@@ -256,7 +256,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
      * 设置阿里支付参数
      */
     private void payParameter(String money,String orderno) {
-        AliPayModel aliPayModel = new AliPayModel();
+        AliPayBean aliPayModel = new AliPayBean();
         aliPayModel.setTimeout_express("30m");
         aliPayModel.setBody("这是测试数据");
         aliPayModel.setProduct_code("QUICK_MSECURITY_PAY");
@@ -264,7 +264,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
 
         aliPayModel.setOut_trade_no(orderno);
         aliPayModel.setTotal_amount(money);
-        AliPayMain aliPayMain = new AliPayMain(this);
+        AliPayLaunch aliPayMain = new AliPayLaunch(this);
         aliPayMain.payV2(aliPayModel);
     }
 
@@ -285,13 +285,13 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
                             WechatPayMain wechatPayMain = new WechatPayMain(SupportFundingActivity.this);
                             wechatPayMain.pay(wechatData);
                         } else {
-                            ToastUtil.show("获取微信签名信息失败");
+                            ToastUtils.show("获取微信签名信息失败");
                         }
                     }
 
                     @Override
                     public void onResponseFail(boolean responseWrong, String errorInf) {
-                        ToastUtil.show("getWeiXinPayData：" + errorInf);
+                        ToastUtils.show("getWeiXinPayData：" + errorInf);
                     }
                 });
 
@@ -299,7 +299,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
 
     public void onEventMainThread(WechatPayResultEvent event) {
         if ("cancel".equals(event.getResultType())) {
-            ToastUtil.show(getString(R.string.cancel_pay));
+            ToastUtils.show(getString(R.string.cancel_pay));
             makeSureView.setEnabled(true);
         } else if (event.getResultType().equals("successful")) {
            jumpSupportSuccess();
@@ -307,7 +307,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
     }
     public void onEventMainThread(AlipayResultEvent event) {
         if ("cancel".equals(event.getResultType())) {
-            ToastUtil.show(getString(R.string.cancel_pay));
+            ToastUtils.show(getString(R.string.cancel_pay));
             makeSureView.setEnabled(true);
         } else if (event.getResultType().equals("successful")) {
             jumpSupportSuccess();

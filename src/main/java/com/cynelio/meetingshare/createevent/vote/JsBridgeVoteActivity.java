@@ -56,15 +56,15 @@ import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.KeyboardPatch;
 import com.cynelio.meetingshare.utils.LogUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.StatusBarUtil;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.CreateVoteSuccessDialog;
 import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
 import com.cynelio.meetingshare.widget.dialog.ShareDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -102,7 +102,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
     private SHARE_MEDIA platform;
     private HashMap<String, Object> collect_params;
     private LoadingDataDialog loadingDataDialog;
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     private String pageUrl;
 
     @Override
@@ -119,7 +119,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
         loadingDataDialog.show();
 
         // 微信登陆类
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
     }
 
     @JavascriptInterface
@@ -375,7 +375,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
     }
 
     private void share(String title, String description, String shareUrl) {
-        dialog = new ShareDialog(this, title,meetingType,shareUrl);
+        dialog = new ShareDialog(this).setShareTitle(title).setMeetingType(meetingType).setShareUrl(shareUrl).build();
         dialog.show();
     }
 
@@ -434,7 +434,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
         if (c != null) {
             ClipData mClipData = ClipData.newPlainText("shareUrl", shareUrl);
             c.setPrimaryClip(mClipData);
-            ToastUtil.show(getString(R.string.copysuccess));
+            ToastUtils.show(getString(R.string.copysuccess));
         }
     }
 
@@ -546,13 +546,11 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
             @Override
             public void onClick(LoginDialog.LoginType from) {
                 switch (from) {
-                    case from_WECHAT:
+                    case TYPE_WECHAT:
                         break;
-                    case from_WECHAT_PHONE:
+                    case TYPE_REGISTER:
                         break;
-                    case from_VERIFY_CODE:
-                        break;
-                    case from_PHONE:
+                    case TYPE_PHONE_LOGIN:
                         break;
                 }
             }
@@ -586,7 +584,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
                     if (!TextUtils.isEmpty(result)) {
                         Collect collect = GsonUtil.parseJsonToBean(result, Collect.class);
                         if (collect.isSuccess()) {
-                            ToastUtil.showToast(collect.getMsg());
+                            ToastUtils.showToast(collect.getMsg());
                             if (collect.getMsg().equals("收藏成功!")) {
                                 CommonUtils.setScalse(collectIcon);
                                 collectIcon.setImageResource(R.mipmap.ic_collection_pressed);
@@ -594,14 +592,14 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
                                 collectIcon.setImageResource(R.mipmap.ic_collection_normal);
                             }
                         } else {
-                            ToastUtil.showToast(collect.getMsg());
+                            ToastUtils.showToast(collect.getMsg());
                         }
                     }
                 }
 
                 @Override
                 public void onFail(Exception e) {
-                    ToastUtil.showToast(getResources().getString(R.string.net_state));
+                    ToastUtils.showToast(getResources().getString(R.string.net_state));
                 }
             });
         }
@@ -646,7 +644,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
             startActivity(intent);
         } else {
-            ToastUtil.show(getString(R.string.denied));
+            ToastUtils.show(getString(R.string.denied));
         }
     }
 }

@@ -49,7 +49,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
-import com.cynelio.meetingshare.app.PenglaiApplication;
+import com.cynelio.meetingshare.base.PenglaiApplication;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.createevent.adapter.SignAdapter;
 import com.cynelio.meetingshare.event.AlipayResultEvent;
@@ -75,9 +75,9 @@ import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.DateUtil;
 import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.KeyBoardUtil;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.utils.Utils;
 import com.cynelio.meetingshare.utils.VerifyUtils;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
@@ -85,7 +85,7 @@ import com.cynelio.meetingshare.widget.dialog.LoadingDataDialog;
 import com.cynelio.meetingshare.widget.dialog.LoginDialog;
 import com.cynelio.meetingshare.widget.dialog.SelectorDialog;
 import com.cynelio.meetingshare.widget.dialog.ShareDialog;
-import com.cynelio.meetingshare.wxapi.WeChatLogin;
+import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -238,7 +238,7 @@ public class ActionActivity extends BaseActivity {
     private LoadingDataDialog loadingDialog;
     private static final int ACTGROUP = 1;
     public static final String ACTION_MID = "action_mid";
-    private WeChatLogin weChatLogin;
+    private WeChatLoginHelper weChatLogin;
     private boolean isopenComment = false;
     private ArrayList<TestJson.TickettypeBean.TicketcountBean> ticketCounts;
     @Bind(R.id.act_scrollview)
@@ -264,7 +264,7 @@ public class ActionActivity extends BaseActivity {
         // from the field. That is why the value from checkIntent has to be stored here, before any
         // request can run.
         SharedPreferencesUtil.saveInt(getApplicationContext(), "mid", mid);
-        weChatLogin = new WeChatLogin(this);
+        weChatLogin = new WeChatLoginHelper(this);
         initAnimation();
         initView();
 
@@ -661,7 +661,7 @@ public class ActionActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
-                ToastUtil.showToast(getResources().getString(R.string.net_state));
+                ToastUtils.showToast(getResources().getString(R.string.net_state));
             }
         });
         // This runs on every refresh, including each onStart. The scroll listeners are set again
@@ -775,7 +775,7 @@ public class ActionActivity extends BaseActivity {
 
                     @Override
                     public void onResponseFail(boolean success, String errorInf) {
-                        ToastUtil.show(errorInf);
+                        ToastUtils.show(errorInf);
                     }
                 });
     }
@@ -855,7 +855,7 @@ public class ActionActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
-                ToastUtil.showToast(getResources().getString(R.string.net_state));
+                ToastUtils.showToast(getResources().getString(R.string.net_state));
             }
         });
     }
@@ -932,7 +932,7 @@ public class ActionActivity extends BaseActivity {
             if (TextUtils.isEmpty(money)) {
                 shangText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.warncolor));
             } else if (((Double.valueOf(money) < 0.01) || (Double.valueOf(money) < 0 || Double.valueOf(money) > 200))) {
-                ToastUtil.show(getString(R.string.money_out_range));
+                ToastUtils.show(getString(R.string.money_out_range));
             } else {
                 if (detail != null) {
                     getshang.clearFocus();
@@ -1050,7 +1050,7 @@ public class ActionActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(result)) {
                         Collect collect = GsonUtil.parseJsonToBean(result, Collect.class);
                         if (collect.isSuccess()) {
-                            ToastUtil.showToast(collect.getMsg());
+                            ToastUtils.showToast(collect.getMsg());
                             // Collected and uncollected are told apart only by the exact server
                             // message. The burst animation runs only for a new collect.
                             if (collect.getMsg().equals("收藏成功!")) {
@@ -1071,14 +1071,14 @@ public class ActionActivity extends BaseActivity {
                                 collectIcon.setImageResource(R.mipmap.ic_collection_normal);
                             }
                         } else {
-                            ToastUtil.showToast(collect.getMsg());
+                            ToastUtils.showToast(collect.getMsg());
                         }
                     }
                 }
 
                 @Override
                 public void onFail(Exception e) {
-                    ToastUtil.showToast(getResources().getString(R.string.net_state));
+                    ToastUtils.showToast(getResources().getString(R.string.net_state));
                 }
             });
         }

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.cynelio.meetingshare.R;
-import com.cynelio.meetingshare.alipay.AliPayMain;
+import com.cynelio.meetingshare.alipay.AliPayLaunch;
 import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.app.Url;
 import com.cynelio.meetingshare.event.AlipayResultEvent;
@@ -31,13 +31,13 @@ import com.cynelio.meetingshare.event.WechatPayResultEvent;
 import com.cynelio.meetingshare.find.adapter.IndentAdapter;
 import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
-import com.cynelio.meetingshare.model.AliPayModel;
+import com.cynelio.meetingshare.alipay.AliPayBean;
 import com.cynelio.meetingshare.model.InfomationBean;
 import com.cynelio.meetingshare.model.WechatPayModel;
 import com.cynelio.meetingshare.utils.NoDoubleClickUtils;
-import com.cynelio.meetingshare.utils.SharedPreferencesUtil;
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.TextFormat;
-import com.cynelio.meetingshare.utils.ToastUtil;
+import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.wxapi.WechatPayMain;
 
 import java.math.BigDecimal;
@@ -91,7 +91,7 @@ public class PayActivity extends BaseActivity {
     private Handler handler = new Handler();
     private boolean aliPay;
     private boolean isClickable = true;
-    private AliPayModel payModel;
+    private AliPayBean payModel;
     private String meetinName;
     private long countDown;
     private int finishType;//结束类型
@@ -197,7 +197,7 @@ public class PayActivity extends BaseActivity {
      */
     public void onEventMainThread(AlipayResultEvent event) {
         if ("cancel".equals(event.getResultType())) {
-            ToastUtil.show(getString(R.string.cancel_pay));
+            ToastUtils.show(getString(R.string.cancel_pay));
             payMakesure.setEnabled(true);
         } else if ("failure".equals(event.getResultType())) {
             payMakesure.setEnabled(true);
@@ -231,14 +231,14 @@ public class PayActivity extends BaseActivity {
             }
             finish();
         } else {
-            payModel = new AliPayModel();
+            payModel = new AliPayBean();
             payModel.setTimeout_express("30m");
             payModel.setBody("这是测试数据");
             payModel.setProduct_code("QUICK_MSECURITY_PAY");
             payModel.setSubject(SharedPreferencesUtil.getString(getApplicationContext(), "actionname", ""));
             payModel.setOut_trade_no(orderNumber);
             payModel.setTotal_amount(sumPriceY);
-            AliPayMain aliPayMain = new AliPayMain(PayActivity.this);
+            AliPayLaunch aliPayMain = new AliPayLaunch(PayActivity.this);
             aliPayMain.payV2(payModel);
         }
 
@@ -275,7 +275,7 @@ public class PayActivity extends BaseActivity {
                         pay();
                     }
                 } else {
-                    ToastUtil.show(getString(R.string.out_time));
+                    ToastUtils.show(getString(R.string.out_time));
                 }
                 break;
         }
@@ -309,7 +309,7 @@ public class PayActivity extends BaseActivity {
      */
     public void onEventMainThread(WechatPayResultEvent event) {
         if ("cancel".equals(event.getResultType())) {
-            ToastUtil.show(getString(R.string.cancel_pay));
+            ToastUtils.show(getString(R.string.cancel_pay));
             payMakesure.setEnabled(true);
         } else if ("failure".equals(event.getResultType())) {
             payMakesure.setEnabled(true);
@@ -338,7 +338,7 @@ public class PayActivity extends BaseActivity {
     private void pay() {
         if (weixinPayIscheck.isChecked() || aliPayIscheck.isChecked() || walletPayIsCheck.isChecked()) {
             if (walletPayIsCheck.isChecked()) {
-                ToastUtil.showToast("程序员小哥正夜以继日开发中....");
+                ToastUtils.showToast("程序员小哥正夜以继日开发中....");
 
             } else {
                 if (aliPayIscheck.isChecked()) {
@@ -350,7 +350,7 @@ public class PayActivity extends BaseActivity {
                 }
             }
         } else {
-            ToastUtil.show(getString(R.string.pleasechoosepaytype));
+            ToastUtils.show(getString(R.string.pleasechoosepaytype));
         }
     }
 
@@ -373,13 +373,13 @@ public class PayActivity extends BaseActivity {
                         WechatPayMain wechatPayMain = new WechatPayMain(PayActivity.this);
                         wechatPayMain.pay(wechatPayModel);
                     } else {
-                        ToastUtil.show("获取微信签名信息失败");
+                        ToastUtils.show("获取微信签名信息失败");
                     }
                 }
 
                 @Override
                 public void onResponseFail(boolean isError, String reason) {
-                    ToastUtil.show("getWeiXinPayData：" + reason);
+                    ToastUtils.show("getWeiXinPayData：" + reason);
 
                 }
             });
