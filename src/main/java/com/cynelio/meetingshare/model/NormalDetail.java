@@ -280,6 +280,27 @@ public class NormalDetail implements Serializable {
             public void setEndtime(long endtime) {
                 this.endtime = endtime;
             }
+
+            /** Most tickets of this type one buyer may take; -1 = no limit. */
+            private int maxcount;
+            /** Not from the server: price x count chosen on the ticket screen, null until chosen. */
+            private Float totalPrice;
+
+            public int getMaxcount() {
+                return maxcount;
+            }
+
+            public void setMaxcount(int maxcount) {
+                this.maxcount = maxcount;
+            }
+
+            public Float getTotalPrice() {
+                return totalPrice;
+            }
+
+            public void setTotalPrice(Float totalPrice) {
+                this.totalPrice = totalPrice;
+            }
         }
 
         /** An open group waiting for members. */

@@ -29,11 +29,11 @@ import com.cynelio.meetingshare.my.apply.SponsorActivity;
 import com.cynelio.meetingshare.my.attetion.AttentionActivity;
 import com.cynelio.meetingshare.my.collect.CollectActivity;
 import com.cynelio.meetingshare.my.join.JoinActivity;
-import com.cynelio.meetingshare.my.message.MessegeActivity;
-import com.cynelio.meetingshare.my.personalinfo.SelfResourceActivity;
+import com.cynelio.meetingshare.mine.news.MyNewsActivity;
+import com.cynelio.meetingshare.mine.person.PersonActivity;
 import com.cynelio.meetingshare.my.release.ReleaseActivity;
 import com.cynelio.meetingshare.my.setting.SettingActivity;
-import com.cynelio.meetingshare.my.wallet.WalletActivity;
+import com.cynelio.meetingshare.mine.wallet.MyWalletActivity;
 import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
@@ -327,7 +327,7 @@ public class MineActivity extends BaseActivity {
     private void geToSelfResource() {
 
         if (isUserLogin()) {
-            Intent self_intent = new Intent(MineActivity.this, SelfResourceActivity.class);
+            Intent self_intent = new Intent(MineActivity.this, PersonActivity.class);
             startActivity(self_intent);
         } else {
             /** 跳转到登录 */
@@ -340,7 +340,7 @@ public class MineActivity extends BaseActivity {
      */
     private void goToMessege() {
         if (isUserLogin()) {
-            Intent messege_intent = new Intent(MineActivity.this, MessegeActivity.class);
+            Intent messege_intent = new Intent(MineActivity.this, MyNewsActivity.class);
             startActivity(messege_intent);
         } else {
             /** 跳转到登录 */
@@ -421,7 +421,7 @@ public class MineActivity extends BaseActivity {
      */
     private void goToMyWallet() {
         if (isUserLogin()) {
-            Intent wallet_intent = new Intent(MineActivity.this, WalletActivity.class);
+            Intent wallet_intent = new Intent(MineActivity.this, MyWalletActivity.class);
             startActivity(wallet_intent);
         } else {
             /** 跳转到登录 */
@@ -435,13 +435,13 @@ public class MineActivity extends BaseActivity {
         switch (requestCode) {
             case PARAM_SELF_INFO_LOGIN_REQUEST:
                 if (isUserLogin()) {
-                    Intent self_intent = new Intent(MineActivity.this, SelfResourceActivity.class);
+                    Intent self_intent = new Intent(MineActivity.this, PersonActivity.class);
                     startActivity(self_intent);
                 }
                 break;
             case MY_MESSAGE_REQUEST_CODE:
                 if (isUserLogin()) {
-                    Intent messege_intent = new Intent(MineActivity.this, MessegeActivity.class);
+                    Intent messege_intent = new Intent(MineActivity.this, MyNewsActivity.class);
                     startActivity(messege_intent);
                 }
                 break;
@@ -479,7 +479,7 @@ public class MineActivity extends BaseActivity {
                 break;
             case MY_WALLET_REQUEST_CODE:
                 if (isUserLogin()) {
-                    Intent wallet_intent = new Intent(MineActivity.this, WalletActivity.class);
+                    Intent wallet_intent = new Intent(MineActivity.this, MyWalletActivity.class);
                     startActivity(wallet_intent);
                 }
                 break;

@@ -1034,7 +1034,7 @@ public class ActionActivity extends BaseActivity {
     private void share() {
         // 分享
         String shareUrl = Url.SHARE_DOMAIN + "share/meeting/" + mid;
-        ShareDialog dialog = new ShareDialog(this, actDetail.getResult().getMeetingname(), shareUrl);
+        ShareDialog dialog = new ShareDialog(this).setShareTitle(actDetail.getResult().getMeetingname()).setShareUrl(shareUrl).build();
         dialog.show();
 
     }

@@ -306,7 +306,7 @@ public class PayResultActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.share_btn:
                 String normalShareUrl = Url.SHARE_DOMAIN + "share/meeting/" + meetingId;
-                ShareDialog normalShareDialog = new ShareDialog(this, meetingName, normalShareUrl);
+                ShareDialog normalShareDialog = new ShareDialog(this).setShareTitle(meetingName).setShareUrl(normalShareUrl).build();
                 normalShareDialog.show();
                 break;
             case R.id.see_active:

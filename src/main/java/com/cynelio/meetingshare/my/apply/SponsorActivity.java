@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.my.apply;
 
 import android.content.Intent;
+import com.cynelio.meetingshare.release.sponsor.add.AddSponsorActivity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -90,8 +91,8 @@ public class SponsorActivity extends BaseActivity implements SwipeRefreshLayout.
         actionBar.addView(titleRight, params1);
         setTitle(getString(R.string.my_sponsor));
         titleRight.setOnClickListener(v -> {
-            Intent intent = new Intent(getApplicationContext(), AddApplyActivity.class);
-            // The "addsponsorrequest" flag is stored for AddApplyActivity. When that screen
+            Intent intent = new Intent(getApplicationContext(), AddSponsorActivity.class);
+            // The "addsponsorrequest" flag is stored (AddSponsorActivity does not read it). When that screen
             // returns, onActivityResult reloads the list on result code 201.
             SharedPreferencesUtil.saveInt(getApplicationContext(), "addsponsorrequest", 1);
             startActivityForResult(intent, 1);
@@ -241,13 +242,13 @@ public class SponsorActivity extends BaseActivity implements SwipeRefreshLayout.
      * 编辑发起活动
      */
     private void editSponsor(ShowSponsor showSponsor, int position) {
-        Intent intent = new Intent(SponsorActivity.this, AddApplyActivity.class);
+        Intent intent = new Intent(SponsorActivity.this, AddSponsorActivity.class);
         intent.putExtra("name", showSponsor.getName());
         intent.putExtra("phone", showSponsor.getTel());
         intent.putExtra("introduction", showSponsor.getIntroduction());
         intent.putExtra("logo", showSponsor.getLogo());
         intent.putExtra("oid", showSponsor.getOid());
-        // The "editsponsor" preference flag is stored for AddApplyActivity to read. The list
+        // The "editsponsor" preference flag is stored (AddSponsorActivity reads neither it nor these extras). The list
         // refresh then arrives through EditSponsorEvent, not through onActivityResult.
         SharedPreferencesUtil.saveInt(PenglaiApplication.context, "editsponsor", EDITSPONSORCODE);
         startActivity(intent);

@@ -118,7 +118,7 @@ public class AttentionActivity extends BaseActivity implements SwipeRefreshLayou
      * 网络请求的数据
      */
     public void getData() {
-        new BaseRequest(Url.MY_ATTENTION, new Gson().toJson(getParams())).post(new ResponseInterface() {
+        new BaseRequest(Url.MY_ATTENTION, new Gson().toJson(getParams_2())).post(new ResponseInterface() {
             @Override
             public void onResponseSuccess(String response, int tag) {
                 attentionSwipe.setRefreshing(false);
@@ -175,7 +175,7 @@ public class AttentionActivity extends BaseActivity implements SwipeRefreshLayou
      * The map is reused across calls. Token, page and size are rewritten on every call so the
      * request uses the current page.
      */
-    public HashMap<String, Object> getParams() {
+    public HashMap<String, Object> getParams_2() {
         if (params == null) {
             params = new HashMap<>();
         }

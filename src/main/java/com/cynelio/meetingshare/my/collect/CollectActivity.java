@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
+import com.cynelio.meetingshare.createevent.adapter.FindPagerAdapter;
 import com.cynelio.meetingshare.my.collect.fragment.CollectActFragment;
 import com.cynelio.meetingshare.my.collect.fragment.CollectFundingFragment;
 import com.cynelio.meetingshare.my.collect.fragment.CollectSpellFragment;
@@ -29,7 +30,7 @@ public class CollectActivity extends BaseActivity {
     SlidingTabLayout collectTabs;
     @Bind(R.id.collect_pager)
     ViewPager collectPager;
-    private CollectPagerAdapter cPagerAdapter;
+    private FindPagerAdapter cPagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, boolean isToLogin) {
@@ -53,8 +54,8 @@ public class CollectActivity extends BaseActivity {
         // The adapter is only null on the first call, so this branch sets up the pager and the
         // tabs. A later call only notifies, and the new fragments built above are then not used.
         if (cPagerAdapter == null) {
-            cPagerAdapter = new CollectPagerAdapter(getSupportFragmentManager(),
-                    tabsName, fragments);
+            cPagerAdapter = new FindPagerAdapter(getSupportFragmentManager(),
+                    fragments, tabsName);
             collectPager.setAdapter(cPagerAdapter);
             // The pager must have its adapter before it is given to the tab strip, which builds
             // its tabs from the pager's adapter.

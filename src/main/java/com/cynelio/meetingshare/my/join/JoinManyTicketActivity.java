@@ -80,7 +80,7 @@ public class JoinManyTicketActivity  extends BaseActivity {
             }else{
                    shareUrl = Url.SHARE_DOMAIN + "share/meeting/" + joindata.getMeetingmid();
                 }
-            shareDialog = new ShareDialog(this, joindata.getMeetingname(), shareUrl);
+            shareDialog = new ShareDialog(this).setShareTitle(joindata.getMeetingname()).setShareUrl(shareUrl).build();
             shareDialog.show();
         });
     }

@@ -193,7 +193,7 @@ public class JoinSingleTicketActivity extends BaseActivity {
                 } else {
                     shareUrl = Url.SHARE_DOMAIN + "share/meeting/" + joinDataBean.getMeetingmid();
                 }
-                ShareDialog shareDialog1 = new ShareDialog(this, joinDataBean.getMeetingname(), shareUrl);
+                ShareDialog shareDialog1 = new ShareDialog(this).setShareTitle(joinDataBean.getMeetingname()).setShareUrl(shareUrl).build();
                 shareDialog1.show();
                 break;
             // Reached only while giftArea is clickable, which means not yet signed in.

@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.my.personalinfo;
 
 import android.content.Intent;
+import com.cynelio.meetingshare.mine.person.PersonActivity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -104,7 +105,7 @@ public class ChangePetNameActivity extends BaseActivity {
     }
 
     private void backToPre() {
-        Intent mIntent = new Intent(this, SelfResourceActivity.class);
+        Intent mIntent = new Intent(this, PersonActivity.class);
         // The result carries the current text of the field, which may differ from what the server
         // saved.
         setResult(RESULT_OK, mIntent.putExtra(RESULT_NICK_NAME_STRING, changepetname.getText().toString()));

@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.my.personalinfo;
 
 import android.content.Intent;
+import com.cynelio.meetingshare.mine.person.PersonActivity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -60,9 +61,9 @@ public class ChooseDistActivity extends BaseActivity {
             // The request is sent asynchronously, so the screen finishes before its reply; later
             // toasts still appear but no result reaches this screen.
             requestNetChangeAddress();
-            // A fresh SelfResourceActivity is started rather than returning a result to
+            // A fresh PersonActivity is started rather than returning a result to
             // ChooseCityActivity.
-            Intent goto_selfinfo_intent = new Intent(this, SelfResourceActivity.class);
+            Intent goto_selfinfo_intent = new Intent(this, PersonActivity.class);
             startActivity(goto_selfinfo_intent);
             finish();
         });

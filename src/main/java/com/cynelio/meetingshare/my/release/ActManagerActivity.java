@@ -380,7 +380,7 @@ public class ActManagerActivity extends BaseActivity {
                 } else {
                     shareUrl = Url.SHARE_DOMAIN + "share/meeting/" + myReleaseModel.getMid();
                 }
-                ShareDialog shareDialog = new ShareDialog(this, myReleaseModel.getMeetingname(), myReleaseModel.getMeetingtype(), shareUrl);
+                ShareDialog shareDialog = new ShareDialog(this).setShareTitle(myReleaseModel.getMeetingname()).setMeetingType(myReleaseModel.getMeetingtype()).setShareUrl(shareUrl).build();
                 shareDialog.show();
                 break;
             case R.id.act_manager_sign:

@@ -1,6 +1,8 @@
 package com.cynelio.meetingshare.my.release;
 
 import android.Manifest;
+import com.cynelio.meetingshare.tools.group.manage.signin.SweepQrCodeActivity;
+import com.cynelio.meetingshare.tools.group.manage.signin.DeviceSignActivity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -290,7 +292,7 @@ public class DailySignActivity extends BaseActivity implements View.OnTouchListe
     private void deviceSign() {
         // isdevice is true only when the "ai_sign_flag" extra was 1.
         if (isdevice) {
-            startActivity(new Intent(this, DeviceSignActivity.class).putExtra("ai_sign_code", aiSignCode));
+            startActivity(new Intent(this, DeviceSignActivity.class).putExtra("aidsigncode", aiSignCode));
         } else {
             ToastUtils.show(getString(R.string.no_device_sign));
         }
@@ -306,7 +308,7 @@ public class DailySignActivity extends BaseActivity implements View.OnTouchListe
                 if (resultCode == 1) {
                     ToastUtils.show(getString(R.string.user_denied));
                 } else {
-                    Intent intent_scan = new Intent(this, DailySignResultActivity.class);
+                    Intent intent_scan = new Intent(this, SweepQrCodeActivity.class);
                     startActivityForResult(intent_scan, REQUEST_CODE_SCAN);
                 }
                 break;

@@ -226,7 +226,7 @@ class MyReleaseAdapter extends RecyclerView.Adapter {
                             }
                         }else if(list.get(layoutPosition).getMeetingtype() == 3){
                             //筹聚不能删除
-                            if (list.get(layoutPosition).getRental() > 0) {
+                            if (list.get(layoutPosition).getRental().signum() > 0) {
                                 ToastUtils.show(activity.getString(R.string.delete_event_hint));
                             }else {
                                 ToastUtils.show(activity.getString(R.string.small_crowd_no_del));

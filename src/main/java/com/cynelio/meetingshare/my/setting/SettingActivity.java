@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.my.setting;
 
 import android.app.Dialog;
+import com.cynelio.meetingshare.mine.setting.aboutus.AboutUsActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
