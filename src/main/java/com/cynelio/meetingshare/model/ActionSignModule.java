@@ -34,5 +34,16 @@ public class ActionSignModule implements Serializable {
         public void setName(String name) {
             this.name = name;
         }
+
+        /** When the sponsor applied, epoch milliseconds. */
+        private long time;
+
+        public long getTime() {
+            return time;
+        }
+
+        public void setTime(long time) {
+            this.time = time;
+        }
     }
 }

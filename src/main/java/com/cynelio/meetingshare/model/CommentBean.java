@@ -78,6 +78,17 @@ public class CommentBean implements Serializable {
         this.replys = replys;
     }
 
+    /** 1 = the comment was written by the user (who may then delete it). */
+    private int isSelf;
+
+    public int getIsSelf() {
+        return isSelf;
+    }
+
+    public void setIsSelf(int isSelf) {
+        this.isSelf = isSelf;
+    }
+
     /** A reply; isSelf 1 = written by the user. */
     public static class ReplysBean implements Serializable {
         private int id;

@@ -341,6 +341,26 @@ public class NormalDetail implements Serializable {
             public void setCountdown(long countdown) {
                 this.countdown = countdown;
             }
+
+            /** Id of the open group, and its size (members needed). */
+            private int groupid;
+            private int scale;
+
+            public int getGroupid() {
+                return groupid;
+            }
+
+            public void setGroupid(int groupid) {
+                this.groupid = groupid;
+            }
+
+            public int getScale() {
+                return scale;
+            }
+
+            public void setScale(int scale) {
+                this.scale = scale;
+            }
         }
 
         public static class SponsorsBean implements Serializable {
