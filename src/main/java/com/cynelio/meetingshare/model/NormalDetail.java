@@ -280,6 +280,27 @@ public class NormalDetail implements Serializable {
             public void setEndtime(long endtime) {
                 this.endtime = endtime;
             }
+
+            /** Most tickets of this type one buyer may take; -1 = no limit. */
+            private int maxcount;
+            /** Not from the server: price x count chosen on the ticket screen, null until chosen. */
+            private Float totalPrice;
+
+            public int getMaxcount() {
+                return maxcount;
+            }
+
+            public void setMaxcount(int maxcount) {
+                this.maxcount = maxcount;
+            }
+
+            public Float getTotalPrice() {
+                return totalPrice;
+            }
+
+            public void setTotalPrice(Float totalPrice) {
+                this.totalPrice = totalPrice;
+            }
         }
 
         /** An open group waiting for members. */
@@ -319,6 +340,26 @@ public class NormalDetail implements Serializable {
 
             public void setCountdown(long countdown) {
                 this.countdown = countdown;
+            }
+
+            /** Id of the open group, and its size (members needed). */
+            private int groupid;
+            private int scale;
+
+            public int getGroupid() {
+                return groupid;
+            }
+
+            public void setGroupid(int groupid) {
+                this.groupid = groupid;
+            }
+
+            public int getScale() {
+                return scale;
+            }
+
+            public void setScale(int scale) {
+                this.scale = scale;
             }
         }
 
