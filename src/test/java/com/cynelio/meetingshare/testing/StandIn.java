@@ -1,0 +1,65 @@
+/*
+ * Test helper: starts the stand-in backend (stubs/server) on 127.0.0.1, points the app's base URL
+ * at it (a setting: Url.BASE_URL), logs a user in the way the app keeps its login, and lets a test
+ * wait for the app's background calls while the main looper runs.
+ */
+package com.cynelio.meetingshare.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.base.Url;
+import com.cynelio.meetingshare.constant.AppConst;
+
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+public final class StandIn {
+    private static StandInServer server;
+
+    private StandIn() {}
+
+    /** The running stand-in server, started once per JVM, with Url.BASE_URL pointed at it. */
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                server = new StandInServer().start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Url.Companion.setBASE_URL(server.base());
+        return server;
+    }
+
+    /** Registers the phone on the server and stores its token as the app does after a log-in. */
+    public static String login(Context context, String phone) {
+        String token;
+        synchronized (server().store) {
+            token = server().store.login(phone);
+        }
+        SharedPreferencesUtil.saveString(context, AppConst.Companion.getTOKEN(), token);
+        return token;
+    }
+
+    /** Runs the main looper until the condition holds (background HTTP calls finish on their own threads). */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 10 s");
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
