@@ -1,5 +1,6 @@
 // Builds the OkHttpClient that Retrofit uses (BaseApiImpl): timeouts, and for HTTPS the trust of
-// the certificates handed to setTrustrCertificates (the server's certificate from the assets).
+// the certificates handed to setTrustrCertificates (the server's certificate from the assets), and
+// the user's token as a header.
 package com.cynelio.baselib;
 
 import android.content.Context;
@@ -75,6 +76,14 @@ public class OkhttpManager {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS);
+        // Every call carries the logged-in user's token (saved under "token") in a "token" header,
+        // read at call time so a new log-in or log-out takes effect at once.
+        final Context app = context.getApplicationContext();
+        builder.addInterceptor(chain -> {
+            String token = SharedPreferencesUtil.getString(app, "token", "");
+            return chain.proceed(token == null || token.isEmpty() ? chain.request()
+                    : chain.request().newBuilder().header("token", token).build());
+        });
         if (sslContext != null && trustManager != null) {
             builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
         }
