@@ -161,7 +161,7 @@ class MineFragment : BaseFragment<MineContact.presenter>(), MineContact.view, Vi
     }
 
 
-    override fun setData(datas: MutableList<MineBean.ResultBean.GroupBean>) {
+    override fun setData(datas: List<MineBean.ResultBean.GroupBean>) {
 
     }
 

@@ -38,7 +38,7 @@ class MinePresenter constructor(private var homeView: MineContact.view) : BasePr
         RequestApi.getInstance().getMineData()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable -> this.addDisposable(disposable) }
-                .map { homeBean -> homeBean.result!!.group!! }
+                .map { homeBean -> homeBean.getResult()!!.group!! }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ homeBean ->
                     homeView.setData(homeBean)
