@@ -48,7 +48,7 @@ public class DateUtil {
         return parse(PATTERN_MINUTE, date);
     }
 
-    /** Millis of the text built from a picked day and hour:minute ("yyyy-MM-dd H:m"). */
+    /** Millis of the text built from a picked day and hour:minute ("yyyy-MM-dd HH:mm", R.string.date_add_h_m). */
     public static long formatSelectDate(String date) {
         return parse("yyyy-MM-dd H:m", date);
     }
