@@ -14,16 +14,6 @@ import java.util.Map;
 final class StartHandlers {
     private StartHandlers() {}
 
-    /** Publishes a version of the app that update checks then compare against. */
-    static Map<String, Object> publishVersion(Store store, int versionCode, String versionName, String title, boolean force) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("versionCode", versionCode);
-        row.put("versionName", versionName);
-        row.put("title", title);
-        row.put("force", force);
-        return store.insert("appVersions", row);
-    }
-
     static void register(StandInServer s) {
         // {curVersion, type}: is a newer version published; must it be installed (some newer one is forced)?
         s.on("POST", "check/app/info", req -> {

@@ -58,7 +58,6 @@ class PenglaiApplication : TinkerApplication(7, "com.cynelio.meetingshare.base.S
         // process.
         instance = this
         context = this
-        requestQueue = Volley.newRequestQueue(this)
         if (LeakCanary.isInAnalyzerProcess(this)) { // This process is dedicated to LeakCanary for heap analysis.
             // You should not init your app in this process.
             return
@@ -128,8 +127,8 @@ class PenglaiApplication : TinkerApplication(7, "com.cynelio.meetingshare.base.S
         @JvmStatic
         lateinit var context: Context
 
-        /** The Volley queue of http.JsonRequest. */
+        /** The Volley queue of http.JsonRequest, made on first use. */
         @JvmStatic
-        lateinit var requestQueue: RequestQueue
+        val requestQueue: RequestQueue by lazy { Volley.newRequestQueue(instance) }
     }
 }

@@ -85,7 +85,7 @@ public class JsonRequest {
             }
 
         });
-        PenglaiApplication.requestQueue.add(jsonObjectRequest);//将请求添加至请求队列
+        PenglaiApplication.getRequestQueue().add(jsonObjectRequest);//将请求添加至请求队列
     }
 
     /**
@@ -118,7 +118,7 @@ public class JsonRequest {
                 return headers;
             }
         };
-        PenglaiApplication.requestQueue.add(req);
+        PenglaiApplication.getRequestQueue().add(req);
     }
 
     public interface HttpCallback {
