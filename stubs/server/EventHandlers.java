@@ -599,6 +599,7 @@ final class EventHandlers {
         for (Map<String, Object> t : tickets(m)) {
             Map<String, Object> c = new LinkedHashMap<>(t);
             c.put("hasSold", (Integer) t.get("sold") > 0 ? 1 : 0);
+            c.put("soldCount", t.get("sold"));
             c.put("ticketStatus", status(t));
             ts.add(c);
         }

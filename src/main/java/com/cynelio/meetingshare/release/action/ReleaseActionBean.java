@@ -417,7 +417,9 @@ public class ReleaseActionBean implements Serializable {
             private int ticketStatus;
             private int hasSold;
             private int isBindCoupon;
-            private boolean isGroupStart;
+            private boolean groupStart;
+            private int soldCount;
+            private boolean isAdd;
             private List<GroupTicketsBean> groupTickets;
 
             public int getTid() {
@@ -541,11 +543,31 @@ public class ReleaseActionBean implements Serializable {
             }
 
             public boolean isGroupStart() {
-                return isGroupStart;
+                return groupStart;
             }
 
-            public void setGroupStart(boolean isGroupStart) {
-                this.isGroupStart = isGroupStart;
+            public boolean getGroupStart() {
+                return groupStart;
+            }
+
+            public void setGroupStart(boolean groupStart) {
+                this.groupStart = groupStart;
+            }
+
+            public int getSoldCount() {
+                return soldCount;
+            }
+
+            public void setSoldCount(int soldCount) {
+                this.soldCount = soldCount;
+            }
+
+            public boolean isAdd() {
+                return isAdd;
+            }
+
+            public void setAdd(boolean isAdd) {
+                this.isAdd = isAdd;
             }
 
             public List<GroupTicketsBean> getGroupTickets() {

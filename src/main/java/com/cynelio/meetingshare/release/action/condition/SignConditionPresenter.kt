@@ -23,7 +23,7 @@ class SignConditionPresenter(view: SignConditionContact.view) : BasePresenterImp
        val requestBody= RequestBody.create(MediaType.parse("application/json; charset=utf-8"),params)
         // Runs on the IO scheduler and delivers on the main thread; the subscription is passed to
         // addDisposable.
-        RequestApi.instance.meetingQuestionEdit(mid,requestBody).subscribeOn(Schedulers.io()).doOnSubscribe { disposable -> addDisposable(disposable) }
+        RequestApi.getInstance().meetingQuestionEdit(mid,requestBody).subscribeOn(Schedulers.io()).doOnSubscribe { disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                    signConditonBean:GroupTicketSortBean ->
                     signConditionView.setMeetingQuestion(signConditonBean)
