@@ -138,7 +138,7 @@ final class HomeHandlers {
                 Map<String, Object> b = new LinkedHashMap<>();
                 b.put("type", 0);
                 b.put("mid", m.get("id"));
-                b.put("name", m.get("name"));
+                b.put("name", m.get("meetingName"));
                 b.put("pic_url", pic(m));
                 b.put("link_url", "");
                 out.add(b);
@@ -183,7 +183,7 @@ final class HomeHandlers {
                 st.insert(SEARCHES, known);
             }
             known.put("count", intOf(known.get("count")) + 1);
-            return page(req, items(st, meetings(st, m -> String.valueOf(m.get("name")).contains(key))));
+            return page(req, items(st, meetings(st, m -> String.valueOf(m.get("meetingName")).contains(key))));
         });
         s.on("GET", "area/list", req -> {
             Map<String, Object> answer = new LinkedHashMap<>();
@@ -265,7 +265,7 @@ final class HomeHandlers {
             d.put("tel", sp.get("tel"));
             d.put("sponsorUid", sp.get("uid"));
             int applicants = 0;
-            for (Map<String, Object> m : sponsorMeetings(st, sp)) applicants += applyCount(st, m);
+            for (Map<String, Object> m : sponsorMeetings(st, sp)) applicants += applyCount(m);
             d.put("snum", applicants);
             return d;
         });
@@ -283,12 +283,12 @@ final class HomeHandlers {
         s.on("POST", "order/myorder/tobePaid/list", req -> orderPage(st, req, o -> "unpaid".equals(state(st, o))));
         s.on("POST", "order/myorder/tobeAttended/list", req -> orderPage(st, req, o -> "attend".equals(state(st, o))));
         s.on("POST", "order/myorder/completed/list", req -> orderPage(st, req, o -> "done".equals(state(st, o))));
-        s.on("POST", "order/myorder/withoutGroup/list", req -> orderPage(st, req, o -> !blank(o.get("groupNo")) && isPaid(o)));
+        s.on("POST", "order/myorder/withoutGroup/list", req -> orderPage(st, req, o -> isPaid(o) && group(st, o) != null));
         s.on("POST", "order/myorder/stats", req -> {
             Map<String, Object> me = st.requireUser(req);
             Map<String, Object> counts = new LinkedHashMap<>();
             for (Map<String, Object> o : st.table(ORDERS)) {
-                if (same(o.get("uid"), me.get("uid"))) counts.merge(state(st, o), 1, (a, b) -> (Integer) a + (Integer) b);
+                if (same(o.get("uid"), me.get("uid")) && "ticket".equals(o.get("kind"))) counts.merge(state(st, o), 1, (a, b) -> (Integer) a + (Integer) b);
             }
             return counts;
         });
@@ -297,10 +297,10 @@ final class HomeHandlers {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> t : st.table(TICKETS)) {
                 if (!same(t.get("uid"), me.get("uid")) || blank(t.get("sendLoginname"))) continue;
-                if (!inSpan(req.intParam("timeSpan", 0), t.get("receiveTime"))) continue;
+                if (!inSpan(req.intParam("timeSpan", 0), parse(t.get("receiveTime")))) continue;
                 Map<String, Object> m = st.findById(MEETINGS, t.get("mid"));
                 Map<String, Object> r = ticketItem(t);
-                r.put("meetingName", m == null ? "" : m.get("name"));
+                r.put("meetingName", m == null ? "" : m.get("meetingName"));
                 r.put("address", m == null ? "" : address(m));
                 out.add(r);
             }
@@ -311,58 +311,105 @@ final class HomeHandlers {
             Map<String, Object> me = st.requireUser(req);
             Map<String, Object> o = order(st, me, req.pathParams.get("orderno"));
             Map<String, Object> m = st.findById(MEETINGS, o.get("mid"));
-            Map<String, Object> d = new LinkedHashMap<>(o);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("orderno", o.get("orderno"));
+            d.put("mid", o.get("mid"));
+            d.put("money", o.get("money"));
+            d.put("realMoney", o.get("money"));
+            d.put("discountMoney", 0);
+            d.put("createOrderTime", time(o.get("createTime")));
+            d.put("countDownTime", isPaid(o) ? 0 : countDown(o));
             if (m != null) {
-                d.put("name", m.get("name"));
+                d.put("name", m.get("meetingName"));
                 d.put("pic", pic(m));
-                d.put("startTime", m.get("startTime"));
-                d.put("startTimeTxt", m.get("startTime"));
-                d.put("endTime", m.get("endTime"));
+                d.put("startTime", time(m.get("meetingStartTime")));
+                d.put("startTimeTxt", time(m.get("meetingStartTime")));
+                d.put("endTime", time(m.get("meetingEndTime")));
                 d.put("address", address(m));
                 d.put("isFace", intOf(m.get("isFace")));
                 List<Object> sponsors = new ArrayList<>();
-                for (Map<String, Object> sp : meetingSponsors(st, m)) sponsors.add(sponsorItem(st, me, sp));
+                for (Map<String, Object> sp : meetingSponsors(st, m)) {
+                    Map<String, Object> one = sponsorItem(st, me, sp);
+                    one.put("tel", sp.get("tel"));
+                    one.put("sponsorUid", sp.get("uid"));
+                    sponsors.add(one);
+                }
                 d.put("sponsors", sponsors);
             }
-            d.put("createOrderTime", time(o.get("createTime")));
-            d.put("countDownTime", countDown(o));
+            Map<String, Object> g = group(st, o);
+            if (g != null) {
+                List<?> members = (List<?>) g.get("members");
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("groupNo", g.get("groupNo"));
+                info.put("groupScale", groupScale(st, g));
+                info.put("requireNum", Math.max(0, groupScale(st, g) - members.size()));
+                info.put("groupProg", groupProg(st, o));
+                info.put("groupCountDown", Math.max(0, ((Number) g.get("deadline")).longValue() - System.currentTimeMillis()));
+                List<Object> people = new ArrayList<>();
+                for (Object uid : members) {
+                    for (Map<String, Object> u : st.users.values()) {
+                        if (!same(u.get("uid"), uid)) continue;
+                        Map<String, Object> p = new LinkedHashMap<>();
+                        p.put("nickname", u.get("nickname"));
+                        p.put("avatar", u.get("avatar"));
+                        p.put("isLeader", people.isEmpty() ? 1 : 0);
+                        people.add(p);
+                    }
+                }
+                info.put("members", people);
+                d.put("groupInfo", info);
+            }
             List<Object> tickets = new ArrayList<>();
-            Map<String, Map<String, Object>> stats = new LinkedHashMap<>();
-            for (Map<String, Object> t : st.table(TICKETS)) {
-                if (!String.valueOf(o.get("orderno")).equals(String.valueOf(t.get("orderno")))) continue;
+            Map<String, Map<String, Object>> lines = new LinkedHashMap<>();
+            for (Map<String, Object> t : issued(st, o)) {
                 Map<String, Object> r = ticketItem(t);
+                r.remove("list");
                 r.put("isMyticket", same(t.get("uid"), me.get("uid")) ? 1 : 0);
+                r.put("isAllowSend", same(t.get("uid"), me.get("uid")) && blank(t.get("sendLoginname")) ? 1 : 0);
                 tickets.add(r);
-                Map<String, Object> line = stats.computeIfAbsent(String.valueOf(t.get("ticketName")), k -> new LinkedHashMap<>());
-                line.put("ticketName", t.get("ticketName"));
-                line.put("price", t.get("price"));
-                line.put("buyCount", intOf(line.get("buyCount")) + 1);
+            }
+            if (o.get("tickets") instanceof List) {
+                for (Object x : (List<?>) o.get("tickets")) {
+                    Map<?, ?> line = (Map<?, ?>) x;
+                    Map<String, Object> l = lines.computeIfAbsent(String.valueOf(line.get("tid")), k -> new LinkedHashMap<>());
+                    l.put("ticketName", line.get("ticketName"));
+                    l.put("price", line.get("ticketPrice"));
+                    l.put("discountMoney", 0);
+                    l.put("buyCount", intOf(l.get("buyCount")) + 1);
+                }
             }
             d.put("mytickets", tickets);
             Map<String, Object> ticketStats = new LinkedHashMap<>();
-            ticketStats.put("totalBuyCount", tickets.size());
-            ticketStats.put("myticketStatsDtls", new ArrayList<>(stats.values()));
+            ticketStats.put("totalBuyCount", o.get("tickets") instanceof List ? ((List<?>) o.get("tickets")).size() : 0);
+            ticketStats.put("myticketStatsDtls", new ArrayList<>(lines.values()));
             d.put("myticketStats", ticketStats);
             return d;
         });
         s.on("GET", "myticket/detail/{id}", req -> {
             Map<String, Object> me = st.requireUser(req);
             Map<String, Object> t = st.findById(TICKETS, req.pathParams.get("id"));
-            if (t == null || !(same(t.get("uid"), me.get("uid")) || same(t.get("buyerUid"), me.get("uid"))))
+            if (t == null || !(same(t.get("uid"), me.get("uid")) || same(t.get("giverUid"), me.get("uid"))))
                 throw new StandInServer.ApiError("电子票不存在");
-            Map<String, Object> m = st.findById(MEETINGS, t.get("mid"));
+            boolean mine = same(t.get("uid"), me.get("uid"));
             Map<String, Object> d = ticketItem(t);
-            boolean given = !same(t.get("uid"), me.get("uid"));
-            d.put("signStatusTxt", given ? "已赠送" : d.get("signStatusTxt"));
-            d.put("isMyticket", given || !blank(t.get("sendLoginname")) ? 0 : 1);
-            d.put("isEdit", given ? 0 : 1);
-            d.put("isAllowSend", given || !blank(t.get("sendLoginname")) ? 0 : 1);
-            d.put("list", t.containsKey("list") ? t.get("list") : new ArrayList<>());
+            if (!mine) d.put("signStatusTxt", "已赠送");
+            d.put("isMyticket", mine && blank(t.get("sendLoginname")) ? 1 : 0);
+            d.put("isEdit", mine ? 1 : 0);
+            d.put("isAllowSend", mine && blank(t.get("sendLoginname")) ? 1 : 0);
+            if (mine) {
+                d.remove("sendLoginname");
+                d.remove("sendTime");
+            }
+            if (!mine || blank(t.get("sendLoginname"))) {
+                d.remove("receiveLoginname");
+                d.remove("receiveTime");
+            }
+            Map<String, Object> m = st.findById(MEETINGS, t.get("mid"));
             if (m != null) {
-                d.put("name", m.get("name"));
+                d.put("name", m.get("meetingName"));
                 d.put("pic", pic(m));
-                d.put("startTime", m.get("startTime"));
-                d.put("endTime", m.get("endTime"));
+                d.put("startTime", time(m.get("meetingStartTime")));
+                d.put("endTime", time(m.get("meetingEndTime")));
                 d.put("address", address(m));
                 List<Map<String, Object>> sps = meetingSponsors(st, m);
                 d.put("sponsorName", sps.isEmpty() ? "" : sps.get(0).get("name"));
@@ -380,38 +427,39 @@ final class HomeHandlers {
                 JSONObject f = list.getJSONObject(i);
                 String v = f.getString("fieldVal");
                 if (f.getIntValue("isrequire") == 1 && blank(v)) throw new StandInServer.ApiError(f.getString("fieldName") + "不能为空");
-                Map<String, Object> row = new LinkedHashMap<>(f);
-                row.put("answer", v);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("fieldName", f.getString("fieldName"));
+                row.put("answer", v == null ? "" : v);
+                row.put("isrequire", f.getIntValue("isrequire"));
+                row.put("type", f.getIntValue("type"));
                 rows.add(row);
+                if ("姓名".equals(f.getString("fieldName"))) t.put("name", v);
+                if ("手机号".equals(f.getString("fieldName"))) t.put("tel", v);
             }
             t.put("list", rows);
-            for (Object r : rows) {
-                Map<?, ?> f = (Map<?, ?>) r;
-                if ("姓名".equals(f.get("fieldName"))) t.put("name", f.get("answer"));
-                if ("手机号".equals(f.get("fieldName"))) t.put("tel", f.get("answer"));
-            }
             return null;
         });
         s.on("POST", "myticket/sendticket", req -> {
             Map<String, Object> me = st.requireUser(req);
             Map<String, Object> t = st.findById(TICKETS, req.param("tid"));
             if (t == null || !same(t.get("uid"), me.get("uid"))) throw new StandInServer.ApiError("电子票不存在");
-            if (!blank(t.get("sendLoginname"))) throw new StandInServer.ApiError("该票已赠送");
-            if (!"未使用".equals(ticketItem(t).get("signStatusTxt"))) throw new StandInServer.ApiError("该票不能赠送");
+            if (!blank(t.get("sendLoginname"))) throw new StandInServer.ApiError("该票是别人赠送的，不能再赠送");
+            if (same(t.get("signStatus"), 1)) throw new StandInServer.ApiError("该票已使用");
             String to = req.require("loginname", "账号不能为空");
             Map<String, Object> receiver = st.users.get(to);
             if (receiver == null) throw new StandInServer.ApiError("该账号不存在");
             if (receiver == me) throw new StandInServer.ApiError("不能赠送给自己");
-            t.put("buyerUid", me.get("uid"));
-            t.put("sendLoginname", me.get("phone"));
-            t.put("receiveLoginname", to);
-            t.put("uid", receiver.get("uid"));
             String now = time(System.currentTimeMillis());
+            t.put("giverUid", me.get("uid"));
+            t.put("sendLoginname", me.get("phone"));
             t.put("sendTime", now);
+            t.put("receiveLoginname", to);
             t.put("receiveTime", now);
+            t.put("uid", receiver.get("uid"));
             return null;
         });
     }
+
 
     // ---- log in helpers ----
 
@@ -461,34 +509,34 @@ final class HomeHandlers {
         return st.userOf(req.token != null ? req.token : req.param("token"));
     }
 
-    // ---- events (rows of part P4's table meetings) ----
+    // ---- events (rows of part P4's table meetings: meetingName, meetingStartTime/EndTime in ms, address map, pic, tickets) ----
 
+    /** The events shown to everybody (open, not stopped) that keep passes. */
     private static List<Map<String, Object>> meetings(Store st, Predicate<Map<String, Object>> keep) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> m : st.table(MEETINGS)) if (!same(m.get("deleted"), 1) && keep.test(m)) out.add(m);
+        for (Map<String, Object> m : st.table(MEETINGS)) if (same(m.get("isOpen"), 1) && same(m.get("status"), 0) && keep.test(m)) out.add(m);
         return out;
     }
 
     private static Predicate<Map<String, Object>> inCity(StandInServer.Request req) {
         String city = req.param("city");
         if (blank(city) || "全国".equals(city)) return m -> true;
-        return m -> address(m).contains(city.replace("市", "")) || city.equals(String.valueOf(m.get("city")));
+        String c = city.replace("市", "");
+        return m -> address(m).contains(c);
     }
 
     private static String address(Map<String, Object> m) {
         Object a = m.get("address");
-        if (a instanceof Map) {
-            Map<?, ?> am = (Map<?, ?>) a;
-            StringBuilder b = new StringBuilder();
-            for (String k : new String[]{"city", "area", "address", "site"}) if (am.get(k) != null) b.append(am.get(k));
-            return b.toString();
+        if (!(a instanceof Map)) return a == null ? "" : String.valueOf(a);
+        StringBuilder b = new StringBuilder();
+        for (String k : new String[]{"provice", "city", "dist", "site"}) {
+            Object v = ((Map<?, ?>) a).get(k);
+            if (v != null && !b.toString().contains(String.valueOf(v))) b.append(v);
         }
-        return a == null ? "" : String.valueOf(a);
+        return b.toString();
     }
 
     private static String pic(Map<String, Object> m) {
-        Object covers = m.get("covers");
-        if (covers instanceof List && !((List<?>) covers).isEmpty()) return String.valueOf(((List<?>) covers).get(0));
         return m.get("pic") == null ? "" : String.valueOf(m.get("pic"));
     }
 
@@ -500,7 +548,10 @@ final class HomeHandlers {
     }
 
     private static int hasGroupTicket(Map<String, Object> m) {
-        for (Map<?, ?> t : tickets(m)) if (same(t.get("isGroup"), 1) || t.get("groupPrice") != null) return 1;
+        for (Map<?, ?> t : tickets(m)) {
+            Object gs = t.get("groupTickets");
+            if (gs instanceof List && !((List<?>) gs).isEmpty() && "on".equals(((Map<?, ?>) ((List<?>) gs).get(0)).get("onoff"))) return 1;
+        }
         return 0;
     }
 
@@ -513,13 +564,14 @@ final class HomeHandlers {
         return Math.max(low, 0);
     }
 
-    private static int applyCount(Store st, Map<String, Object> m) {
+    /** Tickets sold for the event. */
+    private static int applyCount(Map<String, Object> m) {
         int n = 0;
-        for (Map<String, Object> o : st.table(ORDERS)) if (same(o.get("mid"), m.get("id")) && isPaid(o)) n++;
+        for (Map<?, ?> t : tickets(m)) n += intOf(t.get("sold"));
         return n;
     }
 
-    /** The home list item of an event (HomeWonderfulActBean.ResultBean and its kin). */
+    /** The home list item of an event (HomeWonderfulActBean.ResultBean and its kin), newest first. */
     private static List<Map<String, Object>> items(Store st, List<Map<String, Object>> meetings) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = meetings.size() - 1; i >= 0; i--) {
@@ -527,15 +579,15 @@ final class HomeHandlers {
             Map<String, Object> it = new LinkedHashMap<>();
             it.put("type", 0);
             it.put("id", m.get("id"));
-            it.put("name", m.get("name"));
+            it.put("name", m.get("meetingName"));
             it.put("pic", pic(m));
-            it.put("startTimeTxt", m.get("startTime"));
+            it.put("startTimeTxt", time(m.get("meetingStartTime")));
             it.put("address", address(m));
             double low = lowestPrice(m);
             it.put("money", low);
-            it.put("moneyTxt", low == 0 ? "免费" : "¥" + low + "起");
+            it.put("moneyTxt", low == 0 ? "免费" : "¥" + (low == Math.floor(low) ? String.valueOf((long) low) : String.valueOf(low)) + "起");
             it.put("hasGroupTicket", hasGroupTicket(m));
-            it.put("applyCount", applyCount(st, m));
+            it.put("applyCount", applyCount(m));
             List<Object> sps = new ArrayList<>();
             for (Map<String, Object> sp : meetingSponsors(st, m)) {
                 Map<String, Object> one = new LinkedHashMap<>();
@@ -610,10 +662,11 @@ final class HomeHandlers {
         return out;
     }
 
-    // ---- orders and tickets (rows of part P4's tables orders, mytickets) ----
+    // ---- orders (rows of part P4's table orders: status 0 unpaid / 1 paid, tickets = the bought lines) and the
+    // ---- e-tickets issued for them (table mytickets, one row a ticket of a paid order) ----
 
     private static boolean isPaid(Map<String, Object> o) {
-        return "paid".equals(o.get("status")) || same(o.get("isPay"), 1);
+        return same(o.get("status"), 1);
     }
 
     private static long countDown(Map<String, Object> o) {
@@ -621,32 +674,56 @@ final class HomeHandlers {
         return Math.max(0, created + PAY_MINUTES * 60000 - System.currentTimeMillis());
     }
 
-    /** unpaid / attend / done / group (waiting for its group) / closed (unpaid past the pay time, or cancelled). */
+    private static Map<String, Object> group(Store st, Map<String, Object> o) {
+        if (blank(o.get("groupNo"))) return null;
+        for (Map<String, Object> g : st.table("groups")) if (same(g.get("groupNo"), o.get("groupNo"))) return g;
+        return null;
+    }
+
+    private static int groupScale(Store st, Map<String, Object> g) {
+        for (Map<String, Object> m : st.table(MEETINGS)) {
+            for (Map<?, ?> t : tickets(m)) {
+                if (!same(t.get("tid"), g.get("tid")) || !(t.get("groupTickets") instanceof List) || ((List<?>) t.get("groupTickets")).isEmpty()) continue;
+                return intOf(((Map<?, ?>) ((List<?>) t.get("groupTickets")).get(0)).get("groupScale"));
+            }
+        }
+        return 0;
+    }
+
+    /** WAIT_GROUP while the group fills up, SUCCESS_GROUP once full, OUT_GROUP when its time ran out unfilled. */
+    private static String groupProg(Store st, Map<String, Object> o) {
+        Map<String, Object> g = group(st, o);
+        if (g == null) return null;
+        if (((List<?>) g.get("members")).size() >= groupScale(st, g)) return "SUCCESS_GROUP";
+        return ((Number) g.get("deadline")).longValue() < System.currentTimeMillis() ? "OUT_GROUP" : "WAIT_GROUP";
+    }
+
+    /** unpaid / attend / done / group (its group not filled) / closed (unpaid past the pay time). */
     private static String state(Store st, Map<String, Object> o) {
-        if (!isPaid(o)) return "cancelled".equals(o.get("status")) || countDown(o) == 0 ? "closed" : "unpaid";
-        if (!blank(o.get("groupNo")) && !"SUCCESS_GROUP".equals(o.get("groupStatus"))) return "group";
+        if (!isPaid(o)) return countDown(o) == 0 ? "closed" : "unpaid";
+        if (group(st, o) != null && !"SUCCESS_GROUP".equals(groupProg(st, o))) return "group";
         Map<String, Object> m = st.findById(MEETINGS, o.get("mid"));
-        Date end = m == null ? null : parse(m.get("endTime"));
-        return end != null && end.before(new Date()) ? "done" : "attend";
+        return m != null && ((Number) m.get("meetingEndTime")).longValue() < System.currentTimeMillis() ? "done" : "attend";
     }
 
     private static StandInServer.Paged orderPage(Store st, StandInServer.Request req, Predicate<Map<String, Object>> keep) {
         Map<String, Object> me = st.requireUser(req);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : st.table(ORDERS)) {
-            if (!same(o.get("uid"), me.get("uid")) || !keep.test(o) || !inSpan(req.intParam("timeSpan", 0), o.get("createTime"))) continue;
+            if (!same(o.get("uid"), me.get("uid")) || !"ticket".equals(o.get("kind")) || !keep.test(o)
+                    || !inSpan(req.intParam("timeSpan", 0), o.get("createTime"))) continue;
             Map<String, Object> m = st.findById(MEETINGS, o.get("mid"));
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("orderno", o.get("orderno"));
             r.put("mid", o.get("mid"));
-            r.put("name", m == null ? "" : m.get("name"));
+            r.put("name", m == null ? "" : m.get("meetingName"));
             r.put("pic", m == null ? "" : pic(m));
-            r.put("startTimeTxt", m == null ? "" : m.get("startTime"));
+            r.put("startTimeTxt", m == null ? "" : time(m.get("meetingStartTime")));
             r.put("address", m == null ? "" : address(m));
             r.put("createOrderTime", time(o.get("createTime")));
             r.put("countDownTime", countDown(o));
             r.put("groupNo", o.get("groupNo"));
-            r.put("groupStatus", o.get("groupStatus"));
+            r.put("groupStatus", groupProg(st, o));
             out.add(r);
         }
         Collections.reverse(out);
@@ -660,15 +737,72 @@ final class HomeHandlers {
         throw new StandInServer.ApiError("订单不存在");
     }
 
+    /** The e-tickets of a paid order, issued (one a bought line) the first time they are asked for. */
+    private static List<Map<String, Object>> issued(Store st, Map<String, Object> o) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (!isPaid(o)) return out;
+        for (Map<String, Object> t : st.table(TICKETS)) if (same(t.get("orderno"), o.get("orderno"))) out.add(t);
+        if (!out.isEmpty() || !(o.get("tickets") instanceof List)) return out;
+        Map<String, Object> m = st.findById(MEETINGS, o.get("mid"));
+        int n = 0;
+        for (Object x : (List<?>) o.get("tickets")) {
+            Map<?, ?> line = (Map<?, ?>) x;
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("orderno", o.get("orderno"));
+            t.put("mid", o.get("mid"));
+            t.put("uid", o.get("uid"));
+            t.put("meetingTicketId", line.get("tid"));
+            t.put("ticketName", line.get("ticketName"));
+            t.put("price", line.get("ticketPrice"));
+            t.put("signCode", String.valueOf(100000 + RANDOM.nextInt(900000)));
+            t.put("signStatus", 0);
+            t.put("isFace", m == null ? 0 : intOf(m.get("isFace")));
+            t.put("sn", ++n);
+            t.put("list", formRows(m, line.get("fieldMsg")));
+            for (Object r : (List<?>) t.get("list")) {
+                Map<?, ?> f = (Map<?, ?>) r;
+                if ("姓名".equals(f.get("fieldName"))) t.put("name", f.get("answer"));
+                if ("手机号".equals(f.get("fieldName"))) t.put("tel", f.get("answer"));
+            }
+            out.add(st.insert(TICKETS, t));
+        }
+        return out;
+    }
+
+    /** The event's sign-up questions (fillFields) with the answers given for one ticket (fieldMsg). */
+    private static List<Object> formRows(Map<String, Object> m, Object answers) {
+        List<Object> rows = new ArrayList<>();
+        if (m == null || !(m.get("fillFields") instanceof List)) return rows;
+        for (Object o : (List<?>) m.get("fillFields")) {
+            Map<?, ?> f = (Map<?, ?>) o;
+            String answer = "";
+            if (answers instanceof List) {
+                for (Object a : (List<?>) answers) {
+                    Map<?, ?> am = (Map<?, ?>) a;
+                    if (same(am.get("fieldName"), f.get("content"))) {
+                        Object v = am.get("fieldVal") != null ? am.get("fieldVal") : am.get("fieldVals");
+                        answer = v instanceof List ? String.join("$$", ((List<?>) v).stream().map(String::valueOf).toArray(String[]::new)) : String.valueOf(v);
+                    }
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("fieldName", f.get("content"));
+            row.put("answer", answer);
+            row.put("isrequire", intOf(f.get("isrequire")));
+            row.put("type", intOf(f.get("type")));
+            rows.add(row);
+        }
+        return rows;
+    }
+
     private static Map<String, Object> ticketItem(Map<String, Object> t) {
         Map<String, Object> r = new LinkedHashMap<>(t);
         r.put("tid", t.get("id"));
         r.put("isFace", intOf(t.get("isFace")));
         r.put("faceUrl", t.get("faceUrl") == null ? "" : t.get("faceUrl"));
         r.put("price", t.get("price") == null ? 0 : t.get("price"));
-        String status = same(t.get("signStatus"), 1) ? "已使用" : "未使用";
-        r.put("signStatusTxt", status);
-        r.put("sn", t.get("sn") == null ? "" : t.get("sn"));
+        r.put("signStatusTxt", same(t.get("signStatus"), 1) ? "已使用" : "未使用");
+        r.put("sn", t.get("sn") == null ? "" : String.valueOf(t.get("sn")));
         return r;
     }
 
