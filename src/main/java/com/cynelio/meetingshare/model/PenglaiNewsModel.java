@@ -19,6 +19,15 @@ public class PenglaiNewsModel implements Serializable {
         private String name;
         private String pic;
         private long createtime;
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
 
         public String getName() {
             return name;

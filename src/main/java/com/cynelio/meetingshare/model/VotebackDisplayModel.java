@@ -108,6 +108,15 @@ public class VotebackDisplayModel implements Serializable {
     public static class SponsorsBean implements Serializable {
         private int oid;
         private String name;
+        private String logo;
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public void setLogo(String logo) {
+            this.logo = logo;
+        }
 
         public int getOid() {
             return oid;
