@@ -628,8 +628,7 @@ final class MineHandlers {
             Map<String, Object> u = st.requireUser(req);
             String content = req.require("content", "请输入反馈内容");
             if (content.length() > 500) throw new StandInServer.ApiError("反馈内容不能超过500字");
-            String tel = req.param("tel");
-            if (tel != null && !tel.isEmpty() && !tel.matches("1\\d{10}")) throw new StandInServer.ApiError("手机号码格式不正确");
+            String tel = req.require("tel", "联系方式不能为空");
             Map<String, Object> f = new LinkedHashMap<>();
             f.put("uid", u.get("uid"));
             f.put("content", content);

@@ -108,7 +108,7 @@ class DiscountSetActivity : BaseActivity<DiscountSetContact.presenter>(), Discou
 
         // The title bar's done view opens the send record list. Its text, style and visibility are
         // set later, in getCouponSettingList.
-        getDoneTvView()!!.setOnClickListener { _ ->
+        doneTvView!!.setOnClickListener { _ ->
             startActivity(Intent(this, SendCouponRecordListActivity::class.java).putExtra("mid", mid))
         }
     }
@@ -160,10 +160,10 @@ class DiscountSetActivity : BaseActivity<DiscountSetContact.presenter>(), Discou
             // A non-empty list shows the list layout and the "发放记录" title action. A null or empty
             // list shows the empty layout and hides that action.
             if (bean.result != null && bean.result.size > 0) {
-                getDoneTvView()!!.text = "发放记录"
-                getDoneTvView()!!.setTextColor(ContextCompat.getColor(this, R.color.color_262626))
-                getDoneTvView()!!.visibility = View.VISIBLE
-                getDoneTvView()!!.textSize = 15f
+                doneTvView!!.text = "发放记录"
+                doneTvView!!.setTextColor(ContextCompat.getColor(this, R.color.color_262626))
+                doneTvView!!.visibility = View.VISIBLE
+                doneTvView!!.textSize = 15f
                 couponSetLayout.visibility = View.VISIBLE
                 couponSetNoLayout.visibility = View.GONE
                 // A new adapter and click listener are attached on each load, replacing the
@@ -241,7 +241,7 @@ class DiscountSetActivity : BaseActivity<DiscountSetContact.presenter>(), Discou
 
 
             } else {
-                getDoneTvView()!!.visibility = View.GONE
+                doneTvView!!.visibility = View.GONE
                 couponSetLayout.visibility = View.GONE
                 couponSetNoLayout.visibility = View.VISIBLE
 

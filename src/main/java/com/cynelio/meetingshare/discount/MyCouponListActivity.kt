@@ -87,10 +87,10 @@ class MyCouponListActivity :BaseActivity<DiscountSetContact.presenter>(),
         setTitleTextColor(ContextCompat.getColor(this, R.color.colorBlack))
         // The done text view is reused as the history button; its click listener is set further
         // down in this method.
-        getDoneTvView()!!.text = "历史记录"
-        getDoneTvView()!!.setTextColor(ContextCompat.getColor(this, R.color.color_262626))
-        getDoneTvView()!!.visibility = View.VISIBLE
-        getDoneTvView()!!.textSize = 15.0f
+        doneTvView!!.text = "历史记录"
+        doneTvView!!.setTextColor(ContextCompat.getColor(this, R.color.color_262626))
+        doneTvView!!.visibility = View.VISIBLE
+        doneTvView!!.textSize = 15.0f
 
         myCouponSwipeRefreshView.setOnRefreshListener(this)
         myCouponSwipeRefreshView.setColorSchemeResources(
@@ -120,7 +120,7 @@ class MyCouponListActivity :BaseActivity<DiscountSetContact.presenter>(),
             }
         })
 
-        getDoneTvView()!!.setOnClickListener(object :View.OnClickListener{
+        doneTvView!!.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 startActivity(Intent(this@MyCouponListActivity,MyCouponHistoryActivity::class.java))
             }

@@ -71,7 +71,7 @@ class JoinActTicketActivity : BaseActivity<MyJoinContact.presenter>(), MyJoinCon
 
     private fun initView() {
         setTitle(getString(R.string.my_ticket))
-        getBaseActionBar()!!.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.color2B))
+        baseActionBar!!.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.color2B))
         StatusBarUtils.setStatusBarColor(this, R.color.color2B)
 
         val dp10 = resources.getDimensionPixelOffset(R.dimen.dp10)

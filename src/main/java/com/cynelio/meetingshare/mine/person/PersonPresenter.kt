@@ -35,8 +35,8 @@ class PersonPresenter(personView: PersonContact.view) : BasePresenterImpl<Person
     override fun changePersonInfo(param: String) {
         super.changePersonInfo(param)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param)
-        RequestApi.instance.changePersonInfo(body).subscribeOn(Schedulers.io())
-                .doOnSubscribe { t: Disposable? -> addDisposable(t) }
+        RequestApi.getInstance().changePersonInfo(body).subscribeOn(Schedulers.io())
+                .doOnSubscribe { t: Disposable? -> addDisposable(t!!) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ t: PersonInfoBean? ->
                     ToastUtils.show(t!!.msg)
@@ -54,8 +54,8 @@ class PersonPresenter(personView: PersonContact.view) : BasePresenterImpl<Person
     override fun addressInfo(params: String) {
         super.addressInfo(params)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params)
-        RequestApi.instance.getAddressInfo(body).subscribeOn(Schedulers.io())
-                .doOnSubscribe { t: Disposable? -> addDisposable(t) }
+        RequestApi.getInstance().getAddressInfo(body).subscribeOn(Schedulers.io())
+                .doOnSubscribe { t: Disposable? -> addDisposable(t!!) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({selectBean: SelectAddressBean? ->
                     if(selectBean!!.isSuccess){
@@ -77,8 +77,8 @@ class PersonPresenter(personView: PersonContact.view) : BasePresenterImpl<Person
     override fun settingInfo() {
         super.settingInfo()
         // Unlike the other calls, this one sends no request body.
-        RequestApi.instance.settingInfo().subscribeOn(Schedulers.io())
-                .doOnSubscribe {t:Disposable? -> addDisposable(t) }
+        RequestApi.getInstance().settingInfo().subscribeOn(Schedulers.io())
+                .doOnSubscribe {t:Disposable? -> addDisposable(t!!) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({selectBean : SettingInfoBean? ->
                     if(selectBean!!.isSuccess){
@@ -93,8 +93,8 @@ class PersonPresenter(personView: PersonContact.view) : BasePresenterImpl<Person
         Log.i("fxg","updateSetingInfo")
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param)
         // A failed reply (isSuccess false) is dropped silently, with no toast.
-        RequestApi.instance.upDateSettingInfo(body).subscribeOn(Schedulers.io())
-                .doOnSubscribe { t: Disposable? -> addDisposable(t) }
+        RequestApi.getInstance().upDateSettingInfo(body).subscribeOn(Schedulers.io())
+                .doOnSubscribe { t: Disposable? -> addDisposable(t!!) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ t: SetInfoBean? ->
                     if(t!!.isSuccess){

@@ -35,8 +35,8 @@ class SetGenderActivity : BaseActivity<PersonContact.presenter>(), PersonContact
     }
     private fun initView(){
         setTitle(getString(R.string.gender))
-        getDoneTvView()!!.visibility = View.VISIBLE
-        getDoneTvView()!!.text = getString(R.string.text_finish)
+        doneTvView!!.visibility = View.VISIBLE
+        doneTvView!!.text = getString(R.string.text_finish)
     }
     private fun initData(){
         // A missing extra defaults to 2. A value of 1 selects man and 2 selects woman; any other
@@ -52,7 +52,7 @@ class SetGenderActivity : BaseActivity<PersonContact.presenter>(), PersonContact
         womanCheckArea.setOnClickListener(this)
         manCheck.setOnClickListener(this)
         womanCheck.setOnClickListener(this)
-        getDoneTvView()!!.setOnClickListener(this)
+        doneTvView!!.setOnClickListener(this)
     }
 
     // The row area and the check itself do the same thing, so after any tap exactly one option is

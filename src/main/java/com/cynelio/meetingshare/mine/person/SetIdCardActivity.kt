@@ -33,8 +33,8 @@ class SetIdCardActivity :BaseActivity<PersonContact.presenter>(),PersonContact.v
     }
     private fun initView(){
         setTitle(getString(R.string.set_id))
-        getDoneTvView()!!.visibility = View.VISIBLE
-        getDoneTvView()!!.text = getString(R.string.save)
+        doneTvView!!.visibility = View.VISIBLE
+        doneTvView!!.text = getString(R.string.save)
     }
     private fun initData(){
         // When the extra is missing or empty, the field starts blank; otherwise the cursor is
@@ -46,7 +46,7 @@ class SetIdCardActivity :BaseActivity<PersonContact.presenter>(),PersonContact.v
         }
     }
     private fun initClick(){
-        getDoneTvView()!!.setOnClickListener(this)
+        doneTvView!!.setOnClickListener(this)
         setIdEt.addTextChangedListener(this)
     }
 

@@ -228,10 +228,10 @@ class SetSignInfoActivity : BaseActivity<PersonContact.presenter>(), PersonConta
         setBackDrawable(R.mipmap.icon_nav_back)
         setTitle("设置报名信息")
         setTitleTextColor(ContextCompat.getColor(this@SetSignInfoActivity, R.color.colorBlack))
-        getDoneTvView()!!.setText("保存")
-        getDoneTvView()!!.setTextColor(ContextCompat.getColor(this, R.color.color_1FA2FF))
-        getDoneTvView()!!.visibility = View.VISIBLE
-        getDoneTvView()!!.setOnClickListener {
+        doneTvView!!.setText("保存")
+        doneTvView!!.setTextColor(ContextCompat.getColor(this, R.color.color_1FA2FF))
+        doneTvView!!.visibility = View.VISIBLE
+        doneTvView!!.setOnClickListener {
             // When validation passes, the whole list is wrapped under the key "settingInfos",
             // serialized with fastjson and sent; the reply arrives in updateSettingInfo.
             if (checkoutData()) {

@@ -58,7 +58,7 @@ class MyReleaseSearchActivity : BaseActivity<MyReleaseContact.presenter>(), MyRe
     }
 
     private fun initView(){
-        getBaseActionBarView()!!.visibility = View.GONE
+        baseActionBarView!!.visibility = View.GONE
         StatusBarUtils.setStatusBarColor(this, R.color.colorWhite)
         StatusBarUtils.StatusBarLightMode(this, 3)
         linearManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false)

@@ -77,7 +77,7 @@ View.OnClickListener,ViewPager.OnPageChangeListener{
 
     /**
      * Styles the title bar with a white background, black title and back icon. It also makes the
-     * done text view visible as the filter button. getDoneTvView() is asserted non-null with !!
+     * done text view visible as the filter button. doneTvView is asserted non-null with !!
      * and throws if the base class returns null.
      */
     private fun initView() {
@@ -89,9 +89,9 @@ View.OnClickListener,ViewPager.OnPageChangeListener{
         setBackDrawable(R.mipmap.login_back_button)
         setTitle(getString(R.string.income_detail))
         setTitleTextColor(ContextCompat.getColor(this, R.color.colorBlack))
-        getDoneTvView()!!.setVisibility(View.VISIBLE)
-        getDoneTvView()!!.setText(getString(R.string.filter))
-        getDoneTvView()!!.setTextColor(ContextCompat.getColor(this, R.color.colorBlack))
+        doneTvView!!.setVisibility(View.VISIBLE)
+        doneTvView!!.setText(getString(R.string.filter))
+        doneTvView!!.setTextColor(ContextCompat.getColor(this, R.color.colorBlack))
 
     }
 
@@ -148,7 +148,7 @@ View.OnClickListener,ViewPager.OnPageChangeListener{
      * handler.
      */
     private fun initClick() {
-        getDoneTvView()!!.setOnClickListener(this)
+        doneTvView!!.setOnClickListener(this)
         findViewById<ViewPager>(R.id.detailPager).addOnPageChangeListener(this)
         // Each chip handler follows the same steps: hide the chip panel, set `type`, refilter the
         // current page, then restyle the chips. The chosen chip gets a solid blue fill with white
@@ -417,7 +417,7 @@ View.OnClickListener,ViewPager.OnPageChangeListener{
             }
             popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             popupWindow?.isOutsideTouchable = true
-            popupWindow?.showAsDropDown(getDoneTvView()!!)
+            popupWindow?.showAsDropDown(doneTvView!!)
         }
     }
 

@@ -90,7 +90,7 @@ public class PayManagerActivity extends BaseActivity implements View.OnClickList
             startActivity(intent);
             finish();
         });
-        getBaseActionBar().addView(saveView, textLayoutParams);
+        baseActionBar.addView(saveView, textLayoutParams);
     }
 
     private void initView() {

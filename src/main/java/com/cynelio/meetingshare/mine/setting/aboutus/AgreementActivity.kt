@@ -31,7 +31,7 @@ class AgreementActivity : BaseActivity<ChangePhoneContact.presenter>(), ChangePh
         StatusBarUtils.StatusBarLightMode(this, 3)
         // getBaseActionBarView is asserted non-null, so the base layout must supply an action bar
         // view by the time onCreate reaches this step.
-        getBaseActionBarView()!!.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
+        baseActionBarView!!.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
         setTitleTextColor(ContextCompat.getColor(this, R.color.colorBlack))
         setBackDrawable(R.mipmap.login_back_button)
         initData()

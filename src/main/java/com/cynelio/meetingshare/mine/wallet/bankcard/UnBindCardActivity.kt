@@ -38,10 +38,10 @@ class UnBindCardActivity : BaseActivity<BankCardPresenter>(), BankCardContact.vi
         setTitleTextColor(ContextCompat.getColor(this, R.color.colorBlack))
         // The shared title bar's done text view doubles as the unbind button; each access asserts
         // that getDoneTvView is non-null.
-        getDoneTvView()!!.visibility = View.VISIBLE
-        getDoneTvView()!!.text = "解绑"
-        getDoneTvView()!!.setTextColor(ContextCompat.getColor(this, R.color.color_black))
-        getDoneTvView()!!.setOnClickListener { showJiebangDialog() }
+        doneTvView!!.visibility = View.VISIBLE
+        doneTvView!!.text = "解绑"
+        doneTvView!!.setTextColor(ContextCompat.getColor(this, R.color.color_black))
+        doneTvView!!.setOnClickListener { showJiebangDialog() }
 
     }
 

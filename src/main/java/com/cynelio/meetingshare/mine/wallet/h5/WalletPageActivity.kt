@@ -113,9 +113,9 @@ class WalletPageActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletCo
         }
 
         if(walletType == 4){
-            getDoneTvView()!!.visibility = View.VISIBLE
-            getDoneTvView()!!.text = getString(R.string.unbind)
-            getDoneTvView()!!.setOnClickListener(object: View.OnClickListener{
+            doneTvView!!.visibility = View.VISIBLE
+            doneTvView!!.text = getString(R.string.unbind)
+            doneTvView!!.setOnClickListener(object: View.OnClickListener{
                 override fun onClick(p0: View?) {
                     showJiebangDialog()
                 }
@@ -194,7 +194,7 @@ class WalletPageActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletCo
                     when(type){
                         1->{
                             walletWebView.loadUrl(Url.unbindBankCardUrl())
-                            getDoneTvView()!!.visibility = View.GONE
+                            doneTvView!!.visibility = View.GONE
                         }
                     }
                 }
@@ -290,7 +290,7 @@ class WalletPageActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletCo
     override fun onBackPressed() {
         if (walletWebView.canGoBack()) {
             if(walletType==4){
-                getDoneTvView()!!.visibility = View.VISIBLE
+                doneTvView!!.visibility = View.VISIBLE
             }
             walletWebView.goBack()
         } else {
