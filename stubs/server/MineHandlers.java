@@ -208,6 +208,8 @@ final class MineHandlers {
                 r.put("price", num(t.get("price")));
                 r.put("remainCount", t.get("amount") == null ? -1 : (int) num(t.get("amount")) - (int) num(t.get("hasSold")));
                 r.put("applyCount", (int) num(t.get("hasSold")));
+                r.put("beginTime", (long) num(t.get("beginTime")));
+                r.put("endTime", (long) num(t.get("endTime")));
                 out.add(r);
             }
             return out;
@@ -245,7 +247,8 @@ final class MineHandlers {
         s.on("POST", "coupon/{couponId}/detail", req -> {
             Map<String, Object> c = ownCoupon(st, req);
             Map<String, Object> r = couponRow(st, c);
-            for (String k : new String[]{"amount", "limitCount", "isOpen", "receivePos"}) r.put(k, c.get(k));
+            for (String k : new String[]{"amount", "limitCount", "isOpen", "receivePos", "sendCount"}) r.put(k, c.get(k));
+            r.put("takeCount", c.get("receivedCount"));
             return r;
         });
         s.on("POST", "coupon/meeting/setting/list", req -> {

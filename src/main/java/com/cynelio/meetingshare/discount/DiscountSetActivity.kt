@@ -268,9 +268,9 @@ class DiscountSetActivity : BaseActivity<DiscountSetContact.presenter>(), Discou
                 .build()
         dialog.setPlatformShare(object : CouponShareDialog.OnPlatformShareListener {
             override fun platformClick(platform: CouponShareDialog.Platform) {
-                if (platform == ShareDialog.Platform.SHARE_NEXT || platform == ShareDialog.Platform.SHARE_WECHAT) {
+                if (platform == CouponShareDialog.Platform.SHARE_NEXT || platform == CouponShareDialog.Platform.SHARE_WECHAT) {
 
-                } else if (platform == ShareDialog.Platform.SHARE_WX_ZONE) {
+                } else if (platform == CouponShareDialog.Platform.SHARE_WX_ZONE) {
 
                 }
             }

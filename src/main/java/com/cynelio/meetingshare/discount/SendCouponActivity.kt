@@ -53,7 +53,7 @@ class SendCouponActivity : BaseActivity<DiscountSetContact.presenter>(), Discoun
     private var couponBean: CouponSettingListBean.ResultBean? = null
     // Pending recipients, initialised from the application singleton's couponList so a list built
     // on an earlier visit reappears; each entry holds a phone and a coupon count.
-    private val couponUsers: MutableList<CouponUserBean> = PenglaiApplication.singleInstance.couponList
+    private val couponUsers: MutableList<CouponUserBean> = PenglaiApplication.singleInstance.couponList as MutableList<CouponUserBean>
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

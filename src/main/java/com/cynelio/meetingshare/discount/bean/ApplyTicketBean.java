@@ -50,6 +50,8 @@ public class ApplyTicketBean implements Serializable {
         private double price;
         private int remainCount;
         private int applyCount;
+        private long beginTime;
+        private long endTime;
 
         public int getTid() {
             return tid;
@@ -89,6 +91,22 @@ public class ApplyTicketBean implements Serializable {
 
         public void setApplyCount(int applyCount) {
             this.applyCount = applyCount;
+        }
+
+        public long getBeginTime() {
+            return beginTime;
+        }
+
+        public void setBeginTime(long beginTime) {
+            this.beginTime = beginTime;
+        }
+
+        public long getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(long endTime) {
+            this.endTime = endTime;
         }
     }
 }

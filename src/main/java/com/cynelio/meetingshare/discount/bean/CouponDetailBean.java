@@ -55,6 +55,8 @@ public class CouponDetailBean implements Serializable {
         private int limitCount;
         private int isOpen;
         private int receivePos;
+        private int takeCount;
+        private int sendCount;
 
         public int getCouponId() {
             return couponId;
@@ -142,6 +144,22 @@ public class CouponDetailBean implements Serializable {
 
         public void setReceivePos(int receivePos) {
             this.receivePos = receivePos;
+        }
+
+        public int getTakeCount() {
+            return takeCount;
+        }
+
+        public void setTakeCount(int takeCount) {
+            this.takeCount = takeCount;
+        }
+
+        public int getSendCount() {
+            return sendCount;
+        }
+
+        public void setSendCount(int sendCount) {
+            this.sendCount = sendCount;
         }
     }
 }

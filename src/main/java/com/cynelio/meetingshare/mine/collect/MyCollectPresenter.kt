@@ -31,7 +31,6 @@ class MyCollectPresenter(view: MyCollectContact.view) : BasePresenterImpl<MyColl
     }
 
     override fun getRandomData(type: Int) {
-        super.getRandomData(type)
         RequestApi.getInstance()
                 .getRandomData(type)
                 .subscribeOn(Schedulers.io())

@@ -258,7 +258,7 @@ class SettingActivity : BaseActivity<SettingContact.presenter>(), SettingContact
      * @param event WeiXinInfoEvent
      */
     fun onEventMainThread(event: WeiXinInfoEvent) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["city"] = event.infoModel.city
         map["country"] = event.infoModel.country
         map["headimgurl"] = event.infoModel.headimgurl

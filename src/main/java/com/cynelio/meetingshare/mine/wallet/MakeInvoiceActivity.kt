@@ -825,7 +825,6 @@ class MakeInvoiceActivity : BaseActivity<InvoiceContact.presenter>(), InvoiceCon
             }
         }
 
-        val emailEt = findViewById<EditText>(R.id.emailEt)
         emailEt.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
                 val email = findViewById<EditText>(R.id.emailEt)

@@ -28,7 +28,7 @@ class ProvinceClickListener(val activity : MakeInvoiceActivity):View.OnClickList
         // values.
         activity.mChangeAddressPopwindow!!.setAddress(activity.province, activity.city, activity.district)
         activity.mChangeAddressPopwindow!!
-            .showAtLocation(activity.findViewById(R.id.normalAddTaxTv), Gravity.BOTTOM, 0, 0)
+            .showAtLocation(activity.findViewById<View>(R.id.normalAddTaxTv), Gravity.BOTTOM, 0, 0)
         // The listener is attached after showAtLocation, so it is in place only once the popup is
         // already visible.
         activity.mChangeAddressPopwindow!!.setAddresskListener(ProvinceAddressListener(this))

@@ -139,7 +139,7 @@ class ContentDialog(val activity: Activity, @StyleRes themeResId: Int) : Dialog(
     /**
      * 回调接口
      */
-    public interface OnContentClickListener {
+    public fun interface OnContentClickListener {
         /**
          * The type is 1 for the sure button and 0 for the cancel button.
          */
