@@ -1,0 +1,60 @@
+package com.cynelio.meetingshare.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.mine.help.FeedBackActivity;
+import com.cynelio.meetingshare.mine.setting.LogOffActivity;
+import com.cynelio.meetingshare.testing.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** Jobs of settings: feedback (job 82) and deleting the account (job 81). */
+@RunWith(RobolectricTestRunner.class)
+public class MineSettingsTest {
+
+    @Test
+    public void feedbackIsStoredAndAnEmptyOneIsRefused() {
+        StandInServer server = StandIn.server();
+        MineLogin.login("13811110001");
+        FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        a.findViewById(R.id.submitTv).performClick();
+        assertEquals("建议反馈不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.feedbackEdit)).setText("希望能按城市筛选活动");
+        ((EditText) a.findViewById(R.id.contactInfoEdit)).setText("13811110001");
+        a.findViewById(R.id.submitTv).performClick();
+        StandIn.await(() -> server.store.table("feedback").stream().anyMatch(f -> "希望能按城市筛选活动".equals(f.get("content"))));
+    }
+
+    @Test
+    public void logOffRemovesTheAccountAndTheSavedToken() {
+        StandInServer server = StandIn.server();
+        Context app = RuntimeEnvironment.getApplication();
+        MineLogin.login("13811110002");
+        LogOffActivity a = Robolectric.buildActivity(LogOffActivity.class).setup().get();
+        a.findViewById(R.id.applyLogOffTv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.doneLogOffTv).performClick();
+
+        StandIn.await(() -> "注销成功".contentEquals(((TextView) a.findViewById(R.id.ActLogoffToastTv)).getText()));
+        assertFalse(server.store.users.containsKey("13811110002"));
+        assertTrue(SharedPreferencesUtil.getString(app, "token", "").isEmpty());
+    }
+}
