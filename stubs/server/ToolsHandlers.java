@@ -415,7 +415,7 @@ final class ToolsHandlers {
         long left = num(c.get("endTime")) - System.currentTimeMillis();
         int status = percent(st, c) >= 100 ? 2 : left > 0 ? 1 : 3;
         return map("mid", c.get("id"), "sid", sid, "type", c.get("meetingtype"), "status", status, "name", c.get("name"), "pic", c.get("pic"),
-                "shareLink", c.get("shareLink"), "countDate", Math.max(0, (int) Math.ceil(left / 86400000.0)), "price", raised(st, c.get("id")));
+                "shareLink", c.get("shareLink"), "percentage", percent(st, c), "countDate", Math.max(0, (int) Math.ceil(left / 86400000.0)), "price", raised(st, c.get("id")));
     }
 
     // ---------------------------------------------------------------- sponsors

@@ -38,7 +38,7 @@ class ActionAuthedPeopleAdapter(val context: Context, val datas: MutableList<Sig
     /**
      * 创建ViewHolder
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ActionAuthedPeopleViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionAuthedPeopleViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_authed_people_info, parent, false)
         return ActionAuthedPeopleViewHolder(view, context)
     }
@@ -46,7 +46,7 @@ class ActionAuthedPeopleAdapter(val context: Context, val datas: MutableList<Sig
     /**
      * 绑定ViewHolder
      */
-    override fun onBindViewHolder(holder: ActionAuthedPeopleViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ActionAuthedPeopleViewHolder, position: Int) {
         holder!!.bindData(datas, onAuthCancelAuthDetailListener!!)
     }
 

@@ -88,7 +88,7 @@ class ActionHelpSignActivity : BaseActivity<ActionHelpSignContact.presenter>(), 
         actionHelpSignAdapter = ActionHelpSignAdapter(this, signUpedPeopleData)
         signUpedRecyclerView.adapter = actionHelpSignAdapter
         signUpedRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val lastPosition = linearManager!!.findLastVisibleItemPosition()

@@ -24,7 +24,7 @@ import com.cynelio.meetingshare.signup.bean.SignUserMeetingBean
  * passed in.
  */
 class ActionHelpSignAdapter(val context: Context,val datas:MutableList<SignUserMeetingBean.ResultBean>) :RecyclerView.Adapter<ActionHelpSignAdapter.ActionHelpSignViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ActionHelpSignViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionHelpSignViewHolder {
         val view=LayoutInflater.from(context).inflate(R.layout.item_signup_people,parent,false)
         return ActionHelpSignViewHolder(view,context)
     }
@@ -33,7 +33,7 @@ class ActionHelpSignAdapter(val context: Context,val datas:MutableList<SignUserM
      * The whole list is passed on, and the holder picks its row through layoutPosition rather than
      * the position argument.
      */
-    override fun onBindViewHolder(holder: ActionHelpSignViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ActionHelpSignViewHolder, position: Int) {
         holder!!.bindData(datas)
     }
 

@@ -63,7 +63,7 @@ class ActionHelpSignListActivity : BaseActivity<ActionHelpSignContact.presenter>
         findViewById<SwipeRefreshLayout>(R.id.signUpedListSwipeRefresh).setOnRefreshListener(this)
         findViewById<SwipeRefreshLayout>(R.id.signUpedListSwipeRefresh).setColorSchemeResources(android.R.color.holo_blue_light,android.R.color.holo_blue_bright,android.R.color.holo_orange_light,android.R.color.holo_green_light)
         findViewById<RecyclerView>(R.id.actionSignRecycler).addOnScrollListener(object : RecyclerView.OnScrollListener(){
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState==RecyclerView.SCROLL_STATE_IDLE){
                     // This fires when the last visible item is the last loaded one. With

@@ -20,14 +20,14 @@ class ActionSignAdapter(val context: Context, val datas: MutableList<SignHelpMee
 
     private var onItemSignBtnListener: OnItemSignBtnListener? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ActionSignViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionSignViewHolder {
         val layoutViewHome = LayoutInflater.from(context).inflate(R.layout.item_signup_list, parent, false)
         // The listener must be set through setOnItemSignBtnListener before the first item is
         // created, or this throws a NullPointerException.
         return ActionSignViewHolder(context, layoutViewHome, onItemSignBtnListener!!)
     }
 
-    override fun onBindViewHolder(holder: ActionSignViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ActionSignViewHolder, position: Int) {
         // The whole list is passed in and the holder indexes it by layoutPosition, not by the
         // position argument.
         holder!!.bindData(datas)

@@ -22,7 +22,7 @@ class ActionSignDataAdapter(val context: Context, val datas: MutableList<SignMee
 
     private var onItemListener: OnItemListener? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ActionSignDataViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionSignDataViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_signed_info, parent, false)
         // Throws if setOnItemListener has not been called before the first holder is created; the
         // listener is captured per holder, so setting it later does not reach holders already
@@ -30,7 +30,7 @@ class ActionSignDataAdapter(val context: Context, val datas: MutableList<SignMee
         return ActionSignDataViewHolder(context, view, onItemListener!!,search)
     }
 
-    override fun onBindViewHolder(holder: ActionSignDataViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ActionSignDataViewHolder, position: Int) {
         // The whole list is passed and the holder picks its own row with layoutPosition, so the
         // position argument is not used.
         holder!!.bindData(datas)

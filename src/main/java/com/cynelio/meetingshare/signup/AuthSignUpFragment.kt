@@ -37,7 +37,7 @@ class AuthSignUpFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
     private var mid = 0
     private var authedPeopleDatas: MutableList<SignAuthPeopleBean.ResultBean> = ArrayList()
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater!!.inflate(R.layout.fragment_auth_sign_layout, null)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater!!.inflate(R.layout.fragment_auth_sign_layout, null)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -50,12 +50,12 @@ class AuthSignUpFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
     private fun initView() {
         // Nested scrolling is turned off so the enclosing NestedScrollView scrolls the list
         // together with the rest of the page.
-        requireView().findViewById<RecyclerView>(R.id.authedPeopleRecycler).isNestedScrollingEnabled = false
-        requireView().findViewById<RecyclerView>(R.id.authedPeopleRecycler).setHasFixedSize(false)
-        requireView().findViewById<RecyclerView>(R.id.authedPeopleRecycler).isFocusable = false
-        requireView().findViewById<RecyclerView>(R.id.authedPeopleRecycler).layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
+        view!!.findViewById<RecyclerView>(R.id.authedPeopleRecycler).isNestedScrollingEnabled = false
+        view!!.findViewById<RecyclerView>(R.id.authedPeopleRecycler).setHasFixedSize(false)
+        view!!.findViewById<RecyclerView>(R.id.authedPeopleRecycler).isFocusable = false
+        view!!.findViewById<RecyclerView>(R.id.authedPeopleRecycler).layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         actionAuthedPeopleAdapter = ActionAuthedPeopleAdapter(requireActivity(), authedPeopleDatas)
-        requireView().findViewById<RecyclerView>(R.id.authedPeopleRecycler).adapter = actionAuthedPeopleAdapter
+        view!!.findViewById<RecyclerView>(R.id.authedPeopleRecycler).adapter = actionAuthedPeopleAdapter
         actionAuthedPeopleAdapter!!.setAuthDetailListener(object : ActionAuthedPeopleAdapter.OnAuthCancelAuthDetailListener {
             override fun onAuthCancel(phone: String, isCancel: Int) {
                 // isCancel 0 means the phone is currently authorized, so the dialog offers
@@ -86,7 +86,7 @@ class AuthSignUpFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
                         .putExtra("PHONE", phone))
             }
         })
-        requireView().findViewById<TextView>(R.id.addAuthSignTv).setOnClickListener(object : View.OnClickListener {
+        view!!.findViewById<TextView>(R.id.addAuthSignTv).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 NewAuthSignDialog(requireActivity())
                         .setOnBtnClickListener(object : NewAuthSignDialog.OnBtnClickListener {
@@ -142,9 +142,9 @@ class AuthSignUpFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
         }
         // At most five active authorizations; hide the add button once reached
         if (num < 5) {
-            requireView().findViewById<TextView>(R.id.addAuthSignTv).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.addAuthSignTv).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<TextView>(R.id.addAuthSignTv).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.addAuthSignTv).visibility = View.GONE
         }
     }
 
@@ -181,21 +181,21 @@ class AuthSignUpFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
         if (bean.isSuccess) {
             // Each successful load returns the page to the top so the add button and list head are
             // visible.
-            requireView().findViewById<NestedScrollView>(R.id.authSignScrollView).scrollTo(0, 0)
+            view!!.findViewById<NestedScrollView>(R.id.authSignScrollView).scrollTo(0, 0)
             // On an empty result the adapter and checkStatus are not touched, so the add button
             // keeps whatever visibility the previous non-empty load gave it.
             if (bean.result.size > 0) {
-                requireView().findViewById<RecyclerView>(R.id.authedPeopleRecycler).visibility = View.VISIBLE
-                requireView().findViewById<LinearLayout>(R.id.authSignNoDataLayout).visibility = View.GONE
+                view!!.findViewById<RecyclerView>(R.id.authedPeopleRecycler).visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(R.id.authSignNoDataLayout).visibility = View.GONE
                 authedPeopleDatas = bean.result
                 // The adapter receives the whole result of this load, so the list reflects the
                 // server state after each refresh.
                 actionAuthedPeopleAdapter!!.addDatas(authedPeopleDatas)
-                requireView().findViewById<RecyclerView>(R.id.authedPeopleRecycler).scrollToPosition(0)
+                view!!.findViewById<RecyclerView>(R.id.authedPeopleRecycler).scrollToPosition(0)
                 checkStatus()
             } else {
-                requireView().findViewById<RecyclerView>(R.id.authedPeopleRecycler).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.authSignNoDataLayout).visibility = View.VISIBLE
+                view!!.findViewById<RecyclerView>(R.id.authedPeopleRecycler).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(R.id.authSignNoDataLayout).visibility = View.VISIBLE
             }
         }
     }
@@ -211,7 +211,7 @@ class AuthSignUpFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
         } else {
             // On failure the page is scrolled to the top before the server's message is shown in a
             // dialog.
-            requireView().findViewById<NestedScrollView>(R.id.authSignScrollView).scrollTo(0, 0)
+            view!!.findViewById<NestedScrollView>(R.id.authSignScrollView).scrollTo(0, 0)
             AuthSignFailDialog(requireActivity()).setFailContent(bean.msg).show()
         }
     }

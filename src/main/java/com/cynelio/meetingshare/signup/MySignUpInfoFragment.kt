@@ -50,7 +50,7 @@ class MySignUpInfoFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
     private var totalCount = 0
     private var mid = 0
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater!!.inflate(R.layout.fragment_my_sign_info_layout, null)
     }
 
@@ -69,7 +69,7 @@ class MySignUpInfoFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
         mySignUpInfoAdapter = ActionHelpSignAdapter(activity!!, signInfoDatas)
         view!!.findViewById<RecyclerView>(R.id.authSignInfoRecycler).adapter = mySignUpInfoAdapter
         view!!.findViewById<RecyclerView>(R.id.authSignInfoRecycler).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Loading is checked only when scrolling stops. For example, with 20 rows, the
                 // last visible position at 19 and a total of 25, page becomes 2 and another fetch

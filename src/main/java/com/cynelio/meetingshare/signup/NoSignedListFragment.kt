@@ -39,7 +39,7 @@ class NoSignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
     private var tel: String = ""
     private var requestImpl: PermissionRequestImpl? = null
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         return inflater!!.inflate(R.layout.fragment_no_sign_list_layout,null)
     }
@@ -79,7 +79,7 @@ class NoSignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
             }
         })
         signedNoDataRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     //获取最后一个可见的item，滑到底部且未加载完时加载下一页

@@ -148,12 +148,12 @@ class SearchSignedDataActivity : BaseActivity<ActionHelpSignContact.presenter>()
      * that value when the reply arrives.
      */
     private fun search(searchKey: String) {
-        getPresenter()!!.getSignMeetingSearch(mid, page, searchKey)
+        presenter!!.getSignMeetingSearch(mid, page, searchKey)
     }
 
 
     private fun initView() {
-        getBaseActionBarView()!!.visibility = View.GONE
+        baseActionBarView!!.visibility = View.GONE
         StatusBarUtils.setStatusBarColor(this, R.color.colorWhite)
         StatusBarUtils.StatusBarLightMode(this, 3)
         linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -184,7 +184,7 @@ class SearchSignedDataActivity : BaseActivity<ActionHelpSignContact.presenter>()
 
         })
         findViewById<RecyclerView>(R.id.searchSignDataRecycler).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // With 20 items loaded, the last visible position at 19 and totalCount 45, the
                 // test 19 <= 19 holds and 20 < 45, so page 2 is requested. Once 45 items are

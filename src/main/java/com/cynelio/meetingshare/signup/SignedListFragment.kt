@@ -99,7 +99,7 @@ class SignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
     override fun initPresenter(): ActionHelpSignContact.presenter {
         return ActionHelpSignPresenter(this)
     }
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater!!.inflate(R.layout.fragment_signed_list_layout, null)
     }
 
@@ -166,7 +166,7 @@ class SignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
             // Requests the next page only when scrolling has stopped, the last row is visible and
             // fewer rows are loaded than the server total; with 20 rows loaded and a total of 45,
             // page goes from 1 to 2.
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Load the next page once scrolling stops at the bottom and more items remain
                 if(newState == RecyclerView.SCROLL_STATE_IDLE

@@ -192,7 +192,7 @@ class ReleaseGroupActivity : BaseActivity<ReleaseGroupContact.presenter>(), Rele
 
     private fun initData() {
         // Requests a random default cover; the URL arrives in setRandomPic.
-        getPresenter()!!.getRandomUrl()
+        presenter!!.getRandomUrl()
     }
 
     private fun initClick() {
@@ -324,7 +324,7 @@ class ReleaseGroupActivity : BaseActivity<ReleaseGroupContact.presenter>(), Rele
             val map: HashMap<String, Any> = hashMapOf()
             map.put("token", SharedPreferencesUtil.getString(applicationContext, AppConst.TOKEN, ""))
             map.put("mid", meetingId)
-            getPresenter()!!.getupdateSpellBackData(JSON.toJSONString(map))
+            presenter!!.getupdateSpellBackData(JSON.toJSONString(map))
         } else {
             groupRelease.setText(getString(R.string.release))
             // New groups open the keyboard on the name field at once.
@@ -486,9 +486,9 @@ class ReleaseGroupActivity : BaseActivity<ReleaseGroupContact.presenter>(), Rele
                 val verificationResults: ReleaseGroupBean? = verificationRequired()
                 if (verificationResults != null) {
                     if (meetingId > -1) {
-                        getPresenter()!!.releaseSpell(verificationResults)
+                        presenter!!.releaseSpell(verificationResults)
                     } else {
-                        getPresenter()!!.releaseSpell(verificationResults)
+                        presenter!!.releaseSpell(verificationResults)
                     }
                 }
             }

@@ -26,7 +26,7 @@ class ReleaseVotePresenter(view: ReleaseVoteContact.view) : BasePresenterImpl<Re
         // log are built separately.
         var body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 JSON.toJSONString(releaseVoteBean))
-        RequestApi.instance.createVote(body)
+        RequestApi.getInstance().createVote(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(Consumer<Disposable> { addDisposable(it) })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -53,7 +53,7 @@ class ReleaseVotePresenter(view: ReleaseVoteContact.view) : BasePresenterImpl<Re
         super.getRandomUrl()
         // Asks for 10 templates from a random index between 0 and 5, so each call may return a
         // different set.
-        RequestApi.instance.getPosterTemplatesData(10, Random().nextInt(6), 1)
+        RequestApi.getInstance().getPosterTemplatesData(10, Random().nextInt(6), 1)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(Consumer<Disposable> {
                     addDisposable(it)

@@ -19,7 +19,7 @@ class VoteOptionsAdapter(private val context: Context, val datas: MutableList<Ad
 
     private var listener: OnSelectOptionsListener? = null
 
-    override fun onBindViewHolder(holder: MyViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         holder!!.bindData(holder)
     }
 

@@ -194,7 +194,7 @@ class ActionPageActivity : BaseActivity<ActionPageContact.presenter>(), ActionPa
                 }
             }
         }
-        presenter!!.getMeetingJoin(getParams())
+        presenter!!.getMeetingJoin(getMidParams())
         dialog.show()
     }
 
@@ -290,7 +290,7 @@ class ActionPageActivity : BaseActivity<ActionPageContact.presenter>(), ActionPa
         openMap(adress)
     }
 
-    private fun getParams(): String {
+    private fun getMidParams(): String {
         val map = hashMapOf<String, Any>(
                 "mid" to meetingId
         )

@@ -20,7 +20,7 @@ class ToolsCrowdAdapter(private val context: Context, private val datas: List<To
 
     private var listener: OnItemClickListener? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ToolsCrowdViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ToolsCrowdViewHolder {
         val view = View.inflate(context, R.layout.tools_item_crowd, null)
         return ToolsCrowdViewHolder(context, view)
     }
@@ -29,7 +29,7 @@ class ToolsCrowdAdapter(private val context: Context, private val datas: List<To
         return datas.size
     }
 
-    override fun onBindViewHolder(holder: ToolsCrowdViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ToolsCrowdViewHolder, position: Int) {
         holder!!.bindData(datas[position], listener)
     }
 

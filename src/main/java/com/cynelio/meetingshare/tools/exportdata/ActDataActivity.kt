@@ -103,7 +103,7 @@ class ActDataActivity : BaseActivity<ActDataContact.presenter>(),ActDataContact.
     private  fun initView(){
         StatusBarUtils.setStatusBarColor(this,R.color.colorWhite)
         StatusBarUtils.StatusBarLightMode(this,3)
-        getBaseActionBarView()!!.visibility = View.GONE
+        baseActionBarView!!.visibility = View.GONE
 
         actDataSwipeLayout.setOnRefreshListener(this)
         actDataSwipeLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_blue_bright,
@@ -112,7 +112,7 @@ class ActDataActivity : BaseActivity<ActDataContact.presenter>(),ActDataContact.
         linearManager = LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
         actDataRecyclerView.layoutManager = linearManager
         actDataRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener(){
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Pull-to-refresh is enabled only while the first attached child's top is at or
                 // below the list's top edge, so a swipe down mid-list scrolls instead of
@@ -121,7 +121,7 @@ class ActDataActivity : BaseActivity<ActDataContact.presenter>(),ActDataContact.
                 actDataSwipeLayout.isEnabled = topRowVerticalPosition >= 0
             }
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // 获取当前最后一个可见的ItemPosition
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -260,7 +260,7 @@ class ActDataActivity : BaseActivity<ActDataContact.presenter>(),ActDataContact.
         actionLayout.setOnClickListener {
             exportEventData()
         }
-        getBaseActionBarView()!!.addView(actionLayout,layoutParams)
+        baseActionBarView!!.addView(actionLayout,layoutParams)
 
     }
 

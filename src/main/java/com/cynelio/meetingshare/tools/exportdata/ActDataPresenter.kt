@@ -36,9 +36,9 @@ class ActDataPresenter(dataView: ActDataContact.view) :
         // A meetingType of 1 requests activity data; every other value, including 0 and negatives,
         // goes to the spell-data endpoint, and both return ActDataBean.
         val dataApi: Observable<ActDataBean> = if (meetingType == 1) {
-            RequestApi.instance.getActData(jsonObject)
+            RequestApi.getInstance().getActData(jsonObject)
         } else {
-            RequestApi.instance.getSpellData(jsonObject)
+            RequestApi.getInstance().getSpellData(jsonObject)
         }
 
         // Work runs on the io scheduler and results arrive on the main thread, so view calls in
@@ -59,7 +59,7 @@ class ActDataPresenter(dataView: ActDataContact.view) :
             MediaType.parse("application/json; charset=utf-8"),
             params
         )
-        RequestApi.instance.exportExcels(jsonObject)
+        RequestApi.getInstance().exportExcels(jsonObject)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { disposable -> addDisposable(disposable) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -82,7 +82,7 @@ class ActDataPresenter(dataView: ActDataContact.view) :
             MediaType.parse("application/json; charset=utf-8"),
             params
         )
-        RequestApi.instance.getVoteData(jsonObject)
+        RequestApi.getInstance().getVoteData(jsonObject)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { disposable -> addDisposable(disposable) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -102,7 +102,7 @@ class ActDataPresenter(dataView: ActDataContact.view) :
             MediaType.parse("application/json; charset=utf-8"),
             params
         )
-        RequestApi.instance.getInvoiceMsg(jsonObject)
+        RequestApi.getInstance().getInvoiceMsg(jsonObject)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { disposable -> addDisposable(disposable) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -121,7 +121,7 @@ class ActDataPresenter(dataView: ActDataContact.view) :
             MediaType.parse("application/json; charset=utf-8"),
             params
         )
-        RequestApi.instance.exportBill(jsonObject)
+        RequestApi.getInstance().exportBill(jsonObject)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { disposable -> addDisposable(disposable) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -144,7 +144,7 @@ class ActDataPresenter(dataView: ActDataContact.view) :
             MediaType.parse("application/json; charset=utf-8"),
             params
         )
-        RequestApi.instance.exportVoteDataExcel(jsonObject)
+        RequestApi.getInstance().exportVoteDataExcel(jsonObject)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { disposable -> addDisposable(disposable) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -165,7 +165,7 @@ class ActDataPresenter(dataView: ActDataContact.view) :
         )
         // Both the result and any error of the share call are ignored, so the caller gets no
         // feedback.
-        RequestApi.instance.meetingShare(jsonObject)
+        RequestApi.getInstance().meetingShare(jsonObject)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { disposable -> addDisposable(disposable) }
             .observeOn(AndroidSchedulers.mainThread())

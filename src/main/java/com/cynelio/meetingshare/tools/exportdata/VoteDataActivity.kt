@@ -93,7 +93,7 @@ class VoteDataActivity : BaseActivity<ActDataContact.presenter>(), ActDataContac
             override fun onScroll(p0: AbsListView?, p1: Int, p2: Int, p3: Int) {
             }
 
-            override fun onScrollStateChanged(p0: AbsListView?, stateCode: Int) {
+            override fun onScrollStateChanged(p0: AbsListView, stateCode: Int) {
                 when (stateCode) {
                     // Acts only when scrolling stops with the last row visible and more pages
                     // remain. For example, after a reply with currentPage 1 and totalPages 3,

@@ -26,7 +26,7 @@ class ToolsGroupAdapter(private val context: Context, private val datas: List<To
      */
     private var listener: OnItemClickListener? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ToolsGroupViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ToolsGroupViewHolder {
         val view = View.inflate(context, R.layout.tools_item_group, null)
         return ToolsGroupViewHolder(context, view)
     }
@@ -35,7 +35,7 @@ class ToolsGroupAdapter(private val context: Context, private val datas: List<To
         return datas.size
     }
 
-    override fun onBindViewHolder(holder: ToolsGroupViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ToolsGroupViewHolder, position: Int) {
         if (holder == null) throw NullPointerException()
         // The listener is passed by value, so a listener set after a row was bound reaches that
         // row only when it is bound again.

@@ -28,7 +28,7 @@ class ToolsVoteAdapter(private val context: Context, private val toolsVoteMoreDa
      */
     private var listener: OnItemClickListener? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ToolsVoteAdapter.ToolsVoteViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ToolsVoteAdapter.ToolsVoteViewHolder {
         // The row is inflated without a parent, and RecyclerView attaches it itself.
         val view = View.inflate(context, R.layout.tools_item_vote, null)
         return ToolsVoteViewHolder(context,view)
@@ -38,7 +38,7 @@ class ToolsVoteAdapter(private val context: Context, private val toolsVoteMoreDa
         return toolsVoteMoreDatas.size
     }
 
-    override fun onBindViewHolder(holder: ToolsVoteAdapter.ToolsVoteViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ToolsVoteAdapter.ToolsVoteViewHolder, position: Int) {
         holder!!.bindData(toolsVoteMoreDatas!![position], listener)
     }
 

@@ -22,12 +22,12 @@ class SmallCrowdAddReturnAdapter(private val context: Context, private val datas
         this.delListener=delListener
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): SmallCrowdAddReturnAdapter.SmallCrowdAddReturnHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SmallCrowdAddReturnAdapter.SmallCrowdAddReturnHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_crowd_return_layout,parent,false)
         return SmallCrowdAddReturnHolder(context,view)
     }
 
-    override fun onBindViewHolder(holder: SmallCrowdAddReturnHolder?, position: Int) {
+    override fun onBindViewHolder(holder: SmallCrowdAddReturnHolder, position: Int) {
         // Both listeners are non-null after construction, so the assertions only restate that.
         holder!!.bind(datas,clickListener!!,delListener!!)
     }

@@ -35,7 +35,7 @@ class ReleaseSmallCrowdActivity : BaseActivity<ReleaseSmallCrowdContact.presente
     private fun initView() {
         // Hides the base action bar and sets the window to full screen so the layout fills the
         // display.
-        getBaseActionBarView()!!.visibility = View.GONE
+        baseActionBarView!!.visibility = View.GONE
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 

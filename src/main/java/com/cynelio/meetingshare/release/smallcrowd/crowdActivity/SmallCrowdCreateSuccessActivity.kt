@@ -56,7 +56,7 @@ class SmallCrowdCreateSuccessActivity : BaseActivity<ReleaseSmallCrowdContact.pr
 
     private fun initView() {
         // The base action bar is asserted non-null, so it must exist once the layout is set.
-        getBaseActionBar()!!.visibility = View.GONE
+        baseActionBar!!.visibility = View.GONE
         StatusBarUtils.setStatusBarColor(this, R.color.colorWhite)
         // Showing every connector line and setting the finished icon on all four steps draws the
         // whole creation flow as complete.

@@ -32,7 +32,7 @@ class AuthSponsorListAdapter(
      * Holds only the most recently inflated row; each holder keeps its own reference.
      */
     private var view: View? = null
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): AuthViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AuthViewHolder {
         // Inflated with a null parent, so the row's root layout params are not resolved against
         // the RecyclerView.
         view = View.inflate(context, R.layout.item_my_sponsor_list, null)
@@ -43,7 +43,7 @@ class AuthSponsorListAdapter(
         return datas.size
     }
 
-    override fun onBindViewHolder(holder: AuthViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: AuthViewHolder, position: Int) {
         // The element at position is always passed along with the whole list; bindData does not
         // read the second argument.
         holder!!.bindData(datas[position], datas)

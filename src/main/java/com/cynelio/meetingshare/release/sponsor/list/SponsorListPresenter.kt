@@ -28,7 +28,7 @@ class SponsorListPresenter(view: SponsorListContact.view) :
         )
         // The subscription is registered through addDisposable so the base presenter can dispose
         // of it.
-        RequestApi.instance.mySponsorList(body).subscribeOn(Schedulers.io()).doOnSubscribe { addDisposable(it) }
+        RequestApi.getInstance().mySponsorList(body).subscribeOn(Schedulers.io()).doOnSubscribe { addDisposable(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A response that is not successful is dropped silently, and the view is not told.
@@ -51,7 +51,7 @@ class SponsorListPresenter(view: SponsorListContact.view) :
             MediaType.parse("application/json; charset=utf-8"),
             JSON.toJSONString(sponorListRequestBean)
         )
-        RequestApi.instance.deleteSponsor(body).subscribeOn(Schedulers.io()).doOnSubscribe { addDisposable(it) }
+        RequestApi.getInstance().deleteSponsor(body).subscribeOn(Schedulers.io()).doOnSubscribe { addDisposable(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The view is told only on success. A failed response leaves the list unchanged,

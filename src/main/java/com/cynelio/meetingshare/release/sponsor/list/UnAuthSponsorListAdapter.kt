@@ -39,7 +39,7 @@ class UnAuthSponsorListAdapter(private val context: Context, var datas: MutableL
         this.longClickListner = longClickListner
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): UnAutViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UnAutViewHolder {
         // The row is inflated without a parent, so the root layout params in the XML are not
         // applied.
         view = View.inflate(context, R.layout.item_my_sponsor_list, null)
@@ -50,7 +50,7 @@ class UnAuthSponsorListAdapter(private val context: Context, var datas: MutableL
         return datas.size
     }
 
-    override fun onBindViewHolder(holder: UnAutViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: UnAutViewHolder, position: Int) {
         holder!!.bindData(datas[position], datas)
     }
     /**

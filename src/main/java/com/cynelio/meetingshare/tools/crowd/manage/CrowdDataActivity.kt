@@ -59,7 +59,7 @@ class CrowdDataActivity : BaseActivity<CrowdManagerContact.presenter>(), CrowdMa
 
         crowdRecycler.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
         crowdRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 outRect.top = resources.getDimensionPixelOffset(R.dimen.dp20)
             }

@@ -25,7 +25,7 @@ class ToolsCrowdListActivity : BaseActivity<ToolsCrowdListContact.presenter>(), 
 
     // Holds only the most recent page, because each response's result replaces it rather than
     // being added to it.
-    private var toolsCrowdMoreDatas: List<ToolsMoreCrowdBean.ResultBean>? = null
+    private var toolsCrowdMoreDatas: MutableList<ToolsMoreCrowdBean.ResultBean>? = null
     // Page number sent to the presenter. It starts at 1 and is reset to 1 on refresh.
     private var page = 1
     // Minimum item count before reaching the end can trigger another load; with fewer than 10
@@ -79,7 +79,7 @@ class ToolsCrowdListActivity : BaseActivity<ToolsCrowdListContact.presenter>(), 
         }
         toolsListRecycler.layoutManager = layoutManager
         toolsListRecycler.addItemDecoration(object :RecyclerView.ItemDecoration(){
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // The first item gets no top gap and every later item is pushed down by dp10, so
                 // spacing appears only between rows.
@@ -92,7 +92,7 @@ class ToolsCrowdListActivity : BaseActivity<ToolsCrowdListContact.presenter>(), 
         toolsListRecycler.run {
             // Loads the next page once the list is scrolled to its last item
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         val lastPosition = layoutManager.findLastVisibleItemPosition()

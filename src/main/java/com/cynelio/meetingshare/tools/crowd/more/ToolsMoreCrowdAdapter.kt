@@ -22,7 +22,7 @@ class ToolsMoreCrowdAdapter(private val context: Context, private val datas: Mut
 
     private var listener: ToolsMoreCrowdAdapter.OnItemClickListener? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ToolsMoreCrowdViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ToolsMoreCrowdViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.tools_item_more_crowd, parent, false)
         return ToolsMoreCrowdViewHolder(context, view)
     }
@@ -33,7 +33,7 @@ class ToolsMoreCrowdAdapter(private val context: Context, private val datas: Mut
      * Each row captures the listener that is current when it binds, so a listener set later
      * reaches only rows bound after that.
      */
-    override fun onBindViewHolder(holder: ToolsMoreCrowdViewHolder?, position: Int) = holder!!.bindData(datas[position], listener)
+    override fun onBindViewHolder(holder: ToolsMoreCrowdViewHolder, position: Int) = holder!!.bindData(datas[position], listener)
 
     fun addItem(toolsCrowdMoreDatas: MutableList<ToolsMoreCrowdBean.ResultBean>) {
         // New items go after the existing ones, so loading page 1 and then page 2 shows both pages

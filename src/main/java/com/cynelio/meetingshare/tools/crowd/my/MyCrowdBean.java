@@ -52,6 +52,7 @@ public class MyCrowdBean {
         private String shareLink;
         private int countDate;
         private double price;
+        private int percentage;
 
         public int getMid() {
             return mid;
@@ -123,6 +124,14 @@ public class MyCrowdBean {
 
         public void setPrice(double price) {
             this.price = price;
+        }
+
+        public int getPercentage() {
+            return percentage;
+        }
+
+        public void setPercentage(int percentage) {
+            this.percentage = percentage;
         }
     }
 }

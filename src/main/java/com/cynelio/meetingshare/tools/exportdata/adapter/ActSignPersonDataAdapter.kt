@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.item_act_person_data.view.*
 class ActSignPersonDataAdapter(val context: Context, val datas: MutableList<ActDataBean.ResultBean.OrderMsgListBean>)
     : RecyclerView.Adapter<ActSignPersonDataAdapter.ActSignUpDataViewHolder>(){
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ActSignUpDataViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActSignUpDataViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_act_person_data, parent, false)
         return ActSignUpDataViewHolder(context, view)
     }
@@ -23,7 +23,7 @@ class ActSignPersonDataAdapter(val context: Context, val datas: MutableList<ActD
         return datas.size
     }
 
-    override fun onBindViewHolder(holder: ActSignUpDataViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ActSignUpDataViewHolder, position: Int) {
         holder!!.bind(datas)
     }
 

@@ -21,7 +21,7 @@ class ActSignUpDataAdapter(
 
     private var onClickListener: OnClickListener? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ActSignUpDataViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActSignUpDataViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_act_data, parent, false)
         // The listener must be set through setOnClickListener before the first item is laid out,
         // otherwise this throws.
@@ -32,7 +32,7 @@ class ActSignUpDataAdapter(
         return datas.size
     }
 
-    override fun onBindViewHolder(holder: ActSignUpDataViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ActSignUpDataViewHolder, position: Int) {
         holder!!.bind(datas)
     }
 

@@ -26,12 +26,12 @@ class ActGroupMsgAdapter(val mContext: Context, var datas: List<UserInfoBean.Res
         return datas!!.size
     }
 
-    override fun onBindViewHolder(holder: ActGroupMsgViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ActGroupMsgViewHolder, position: Int) {
         holder!!.bind(datas, mOnClickItemListener)
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ActGroupMsgViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActGroupMsgViewHolder {
         return ActGroupMsgViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.item_group_msg, parent, false))
     }
 

@@ -157,7 +157,7 @@ class ActMessageActivity : BaseActivity<ActGroupMsgContact.presenter>(), ActGrou
         consultAdapter = ConsultAdapter(this, datas as ArrayList<InformationInitBean.ResultBean>)
         messgeRecyclerView.adapter = consultAdapter
         messgeRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // canScrollVertically(-1) is false only when the list is at its top. For example,
                 // with totalCount 25 and 10 items loaded, page 2 is requested; once 25 items are
@@ -171,7 +171,7 @@ class ActMessageActivity : BaseActivity<ActGroupMsgContact.presenter>(), ActGrou
                 }
             }
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Every state change posts another delayed task, but each one only sets the flag
                 // to true.

@@ -20,13 +20,13 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 class ConsultAdapter(val context: Context, val data: MutableList<InformationInitBean.ResultBean>) :
         RecyclerView.Adapter<ConsultAdapter.ConsultViewHolder>() {
-    override fun onBindViewHolder(holder: ConsultViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ConsultViewHolder, position: Int) {
         // The whole list is passed, and the holder picks its item by layoutPosition rather than by
         // the position argument.
         holder!!.bind(data)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ConsultViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConsultViewHolder {
         return ConsultViewHolder(context, LayoutInflater.from(context).inflate(R.layout.item_consult_info, parent, false))
     }
 

@@ -129,7 +129,7 @@ class MyMessageActivity : BaseActivity<ActGroupMsgContact.presenter>(), ActGroup
         // last visible position 29 satisfies 30 - 1 <= 29, and 30 < 45, so page becomes 2 and a
         // new request goes out.
         myMsgRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val lastVisiblePosition = linearManager.findLastVisibleItemPosition()

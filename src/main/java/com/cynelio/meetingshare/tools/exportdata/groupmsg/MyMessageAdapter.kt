@@ -29,14 +29,14 @@ class MyMessageAdapter(val context: Context, val data: MutableList<MyMsgBean.Res
         return data.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MyMessageViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyMessageViewHolder {
         val inflate = LayoutInflater.from(context).inflate(R.layout.item_news, parent, false)
 
         val view = MyMessageViewHolder(context, inflate)
         return view
     }
 
-    override fun onBindViewHolder(holder: MyMessageViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: MyMessageViewHolder, position: Int) {
         // The whole list goes to the holder, which picks its own entry by layoutPosition, and the
         // listener as it is at bind time.
         holder!!.bind(data, onClickItemListener)

@@ -20,12 +20,12 @@ class MySystemMsgAdapter(val context: Context, var data: List<SystemMsgBean.Resu
     private var mOnClickItemListener: OnClickItemListener?= null
 
 
-    override fun onBindViewHolder(holder: MySystemMsgViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: MySystemMsgViewHolder, position: Int) {
         // The holder gets the whole list and picks its own entry by layoutPosition.
         holder!!.bind(data,mOnClickItemListener)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MySystemMsgViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MySystemMsgViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_system_message,parent,false)
         return MySystemMsgViewHolder(context,view)
     }

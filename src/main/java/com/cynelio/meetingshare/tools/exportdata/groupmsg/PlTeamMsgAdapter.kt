@@ -27,12 +27,12 @@ class PlTeamMsgAdapter(val context: Context, var data: MutableList<SystemMsgBean
      */
     private var mOnClickItemListener: OnClickItemListener? = null
 
-    override fun onBindViewHolder(holder: MySystemMsgViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: MySystemMsgViewHolder, position: Int) {
         // Passes the whole list; the holder indexes it itself by layoutPosition.
         holder!!.bind(data, mOnClickItemListener)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MySystemMsgViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MySystemMsgViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_pl_team_layout, parent, false)
         return MySystemMsgViewHolder(context, view)
     }

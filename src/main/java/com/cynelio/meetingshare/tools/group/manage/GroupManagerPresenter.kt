@@ -33,7 +33,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
         // manageType 1 stops an action, anything else stops the group
         if (manageType== 1){
             Log.e("params>>",params)
-            RequestApi.instance.stopAction(body)
+            RequestApi.getInstance().stopAction(body)
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -57,7 +57,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
 
 
         }else{
-            RequestApi.instance.stopGroup(body)
+            RequestApi.getInstance().stopGroup(body)
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
         super.getMsgTemplate(params)
         val body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), params)
-        RequestApi.instance.getMsgTemplate(body)
+        RequestApi.getInstance().getMsgTemplate(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,7 +117,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
         super.sign(params)
         var body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), params)
-        RequestApi.instance.sign(body)
+        RequestApi.getInstance().sign(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -135,7 +135,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
         super.sendNotifycation(params)
         var body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), params)
-        RequestApi.instance.sendNotifycation(body)
+        RequestApi.getInstance().sendNotifycation(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -155,7 +155,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
         super.sendMsg(params)
         var body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), params)
-        RequestApi.instance.sendMsg(body)
+        RequestApi.getInstance().sendMsg(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -175,7 +175,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
         val body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), params)
         // Success results are ignored. Only errors reach the user, as a toast.
-        RequestApi.instance.meetingShare(body)
+        RequestApi.getInstance().meetingShare(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -188,7 +188,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
         super.cancelOpen(params)
         val body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), params)
-        RequestApi.instance.cancelOpen(body)
+        RequestApi.getInstance().cancelOpen(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -209,7 +209,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
         var body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), params)
 
-        RequestApi.instance.spellGroupShare(body)
+        RequestApi.getInstance().spellGroupShare(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -234,7 +234,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
         super.delItem(params)
         var body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), params)
-        RequestApi.instance.delMeeting(body)
+        RequestApi.getInstance().delMeeting(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -256,7 +256,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
         super.applyOpen(params)
         var body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), params)
-        RequestApi.instance.meetingApplyOpen(body)
+        RequestApi.getInstance().meetingApplyOpen(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -275,7 +275,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
      */
     override fun couponMeetingTicketList(params: String) {
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params)
-        RequestApi.instance.couponMeetingTicketList(body)
+        RequestApi.getInstance().couponMeetingTicketList(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe{ disposable ->
                     addDisposable(disposable)
@@ -293,7 +293,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
      * is not called.
      */
     override fun signMeetingStats(mid: String) {
-        RequestApi.instance.signMeetingStats(mid)
+        RequestApi.getInstance().signMeetingStats(mid)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe{ disposable ->
                     addDisposable(disposable)
@@ -311,7 +311,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
         // The map is serialised with fastjson here. The other methods expect callers to pass JSON
         // text that is already built.
         var body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(params))
-        RequestApi.instance.getActionBackDisplay(body)
+        RequestApi.getInstance().getActionBackDisplay(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -327,7 +327,7 @@ class GroupManagerPresenter(managerView: GroupManagerContact.view) : BasePresent
         super.cancelAuth(params)
         var body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), params)
-        RequestApi.instance.cancelAuth(body)
+        RequestApi.getInstance().cancelAuth(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())

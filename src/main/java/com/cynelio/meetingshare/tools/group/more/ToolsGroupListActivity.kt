@@ -75,7 +75,7 @@ class ToolsGroupListActivity : BaseActivity<ToolsGroupListContact.presenter>(),
         }
         toolsListRecycler.layoutManager = llm
         toolsListRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // The first row gets no top gap and every later row gets a dp10 gap, so spacing
                 // appears only between items.
@@ -88,7 +88,7 @@ class ToolsGroupListActivity : BaseActivity<ToolsGroupListContact.presenter>(),
         })
         //监听拉动到底部，加载更多列表
         toolsListRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val lastVisibleItemPosition = llm.findLastVisibleItemPosition()

@@ -26,7 +26,7 @@ class ToolsMoreGroupAdapter(private val context: Context, private val moreGroupD
      * Read at bind time; each row's click handler keeps the value it had when the row was bound.
      */
     private var listener: OnGroupClickListener? = null
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ToolsMoreGroupViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ToolsMoreGroupViewHolder {
         // Inflates against the parent for its layout params without attaching; RecyclerView
         // attaches the view itself.
         return ToolsMoreGroupViewHolder(context, LayoutInflater.from(context).inflate(R.layout.tools_item_more_group, parent, false))
@@ -36,7 +36,7 @@ class ToolsMoreGroupAdapter(private val context: Context, private val moreGroupD
         return moreGroupDatas.size
     }
 
-    override fun onBindViewHolder(holder: ToolsMoreGroupViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ToolsMoreGroupViewHolder, position: Int) {
         holder!!.bindData(moreGroupDatas[position], listener)
     }
 

@@ -92,7 +92,7 @@ class MyGroupActivity : BaseActivity<MyGroupContact.presenter>(), MyGroupContact
 
     private fun initView() {
         // The base action bar is hidden in favour of the layout's own groupActionBar.
-        getBaseActionBar()!!.visibility = View.GONE
+        baseActionBar!!.visibility = View.GONE
         setFitSystemWindows(true)
         groupActionBarView = findViewById(R.id.groupActionBar) as RelativeLayout
         //默认加入的拼团
@@ -176,6 +176,7 @@ class MyGroupActivity : BaseActivity<MyGroupContact.presenter>(), MyGroupContact
                         FilterGroupPopupWindow.STATUS.STATUS_GROUP_NO_START -> currentStatus = 1
                         FilterGroupPopupWindow.STATUS.STATUS_GROUPING -> currentStatus = 2
                         FilterGroupPopupWindow.STATUS.STATUS_FINISH -> currentStatus = 3
+                        else -> {}
                     }
                 } else {//我发起的
                     when (status) {
@@ -185,6 +186,7 @@ class MyGroupActivity : BaseActivity<MyGroupContact.presenter>(), MyGroupContact
                         FilterGroupPopupWindow.STATUS.STATUS_SIGN_FINISH -> currentStatus = 3
                         FilterGroupPopupWindow.STATUS.STATUS_GROUPING -> currentStatus = 4
                         FilterGroupPopupWindow.STATUS.STATUS_FINISH -> currentStatus = 5
+                        else -> {}
                     }
                 }
                 // Posted for every selection, even one the when leaves unmapped. It carries the

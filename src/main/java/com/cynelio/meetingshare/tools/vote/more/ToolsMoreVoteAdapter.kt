@@ -22,14 +22,14 @@ class ToolsMoreVoteAdapter(private val context: Context,
                      private val toolsVoteMoreDatas: List<ToolsMoreVoteBean.ResultBean>)
     : RecyclerView.Adapter<ToolsMoreVoteAdapter.ToolsMoreVoteViewHolder>(){
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ToolsMoreVoteViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ToolsMoreVoteViewHolder {
         val view=LayoutInflater.from(context).inflate(R.layout.tools_item_more_vote,parent,false)
         return ToolsMoreVoteViewHolder(context,view)
     }
 
     override fun getItemCount(): Int =toolsVoteMoreDatas.size
 
-    override fun onBindViewHolder(holder: ToolsMoreVoteViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ToolsMoreVoteViewHolder, position: Int) {
         // The holder gets the listener's current value, so rows bound earlier keep whatever
         // listener existed then.
         holder!!.bindData(toolsVoteMoreDatas[position],onVoteClickListener)
@@ -58,7 +58,7 @@ class ToolsMoreVoteAdapter(private val context: Context,
     }
 
     fun addItem(datas: List<ToolsMoreVoteBean.ResultBean>) {
-        (toolsVoteMoreDatas as MutableCollection).addAll(datas)
+        (toolsVoteMoreDatas as MutableCollection<ToolsMoreVoteBean.ResultBean>).addAll(datas)
         this.notifyDataSetChanged()
     }
 

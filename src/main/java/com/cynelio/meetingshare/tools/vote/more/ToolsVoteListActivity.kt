@@ -85,7 +85,7 @@ class ToolsVoteListActivity:BaseActivity<ToolsVoteListContact.presenter>(),Tools
         }
         findViewById<RecyclerView>(R.id.toolsListRecycler).layoutManager=layoutManager
         findViewById<RecyclerView>(R.id.toolsListRecycler).addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // The first row gets no top gap, and every later row is pushed down by the dp10
                 // dimension, so spacing appears only between rows.
@@ -98,7 +98,7 @@ class ToolsVoteListActivity:BaseActivity<ToolsVoteListContact.presenter>(),Tools
         })
 
         findViewById<RecyclerView>(R.id.toolsListRecycler).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {//当 状态为滚动停止时 及松手时
                     val findLastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()

@@ -21,14 +21,14 @@ class SponsorAddressAdapter : RecyclerView.Adapter<SponsorAddressAdapter.Sponsor
 
     private var listener: OnItemClickListener? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): SponsorAddressHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SponsorAddressHolder {
         // Passing false inflates with the parent's layout params without attaching; RecyclerView
         // attaches the row itself.
         val view: View = LayoutInflater.from(context).inflate(R.layout.item_spsonsor_layout, parent, false)
         return SponsorAddressHolder(view)
     }
 
-    override fun onBindViewHolder(holder: SponsorAddressHolder?, position: Int) {
+    override fun onBindViewHolder(holder: SponsorAddressHolder, position: Int) {
         holder!!.bindDatas(datas, listener)
     }
 

@@ -16,12 +16,12 @@ import com.cynelio.meetingshare.tools.crowd.manage.CrowdDataBean
 import com.cynelio.meetingshare.utils.CommonUtils
 
 class CrowdDataAdapter(val context: Context, val datas: List<CrowdDataBean.ResultBean>) : RecyclerView.Adapter<CrowdDataAdapter.CrowdDataHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): CrowdDataHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CrowdDataHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_crowd_data, parent, false)
         return CrowdDataHolder(view)
     }
 
-    override fun onBindViewHolder(holder: CrowdDataHolder?, position: Int) {
+    override fun onBindViewHolder(holder: CrowdDataHolder, position: Int) {
         // Passes the whole list rather than one item, and the holder indexes it with its
         // layoutPosition instead of the position argument.
         holder!!.bind(datas)

@@ -67,12 +67,12 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
     private var isLoadMore = false
 
     @Nullable
-    override fun onCreateView(inflater: LayoutInflater?, @Nullable container: ViewGroup?, @Nullable savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, @Nullable container: ViewGroup?, @Nullable savedInstanceState: Bundle?): View? {
         contentView = inflater!!.inflate(R.layout.fragment_my_join_crow, null)
         return contentView
     }
 
-    override fun onViewCreated(view: View?, @Nullable savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, @Nullable savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
     }
@@ -107,7 +107,7 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
         }
         myCrowdRecycler!!.layoutManager = layoutManager
         myCrowdRecycler!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val lastItemPosition = layoutManager.findLastVisibleItemPosition()
@@ -227,7 +227,7 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
     }
 
     inner class MyJoinCrowdAdapter : RecyclerView.Adapter<MyJoinCrowdAdapter.MyJoinCrowdViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MyJoinCrowdViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyJoinCrowdViewHolder {
             val view = View.inflate(context, R.layout.item_my_join_crowd, null)
             return MyJoinCrowdViewHolder(context, view)
         }
@@ -237,7 +237,7 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
          */
         override fun getItemCount(): Int = joinCrowdDatas!!.size
 
-        override fun onBindViewHolder(holder: MyJoinCrowdViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: MyJoinCrowdViewHolder, position: Int) {
             holder!!.bindData(joinCrowdDatas!![position])
         }
 

@@ -52,12 +52,12 @@ class MyReleaseCrowdFragment : BaseFragment<MyReleaseCrowdContact.presenter>(),
     private var isFilterAll = true
 
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         contentView = inflater!!.inflate(R.layout.fragment_my_join_crow, null)
         return contentView
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
     }
@@ -95,7 +95,7 @@ class MyReleaseCrowdFragment : BaseFragment<MyReleaseCrowdContact.presenter>(),
         }
         myCrowdRecycler!!.layoutManager = layoutManager
         myCrowdRecycler!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val lastVisiablePositon = layoutManager.findLastVisibleItemPosition()
@@ -279,7 +279,7 @@ class MyReleaseCrowdFragment : BaseFragment<MyReleaseCrowdContact.presenter>(),
 
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MyReleaseCrowdViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyReleaseCrowdViewHolder {
             val view = LayoutInflater.from(context).inflate(R.layout.item_my_release_crowd, parent, false)
             return MyReleaseCrowdViewHolder(context!!, view)
         }
@@ -288,7 +288,7 @@ class MyReleaseCrowdFragment : BaseFragment<MyReleaseCrowdContact.presenter>(),
             return releaseCrowdDatas!!.size
         }
 
-        override fun onBindViewHolder(holder: MyReleaseCrowdViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: MyReleaseCrowdViewHolder, position: Int) {
             holder!!.bindData(releaseCrowdDatas!![position])
         }
 

@@ -54,7 +54,7 @@ class MailFragment : BaseFragment<GroupManagerContact.presenter>(), GroupManager
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
@@ -62,7 +62,7 @@ class MailFragment : BaseFragment<GroupManagerContact.presenter>(), GroupManager
     }
 
     override fun onViewCreated(
-        view: View?,
+        view: View,
         savedInstanceState: Bundle?
     ) {
 

@@ -50,7 +50,7 @@ class NotificationByMessegeFragment : BaseFragment<GroupManagerContact.presenter
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {

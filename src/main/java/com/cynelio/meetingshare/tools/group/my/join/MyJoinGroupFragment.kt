@@ -51,12 +51,12 @@ class MyJoinGroupFragment : BaseFragment<MyJoinGroupContact.presenter>(), MyJoin
     private var pageSize: Int = 10
     private var isFilterAll: Boolean = true
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         contentView = inflater!!.inflate(R.layout.fragment_my_release_group, null)
         return contentView
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
     }
@@ -88,7 +88,7 @@ class MyJoinGroupFragment : BaseFragment<MyJoinGroupContact.presenter>(), MyJoin
         }
         myGroupRecycler!!.layoutManager = layoutManager
         myGroupRecycler!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val findLastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
@@ -207,7 +207,7 @@ class MyJoinGroupFragment : BaseFragment<MyJoinGroupContact.presenter>(), MyJoin
 
     inner class MyJoinVoteAdapter : RecyclerView.Adapter<MyJoinVoteAdapter.MyJoinVoteViewHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MyJoinVoteViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyJoinVoteViewHolder {
             val view = View.inflate(context, R.layout.item_my_join_group, null)
             return MyJoinVoteViewHolder(context, view)
         }
@@ -218,7 +218,7 @@ class MyJoinGroupFragment : BaseFragment<MyJoinGroupContact.presenter>(), MyJoin
             return joinGroupDatas!!.size
         }
 
-        override fun onBindViewHolder(holder: MyJoinVoteViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: MyJoinVoteViewHolder, position: Int) {
             holder!!.bindData(joinGroupDatas!!)
         }
 

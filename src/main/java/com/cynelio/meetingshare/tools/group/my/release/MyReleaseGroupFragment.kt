@@ -62,13 +62,13 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
         EventBus.getDefault().register(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated with a null parent, so the root layout params in the XML are not applied.
         contentView = inflater!!.inflate(R.layout.fragment_my_release_group, null)
         return contentView
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
     }
@@ -115,7 +115,7 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
 
         myGroupRecycler!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
                 // The bottom check runs only when scrolling stops, which avoids repeated requests
@@ -275,7 +275,7 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
 
     inner class MyReleaseGroupAdapter : RecyclerView.Adapter<MyReleaseGroupAdapter.MyReleaseGroupViewHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MyReleaseGroupViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyReleaseGroupViewHolder {
             val context = this@MyReleaseGroupFragment.context
             // Inflated without a parent, so the item root's layout params are ignored.
             val view = View.inflate(context, R.layout.item_my_release_group, null)
@@ -288,7 +288,7 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
             return releaseGroupDatas!!.size
         }
 
-        override fun onBindViewHolder(holder: MyReleaseGroupViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: MyReleaseGroupViewHolder, position: Int) {
             holder!!.bindData(releaseGroupDatas!![position])
         }
 

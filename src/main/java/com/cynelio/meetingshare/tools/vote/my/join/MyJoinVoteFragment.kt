@@ -59,13 +59,13 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
     private var isFilterAll = true
     private var status = 0
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         contentView = inflater!!.inflate(R.layout.fragment_my_join_vote, null)
 
         return contentView
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         super.onViewCreated(view, savedInstanceState)
         initView(view)
@@ -97,7 +97,7 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
         }
         myJoinVoteRecycler!!.layoutManager = layoutManager
         myJoinVoteRecycler!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
 
@@ -235,7 +235,7 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
     }
     inner class MyJoinVoteAdapter : RecyclerView.Adapter<MyJoinVoteAdapter.MyJoinVoteViewHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MyJoinVoteViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyJoinVoteViewHolder {
 
             val view = View.inflate(context,R.layout.item_my_join_vote,null)
             return MyJoinVoteViewHolder(context,view)
@@ -248,7 +248,7 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
             return joinVoteDatas!!.size
         }
 
-        override fun onBindViewHolder(holder: MyJoinVoteViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: MyJoinVoteViewHolder, position: Int) {
 
             holder!!.bindData(joinVoteDatas!![position])
         }

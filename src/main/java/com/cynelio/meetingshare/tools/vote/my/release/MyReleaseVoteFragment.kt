@@ -55,12 +55,12 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
         super.onCreate(savedInstanceState)
         initData()
     }
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         contentView = inflater!!.inflate(R.layout.fragment_my_join_vote,null)
         return contentView
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
     }
@@ -83,7 +83,7 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
        }
        myJoinVoteRecycler!!.layoutManager = layoutManager
        myJoinVoteRecycler!!.addOnScrollListener(object :RecyclerView.OnScrollListener(){
-           override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+           override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                super.onScrollStateChanged(recyclerView, newState)
                if (newState == RecyclerView.SCROLL_STATE_IDLE){
                    val findLastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
@@ -248,7 +248,7 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MyReleaseVoteViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyReleaseVoteViewHolder {
             val view = View.inflate(context, R.layout.item_my_join_vote,null)
             return MyReleaseVoteViewHolder(context,view)
         }
@@ -258,7 +258,7 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
             return releaseVoteDatas!!.size
         }
 
-        override fun onBindViewHolder(holder: MyReleaseVoteViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: MyReleaseVoteViewHolder, position: Int) {
             holder!!.bindData(releaseVoteDatas!![position])
         }
         fun addItem(datas: List<MyVoteBean.ResultBean>) {

@@ -47,9 +47,9 @@ class GroupJoinPageActivity : BaseActivity<MyJoinGroupContact.presenter>(), MyJo
         val groupStatus= intent.getIntExtra(PARAM_JOIN_STATUS,0)
         val groupId=intent.getIntExtra(PARAM_JOIN_GROUPID,0)
         if (groupStatus == 1 || groupStatus ==2){
-            getDoneTvView()!!.visibility = View.VISIBLE
-            getDoneTvView()!!.text = getString(R.string.spell_group_detail)
-            getDoneTvView()!!.setOnClickListener { _ ->
+            doneTvView!!.visibility = View.VISIBLE
+            doneTvView!!.text = getString(R.string.spell_group_detail)
+            doneTvView!!.setOnClickListener { _ ->
                 startActivity(Intent(applicationContext, SuccessRegistrationActivity::class.java)
                         .putExtra(SuccessRegistrationActivity.PARAM_SPELL_STATUS, true)
                         .putExtra(SuccessRegistrationActivity.PARAM_LOAD_URL, Url.getSuccessRegistrationUrl(groupId))
