@@ -54,7 +54,7 @@ class NoSignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
     private fun initView() {
         linearLayoutManager = LinearLayoutManager(activity,LinearLayoutManager.VERTICAL, false)
         signedNoDataRecycler.layoutManager = linearLayoutManager
-        noSignListAdapter = ActionSignDataAdapter(activity,unSignedItemDatas,false)
+        noSignListAdapter = ActionSignDataAdapter(activity!!,unSignedItemDatas,false)
         signedNoDataRecycler.adapter = noSignListAdapter
         noSignListAdapter!!.setOnItemListener(object : ActionSignDataAdapter.OnItemListener{
             override fun clickPhone(bean: SignMeetingSignedListBean.ResultBean) {
@@ -105,7 +105,7 @@ class NoSignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
     private fun initData() {
         // The meeting id is read again from the arguments on every load, so each page uses the
         // same "MID" the fragment was created with.
-        mid = arguments.getInt("MID")
+        mid = arguments!!.getInt("MID")
         presenter!!.getSignMeetingUnsignedList(mid,page)
     }
 

@@ -117,7 +117,7 @@ class SignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
     private fun initData() {
         // The meeting id comes from the "MID" argument and is read again on every load, so the
         // fragment must be created with that argument set.
-        mid = arguments.getInt("MID")
+        mid = arguments!!.getInt("MID")
         presenter!!.getSignMeetingSignedList(mid, page)
     }
 
@@ -131,7 +131,7 @@ class SignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
     private fun initView() {
         linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         signedDataRecycler.layoutManager = linearLayoutManager
-        actionSignDataAdapter = ActionSignDataAdapter(activity, signedItemDatas, false)
+        actionSignDataAdapter = ActionSignDataAdapter(activity!!, signedItemDatas, false)
         signedDataRecycler.adapter = actionSignDataAdapter
         actionSignDataAdapter!!.setOnItemListener(object : ActionSignDataAdapter.OnItemListener {
             override fun clickMessage(bean: SignMeetingSignedListBean.ResultBean) {

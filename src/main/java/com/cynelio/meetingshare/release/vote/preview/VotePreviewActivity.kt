@@ -142,9 +142,9 @@ class VotePreviewActivity : BaseActivity<VotePreviewContact.presenter>(), VotePr
     // that opened the preview.
     private fun initActionBar() {
         setTitle(getString(R.string.vote_preview))
-        doneTvView.visibility = View.VISIBLE
-        doneTvView.text = this@VotePreviewActivity.getString(R.string.continue_edit)
-        doneTvView.setOnClickListener {
+        doneTvView!!.visibility = View.VISIBLE
+        doneTvView!!.text = this@VotePreviewActivity.getString(R.string.continue_edit)
+        doneTvView!!.setOnClickListener {
             finish()
         }
     }

@@ -41,7 +41,7 @@ class SponsorAddressAdapter : RecyclerView.Adapter<SponsorAddressAdapter.Sponsor
     }
 
     class SponsorAddressHolder : RecyclerView.ViewHolder {
-        constructor(view: View?) : super(view) {
+        constructor(view: View?) : super(view!!) {
             this.view = view
         }
 

@@ -93,8 +93,8 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
     }
 
     private fun initView(view: View?) {
-        this.view.findViewById<SwipeRefreshLayout>(R.id.crowdSwipeLayout).setOnRefreshListener(this)
-        this.view.findViewById<SwipeRefreshLayout>(R.id.crowdSwipeLayout).setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_blue_bright, android.R.color.holo_orange_light, android.R.color.holo_green_light)
+        this.view!!.findViewById<SwipeRefreshLayout>(R.id.crowdSwipeLayout).setOnRefreshListener(this)
+        this.view!!.findViewById<SwipeRefreshLayout>(R.id.crowdSwipeLayout).setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_blue_bright, android.R.color.holo_orange_light, android.R.color.holo_green_light)
         myCrowdRecycler = view!!.findViewById(R.id.myCrowdRecycler)
         val layoutManager = object : LinearLayoutManager(activity) {
             override fun canScrollVertically(): Boolean {
@@ -179,7 +179,7 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
     override fun setMyJoinData(myVoteBean: MyCrowdBean) {
         isLoadingHasShow = true
         (activity as MyCrowdActivity).hideLoadingView()
-        view.findViewById<SwipeRefreshLayout>(R.id.crowdSwipeLayout).isRefreshing = false
+        view!!.findViewById<SwipeRefreshLayout>(R.id.crowdSwipeLayout).isRefreshing = false
         joinTempCrowdDatas = myVoteBean.result
         if (!isLoadMore) {
             // First page or refresh: the list is rebuilt and a new adapter is attached so stale
@@ -196,11 +196,11 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
         // The empty layout depends on the whole list, not on the latest page, so an empty last
         // page keeps the rows visible.
         if (joinCrowdDatas!!.size == 0) {
-            view.findViewById<RelativeLayout>(R.id.emptyLayout).visibility = View.VISIBLE
-            view.findViewById<TextView>(R.id.tv_crowdBottomTip).visibility = View.GONE
+            view!!.findViewById<RelativeLayout>(R.id.emptyLayout).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tv_crowdBottomTip).visibility = View.GONE
         } else {
-            view.findViewById<RelativeLayout>(R.id.emptyLayout).visibility = View.GONE
-            view.findViewById<TextView>(R.id.tv_crowdBottomTip).visibility = View.VISIBLE
+            view!!.findViewById<RelativeLayout>(R.id.emptyLayout).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tv_crowdBottomTip).visibility = View.VISIBLE
         }
         // Any non-empty page allows one more request; paging ends only when a page comes back
         // empty.
@@ -218,7 +218,7 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
         getJoinCrowdFromServer()
         // Stops the spinner on the next message-loop pass; setMyJoinData also stops it when the
         // data arrives.
-        view.findViewById<SwipeRefreshLayout>(R.id.crowdSwipeLayout).postDelayed({ view.findViewById<SwipeRefreshLayout>(R.id.crowdSwipeLayout).isRefreshing = false }, 0)
+        view!!.findViewById<SwipeRefreshLayout>(R.id.crowdSwipeLayout).postDelayed({ view!!.findViewById<SwipeRefreshLayout>(R.id.crowdSwipeLayout).isRefreshing = false }, 0)
     }
 
     override fun onDestroy() {
@@ -229,7 +229,7 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
     inner class MyJoinCrowdAdapter : RecyclerView.Adapter<MyJoinCrowdAdapter.MyJoinCrowdViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyJoinCrowdViewHolder {
             val view = View.inflate(context, R.layout.item_my_join_crowd, null)
-            return MyJoinCrowdViewHolder(context, view)
+            return MyJoinCrowdViewHolder(context!!, view)
         }
 
         /**
@@ -257,27 +257,27 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
                 when (myResultBean.getStatus()) {
                     -1 -> {
                         view.findViewById<TextView>(R.id.crowdStatus).text = getString(R.string.wait_release_crow)
-                        view.findViewById<TextView>(R.id.crowdStatus).setTextColor(ContextCompat.getColor(activity, R.color.colorAB))
+                        view.findViewById<TextView>(R.id.crowdStatus).setTextColor(ContextCompat.getColor(activity!!, R.color.colorAB))
                     }
                     0 -> {
                         view.findViewById<TextView>(R.id.crowdStatus).text = getString(R.string.auditing)
-                        view.findViewById<TextView>(R.id.crowdStatus).setTextColor(ContextCompat.getColor(activity, R.color.colorAB))
+                        view.findViewById<TextView>(R.id.crowdStatus).setTextColor(ContextCompat.getColor(activity!!, R.color.colorAB))
                     }
                     1 -> {
                         view.findViewById<TextView>(R.id.crowdStatus).text = getString(R.string.crowding)
-                        view.findViewById<TextView>(R.id.crowdStatus).setTextColor(ContextCompat.getColor(activity, R.color.crowding))
+                        view.findViewById<TextView>(R.id.crowdStatus).setTextColor(ContextCompat.getColor(activity!!, R.color.crowding))
                     }
                     2 -> {
                         view.findViewById<TextView>(R.id.crowdStatus).text = getString(R.string.crowd_success)
-                        view.findViewById<TextView>(R.id.crowdStatus).setTextColor(ContextCompat.getColor(activity, R.color.crowding))
+                        view.findViewById<TextView>(R.id.crowdStatus).setTextColor(ContextCompat.getColor(activity!!, R.color.crowding))
                     }
                     3 -> {
                         view.findViewById<TextView>(R.id.crowdStatus).text = getString(R.string.crowd_fail)
-                        view.findViewById<TextView>(R.id.crowdStatus).setTextColor(ContextCompat.getColor(activity, R.color.colorAB))
+                        view.findViewById<TextView>(R.id.crowdStatus).setTextColor(ContextCompat.getColor(activity!!, R.color.colorAB))
                     }
                     4 -> {
                         view.findViewById<TextView>(R.id.crowdStatus).text = getString(R.string.audit_fail)
-                        view.findViewById<TextView>(R.id.crowdStatus).setTextColor(ContextCompat.getColor(activity, R.color.colorAB))
+                        view.findViewById<TextView>(R.id.crowdStatus).setTextColor(ContextCompat.getColor(activity!!, R.color.colorAB))
                     }
                     else -> {
                     }

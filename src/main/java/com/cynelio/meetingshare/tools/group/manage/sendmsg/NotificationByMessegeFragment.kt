@@ -74,7 +74,7 @@ class NotificationByMessegeFragment : BaseFragment<GroupManagerContact.presenter
         // The send button starts out gray when the field is empty. The watcher below keeps it in
         // sync after that.
         if (TextUtils.isEmpty(view!!.findViewById<EditText>(R.id.notifyEt).text.toString())) {
-            view!!.findViewById<TextView>(R.id.sendMessegeBtn).background = ContextCompat.getDrawable(activity, R.drawable.shape_gray_color)
+            view!!.findViewById<TextView>(R.id.sendMessegeBtn).background = ContextCompat.getDrawable(activity!!, R.drawable.shape_gray_color)
         }
         // Input is capped at 200 characters. The watcher's 200 threshold and its 200 - length
         // counter depend on this same limit.
@@ -82,9 +82,9 @@ class NotificationByMessegeFragment : BaseFragment<GroupManagerContact.presenter
         view!!.findViewById<EditText>(R.id.notifyEt).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.isNotEmpty()) {
-                    view!!.findViewById<TextView>(R.id.sendMessegeBtn).background = ContextCompat.getDrawable(activity, R.drawable.selector_bluetextck_clickbg)
+                    view!!.findViewById<TextView>(R.id.sendMessegeBtn).background = ContextCompat.getDrawable(activity!!, R.drawable.selector_bluetextck_clickbg)
                 } else {
-                    view!!.findViewById<TextView>(R.id.sendMessegeBtn).background = ContextCompat.getDrawable(activity, R.drawable.shape_gray_color)
+                    view!!.findViewById<TextView>(R.id.sendMessegeBtn).background = ContextCompat.getDrawable(activity!!, R.drawable.shape_gray_color)
                 }
                 // Because the filter blocks anything longer, this fires only when the length
                 // reaches exactly 200, and then shows the limit toast.

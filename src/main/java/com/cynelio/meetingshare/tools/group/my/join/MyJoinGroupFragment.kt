@@ -209,7 +209,7 @@ class MyJoinGroupFragment : BaseFragment<MyJoinGroupContact.presenter>(), MyJoin
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyJoinVoteViewHolder {
             val view = View.inflate(context, R.layout.item_my_join_group, null)
-            return MyJoinVoteViewHolder(context, view)
+            return MyJoinVoteViewHolder(context!!, view)
         }
 
         override fun getItemCount(): Int {
@@ -245,13 +245,13 @@ class MyJoinGroupFragment : BaseFragment<MyJoinGroupContact.presenter>(), MyJoin
 
                 if (datas[layoutPosition].status == 1) {
                     view.groupStatus.text = getString(R.string.wait_spell_group)
-                    view.groupStatus.setTextColor(ContextCompat.getColor(activity, R.color.spell_group_success))
+                    view.groupStatus.setTextColor(ContextCompat.getColor(activity!!, R.color.spell_group_success))
                 } else if (datas[layoutPosition].status == 2) {
                     view.groupStatus.text = getString(R.string.spell_group_success)
-                    view.groupStatus.setTextColor(ContextCompat.getColor(activity, R.color.spell_group_success))
+                    view.groupStatus.setTextColor(ContextCompat.getColor(activity!!, R.color.spell_group_success))
                 } else if (datas[layoutPosition].status == 3) {
                     view.groupStatus.text = getString(R.string.spell_group_fail)
-                    view.groupStatus.setTextColor(ContextCompat.getColor(activity, R.color.colorAB))
+                    view.groupStatus.setTextColor(ContextCompat.getColor(activity!!, R.color.colorAB))
                 }
                 // The listener reads layoutPosition at click time, so it opens the item currently
                 // shown in this row.

@@ -94,8 +94,8 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
      * 初始化view
      */
     private fun initView(view: View?) {
-        (getView()).findViewById<SwipeRefreshLayout>(R.id.groupSwipeLayout).setOnRefreshListener(this)
-        (getView()).findViewById<SwipeRefreshLayout>(R.id.groupSwipeLayout).setColorSchemeResources(android.R.color.holo_blue_light,
+        (getView())!!.findViewById<SwipeRefreshLayout>(R.id.groupSwipeLayout).setOnRefreshListener(this)
+        (getView())!!.findViewById<SwipeRefreshLayout>(R.id.groupSwipeLayout).setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_blue_bright,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_green_light)
@@ -134,7 +134,7 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
                                 page++
                                 getReleaseGroupFromServer()
                             } else {
-                                (getView()).findViewById<TextView>(R.id.tv_groupBottomTip).visibility = View.VISIBLE
+                                (getView())!!.findViewById<TextView>(R.id.tv_groupBottomTip).visibility = View.VISIBLE
                                 val noMore = getString(R.string.no_more)
                                 ToastUtils.show(noMore)
                             }
@@ -204,17 +204,17 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
         // Marked on the first response, so later loads skip the loading view.
         isLoadingHasShow = true
         (activity as MyGroupActivity).hideLoadingView()
-        (getView()).findViewById<SwipeRefreshLayout>(R.id.groupSwipeLayout).isRefreshing = false
+        (getView())!!.findViewById<SwipeRefreshLayout>(R.id.groupSwipeLayout).isRefreshing = false
 
         releaseTempGroupDatas = bean.result
         // This is decided by the latest page alone. The check on the adapter's total count below
         // overrides the empty layout when earlier pages still hold items.
         if (releaseTempGroupDatas!!.size == 0) {
-            (getView()).findViewById<RelativeLayout>(R.id.emptyLayout).visibility = View.VISIBLE
-            (getView()).findViewById<TextView>(R.id.tv_groupBottomTip).visibility = View.GONE
+            (getView())!!.findViewById<RelativeLayout>(R.id.emptyLayout).visibility = View.VISIBLE
+            (getView())!!.findViewById<TextView>(R.id.tv_groupBottomTip).visibility = View.GONE
         } else {
-            (getView()).findViewById<RelativeLayout>(R.id.emptyLayout).visibility = View.GONE
-            (getView()).findViewById<TextView>(R.id.tv_groupBottomTip).visibility = View.VISIBLE
+            (getView())!!.findViewById<RelativeLayout>(R.id.emptyLayout).visibility = View.GONE
+            (getView())!!.findViewById<TextView>(R.id.tv_groupBottomTip).visibility = View.VISIBLE
         }
         // A first-page response (initial load, refresh or filter change) replaces the whole list
         // and installs a fresh adapter. Later pages are appended to the existing adapter.
@@ -230,9 +230,9 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
         }
         //加载的数据如果有一条就让它显示，都没有就显示空布局
         if (myReleaseGroupAdapter!!.itemCount > 0) {
-            (getView()).findViewById<RelativeLayout>(R.id.emptyLayout).visibility = View.GONE
+            (getView())!!.findViewById<RelativeLayout>(R.id.emptyLayout).visibility = View.GONE
         } else {
-            (getView()).findViewById<RelativeLayout>(R.id.emptyLayout).visibility = View.VISIBLE
+            (getView())!!.findViewById<RelativeLayout>(R.id.emptyLayout).visibility = View.VISIBLE
         }
         // Paging continues only while the last response was non-empty. An empty page sets this
         // false, so the next scroll to the bottom shows the "no more" tip instead of requesting
@@ -245,9 +245,9 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
         page = 1 //默认第一页
         isLoadMore = false //默认第一页
         getReleaseGroupFromServer()
-        (getView()).findViewById<SwipeRefreshLayout>(R.id.groupSwipeLayout).postDelayed(object : Runnable {
+        (getView())!!.findViewById<SwipeRefreshLayout>(R.id.groupSwipeLayout).postDelayed(object : Runnable {
             override fun run() {
-                (getView()).findViewById<SwipeRefreshLayout>(R.id.groupSwipeLayout).isRefreshing = false
+                (getView())!!.findViewById<SwipeRefreshLayout>(R.id.groupSwipeLayout).isRefreshing = false
             }
         }, 0)
     }
@@ -279,7 +279,7 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
             val context = this@MyReleaseGroupFragment.context
             // Inflated without a parent, so the item root's layout params are ignored.
             val view = View.inflate(context, R.layout.item_my_release_group, null)
-            return MyReleaseGroupViewHolder(context, view)
+            return MyReleaseGroupViewHolder(context!!, view)
         }
 
         override fun getItemCount(): Int {
@@ -313,22 +313,22 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
                 // last held.
                 if (myResultBean.status == 0) {//未开始
                     (view.findViewById<TextView>(R.id.groupStatus)).text = getString(R.string.group_not_start)
-                    (view.findViewById<TextView>(R.id.groupStatus)).setTextColor(ContextCompat.getColor(activity, R.color.colorAB))
+                    (view.findViewById<TextView>(R.id.groupStatus)).setTextColor(ContextCompat.getColor(activity!!, R.color.colorAB))
                 } else if (myResultBean.status == 1) {//报名中
                     (view.findViewById<TextView>(R.id.groupStatus)).text = getString(R.string.group_signing)
-                    (view.findViewById<TextView>(R.id.groupStatus)).setTextColor(ContextCompat.getColor(activity, R.color.spell_group_success))
+                    (view.findViewById<TextView>(R.id.groupStatus)).setTextColor(ContextCompat.getColor(activity!!, R.color.spell_group_success))
                 } else if (myResultBean.status == 2) {//拼团中
                     (view.findViewById<TextView>(R.id.groupStatus)).text = getString(R.string.group_ing)
-                    (view.findViewById<TextView>(R.id.groupStatus)).setTextColor(ContextCompat.getColor(activity, R.color.spell_group_success))
+                    (view.findViewById<TextView>(R.id.groupStatus)).setTextColor(ContextCompat.getColor(activity!!, R.color.spell_group_success))
                 } else if (myResultBean.status == 3) {//已完成
                     (view.findViewById<TextView>(R.id.groupStatus)).text = getString(R.string.group_done)
-                    (view.findViewById<TextView>(R.id.groupStatus)).setTextColor(ContextCompat.getColor(activity, R.color.colorAB))
+                    (view.findViewById<TextView>(R.id.groupStatus)).setTextColor(ContextCompat.getColor(activity!!, R.color.colorAB))
                 } else if (myResultBean.status == 4) {//报名已结束
                     (view.findViewById<TextView>(R.id.groupStatus)).text = getString(R.string.group_stop_sign)
-                    (view.findViewById<TextView>(R.id.groupStatus)).setTextColor(ContextCompat.getColor(activity, R.color.colorAB))
+                    (view.findViewById<TextView>(R.id.groupStatus)).setTextColor(ContextCompat.getColor(activity!!, R.color.colorAB))
                 } else if (myResultBean.status == -1) {//已删除
                     (view.findViewById<TextView>(R.id.groupStatus)).text = getString(R.string.already_del)
-                    (view.findViewById<TextView>(R.id.groupStatus)).setTextColor(ContextCompat.getColor(activity, R.color.colorAB))
+                    (view.findViewById<TextView>(R.id.groupStatus)).setTextColor(ContextCompat.getColor(activity!!, R.color.colorAB))
                 }
                 view.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {

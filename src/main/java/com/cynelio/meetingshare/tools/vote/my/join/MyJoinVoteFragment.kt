@@ -238,7 +238,7 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyJoinVoteViewHolder {
 
             val view = View.inflate(context,R.layout.item_my_join_vote,null)
-            return MyJoinVoteViewHolder(context,view)
+            return MyJoinVoteViewHolder(context!!,view)
         }
 
         override fun getItemCount(): Int {
@@ -267,10 +267,10 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
                 // holder can keep an earlier row's text.
                 if(myResultBean.status == 2) {
                     view.findViewById<TextView>(R.id.voteStatus).text = getString(R.string.voting)
-                    view.findViewById<TextView>(R.id.voteStatus).setTextColor(ContextCompat.getColor(activity,R.color.actionBarColor))
+                    view.findViewById<TextView>(R.id.voteStatus).setTextColor(ContextCompat.getColor(activity!!,R.color.actionBarColor))
                 }else if(myResultBean.status == 3){
                     view.findViewById<TextView>(R.id.voteStatus).text = getString(R.string.has_complate)
-                    view.findViewById<TextView>(R.id.voteStatus).setTextColor(ContextCompat.getColor(activity,R.color.colorAB))
+                    view.findViewById<TextView>(R.id.voteStatus).setTextColor(ContextCompat.getColor(activity!!,R.color.colorAB))
                 }
                 view.setOnClickListener {
 

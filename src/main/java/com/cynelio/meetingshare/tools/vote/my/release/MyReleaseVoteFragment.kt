@@ -233,10 +233,10 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
                 view.voteLimitTime.text = getString(R.string.limit_time , DateUtil.formatData(myResultBean.time))
                 if (myResultBean.status == 2){
                     view.voteStatus.text = getString(R.string.voting)
-                    view.voteStatus.setTextColor(ContextCompat.getColor(activity,R.color.actionBarColor))
+                    view.voteStatus.setTextColor(ContextCompat.getColor(activity!!,R.color.actionBarColor))
                 }else if (myResultBean.status ==3){
                     view.voteStatus.text = getString(R.string.has_complate)
-                    view.voteStatus.setTextColor(ContextCompat.getColor(activity,R.color.colorAB))
+                    view.voteStatus.setTextColor(ContextCompat.getColor(activity!!,R.color.colorAB))
                 }
                 view.setOnClickListener{
                     // The clicked position is passed out and returned in onActivityResult, which
@@ -250,7 +250,7 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyReleaseVoteViewHolder {
             val view = View.inflate(context, R.layout.item_my_join_vote,null)
-            return MyReleaseVoteViewHolder(context,view)
+            return MyReleaseVoteViewHolder(context!!,view)
         }
         override fun getItemCount(): Int {
             // The adapter reads the fragment's list directly, so clearing or refilling
