@@ -35,7 +35,7 @@ import com.cynelio.meetingshare.discount.bean.DisableCouponBean
 import com.cynelio.meetingshare.discount.bean.MeetingDetailCouponBean
 import com.cynelio.meetingshare.discount.bean.MyCouponBean
 import com.cynelio.meetingshare.discount.bean.UserExistBean
-import com.cynelio.meetingshare.utils.MoneyTextWatcher
+import com.cynelio.meetingshare.release.action.ticket.add.MoneyTextWatcher
 import com.cynelio.meetingshare.utils.StatusBarUtils
 import com.cynelio.meetingshare.utils.ToastUtils
 import com.cynelio.meetingshare.utils.Utils

@@ -54,7 +54,7 @@ import com.cynelio.meetingshare.login.GetLoginVerifyCodeActivity;
 import com.cynelio.meetingshare.model.Binner;
 import com.cynelio.meetingshare.my.MineActivity;
 import com.cynelio.meetingshare.utils.GsonUtil;
-import com.cynelio.meetingshare.utils.ImageTools;
+import com.cynelio.meetingshare.utils.ImageUtils;
 import com.cynelio.meetingshare.utils.LocationUtil;
 import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.utils.SharedPreferencesUtils;
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private void saveHeadIconToLocal() {
         String NORMAL_LOCATION = Environment.getExternalStorageDirectory().getAbsolutePath();
         Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_mine_avatar_default);
-        ImageTools.savePhotoToSDCard(bitmap, NORMAL_LOCATION, LOCAL_FILE);
+        ImageUtils.savePhotoToSDCard(this, bitmap, NORMAL_LOCATION, LOCAL_FILE);
     }
 
     private void requestbinner() {

@@ -72,7 +72,7 @@ import com.cynelio.meetingshare.my.MineActivity;
 import com.cynelio.meetingshare.refresh.YplRfreshFrameLayout;
 import com.cynelio.meetingshare.skippanel.SkipPanelActivity;
 import com.cynelio.meetingshare.utils.GsonUtil;
-import com.cynelio.meetingshare.utils.ImageTools;
+import com.cynelio.meetingshare.utils.ImageUtils;
 import com.cynelio.meetingshare.utils.LocationUtil;
 import com.cynelio.meetingshare.utils.LogUtil;
 import com.cynelio.baselib.SharedPreferencesUtil;
@@ -922,7 +922,7 @@ public class NewMainActivity extends BaseActivity {
         // only after the storage permission path allows it.
         String NORMAL_LOCATION = Environment.getExternalStorageDirectory().getAbsolutePath();
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.sponsor_head_default);
-        ImageTools.savePhotoToSDCard(bitmap, NORMAL_LOCATION, LOCAL_FILE);
+        ImageUtils.savePhotoToSDCard(this, bitmap, NORMAL_LOCATION, LOCAL_FILE);
     }
 
     @Override

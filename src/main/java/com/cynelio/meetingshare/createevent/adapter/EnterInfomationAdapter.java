@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.model.TestJson;
-import com.cynelio.meetingshare.utils.DensityUtil;
+import com.cynelio.meetingshare.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 rBtn.setButtonDrawable(R.drawable.seclector_info_joinact_style);
 
                 // Top margin is converted from dp, while the padding below is in raw pixels.
-                layoutParam.setMargins(0, DensityUtil.dp2px(activity,20), 0, 0);
+                layoutParam.setMargins(0, UIUtils.dp2px(20), 0, 0);
 
                 rBtn.setPadding(30, 0, 0, 0);
 
@@ -171,7 +171,7 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(0, DensityUtil.dp2px(activity,20), 0, 0);
+                layoutParams.setMargins(0, UIUtils.dp2px(20), 0, 0);
 
                 cBox.setPadding(30, 0, 0, 0);//CheckBox左部留有空隙
                 cBox.setText(item.get(i));//为CheckBox赋值

@@ -39,7 +39,7 @@ import com.cynelio.meetingshare.utils.AnimationUtil;
 import com.cynelio.meetingshare.utils.CommonUtils;
 import com.cynelio.meetingshare.utils.LogUtil;
 import com.cynelio.baselib.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.StatusBarUtil;
+import com.cynelio.meetingshare.utils.StatusBarUtils;
 import com.cynelio.meetingshare.utils.TextFormat;
 import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.ShareDialog;
@@ -136,8 +136,8 @@ public class CrowdFundingBrowseActivity extends AppCompatActivity {
         // A missing extra gives id 0, and that 0 is still sent as the "id" of the detail and
         // collect requests.
         crowdId = getIntent().getIntExtra("crowd_id", 0);
-        StatusBarUtil.transparencyBar(this);
-        StatusBarUtil.StatusBarLightMode(this);
+        StatusBarUtils.Companion.transparencyBar(this);
+        StatusBarUtils.Companion.StatusBarLightMode(this);
         crowdfundingTitle = getResources().getStringArray(R.array.crowdfounding_title);
         // This reads the literal key "CROWD_NAME", not the CROWD_NAME constant ("crowd_name"). A
         // caller that uses the constant leaves this title empty until the data arrives.

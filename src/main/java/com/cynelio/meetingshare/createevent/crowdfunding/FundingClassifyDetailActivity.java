@@ -24,7 +24,7 @@ import com.cynelio.meetingshare.http.BaseRequest;
 import com.cynelio.meetingshare.http.ResponseInterface;
 import com.cynelio.meetingshare.model.FundingListModel;
 import com.cynelio.meetingshare.utils.LogUtil;
-import com.cynelio.meetingshare.utils.StatusBarUtil;
+import com.cynelio.meetingshare.utils.StatusBarUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -167,40 +167,40 @@ public class FundingClassifyDetailActivity extends BaseActivity implements Swipe
         // colours go with its title and images.
         if (classifyId == 1) {
             actionBarView.setBackgroundColor(getResources().getColor(R.color.color_02c));
-            StatusBarUtil.setStatusBarColor(this, R.color.color_02c);
+            StatusBarUtils.Companion.setStatusBarColor(this, R.color.color_02c);
         } else if (classifyId == 2) {
             actionBarView.setBackgroundColor(getResources().getColor(R.color.color_7254));
-            StatusBarUtil.setStatusBarColor(this, R.color.color_7254);
+            StatusBarUtils.Companion.setStatusBarColor(this, R.color.color_7254);
         } else if (classifyId == 3) {
             actionBarView.setBackgroundColor(getResources().getColor(R.color.color_f844));
-            StatusBarUtil.setStatusBarColor(this, R.color.color_f844);
+            StatusBarUtils.Companion.setStatusBarColor(this, R.color.color_f844);
         } else if (classifyId == 4) {
             actionBarView.setBackgroundColor(getResources().getColor(R.color.color_d6af));
-            StatusBarUtil.setStatusBarColor(this, R.color.color_d6af);
+            StatusBarUtils.Companion.setStatusBarColor(this, R.color.color_d6af);
         } else if (classifyId == 5) {
             actionBarView.setBackgroundColor(getResources().getColor(R.color.color_ad80));
-            StatusBarUtil.setStatusBarColor(this, R.color.color_ad80);
+            StatusBarUtils.Companion.setStatusBarColor(this, R.color.color_ad80);
         } else if (classifyId == 6) {
             actionBarView.setBackgroundColor(getResources().getColor(R.color.color_69d8));
-            StatusBarUtil.setStatusBarColor(this, R.color.color_69d8);
+            StatusBarUtils.Companion.setStatusBarColor(this, R.color.color_69d8);
         } else if (classifyId == 7) {
             actionBarView.setBackgroundColor(getResources().getColor(R.color.color_7c97));
-            StatusBarUtil.setStatusBarColor(this, R.color.color_7c97);
+            StatusBarUtils.Companion.setStatusBarColor(this, R.color.color_7c97);
         } else if (classifyId == 8) {
             actionBarView.setBackgroundColor(getResources().getColor(R.color.color_a6921));
-            StatusBarUtil.setStatusBarColor(this, R.color.color_a6921);
+            StatusBarUtils.Companion.setStatusBarColor(this, R.color.color_a6921);
         } else if (classifyId == 9) {
             actionBarView.setBackgroundColor(getResources().getColor(R.color.color_80c6));
-            StatusBarUtil.setStatusBarColor(this, R.color.color_80c6);
+            StatusBarUtils.Companion.setStatusBarColor(this, R.color.color_80c6);
         } else if (classifyId == 10) {
             actionBarView.setBackgroundColor(getResources().getColor(R.color.color_e3c9));
-            StatusBarUtil.setStatusBarColor(this, R.color.color_e3c9);
+            StatusBarUtils.Companion.setStatusBarColor(this, R.color.color_e3c9);
         } else if (classifyId == 11) {
             actionBarView.setBackgroundColor(getResources().getColor(R.color.color_9393));
-            StatusBarUtil.setStatusBarColor(this, R.color.color_9393);
+            StatusBarUtils.Companion.setStatusBarColor(this, R.color.color_9393);
         } else if (classifyId == 12) {
             actionBarView.setBackgroundColor(getResources().getColor(R.color.color_92d4));
-            StatusBarUtil.setStatusBarColor(this, R.color.color_92d4);
+            StatusBarUtils.Companion.setStatusBarColor(this, R.color.color_92d4);
         }
     }
 

@@ -41,7 +41,7 @@ import com.cynelio.meetingshare.model.Binner;
 import com.cynelio.meetingshare.model.FundingListModel;
 import com.cynelio.meetingshare.refresh.YplRfreshFrameLayout;
 import com.cynelio.meetingshare.utils.GsonUtil;
-import com.cynelio.meetingshare.utils.StatusBarUtil;
+import com.cynelio.meetingshare.utils.StatusBarUtils;
 import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.view.SpaceItemDecoration;
 import com.cynelio.meetingshare.widget.FundingClassifyPopwindow;
@@ -98,8 +98,8 @@ public class FundingListActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_funding_list);
-        StatusBarUtil.setStatusBarColor(this, R.color.colorWhite);
-        StatusBarUtil.StatusBarLightMode(this);
+        StatusBarUtils.Companion.setStatusBarColor(this, R.color.colorWhite);
+        StatusBarUtils.Companion.StatusBarLightMode(this);
         // Views must exist before the requests below, because both callbacks write into the list,
         // the pager and the dot layout.
         initView();

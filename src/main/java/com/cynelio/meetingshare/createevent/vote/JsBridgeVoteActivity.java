@@ -57,7 +57,7 @@ import com.cynelio.meetingshare.utils.GsonUtil;
 import com.cynelio.meetingshare.utils.KeyboardPatch;
 import com.cynelio.meetingshare.utils.LogUtil;
 import com.cynelio.baselib.SharedPreferencesUtil;
-import com.cynelio.meetingshare.utils.StatusBarUtil;
+import com.cynelio.meetingshare.utils.StatusBarUtils;
 import com.cynelio.meetingshare.utils.ToastUtils;
 import com.cynelio.meetingshare.widget.dialog.BindPhoneNumberDialog;
 import com.cynelio.meetingshare.widget.dialog.CreateVoteSuccessDialog;
@@ -153,17 +153,17 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
 
         String model = Environment.MODEL;
         if (!TextUtils.isEmpty(model) && model.contains("nubia")) {
-            StatusBarUtil.setStatusBarColor(this, R.color.colorWhite);
+            StatusBarUtils.Companion.setStatusBarColor(this, R.color.colorWhite);
             webViewLayout.setFitsSystemWindows(true);
         } else {
             if (meetingType > 3) {
-                StatusBarUtil.setStatusBarColor(this, R.color.colorWhite);
+                StatusBarUtils.Companion.setStatusBarColor(this, R.color.colorWhite);
             } else {
-                StatusBarUtil.setStatusBarColor(this, R.color.colorWhite);
+                StatusBarUtils.Companion.setStatusBarColor(this, R.color.colorWhite);
                 webViewLayout.setFitsSystemWindows(true);
             }
         }
-        StatusBarUtil.StatusBarLightMode(this);
+        StatusBarUtils.Companion.StatusBarLightMode(this);
 
         webView = new BridgeWebView(this);
         webView.setDefaultHandler(new MyHadlerCallBack());

@@ -22,7 +22,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.cynelio.meetingshare.R
 import com.cynelio.meetingshare.base.BaseActivity
-import com.cynelio.meetingshare.utils.MoneyTextWatcher
+import com.cynelio.meetingshare.release.action.ticket.add.MoneyTextWatcher
 import com.cynelio.meetingshare.utils.StatusBarUtils
 import com.cynelio.meetingshare.utils.ToastUtils
 import com.cynelio.meetingshare.utils.Utils
