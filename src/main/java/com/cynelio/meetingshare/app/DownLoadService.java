@@ -6,6 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.cynelio.meetingshare.utils.LogUtil;
+import com.cynelio.meetingshare.widget.download.Downloader;
 import com.cynelio.baselib.SharedPreferencesUtil;
 
 public class DownLoadService extends Service {

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout
 import com.alibaba.fastjson.JSON
 import com.cynelio.meetingshare.R
 import com.cynelio.meetingshare.base.BaseActivity
-import com.cynelio.meetingshare.base.DownLoader
+import com.cynelio.meetingshare.widget.download.Downloader
 import com.cynelio.meetingshare.base.permission.PermissionRequestImpl
 import com.cynelio.meetingshare.base.permission.PermissionResultListener
 import com.cynelio.meetingshare.mine.release.MyReleaseBean
@@ -402,14 +402,14 @@ class ActDataActivity : BaseActivity<ActDataContact.presenter>(),ActDataContact.
             Manifest.permission.WRITE_EXTERNAL_STORAGE ->{
                 // Downloads exportUrl as an Excel file. Only STATUS_SUCCESS opens the open-table
                 // dialog with the saved path, and every other status is ignored.
-                DownLoader.createDownloader(exportUrl,DownLoader.OnDownloadStatusChangeListener{
+                Downloader.createDownloader(exportUrl,Downloader.OnDownloadStatusChangeListener{
                     _, status, _, _, outputPath ->
                     kotlin.run {
-                        if (status == DownLoader.DownloadStatus.STATUS_SUCCESS) {
+                        if (status == Downloader.DownloadStatus.STATUS_SUCCESS) {
                             initDialog(outputPath)
                         }
                     }
-                }, DownLoader.DownloadFileType.FILE_TYPE_EXCEL).download()
+                }, Downloader.DownloadFileType.FILE_TYPE_EXCEL).download()
             }
         }
     }

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout
 import com.alibaba.fastjson.JSON
 import com.cynelio.meetingshare.R
 import com.cynelio.meetingshare.base.BaseActivity
-import com.cynelio.meetingshare.base.DownLoader
+import com.cynelio.meetingshare.widget.download.Downloader
 import com.cynelio.meetingshare.base.permission.PermissionRequestImpl
 import com.cynelio.meetingshare.base.permission.PermissionResultListener
 import com.cynelio.meetingshare.tools.exportdata.adapter.VoteDataAdapter
@@ -194,11 +194,11 @@ class VoteDataActivity : BaseActivity<ActDataContact.presenter>(), ActDataContac
         // dialog appears only on STATUS_SUCCESS, using the saved file's path.
         when (permission) {
             Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
-                DownLoader.createDownloader(voteUrl, DownLoader.OnDownloadStatusChangeListener { loader, status, progress, total, outputPath ->
-                    if (status === DownLoader.DownloadStatus.STATUS_SUCCESS) {
+                Downloader.createDownloader(voteUrl, Downloader.OnDownloadStatusChangeListener { loader, status, progress, total, outputPath ->
+                    if (status === Downloader.DownloadStatus.STATUS_SUCCESS) {
                         initDialog(outputPath)
                     }
-                }, DownLoader.DownloadFileType.FILE_TYPE_EXCEL).download()
+                }, Downloader.DownloadFileType.FILE_TYPE_EXCEL).download()
             }
         }
     }

@@ -79,7 +79,7 @@ public class Downloader {
         return new Downloader(url, listener,fileType);
     }
 
-    void download() {
+    public void download() {
         if (isDownloading)
             return;
         new Thread(() -> {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import com.alibaba.fastjson.JSON
 import com.cynelio.meetingshare.R
 import com.cynelio.meetingshare.base.BaseActivity
-import com.cynelio.meetingshare.base.DownLoader
+import com.cynelio.meetingshare.widget.download.Downloader
 import com.cynelio.meetingshare.base.permission.PermissionRequestImpl
 import com.cynelio.meetingshare.base.permission.PermissionResultListener
 import com.cynelio.meetingshare.tools.crowd.manage.adapter.CrowdDataAdapter
@@ -129,14 +129,14 @@ class CrowdDataActivity : BaseActivity<CrowdManagerContact.presenter>(), CrowdMa
     override fun granted(permission: String) {
         if (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
 
-            var downloader = DownLoader.createDownloader(exportUrl, object : DownLoader.OnDownloadStatusChangeListener {
-                override fun onDownloadStatusChanged(downloader: DownLoader?, status: DownLoader.DownloadStatus?, progress: Int, total: Int, fileName: String?) {
-                    if (status == DownLoader.DownloadStatus.STATUS_SUCCESS) {
+            var downloader = Downloader.createDownloader(exportUrl, object : Downloader.OnDownloadStatusChangeListener {
+                override fun onDownloadStatusChanged(downloader: Downloader?, status: Downloader.DownloadStatus?, progress: Int, total: Int, fileName: String?) {
+                    if (status == Downloader.DownloadStatus.STATUS_SUCCESS) {
                         initDialog(fileName)
                     }
                 }
 
-            }, DownLoader.DownloadFileType.FILE_TYPE_EXCEL)
+            }, Downloader.DownloadFileType.FILE_TYPE_EXCEL)
             downloader.download()
 
         }

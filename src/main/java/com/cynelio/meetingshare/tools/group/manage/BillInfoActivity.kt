@@ -23,7 +23,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.cynelio.meetingshare.R
 import com.cynelio.meetingshare.base.BaseActivity
-import com.cynelio.meetingshare.base.DownLoader
+import com.cynelio.meetingshare.widget.download.Downloader
 import com.cynelio.meetingshare.base.permission.PermissionRequestImpl
 import com.cynelio.meetingshare.base.permission.PermissionResultListener
 import com.cynelio.meetingshare.tools.exportdata.ActDataBean
@@ -118,18 +118,18 @@ class BillInfoActivity : BaseActivity<ActDataContact.presenter>(), ActDataContac
             Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
                 // Only the write-storage permission starts a download, and any other permission
                 // name that arrives is ignored.
-                DownLoader.createDownloader(exportUrl, object : DownLoader.OnDownloadStatusChangeListener {
-                    override fun onDownloadStatusChanged(downloader: DownLoader?
-                                                         , currentStatus: DownLoader.DownloadStatus?
+                Downloader.createDownloader(exportUrl, object : Downloader.OnDownloadStatusChangeListener {
+                    override fun onDownloadStatusChanged(downloader: Downloader?
+                                                         , currentStatus: Downloader.DownloadStatus?
                                                          , completeLength: Int
                                                          , totalLength: Int, outputPath: String?) {
                         // Progress and failure statuses produce no UI, and only a successful
                         // download leads to the open dialog.
-                        if (currentStatus == DownLoader.DownloadStatus.STATUS_SUCCESS) {
+                        if (currentStatus == Downloader.DownloadStatus.STATUS_SUCCESS) {
                             initDialog(outputPath)
                         }
                     }
-                }, DownLoader.DownloadFileType.FILE_TYPE_EXCEL).download()
+                }, Downloader.DownloadFileType.FILE_TYPE_EXCEL).download()
             }
         }
     }
