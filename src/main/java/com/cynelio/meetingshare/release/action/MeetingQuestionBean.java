@@ -11,7 +11,7 @@ public class MeetingQuestionBean implements Serializable {
     private boolean success;
     private String msg;
     private int errorCode;
-    private List<ResultBean> result;
+    private ArrayList<ResultBean> result;
 
     public boolean isSuccess() {
         return success;
@@ -37,11 +37,11 @@ public class MeetingQuestionBean implements Serializable {
         this.errorCode = errorCode;
     }
 
-    public List<ResultBean> getResult() {
+    public ArrayList<ResultBean> getResult() {
         return result;
     }
 
-    public void setResult(List<ResultBean> result) {
+    public void setResult(ArrayList<ResultBean> result) {
         this.result = result;
     }
 
@@ -55,6 +55,7 @@ public class MeetingQuestionBean implements Serializable {
         private int minChoiceNum;
         private int selectNum;
         private List<SingleAnswerItemBean> fieldAnswerVals;
+        private List<String> selectFieldVals;
 
         public int getMid() {
             return mid;
@@ -126,6 +127,14 @@ public class MeetingQuestionBean implements Serializable {
 
         public void setFieldAnswerVals(List<SingleAnswerItemBean> fieldAnswerVals) {
             this.fieldAnswerVals = fieldAnswerVals;
+        }
+
+        public List<String> getSelectFieldVals() {
+            return selectFieldVals;
+        }
+
+        public void setSelectFieldVals(List<String> selectFieldVals) {
+            this.selectFieldVals = selectFieldVals;
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * One option of a choice question and whether the user ticked it.
  */
-public class SingleAnswerItemBean implements Serializable {
+public final class SingleAnswerItemBean implements Serializable {
     private int id;
     private String answer;
     private boolean checked;
