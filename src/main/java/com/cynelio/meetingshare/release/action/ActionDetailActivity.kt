@@ -673,7 +673,7 @@ class ActionDetailActivity : BaseActivity<ActionPageContact.presenter>(),
             adSponsorOneActLayout.visibility = View.GONE
             adSponsorActRecycler.visibility = View.VISIBLE
             actDetailLineView.visibility = View.VISIBLE
-            val dataList = ArrayList<Any>()
+            val dataList = ArrayList<ReleaseDetailBean.ResultBean.SponsorMeetingsBean>()
             // At most three events are shown. With 5 entries only indexes 0 to 2 are added;
             // exactly 2 adds both.
             if (bean.result.sponsorMeetings.size == 2) {
@@ -697,7 +697,7 @@ class ActionDetailActivity : BaseActivity<ActionPageContact.presenter>(),
 
             // Each item gets a 10 dp right gap through the spacing decoration's "right_decoration"
             // key. The decoration is added again on every refresh.
-            val dec = HashMap<String, Any>()
+            val dec = HashMap<String, Int>()
             dec["right_decoration"] = UIUtils.dp2px(10f)//右边紧邻的间隔宽度
             val decoration =
                 RecyclerViewSpacesItemDecoration(dec)

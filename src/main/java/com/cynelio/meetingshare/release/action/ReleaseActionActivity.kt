@@ -501,7 +501,7 @@ class ReleaseActionActivity : BaseActivity<ReleaseActionContact.presenter>(),
         // The tag list must exist before any backShow, because showSelectTag relies on tagAdapter.
         initHdTagRecyclerView()
 
-        getDoneTvView()!!.setOnClickListener { }
+        doneTvView!!.setOnClickListener { }
 
         findViewById<LinearLayout>(R.id.userAgreement).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {

@@ -584,6 +584,7 @@ public class ReleaseActionBean implements Serializable {
                 private double groupPrice;
                 private int waitHour;
                 private String onoff;
+                private int groupSoldCount;
 
                 public String getGroupTicketNo() {
                     return groupTicketNo;
@@ -615,6 +616,14 @@ public class ReleaseActionBean implements Serializable {
 
                 public void setWaitHour(int waitHour) {
                     this.waitHour = waitHour;
+                }
+
+                public int getGroupSoldCount() {
+                    return groupSoldCount;
+                }
+
+                public void setGroupSoldCount(int groupSoldCount) {
+                    this.groupSoldCount = groupSoldCount;
                 }
 
                 public String getOnoff() {

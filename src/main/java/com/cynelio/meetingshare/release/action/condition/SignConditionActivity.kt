@@ -166,9 +166,9 @@ class SignConditionActivity : BaseActivity<SignConditionContact.presenter>(), Si
         getBaseActionBarView()!!.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
         setTitleTextColor(ContextCompat.getColor(this, R.color.colorBlack))
         setBackDrawable(R.mipmap.login_back_button)
-        getDoneTvView()!!.setTextColor(ContextCompat.getColor(this, R.color.color_1FA2FF))
-        getDoneTvView()!!.text = "保存"
-        getDoneTvView()!!.visibility = View.VISIBLE
+        doneTvView!!.setTextColor(ContextCompat.getColor(this, R.color.color_1FA2FF))
+        doneTvView!!.text = "保存"
+        doneTvView!!.visibility = View.VISIBLE
         findViewById<View>(R.id.addSignInfoBtn).setOnClickListener {
             // This cast holds because `initData` created `datas` as an `ArrayList`.
             val list = datas as ArrayList<FillFieldsBean>
@@ -280,7 +280,7 @@ class SignConditionActivity : BaseActivity<SignConditionContact.presenter>(), Si
 
 
         initListItem()
-        getDoneTvView()!!.setOnClickListener { addMustOptions() }
+        doneTvView!!.setOnClickListener { addMustOptions() }
     }
 
     /**
@@ -551,7 +551,7 @@ class SignConditionActivity : BaseActivity<SignConditionContact.presenter>(), Si
                 // The clicked row's type picks the editor, as for new fields. Here the position
                 // and the existing bean are passed, so the result replaces that row in
                 // `onActivityResult`; the request code is the type.
-                optionsType = signConditionAdapter!!.list[position].type
+                optionsType = signConditionAdapter!!.getList()[position].type
                 when (optionsType) {
                     2, 3 -> startActivityForResult(Intent(this@SignConditionActivity, SignTextActivity::class.java)
                             .putExtra("editPosition", position)//点击的position
@@ -572,7 +572,7 @@ class SignConditionActivity : BaseActivity<SignConditionContact.presenter>(), Si
             }
 
             //删除报名选项(删除弹出提示框)
-            override fun onDelClick(datas: List<FillFieldsBean>, layoutPosition: Int) {
+            override fun onDelClick(datas: MutableList<FillFieldsBean>, layoutPosition: Int) {
                 super.onDelClick(datas, layoutPosition)
                 val builder = LollipopDialog.Builder(this@SignConditionActivity)
                 builder.setContent(getString(R.string.delete_event_sure))

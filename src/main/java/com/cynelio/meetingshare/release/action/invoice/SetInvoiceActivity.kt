@@ -71,11 +71,11 @@ class SetInvoiceActivity : BaseActivity<SetInvoiceContact.presenter>(), SetInvoi
         baseActionBarView!!.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
         setTitleTextColor(ContextCompat.getColor(this, R.color.colorBlack))
         setBackDrawable(R.mipmap.login_back_button)
-        getDoneTvView()!!.setTextColor(ContextCompat.getColor(this, R.color.colorBlack))
-        getDoneTvView()!!.visibility = View.VISIBLE
-        getDoneTvView()!!.text = getString(R.string.complate)
+        doneTvView!!.setTextColor(ContextCompat.getColor(this, R.color.colorBlack))
+        doneTvView!!.visibility = View.VISIBLE
+        doneTvView!!.text = getString(R.string.complate)
         // Tapping done is the path that builds the flag from the checkboxes and returns it.
-        getDoneTvView()!!.setOnClickListener(object : View.OnClickListener {
+        doneTvView!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 checkData()
             }

@@ -325,6 +325,7 @@ class SetUpTicketsActivity : BaseActivity<SetUpTicketsContact.presenter>(), SetU
                                 datas!!.removeAt(position)
                                 bindData()
                             }
+                            else -> {}
                         }
                     }
                 }).build()

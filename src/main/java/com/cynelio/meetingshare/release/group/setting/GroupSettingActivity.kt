@@ -86,7 +86,7 @@ class GroupSettingActivity : BaseActivity<GroupSettingContact.presenter>(), Grou
 
     private fun initView() {
         setTitle(getString(R.string.group_setting))
-        getDoneTvView()!!.visibility = View.GONE
+        doneTvView!!.visibility = View.GONE
         releaseGroupBean = intent.getSerializableExtra(ReleaseGroupActivity.PARAM_GROUP_MODEL) as ReleaseGroupBean
         Log.e("groupSet>", JSON.toJSONString(releaseGroupBean))
     }
@@ -144,7 +144,7 @@ class GroupSettingActivity : BaseActivity<GroupSettingContact.presenter>(), Grou
         groupAddEnterChoice.setOnClickListener(this)
         groupInvoiceSetting.setOnClickListener(this)
         groupDeviceCheck.setOnCheckedChangeListener(this)
-        getDoneTvView()!!.setOnClickListener(this)
+        doneTvView!!.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

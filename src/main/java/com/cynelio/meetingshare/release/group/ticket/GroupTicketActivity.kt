@@ -57,7 +57,7 @@ class GroupTicketActivity : BaseActivity<GroupTicketContact.presenter>(),
         setTitle(getString(R.string.group_ticket_type))
         // The done button is the only way to save; its click reaches saveTicketData through
         // onClick.
-        getDoneTvView()!!.visibility = View.VISIBLE
+        doneTvView!!.visibility = View.VISIBLE
         CommonUtils.verifyLength("", setTicketName, 10)
     }
 
@@ -106,7 +106,7 @@ class GroupTicketActivity : BaseActivity<GroupTicketContact.presenter>(),
         ticketTypeOf2P.setOnClickListener(this)
         ticketTypeOf3P.setOnClickListener(this)
         ticketTypeOf5P.setOnClickListener(this)
-        getDoneTvView()!!.setOnClickListener(this)
+        doneTvView!!.setOnClickListener(this)
     }
 
     // Makes the three options act as a single choice: checking one clears the other two.

@@ -53,7 +53,7 @@ class ReleaseCrowdAddReturnActivity : BaseActivity<ReleaseSmallCrowdContact.pres
     }
 
     private fun initView() {
-        getDoneTvView()!!.visibility = View.VISIBLE
+        doneTvView!!.visibility = View.VISIBLE
         setTitle(getString(R.string.add_return))
     }
     private fun initBackShowData() {
@@ -76,7 +76,7 @@ class ReleaseCrowdAddReturnActivity : BaseActivity<ReleaseSmallCrowdContact.pres
 
     private fun initClick() {
         addReturnPicIv.setOnClickListener(this)
-        getDoneTvView()!!.setOnClickListener(this)
+        doneTvView!!.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

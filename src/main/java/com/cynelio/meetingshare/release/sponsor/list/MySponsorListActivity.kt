@@ -139,8 +139,8 @@ class MySponsorListActivity : BaseActivity<SponsorListContact.presenter>(), Spon
         getBaseActionBarView()!!.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
         setTitleTextColor(ContextCompat.getColor(this, R.color.colorBlack))
         setBackDrawable(R.mipmap.login_back_button)
-        getDoneTvView()!!.setTextColor(ContextCompat.getColor(this, R.color.colorBlack))
-        getDoneTvView()!!.visibility = View.GONE
+        doneTvView!!.setTextColor(ContextCompat.getColor(this, R.color.colorBlack))
+        doneTvView!!.visibility = View.GONE
 
         // Returning false from canScrollVertically stops this list from scrolling vertically on
         // its own; the second list below is set up the same way.
@@ -168,11 +168,11 @@ class MySponsorListActivity : BaseActivity<SponsorListContact.presenter>(), Spon
         // The done view dispatches on its own label text. The create label opens the add screen
         // with the placeholder bean and forwards the mode flag. The cancel label wipes the stored
         // list snapshot and leaves checkbox mode.
-        getDoneTvView()!!.setOnClickListener {
-            if (getDoneTvView()!!.text.toString() == "创建") {
+        doneTvView!!.setOnClickListener {
+            if (doneTvView!!.text.toString() == "创建") {
                 startActivityForResult(Intent(this@MySponsorListActivity, AddSponsorActivity::class.java).putExtra(AddSponsorActivity.PARAM_EDIT_SPONSOR_BEAN, bean as Serializable).putExtra(PARAM_AUTH_FLAG_BOOLEAN, isAuthSponsor), ADD_SPONSOR_REQUEST_CODE)
             }
-            if (getDoneTvView()!!.text.toString() == "取消") {
+            if (doneTvView!!.text.toString() == "取消") {
                 // Saving an empty string under unAuthDataStr discards the snapshot that
                 // goToIdentification stored before launching authentication.
                 SharedPreferencesUtil.saveString(getApplicationContext(), "unAuthDataStr", "")
@@ -183,12 +183,12 @@ class MySponsorListActivity : BaseActivity<SponsorListContact.presenter>(), Spon
         // leads to showCheckBox, and the complete label leads to selectAuthComplate.
         if (isAuthSponsor) {
             findViewById<TextView>(R.id.authBottomText).text = getString(R.string.go_to_auth)
-            getDoneTvView()!!.visibility = View.GONE
-            getDoneTvView()!!.text = getString(R.string.create)
+            doneTvView!!.visibility = View.GONE
+            doneTvView!!.text = getString(R.string.create)
         } else {
             findViewById<TextView>(R.id.authBottomText).text = getString(R.string.complate)
-            getDoneTvView()!!.visibility = View.GONE
-            getDoneTvView()!!.text = getString(R.string.create)
+            doneTvView!!.visibility = View.GONE
+            doneTvView!!.text = getString(R.string.create)
         }
     }
 
@@ -319,8 +319,8 @@ class MySponsorListActivity : BaseActivity<SponsorListContact.presenter>(), Spon
                 authAdapter!!.notifyDataSetChanged()
             }
             findViewById<TextView>(R.id.authBottomText).text = getString(R.string.nextStep)
-            getDoneTvView()!!.visibility = View.GONE
-            getDoneTvView()!!.text = getString(R.string.cancel)
+            doneTvView!!.visibility = View.GONE
+            doneTvView!!.text = getString(R.string.cancel)
 
         } else {
             ToastUtils.show("您没有可以认证的主办方")
@@ -338,8 +338,8 @@ class MySponsorListActivity : BaseActivity<SponsorListContact.presenter>(), Spon
         }
 
         unAuthAdapter!!.setUnAuthData(unAthDatas!!)
-        getDoneTvView()!!.visibility = View.GONE
-        getDoneTvView()!!.text = getString(R.string.create)
+        doneTvView!!.visibility = View.GONE
+        doneTvView!!.text = getString(R.string.create)
         findViewById<TextView>(R.id.authBottomText).text = getString(R.string.go_to_auth)
 
     }
@@ -714,16 +714,16 @@ class MySponsorListActivity : BaseActivity<SponsorListContact.presenter>(), Spon
                 // keeps the element type for Gson's generic list.
                 unAthDatas = Gson().fromJson<MutableList<MySponsorListBean.ResultBean.UnAuthBean>>(unAuthDataStr, type)
                 findViewById<TextView>(R.id.authBottomText).text = getString(R.string.go_to_auth)
-                getDoneTvView()!!.visibility = View.GONE
-                getDoneTvView()!!.text = getString(R.string.create)
+                doneTvView!!.visibility = View.GONE
+                doneTvView!!.text = getString(R.string.create)
                 // showCheckBox immediately turns the label back to the next-step label, so the
                 // screen returns to selection mode.
                 showCheckBox()
 
             } else {
                 findViewById<TextView>(R.id.authBottomText).text = getString(R.string.go_to_auth)
-                getDoneTvView()!!.visibility = View.GONE
-                getDoneTvView()!!.text = getString(R.string.create)
+                doneTvView!!.visibility = View.GONE
+                doneTvView!!.text = getString(R.string.create)
                 presenter!!.getSponsorList(SharedPreferencesUtil.getString(getApplicationContext(), AppConst.TOKEN, ""))
 
             }
@@ -737,8 +737,8 @@ class MySponsorListActivity : BaseActivity<SponsorListContact.presenter>(), Spon
                 findViewById<TextView>(R.id.authBottomText).text = getString(R.string.complate)
 
             }
-            getDoneTvView()!!.visibility = View.GONE
-            getDoneTvView()!!.text = getString(R.string.create)
+            doneTvView!!.visibility = View.GONE
+            doneTvView!!.text = getString(R.string.create)
             addSponsorSuccess = true
             presenter!!.getSponsorList(SharedPreferencesUtil.getString(getApplicationContext(), AppConst.TOKEN, ""))
 
