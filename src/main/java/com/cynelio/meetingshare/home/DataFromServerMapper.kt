@@ -8,7 +8,7 @@ internal object DataFromServerMapper : Function<HomeBean, List<HomeBean.ResultBe
     override fun apply(homeBean: HomeBean): List<HomeBean.ResultBean.GroupBean> {
 
         // A null result or group throws here, and the stream reports it as an error.
-        return homeBean.result!!.group!!
+        return homeBean.getResult()!!.group!!
     }
 
 }

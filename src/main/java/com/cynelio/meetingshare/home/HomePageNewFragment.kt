@@ -277,7 +277,7 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
      * placeholder pages. After the banners are set, the visible feed page reloads for the current
      * city. Because onRefresh fetches banners first, this is also where a pull-to-refresh ends up.
      */
-    override fun setBinner(binners: MutableList<HomeBinnerBean.ResultBean>) {
+    override fun setBinner(binners: List<HomeBinnerBean.ResultBean>) {
         super.setBinner(binners)
         Log.e("fxg", "banners:" + JSONObject.toJSONString(binners))
         if(binners.size>0){
@@ -383,16 +383,28 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
                 if(i==0){
                     val homeActionFragment = HomeActionFragment()
                     homeActionFragment.setRefreshFinishListener(object : HomeActionFragment.onRefreshIsFinishListener {
-                        override fun onRefreshIsFinish() {
+                        override fun isFinish() {
                             view!!.findViewById<VerticalSwipeRefreshLayout>(R.id.homeLabelRefreshLayout).isRefreshing = false
+                        }
+                        override fun beginRefresh() {
+                            view!!.findViewById<VerticalSwipeRefreshLayout>(R.id.homeLabelRefreshLayout).isRefreshing = true
+                        }
+                        override fun swipeRefreshIsEnable(isEnable: Boolean) {
+                            view!!.findViewById<VerticalSwipeRefreshLayout>(R.id.homeLabelRefreshLayout).isEnabled = isEnable
                         }
                     })
                     homeFragments.add(homeActionFragment)
                 }else{
                     val homeLabelActionFragment = HomeLabelActionFragment()
                     homeLabelActionFragment.setRefreshFinishListener(object : HomeLabelActionFragment.onRefreshIsFinishListener {
-                        override fun onRefreshIsFinish() {
+                        override fun isFinish() {
                             view!!.findViewById<VerticalSwipeRefreshLayout>(R.id.homeLabelRefreshLayout).isRefreshing = false
+                        }
+                        override fun beginRefresh() {
+                            view!!.findViewById<VerticalSwipeRefreshLayout>(R.id.homeLabelRefreshLayout).isRefreshing = true
+                        }
+                        override fun swipeRefreshIsEnable(isEnable: Boolean) {
+                            view!!.findViewById<VerticalSwipeRefreshLayout>(R.id.homeLabelRefreshLayout).isEnabled = isEnable
                         }
                     })
                     homeFragments.add(homeLabelActionFragment)
@@ -462,7 +474,7 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
 
     }
 
-    private fun getBannerList(bannerList:MutableList<HomeBinnerBean.ResultBean>):List<View>{
+    private fun getBannerList(bannerList:List<HomeBinnerBean.ResultBean>):List<View>{
 
         val viewList = mutableListOf<View>()
         val size = bannerList.size
@@ -687,7 +699,7 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
         return HomePresenter(this)
     }
 
-    override fun setChannels(channels: MutableList<HomeChannelsBean.ResultBean>) {
+    override fun setChannels(channels: List<HomeChannelsBean.ResultBean>) {
         super.setChannels(channels)
     }
 
@@ -711,7 +723,7 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
 
     }
 
-    override fun setHeadLines(headLines: MutableList<HomeHeadLinesBean.ResultBean>) {
+    override fun setHeadLines(headLines: List<HomeHeadLinesBean.ResultBean>) {
         super.setHeadLines(headLines)
 
     }
@@ -731,19 +743,19 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
 
     }
 
-    override fun setMoreHeadLines(headLines: MutableList<HomeHeadLinesBean.ResultBean>) {
+    override fun setMoreHeadLines(headLines: List<HomeHeadLinesBean.ResultBean>) {
         super.setMoreHeadLines(headLines)
 
     }
 
-    override fun setRecommends(recommends: MutableList<HomeRecommendBean.ResultBean>) {
+    override fun setRecommends(recommends: List<HomeRecommendBean.ResultBean>) {
         super.setRecommends(recommends)
 
     }
 
     override fun setSwitchChannels(
-        showChannels: MutableList<SwitchChannelBean.ResultBean.ShowChannelsBean>,
-        hideChannels: MutableList<SwitchChannelBean.ResultBean.HideChannelsBean>
+        showChannels: List<SwitchChannelBean.ResultBean.ShowChannelsBean>,
+        hideChannels: List<SwitchChannelBean.ResultBean.HideChannelsBean>
     ) {
         super.setSwitchChannels(showChannels, hideChannels)
 

@@ -34,7 +34,7 @@ class HomePresenter(private var homeView: HomeContact.view) : BasePresenterImpl<
      * Failures go to TagListError, which shows a toast instead of calling netWorkError.
      */
     override fun getTagList() {
-        RequestApi.getInstance().tagList.subscribeOn(Schedulers.io()).doOnSubscribe { addDisposable(it) }
+        RequestApi.getInstance().getTagList().subscribeOn(Schedulers.io()).doOnSubscribe { addDisposable(it) }
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         { tagLitBean: TagListBean ->
                             homeView.setTagList(tagLitBean)
@@ -71,11 +71,11 @@ class HomePresenter(private var homeView: HomeContact.view) : BasePresenterImpl<
      * result or group throws there and arrives as netWorkError.
      */
     override fun getDataFromServer() {
-        RequestApi.getInstance().homeData.subscribeOn(Schedulers.io()).doOnSubscribe { addDisposable(it) }
+        RequestApi.getInstance().getHomeData().subscribeOn(Schedulers.io()).doOnSubscribe { addDisposable(it) }
                 .map(DataFromServerMapper)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         { homeBean ->
-                            homeView.setData(homeBean)
+                            homeView.setData(homeBean.toMutableList())
                         }, { t ->
                     homeView.netWorkError()
                 })
@@ -192,7 +192,7 @@ class HomePresenter(private var homeView: HomeContact.view) : BasePresenterImpl<
      * BinnerDataMapper unwraps the result list off the main thread before the view receives it.
      */
     override fun getBinnerData() {
-        RequestApi.getInstance().binners.subscribeOn(Schedulers.io()).doOnSubscribe { addDisposable(it) }
+        RequestApi.getInstance().getBinners().subscribeOn(Schedulers.io()).doOnSubscribe { addDisposable(it) }
                 .map(BinnerDataMapper)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         { binnersBean: List<HomeBinnerBean.ResultBean> ->
@@ -239,7 +239,7 @@ class HomePresenter(private var homeView: HomeContact.view) : BasePresenterImpl<
      * RecommendsMapper unwraps the result list; the success flag is not checked.
      */
     override fun getRecommends() {
-        RequestApi.getInstance().recommends.subscribeOn(Schedulers.io()).doOnSubscribe { addDisposable(it) }
+        RequestApi.getInstance().getRecommends().subscribeOn(Schedulers.io()).doOnSubscribe { addDisposable(it) }
                 .map(RecommendsMapper)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         { recommentBean: List<HomeRecommendBean.ResultBean> ->

@@ -606,13 +606,13 @@ class OrderDetailActivity : BaseActivity<OrderContact.presenter>(), OrderContact
 
     // Index into ticketDatas of the ticket a face check is started for. granted() reads it when
     // the camera permission is allowed.
-    private var currentItem = 0
+    var currentItem = 0
 
     // Set once groupInfo is seen and passed to every new ticket adapter.
     private var isGroupOrder = false
     // Checked in sendTicketSuccess; when it is null, that callback neither dismisses a dialog nor
     // reloads.
-    private var sendTicketDialog: SendTicketDialog? = null
+    var sendTicketDialog: SendTicketDialog? = null
 
     // Sets up the white title and status bars, hooks pull-to-refresh to onRefresh and wires the
     // header buttons. It must run after setContentView, since it touches the synthetic view
@@ -676,7 +676,7 @@ class OrderDetailActivity : BaseActivity<OrderContact.presenter>(), OrderContact
 
     // Created in onCreate with this activity as both context and result listener; the phone button
     // dereferences it.
-    private var request: PermissionRequestListener? = null
+    var request: PermissionRequestListener? = null
 
     // Shows the spinner, re-reads the order number and asks the presenter for the detail;
     // setOrderDetail later clears the spinner. Called from onCreate, onRefresh, the countdown

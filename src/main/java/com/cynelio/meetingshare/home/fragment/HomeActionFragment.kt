@@ -117,7 +117,7 @@ class HomeActionFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vi
         if (onRefreshFinishListener != null) {
             onRefreshFinishListener!!.beginRefresh()
         }
-        getPresenter()!!.getWonderActData(page, pageSize, pro, city)
+        presenter!!.getWonderActData(page, pageSize, pro, city)
     }
 
     // 刷新调用此方法

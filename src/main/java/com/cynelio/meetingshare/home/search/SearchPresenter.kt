@@ -20,7 +20,7 @@ class SearchPresenter(view:SearchContact.view): BasePresenterImpl<SearchContact.
     override fun getHotKeyWord() {
         super.getHotKeyWord()
         RequestApi.getInstance()
-                .hotKeyWord
+                .getHotKeyWord()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
                     // Each subscription goes to the base presenter through addDisposable before

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-class SetLoginPwPresenter (val forgetPwView: SetLoginPwContact.view) : BasePresenterImpl<SetLoginPwContact.view?>(forgetPwView), SetLoginPwContact.presenter {
+class SetLoginPwPresenter (val forgetPwView: SetLoginPwContact.view) : BasePresenterImpl<SetLoginPwContact.view>(forgetPwView), SetLoginPwContact.presenter {
     override fun verifyChangeLoginPw(body: RequestBody, loginPhone: String, loginPw: String) {
         RequestApi.getInstance()
                 .verifyChangeLoginPw(body).subscribeOn(Schedulers.io())

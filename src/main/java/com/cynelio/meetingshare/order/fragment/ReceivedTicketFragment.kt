@@ -43,7 +43,7 @@ class ReceivedTicketFragment : BaseFragment<OrderContact.presenter>(), OrderCont
         SwipeRefreshLayout.OnRefreshListener, PermissionResultListener {
 
     private var receivedTicketAdapter: ReceivedTicketAdapter? = null
-    private var datas: List<ReceivedBean.ResultBean>? = null
+    private var datas: MutableList<ReceivedBean.ResultBean>? = null
 
     private var timeType: Int = 0
     private var page = 1

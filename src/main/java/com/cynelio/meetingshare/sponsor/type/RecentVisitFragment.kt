@@ -148,13 +148,13 @@ class RecentVisitFragment : BaseFragment<SponsorContact.presenter>(), SponsorCon
         // The click listener is set again on every response, including appended pages, so it
         // always belongs to the current adapter.
         typeAdapter!!.setOnItemClickListener(object : SponsorTypeAdapter.OnItemClickListener {
-            override fun onItemClick(datas: List<SponsorTypeBean.ResultBean>, position: Int) {
+            override fun onItemClick(datas: MutableList<SponsorTypeBean.ResultBean>, position: Int) {
                 startActivity(Intent(context, SponsorPageActivity::class.java)
                         .putExtra(SponsorPageActivity.PARAM_SPONSOR_URL, Url.sponsorDetail(datas[position].id))
                         .putExtra(SponsorPageActivity.PARAM_SPONSOR_ISATTEST, datas[position].isAuth))
             }
 
-            override fun onItemAttentionClick(datas: List<SponsorTypeBean.ResultBean>, position: Int) {
+            override fun onItemAttentionClick(datas: MutableList<SponsorTypeBean.ResultBean>, position: Int) {
                 // The clicked position is kept so the attention reply can update that row; a
                 // second click before the first reply arrives overwrites it.
                 layoutPosition = position

@@ -169,7 +169,7 @@ class ChooseCityWordAdapter(val context: Context, var datas: List<CityItemBean>?
             view.findViewById<RecyclerView>(R.id.cityContentRecycler).adapter = adater
 
             adater.setOnItemClickListener(object : ChooseCityAdater.OnItemClickListener {
-                override fun onItemClick(datas: List<CityListBean.ResultBean.CityBean>, position: Int) {
+                override fun onItemClick(datas: MutableList<CityListBean.ResultBean.CityBean>, position: Int) {
                     val name: String = datas!![position].name
                     listener.onItemClick(name)
                 }
