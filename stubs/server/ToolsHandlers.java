@@ -258,7 +258,7 @@ final class ToolsHandlers {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> a : st.table(AUTHS)) {
                 if (!same(a.get("mid"), m.get("id"))) continue;
-                out.add(map("uid", String.valueOf(a.get("uid")), "loginname", a.get("loginname"), "isCancel", a.get("isCancel"),
+                out.add(map("uid", a.get("uid"), "loginname", a.get("loginname"), "isCancel", a.get("isCancel"),
                         "signCount", checkedBy(st, m.get("id"), a.get("uid")).size()));
             }
             return out;

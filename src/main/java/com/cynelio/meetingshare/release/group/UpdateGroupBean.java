@@ -1,10 +1,11 @@
 package com.cynelio.meetingshare.release.group;
 
-/** Reply of updating a group-buy event. */
+/** A saved group-buy event read back for editing (spellgroup/updateSee). */
 public class UpdateGroupBean {
     private boolean success;
     private String msg;
     private int errorCode;
+    private ReleaseGroupBean result;
 
     public boolean isSuccess() {
         return success;
@@ -28,5 +29,13 @@ public class UpdateGroupBean {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
+    }
+
+    public ReleaseGroupBean getResult() {
+        return result;
+    }
+
+    public void setResult(ReleaseGroupBean result) {
+        this.result = result;
     }
 }

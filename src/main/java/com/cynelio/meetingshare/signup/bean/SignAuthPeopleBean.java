@@ -42,16 +42,16 @@ public class SignAuthPeopleBean {
     }
 
     public static class ResultBean {
-        private String uid;
+        private int uid;
         private String loginname;
         private int signCount;
         private int isCancel;
 
-        public String getUid() {
+        public int getUid() {
             return uid;
         }
 
-        public void setUid(String uid) {
+        public void setUid(int uid) {
             this.uid = uid;
         }
 

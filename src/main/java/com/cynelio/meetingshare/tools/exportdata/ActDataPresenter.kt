@@ -20,7 +20,7 @@ import okhttp3.RequestBody
  * and forwards the result to the view.
  */
 class ActDataPresenter(dataView: ActDataContact.view) :
-    BasePresenterImpl<ActDataContact.view?>(dataView), ActDataContact.presenter {
+    BasePresenterImpl<ActDataContact.view>(dataView), ActDataContact.presenter {
     private var dataView: ActDataContact.view? = dataView
     override fun getActData(params: String, meetingType: Int) {
         super.getActData(params, meetingType)

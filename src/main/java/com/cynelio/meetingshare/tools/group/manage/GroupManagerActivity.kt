@@ -299,7 +299,7 @@ class GroupManagerActivity : BaseActivity<GroupManagerContact.presenter>(), Grou
         // openEditTicketDialog.
         findViewById<LinearLayout>(R.id.gmEditActLayout).setOnClickListener(EditActClickListener(this))
 
-        findViewById<LinearLayout>(R.id.gmTicketLayout).setOnClickListener(TicketClickListener(this))
+        findViewById<LinearLayout>(R.id.gmTicketLayout).setOnClickListener(EditClickListener(this))
 
         findViewById<LinearLayout>(R.id.gmBillLayout).setOnClickListener {
             if (manageType == 1) {
@@ -355,9 +355,9 @@ class GroupManagerActivity : BaseActivity<GroupManagerContact.presenter>(), Grou
             }
         }
 
-        findViewById<TextView>(R.id.gmDelActTv).setOnClickListener(DelActClickListener(this))
+        findViewById<TextView>(R.id.gmDelActTv).setOnClickListener(DeleteClickListener(this))
 
-        findViewById<RelativeLayout>(R.id.gmExtendLayout).setOnClickListener(ExtendClickListener(this))
+        findViewById<RelativeLayout>(R.id.gmExtendLayout).setOnClickListener(PromoteClickListener(this))
 
         findViewById<RelativeLayout>(R.id.gmAgainActLayout).setOnClickListener {
             // Republishing opens the release screen with PARAM_IS_REPUB true as a plain start, so
@@ -483,7 +483,7 @@ class GroupManagerActivity : BaseActivity<GroupManagerContact.presenter>(), Grou
         // and link all come from the mode's bean.
         ShareDialog(this).setMeetingType(if (manageType == 1) 0 else 1).setIsHideButton(false).setShareContent(if (manageType == 1) actionBean!!.content else groupBean!!.content)
                 .setCoverUrl(if (manageType == 1) actionBean!!.pic else groupBean!!.pic).setShareTitle(if (manageType == 1) actionBean!!.name else groupBean!!.name).setButtonText("取消").setShareUrl(if (manageType == 1) actionBean!!.shareLink else groupBean!!.shareLink).build().apply {
-                    setPlatformShare(PlatformShareListener)
+                    setPlatformShare(SharePlatformListener)
                     // While the dialog is being built, meetingShare (meeting mode) or spellShare
                     // (other modes) is sent with getParams_2's JSON.
                     if(manageType == 1){

@@ -7,7 +7,7 @@ import com.cynelio.meetingshare.widget.DYLoadingView
 import com.cynelio.meetingshare.widget.dialog.LogOffDialog
 import java.util.HashMap
 
-internal class ManageCancelDoneListener(private val listener: ManageClickListener) :
+internal class ManageCancelDoneListener(private val listener: EditActClickListener) :
         LogOffDialog.ClickDoneListener {
     override fun rightBtn() {
 

@@ -16,7 +16,7 @@ import com.cynelio.meetingshare.widget.DownloadQrCodeDialog
 /**
  * Desc:点击事件
  */
-internal class ManageClickListener(private val activity: GroupManagerActivity) : View.OnClickListener {
+internal class PosterClickListener(private val activity: GroupManagerActivity) : View.OnClickListener {
 
     /**
      * Shows the loading view, then opens a QR poster dialog for the current item, picking the

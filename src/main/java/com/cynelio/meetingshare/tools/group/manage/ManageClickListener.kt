@@ -13,7 +13,7 @@ import com.cynelio.meetingshare.widget.dialog.LogOffDialog
 /**
  * 控制按钮的点击事件
  */
-internal class ManageClickListener(val activity: GroupManagerActivity) : View.OnClickListener {
+internal class EditActClickListener(val activity: GroupManagerActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // An ended activity (status 3) blocks every branch. Past this check actionBean is still

@@ -49,6 +49,7 @@ public class MyGroupBean {
         private String city;
         private String content;
         private String shareLink;
+        private String shareImgUrl;
         private long startTime;
         private int status;
         private int applyCount;
@@ -106,6 +107,14 @@ public class MyGroupBean {
 
         public void setShareLink(String shareLink) {
             this.shareLink = shareLink;
+        }
+
+        public String getShareImgUrl() {
+            return shareImgUrl;
+        }
+
+        public void setShareImgUrl(String shareImgUrl) {
+            this.shareImgUrl = shareImgUrl;
         }
 
         public long getStartTime() {

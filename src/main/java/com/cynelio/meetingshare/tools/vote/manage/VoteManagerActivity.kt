@@ -101,6 +101,7 @@ class VoteManagerActivity : BaseActivity<VoteManagerContact.presenter>(), VoteMa
                     setPlatformShare(object : ShareDialog.OnPlatformShareListener {
                         override fun platformClick(platform: ShareDialog.Platform) {
                             when (platform) {
+                                else -> {}
                             }
                         }
 
