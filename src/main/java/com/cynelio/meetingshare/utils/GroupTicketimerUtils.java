@@ -1,41 +1,43 @@
-// Counts down the time a ticket group has left to fill up (milliseconds) into a text view as
-// HH:mm:ss ("剩余" before it when asked), and tells the listener when it is over.
+/*
+ * Counts down the time a group-buy has left to fill up, "hh:mm:ss" in a TextView (after "剩余时间:"
+ * when asked), and tells its FinishListener when the time is up.
+ */
 package com.cynelio.meetingshare.utils;
 
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 public class GroupTicketimerUtils extends CountDownTimer {
+    private final TextView textView;
+    private final boolean withLabel;
+    private FinishListener finishListener;
 
     public interface FinishListener {
         void countDownFinish();
     }
 
-    private final TextView textView;
-    private final boolean withPrefix;
-    private FinishListener finishListener;
-
-    public GroupTicketimerUtils(TextView textView, long millisInFuture, int countDownInterval, boolean withPrefix) {
+    public GroupTicketimerUtils(TextView textView, long millisInFuture, long countDownInterval, boolean withLabel) {
         super(millisInFuture, countDownInterval);
         this.textView = textView;
-        this.withPrefix = withPrefix;
+        this.withLabel = withLabel;
     }
 
-    public GroupTicketimerUtils setOnFinishListener(FinishListener listener) {
-        this.finishListener = listener;
+    public GroupTicketimerUtils setOnFinishListener(FinishListener finishListener) {
+        this.finishListener = finishListener;
         return this;
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        textView.setText((withPrefix ? "剩余" : "") + MyCountDownTimer.hms(millisUntilFinished));
+        long s = millisUntilFinished / 1000;
+        String time = String.format(Locale.CHINA, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+        textView.setText(withLabel ? "剩余时间:" + time : time);
     }
 
     @Override
     public void onFinish() {
-        textView.setText((withPrefix ? "剩余" : "") + MyCountDownTimer.hms(0));
-        if (finishListener != null) {
-            finishListener.countDownFinish();
-        }
+        if (finishListener != null) finishListener.countDownFinish();
     }
 }

@@ -1,5 +1,7 @@
-// Counts down the time left to pay an order (milliseconds) into a text view as "mm分ss秒" ("剩余"
-// before it when asked); it ends on "00分00秒", which the pay screen reads as expired.
+/*
+ * Counts down the time left to pay an order in a TextView: "mm:ss" in the order list (short form),
+ * "mm分ss秒" on the order's pay page; the list and the pay page read "00:00" / "00分00秒" as expired.
+ */
 package com.cynelio.meetingshare.utils;
 
 import android.os.CountDownTimer;
@@ -8,14 +10,14 @@ import android.widget.TextView;
 import java.util.Locale;
 
 public class OrderCountDownTimerUtils extends CountDownTimer {
-
     private final TextView textView;
-    private final boolean withPrefix;
+    private final boolean shortForm;
 
-    public OrderCountDownTimerUtils(TextView textView, long millisInFuture, long countDownInterval, boolean withPrefix) {
+    public OrderCountDownTimerUtils(TextView textView, long millisInFuture, long countDownInterval, boolean shortForm) {
         super(millisInFuture, countDownInterval);
         this.textView = textView;
-        this.withPrefix = withPrefix;
+        this.shortForm = shortForm;
+        show(millisInFuture);
     }
 
     @Override
@@ -29,7 +31,8 @@ public class OrderCountDownTimerUtils extends CountDownTimer {
     }
 
     private void show(long millis) {
-        long seconds = millis / 1000;
-        textView.setText((withPrefix ? "剩余" : "") + String.format(Locale.CHINA, "%02d分%02d秒", seconds / 60, seconds % 60));
+        long seconds = Math.max(0, millis) / 1000;
+        String format = shortForm ? "%02d:%02d" : "%02d分%02d秒";
+        textView.setText(String.format(Locale.CHINA, format, seconds / 60, seconds % 60));
     }
 }
