@@ -307,7 +307,7 @@ class ActionDetailActivity : BaseActivity<ActionPageContact.presenter>(),
         adScrollView.setOnScrollListener {
             // px2dp converts the pixel offset so the threshold is the same on every screen
             // density.
-            if (UIUtils.px2dp(it) >= 215) {
+            if (UIUtils.px2dp(it.toFloat()) >= 215) {
                 StatusUtil.setUseStatusBarColor(
                     this@ActionDetailActivity,
                     Color.parseColor("#ffffff"),

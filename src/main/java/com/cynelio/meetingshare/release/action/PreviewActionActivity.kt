@@ -64,7 +64,7 @@ class PreviewActionActivity : BaseActivity<ReleaseActionContact.presenter>(), Re
             // example, 600 px at density 3 gives 200 dp, which keeps the transparent bar; from 215
             // dp on, the bar turns white and uses the dark icon set. Both branches reapply their
             // colours on every scroll event.
-            if (UIUtils.px2dp(it) >= 215) {
+            if (UIUtils.px2dp(it.toFloat()) >= 215) {
                 StatusUtil.setUseStatusBarColor(this, Color.parseColor("#ffffff"), Color.WHITE)
                 StatusUtil.setSystemStatus(this, true, true)
                 preViewTitlelayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))

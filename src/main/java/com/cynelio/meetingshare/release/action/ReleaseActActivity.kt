@@ -237,7 +237,7 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
     @SuppressLint("SetTextI18n", "CutPasteId")
     private fun initView() {
         // The base action bar is hidden. The !! throws if the base class returns no view.
-        getBaseActionBarView()!!.visibility = View.GONE
+        baseActionBar!!.visibility = View.GONE
         //权限
         requestImpl = PermissionRequestImpl(this, this)
         //选取系统图片的presenter
@@ -375,7 +375,7 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
         // plain icons.
         findViewById<MyActionScrollView>(R.id.RaScrollView)
                 .setOnScrollListener { scrollYDp ->
-                    if (UIUtils.px2dp(scrollYDp) >= 215) {
+                    if (UIUtils.px2dp(scrollYDp.toFloat()) >= 215) {
                         Log.e("fxg", "scrollYDp >= 215")
                         StatusUtil.setUseStatusBarColor(this, Color.parseColor("#ffffff"), Color.WHITE)
                         StatusUtil.setSystemStatus(this, true, true)
@@ -1500,7 +1500,7 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
         }
         // The tag list is requested from the presenter whether or not the saved activity had a
         // tag.
-        getPresenter()!!.getTagList()
+        presenter!!.getTagList()
 
         richTextHtml = if (releaseActionBean.introduction != null) releaseActionBean.introduction else ""
         if (!TextUtils.isEmpty(releaseActionBean.introduction)) {
@@ -1804,7 +1804,7 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
         // shown.
         if(bean.isSuccess){
             ToastUtils.showToast("保存草稿成功")
-            getPresenter()!!.getDraftCount()
+            presenter!!.getDraftCount()
 
         }else{
             ToastUtils.showToast(bean.msg)
@@ -1821,7 +1821,7 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
 
             findViewById<UltraViewPager>(R.id.RaCoverViewPager).visibility= View.VISIBLE
 
-            val coverlistView = ArrayList<ImageView>()
+            val coverlistView = ArrayList<View>()
             for (i in covers.indices) {
 
                 val view = ImageView(this)
@@ -1858,7 +1858,7 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
                 })
                 // Auto-scrolling every 5000 ms and looping are turned on only when there is more
                 // than one image, so a single cover stays still.
-                if (adapter.getViews().size > 1) {
+                if (adapter.views.size > 1) {
                     findViewById<UltraViewPager>(R.id.RaCoverViewPager).setAutoScroll(5000)
                     findViewById<UltraViewPager>(R.id.RaCoverViewPager).setInfiniteLoop(true)
                 } else {
@@ -2088,7 +2088,7 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
                 GetPathAndCrop.getInstance().uploadLocalSelectPic(this, object : UploadLocalPicListener {
                     // Only the success callback is overridden, so a failed upload leaves bannerPic
                     // and coverUrl unchanged.
-                    override fun uploadSuccess(picUrl: String) {
+                    override fun getLocalPic(picUrl: String) {
                         if (isLoadBannerPic) {
                             bannerPic = picUrl
                             findViewById<RelativeLayout>(R.id.RaPicLayout).visibility = View.VISIBLE

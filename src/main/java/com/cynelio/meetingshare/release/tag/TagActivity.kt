@@ -320,7 +320,7 @@ class TagActivity : BaseActivity<TagContact.presenter>(), TagContact.view, View.
                         .visibility = View.GONE
                 KeyBoardUtil.closeKeybord(generateEditText!!, this)
                 val backStr = StringBuilder()
-                val normalTags = tagAdapter!!.selectTag
+                val normalTags = tagAdapter!!.getSelectTag()
                 for (k in normalTags.indices) {
                     if (selectTags.size > 0) {
                         selectTags.clear()

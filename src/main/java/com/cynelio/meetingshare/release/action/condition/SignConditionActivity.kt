@@ -163,7 +163,7 @@ class SignConditionActivity : BaseActivity<SignConditionContact.presenter>(), Si
         setTitle(getString(R.string.sign_condition))
         StatusBarUtils.setStatusBarColor(this@SignConditionActivity, R.color.colorWhite)
         StatusBarUtils.StatusBarLightMode(this@SignConditionActivity, 3)//沉浸模式
-        getBaseActionBarView()!!.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
+        baseActionBar!!.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
         setTitleTextColor(ContextCompat.getColor(this, R.color.colorBlack))
         setBackDrawable(R.mipmap.login_back_button)
         doneTvView!!.setTextColor(ContextCompat.getColor(this, R.color.color_1FA2FF))

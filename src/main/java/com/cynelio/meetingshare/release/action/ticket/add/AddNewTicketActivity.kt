@@ -27,7 +27,7 @@ import com.cynelio.meetingshare.release.action.ticket.PerfectTicketsContact
 import com.cynelio.meetingshare.release.action.ticket.PerfectTicketsPresenter
 import com.cynelio.meetingshare.release.action.ticket.SetUpTicketsActivity
 import com.cynelio.meetingshare.utils.DateUtil
-import com.cynelio.meetingshare.utils.MoneyTextWatcher
+import com.cynelio.meetingshare.release.action.ticket.add.MoneyTextWatcher
 import com.cynelio.meetingshare.utils.StatusBarUtils
 import com.cynelio.meetingshare.utils.ToastUtils
 import com.cynelio.meetingshare.utils.Utils
