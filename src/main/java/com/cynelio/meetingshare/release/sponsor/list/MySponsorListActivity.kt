@@ -136,7 +136,7 @@ class MySponsorListActivity : BaseActivity<SponsorListContact.presenter>(), Spon
         title = getString(R.string.my_sponor_list)
         StatusBarUtils.setStatusBarColor(this, R.color.colorWhite)
         StatusBarUtils.StatusBarLightMode(this, 0x03)
-        getBaseActionBarView()!!.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
+        baseActionBarView!!.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
         setTitleTextColor(ContextCompat.getColor(this, R.color.colorBlack))
         setBackDrawable(R.mipmap.login_back_button)
         doneTvView!!.setTextColor(ContextCompat.getColor(this, R.color.colorBlack))
