@@ -69,7 +69,7 @@ class HomeHeadLineListActivity : BaseActivity<HomeContact.presenter>(), HomeCont
         headlineSwipeRefreshView.isRefreshing = true
         // The !! requires the presenter to exist already; the result arrives later in a callback,
         // not as a return value.
-        getPresenter()!!.getHeadLineData(page)
+        presenter!!.getHeadLineData(page)
     }
 
     private fun initView(){

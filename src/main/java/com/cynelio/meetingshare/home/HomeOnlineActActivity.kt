@@ -202,8 +202,7 @@ class HomeOnlineActActivity : BaseActivity<HomeContact.presenter>(), HomeContact
     override fun netWorkError() {
         super.netWorkError()
         if (findViewById<SwipeRefreshLayout>(R.id.onlineActSwipeRefreshView).isRefreshing) {
-            Handler().postDelayed({ findViewById<SwipeRefreshLayout>
-            (R.id.onlineActSwipeRefreshView).isRefreshing = false }, 2000)
+            Handler().postDelayed({ findViewById<SwipeRefreshLayout>(R.id.onlineActSwipeRefreshView).isRefreshing = false }, 2000)
         }
     }
 

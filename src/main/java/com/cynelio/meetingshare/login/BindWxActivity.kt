@@ -217,7 +217,7 @@ class BindWxActivity : BaseActivity<LoginContact.presenter>(), LoginContact.view
                         param2Json.put("phone", phone)
                         param2Json.put("province", infoModel.getString("province"))
                         param2Json.put("unionid", infoModel.getString("unionid"))
-                        param2Json.put("registrationID", SharedPreferencesUtil.getString(PenglaiApplication.getSingleInstance(), "registrationId", ""))
+                        param2Json.put("registrationID", SharedPreferencesUtil.getString(PenglaiApplication.singleInstance, "registrationId", ""))
                         param2Json.put("sex", infoModel.getString("sex"))
 
                         // The profile map is nested under the p3m2 key, next to the fixed values

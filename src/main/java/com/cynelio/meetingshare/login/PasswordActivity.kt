@@ -101,7 +101,7 @@ class PasswordActivity : BaseActivity<LoginContact.presenter>(), LoginContact.vi
                     // which receives the phone and the literal 2.
                     val verifyCodeImpl = GetVerifyCodeImpl(applicationContext, phoneNum, 2)
                     verifyCodeImpl.getVerifyCode(tv_passwordCode)
-                    verifyCodeImpl.onPhoneIsExistListener = object : GetVerifyCodeImpl.OnPhoneIsExistListener {
+                    verifyCodeImpl.setOnPhoneIsExistListener(object : GetVerifyCodeImpl.OnPhoneIsExistListener {
                         // The tip text is greyed here to read as a hint about resending after the
                         // countdown, not as an error.
                         override fun isExist(isOldUser: Boolean) {
@@ -115,7 +115,7 @@ class PasswordActivity : BaseActivity<LoginContact.presenter>(), LoginContact.vi
                             tv_passwordTip.text = msg
                             tv_passwordTip.visibility = View.VISIBLE
                         }
-                    }
+                    })
                 } else {
                     tv_passwordTip.visibility = View.VISIBLE
                 }

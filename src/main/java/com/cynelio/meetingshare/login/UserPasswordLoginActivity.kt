@@ -212,7 +212,7 @@ class UserPasswordLoginActivity : BaseActivity<LoginContact.presenter>(),
                 params["loginpassword"] = etPwd
                 // Reads the stored registrationId and falls back to an empty string when none was
                 // saved.
-                params["registrationID"] = SharedPreferencesUtil.getString(PenglaiApplication.getSingleInstance(), "registrationId", "")
+                params["registrationID"] = SharedPreferencesUtil.getString(PenglaiApplication.singleInstance, "registrationId", "")
                 // Brand and model joined by a hyphen.
                 params["devicename"] = Build.BRAND + "-" + Build.MODEL
                 params["alias"] = CommonUtils.getUniqueId()
@@ -255,7 +255,7 @@ class UserPasswordLoginActivity : BaseActivity<LoginContact.presenter>(),
         hashMap["nickname"] = event.infoModel!!.nickname
         hashMap["openid"] = event.infoModel!!.openid
         hashMap["province"] = event.infoModel!!.province
-        hashMap["registrationID"] = SharedPreferencesUtil.getString(PenglaiApplication.getSingleInstance(), "registrationId", "")
+        hashMap["registrationID"] = SharedPreferencesUtil.getString(PenglaiApplication.singleInstance, "registrationId", "")
         hashMap["sex"] = event.infoModel!!.sex
         hashMap["unionid"] = event.infoModel!!.unionid
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),

@@ -167,7 +167,7 @@ class TicketDetailActivity : BaseActivity<OrderContact.presenter>(), OrderContac
                     // update is still sent as "{}".
                     if (ticketModifyInfoAdapter != null&&ticketModifyInfoAdapter!!.datas!=null) {
                         if(ticketModifyInfoAdapter!!.datas.size>0){
-                            map["list"] = ticketModifyInfoAdapter!!.getDatas()//录入信息列表
+                            map["list"] = ticketModifyInfoAdapter!!.datas//录入信息列表
                         }
                     }
                     // The result comes back through updateTicketSuccess, which reloads the ticket.

@@ -39,7 +39,7 @@ class ChooseAddressActivity : BaseActivity<ChooseCityContact.presenter>(), Choos
     private var wordBeans = ArrayList<CityItemBean>()
     // Keyed 0 for the recent group and 1 to 22 for the letter groups, in the order initWordData
     // assigns them; created once and then reused.
-    private var map: HashMap<Int, List<CityListBean.ResultBean.CityBean>>? = null
+    private var map: HashMap<Int, MutableList<CityListBean.ResultBean.CityBean>>? = null
     private var cityWordAdapter: ChooseCityWordAdapter? = null
     private var searchKeyAdapter: SearchKeyCityAdapter? = null
     // Passed with !! when the adapter is built, so the launching intent must carry
@@ -133,7 +133,7 @@ class ChooseAddressActivity : BaseActivity<ChooseCityContact.presenter>(), Choos
         presenter!!.searchSponsorAddress(searchKey)
     }
 
-    override fun searchAddressInfo(addressInfos: List<String>) {
+    override fun searchAddressInfo(addressInfos: MutableList<String>) {
         super.searchAddressInfo(addressInfos)
         // An empty result shows the no-data text. Otherwise a new adapter is built on every
         // search, replacing the earlier one.
@@ -264,9 +264,9 @@ class ChooseAddressActivity : BaseActivity<ChooseCityContact.presenter>(), Choos
 
     // Throws if datas is null. The recent group is always replaced with a new empty list, so key 0
     // maps to an empty group. Keys 1 to 22 take the letter groups A to Z without I, O, U and V.
-    private fun initWordData(datas: CityListBean.ResultBean?): HashMap<Int, List<CityListBean.ResultBean.CityBean>> {
+    private fun initWordData(datas: CityListBean.ResultBean?): HashMap<Int, MutableList<CityListBean.ResultBean.CityBean>> {
         if (map == null) {
-            map = HashMap<Int, List<CityListBean.ResultBean.CityBean>>()
+            map = HashMap<Int, MutableList<CityListBean.ResultBean.CityBean>>()
         }
         val recentCities = ArrayList<CityListBean.ResultBean.CityBean>()
         datas!!.recent = recentCities

@@ -33,7 +33,7 @@ class ChooseCityActivity : BaseActivity<ChooseCityContact.presenter>(), ChooseCi
         super.netWorkError()
     }
 
-    override fun searchAddressInfo(addressInfos: List<String>) {
+    override fun searchAddressInfo(addressInfos: MutableList<String>) {
         super.searchAddressInfo(addressInfos)
     }
 
@@ -68,7 +68,7 @@ class ChooseCityActivity : BaseActivity<ChooseCityContact.presenter>(), ChooseCi
     }
 
     private fun initData() {
-        getPresenter()!!.getCityList(-1);
+        presenter!!.getCityList(-1);
     }
 
 
@@ -76,7 +76,7 @@ class ChooseCityActivity : BaseActivity<ChooseCityContact.presenter>(), ChooseCi
      * Created once and refilled by initWordData on each city list reply. The adapter receives this
      * same map object.
      */
-    private var map: HashMap<Int, List<CityListBean.ResultBean.CityBean>>? = null;
+    private var map: HashMap<Int, MutableList<CityListBean.ResultBean.CityBean>>? = null;
     /**
      * Filled in step with wordBeans, so an index here is the same row index in the adapter's list.
      * The letter indexer searches it to find a scroll target.
@@ -84,7 +84,7 @@ class ChooseCityActivity : BaseActivity<ChooseCityContact.presenter>(), ChooseCi
     private var words: ArrayList<String> = java.util.ArrayList();
     override fun setCityList(datas: CityListBean.ResultBean?) {
         super.setCityList(datas)
-        val map: HashMap<Int, List<CityListBean.ResultBean.CityBean>> = initWordData(datas);
+        val map: HashMap<Int, MutableList<CityListBean.ResultBean.CityBean>> = initWordData(datas);
         val wordArray = resources.getStringArray(R.array.word);
         val length: Int = wordArray.size;
         for (i in 0 until length) {
@@ -163,7 +163,7 @@ class ChooseCityActivity : BaseActivity<ChooseCityContact.presenter>(), ChooseCi
      * Keys each letter group by the order its field is read, from 0 for a through 21 for z, and
      * leaves out fields that are not read. datas must not be null.
      */
-    private fun initWordData(datas: CityListBean.ResultBean?): HashMap<Int, List<CityListBean.ResultBean.CityBean>> {
+    private fun initWordData(datas: CityListBean.ResultBean?): HashMap<Int, MutableList<CityListBean.ResultBean.CityBean>> {
         if (map == null) {
             map = HashMap();
         }

@@ -86,7 +86,7 @@ class HomeSearchActivity : BaseActivity<SearchContact.presenter>(), SearchContac
 
     private fun initView() {
         // The screen uses its own search bar, so the base activity's action bar is hidden.
-        getBaseActionBarView()!!.visibility = View.GONE
+        baseActionBar!!.visibility = View.GONE
         StatusBarUtils.setStatusBarColor(this,R.color.colorWhite)
         StatusBarUtils.StatusBarLightMode(this,3)
         searchRecycler.visibility = View.VISIBLE

@@ -191,7 +191,7 @@ class BindPhoneActivity : BaseActivity<BindPhoneContact.presenter>(),
         // give "A-B".
         data["devicename"] = android.os.Build.BRAND+"-"+android.os.Build.MODEL
         data["alias"] =CommonUtils.getUniqueId()
-        data["registrationID"] = SharedPreferencesUtil.getString(PenglaiApplication.getSingleInstance(),"registrationId","")
+        data["registrationID"] = SharedPreferencesUtil.getString(PenglaiApplication.singleInstance,"registrationId","")
 
         data["nickname"] = infoObject.getString("nickname")
         data["city"] = infoObject.getString("city")
@@ -279,7 +279,7 @@ class BindPhoneActivity : BaseActivity<BindPhoneContact.presenter>(),
         list["alias"] = CommonUtils.getUniqueId()
         list["logintype"] = 3
         list["verifyCode"] = etEnterVerify.text.toString()
-        list["registrationID"] = SharedPreferencesUtil.getString(PenglaiApplication.getSingleInstance(),"registrationId","")
+        list["registrationID"] = SharedPreferencesUtil.getString(PenglaiApplication.singleInstance,"registrationId","")
 
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
