@@ -51,7 +51,7 @@ class HomeSponsorActivity : BaseActivity<SponsorListContact.presenter>(), Sponso
     private var authDataList = mutableListOf<MySponsorListBean.ResultBean.AuthBean>()
     // Its index equals the pager position minus authDataSize. For example, with 2 verified and 3
     // unverified entries, pager position 3 maps to index 1.
-    private var unAuthDataList = mutableListOf<MySponsorListBean.ResultBean.UnAuthBean>()
+    var unAuthDataList = mutableListOf<MySponsorListBean.ResultBean.UnAuthBean>()
     // Counts from the last response, zero until one arrives. The three-way branching on these two
     // values picks which list a pager position reads from and which header style applies.
     var authDataSize: Int = 0
@@ -178,25 +178,7 @@ class HomeSponsorActivity : BaseActivity<SponsorListContact.presenter>(), Sponso
                 for (i in 0 until sponsorListBean.result.unAuth.size) {
                     data.add(channelBean)
                     val homeUnAuthSponsorFragment = HomeUnAuthSponsorFragment()
-                    homeUnAuthSponsorFragment.setClickAuthListener(object : HomeUnAuthSponsorFragment.ClickAuthListener {
-                        override fun clickAuthAuthFail(bean: MySponsorListBean.ResultBean.UnAuthBean) {
-                            // Sends the failed entry's own id rather than one derived from
-                            // currentPosition.
-                            selectSponsorData?.clear()
-                            selectSponsorData?.add(bean.id)
-                            startActivityForResult(Intent(applicationContext, AuthSponsorActivity::class.java)
-                                    .putExtra(AuthSponsorActivity.PARAM_SPONSOR_ID, JSON.toJSONString(selectSponsorData)),
-                                    AUTH_CODE_SPONSOR)
-                        }
-
-                        // Reloads by starting a fresh copy of this activity at the same page and
-                        // finishing this one.
-                        override fun authSponsorSuccess() {
-                            startActivity(Intent(this@HomeSponsorActivity, HomeSponsorActivity::class.java)
-                                    .putExtra("SELECT_POSITION", currentPosition))
-                            finish()
-                        }
-                    })
+                    homeUnAuthSponsorFragment.setClickAuthListener(SponsorListClickAuthListener(this))
                     // Appended after all verified fragments, which fixes the authDataSize offset
                     // used everywhere else.
                     fragmentList.add(homeUnAuthSponsorFragment)

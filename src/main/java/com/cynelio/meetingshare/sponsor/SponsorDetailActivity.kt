@@ -103,7 +103,7 @@ class SponsorDetailActivity :
     //init Views
     private fun initView() {
         // Both headers draw their own back buttons, so the base action bar is hidden.
-        getBaseActionBarView()!!.visibility = View.GONE
+        baseActionBar!!.visibility = View.GONE
 
         linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         sdActRecycler.layoutManager = linearLayoutManager

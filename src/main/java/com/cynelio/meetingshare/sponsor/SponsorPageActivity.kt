@@ -76,7 +76,7 @@ class SponsorPageActivity : BaseActivity<SponsorContact.presenter>(), SponsorCon
         //特殊处理
         if (isAttest == 1) {
             StatusBarUtils.setStatusBarColor(this@SponsorPageActivity, R.color.color201C1A)
-            getBaseActionBar()!!.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.color201C1A))
+            baseActionBar!!.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.color201C1A))
         }
 
 

@@ -66,7 +66,7 @@ class SearchSponsorActivity : BaseActivity<SponsorContact.presenter>(), SponsorC
     }
 
     private fun initView() {
-        getBaseActionBarView()!!.visibility = View.GONE
+        baseActionBar!!.visibility = View.GONE
         StatusBarUtils.setStatusBarColor(this, R.color.colorWhite)
         StatusBarUtils.StatusBarLightMode(this, 3)
         val manager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
