@@ -18,7 +18,7 @@ class Url {
          * Stays empty unless a preview or production environment is selected.
          */
         var NOTIFY_URL = ""
-        private var H5UrlBase = "http://192.168.24.57/" //会议在h5 ， 此为 h5链接
+        var H5UrlBase = "http://192.168.24.57/" //会议在h5 ， 此为 h5链接
 
         init {
             VERSION = "v2/"

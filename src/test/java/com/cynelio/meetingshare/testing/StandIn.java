@@ -33,6 +33,7 @@ public final class StandIn {
             }
         }
         Url.Companion.setBASE_URL(server.base());
+        Url.Companion.setH5UrlBase(server.root());
         return server;
     }
 
