@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+@SuppressWarnings("unchecked")
 final class ToolsHandlers {
     static final String SPELLS = "spellgroups", VOTES = "votes", CROWDS = "crowds", SUPPORTS = "crowd_supports",
             SPONSORS = "sponsors", MEETINGS = "meetings", ORDERS = "orders", AUTHS = "sign_auths",
@@ -301,6 +302,64 @@ final class ToolsHandlers {
         s.on("POST", "uploadExcelexportInvoicesMsg", req -> export(s, st, req, MEETINGS));
         s.on("POST", "upload_vote/voteDataExcel", req -> export(s, st, req, VOTES));
         s.on("POST", "crowdFunding/upload_cfDataExcel", req -> export(s, st, req, CROWDS));
+        // ---- my messages: consult threads between two users (a sponsor and a registrant); no system notices are kept
+        s.on("POST", "information/initConsult", req -> {
+            Map<String, Object> me = st.requireUser(req);
+            Map<String, Object> t = thread(st, req, me);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object o : (List<?>) t.get("messages")) {
+                Map<?, ?> msg = (Map<?, ?>) o;
+                Map<String, Object> u = userById(st, msg.get("uid"));
+                out.add(0, map("avatar", u == null ? "" : u.get("avatar"), "content", msg.get("content"), "time", date((Long) msg.get("time"))));
+            }
+            Map<String, Object> other = userById(st, otherOf(t, me));
+            ((Map<String, Object>) t.get("read")).put(String.valueOf(me.get("uid")), ((List<?>) t.get("messages")).size());
+            return page(req, out).with("tel", other == null ? "" : other.get("phone")).with("nickName", other == null ? "" : other.get("nickname"))
+                    .with("anotherUid", otherOf(t, me)).with("sponsorId", t.get("sponsorId")).with("sponsorUid", t.get("sponsorUid"));
+        });
+        s.on("POST", "information/consult/create", req -> {
+            Map<String, Object> me = st.requireUser(req);
+            String content = req.require("content", "请输入消息内容");
+            Map<String, Object> t = thread(st, req, me);
+            ((List<Object>) t.get("messages")).add(map("uid", me.get("uid"), "content", content, "time", System.currentTimeMillis()));
+            ((Map<String, Object>) t.get("deleted")).clear();
+            return null;
+        });
+        s.on("POST", "information/list", req -> {
+            Map<String, Object> me = st.requireUser(req);
+            String key = String.valueOf(me.get("uid"));
+            List<Map<String, Object>> top = new ArrayList<>(), rest = new ArrayList<>();
+            for (Map<String, Object> t : st.table(INFOS)) {
+                List<?> msgs = (List<?>) t.get("messages");
+                if (!same(t.get("a"), me.get("uid")) && !same(t.get("b"), me.get("uid")) || msgs.isEmpty()
+                        || ((Map<?, ?>) t.get("deleted")).containsKey(key)) continue;
+                Map<String, Object> other = userById(st, otherOf(t, me));
+                Map<?, ?> last = (Map<?, ?>) msgs.get(msgs.size() - 1);
+                Object read = ((Map<?, ?>) t.get("read")).get(key);
+                Map<String, Object> row = map("informationId", t.get("id"), "role", same(t.get("sponsorUid"), me.get("uid")) ? "SPONSOR" : "USER",
+                        "avatar", other == null ? "" : other.get("avatar"), "name", other == null ? "" : other.get("nickname"), "isAuth", 0,
+                        "content", last.get("content"), "time", date((Long) last.get("time")), "unReadCount", msgs.size() - (read == null ? 0 : ((Number) read).intValue()));
+                (((Map<?, ?>) t.get("top")).containsKey(key) ? top : rest).add(0, row);
+            }
+            top.addAll(rest);
+            return page(req, top);
+        });
+        s.on("POST", "information/sysAndTeam", req -> {
+            st.requireUser(req);
+            return new ArrayList<>();
+        });
+        s.on("POST", "information/del/{informationId}", req -> {
+            Map<String, Object> me = st.requireUser(req);
+            ((Map<String, Object>) mine(st, req.param("informationId"), me).get("deleted")).put(String.valueOf(me.get("uid")), true);
+            return null;
+        });
+        s.on("POST", "information/top/{informationId}", req -> {
+            Map<String, Object> me = st.requireUser(req);
+            Map<String, Object> top = (Map<String, Object>) mine(st, req.param("informationId"), me).get("top");
+            String key = String.valueOf(me.get("uid"));
+            if (top.remove(key) == null) top.put(key, true);
+            return null;
+        });
         s.on("GET", "export/{id}", req -> {
             Map<String, Object> f = st.findById(FILES, req.param("id"));
             if (f == null) throw new StandInServer.ApiError("文件不存在");
@@ -561,6 +620,41 @@ final class ToolsHandlers {
         }
         Map<String, Object> f = st.insert(FILES, map("csv", csv.toString()));
         return map("url", s.base() + "export/" + f.get("id"));
+    }
+
+    // ---------------------------------------------------------------- messages
+
+    /** The consult thread a request names: by informationId, by an order (its buyer) or by the other user's uid. */
+    private static Map<String, Object> thread(Store st, StandInServer.Request req, Map<String, Object> me) {
+        if (req.param("informationId") != null) return mine(st, req.param("informationId"), me);
+        Object other;
+        Object sponsorId = req.param("sponsorId"), sponsorUid = req.param("sponsorUid");
+        if (req.param("orderno") != null) {
+            Map<String, Object> order = null;
+            for (Map<String, Object> o : st.table(ORDERS)) if (same(o.get("orderno"), req.param("orderno"))) order = o;
+            if (order == null) throw new StandInServer.ApiError("订单不存在");
+            other = order.get("uid");
+            sponsorUid = me.get("uid");
+        } else {
+            other = req.param("anotherUid");
+            if (other == null || num(other) == 0) other = sponsorUid;
+        }
+        if (userById(st, other) == null || same(other, me.get("uid"))) throw new StandInServer.ApiError("找不到对方");
+        for (Map<String, Object> t : st.table(INFOS)) {
+            if (same(t.get("a"), me.get("uid")) && same(t.get("b"), other) || same(t.get("b"), me.get("uid")) && same(t.get("a"), other)) return t;
+        }
+        return st.insert(INFOS, map("a", me.get("uid"), "b", userById(st, other).get("uid"), "sponsorId", sponsorId, "sponsorUid", sponsorUid,
+                "messages", new ArrayList<>(), "top", new LinkedHashMap<>(), "deleted", new LinkedHashMap<>(), "read", new LinkedHashMap<>()));
+    }
+
+    private static Map<String, Object> mine(Store st, String id, Map<String, Object> me) {
+        Map<String, Object> t = st.findById(INFOS, id);
+        if (t == null || !same(t.get("a"), me.get("uid")) && !same(t.get("b"), me.get("uid"))) throw new StandInServer.ApiError("消息不存在");
+        return t;
+    }
+
+    private static Object otherOf(Map<String, Object> t, Map<String, Object> me) {
+        return same(t.get("a"), me.get("uid")) ? t.get("b") : t.get("a");
     }
 
     // ---------------------------------------------------------------- helpers
