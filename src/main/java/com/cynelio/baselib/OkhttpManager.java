@@ -18,6 +18,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import com.tencent.bugly.Bugly;
+
 import okhttp3.OkHttpClient;
 
 public class OkhttpManager {
@@ -77,9 +79,11 @@ public class OkhttpManager {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS);
         // Every call carries the logged-in user's token (saved under "token") in a "token" header,
-        // read at call time so a new log-in or log-out takes effect at once.
-        final Context app = context.getApplicationContext();
+        // read at call time, from the running application's store, so a new log-in or log-out takes
+        // effect at once (this client outlives the context it was built with).
+        final Context built = context.getApplicationContext();
         builder.addInterceptor(chain -> {
+            Context app = Bugly.applicationContext != null ? Bugly.applicationContext : built;
             String token = SharedPreferencesUtil.getString(app, "token", "");
             return chain.proceed(token == null || token.isEmpty() ? chain.request()
                     : chain.request().newBuilder().header("token", token).build());
