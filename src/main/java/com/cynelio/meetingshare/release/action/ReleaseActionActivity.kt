@@ -282,7 +282,7 @@ class ReleaseActionActivity : BaseActivity<ReleaseActionContact.presenter>(),
      * repeats the request.
      */
     private fun initDraftData(){
-        getPresenter()!!.getDraftCount()
+        presenter!!.getDraftCount()
     }
 
     /**
@@ -310,11 +310,11 @@ class ReleaseActionActivity : BaseActivity<ReleaseActionContact.presenter>(),
         // The draft path skips the local back-show prompt, because the draft detail already fills
         // the form.
         if (draftListResult){
-            getPresenter()!!.getDraftDetail(draftId.toString())
+            presenter!!.getDraftDetail(draftId.toString())
 
         }else {
             if (mid == 0){
-                getPresenter()!!.getRandomActionCover()
+                presenter!!.getRandomActionCover()
             }else {
               showLoadingView()
                 val map = HashMap<String, Any>()
@@ -323,7 +323,7 @@ class ReleaseActionActivity : BaseActivity<ReleaseActionContact.presenter>(),
                 map["mid"] = mid
                 // The server receives republish as 1 and a plain edit as 0.
                 map["isRepub"] =if (isReleaseAgain) 1 else 0
-                getPresenter()!!.getActionEchoDisplay(map)
+                presenter!!.getActionEchoDisplay(map)
                 }
 
 
@@ -453,7 +453,7 @@ class ReleaseActionActivity : BaseActivity<ReleaseActionContact.presenter>(),
         // Saving sends the assembled bean to the presenter, whose reply arrives in getDraftSave.
         // Preview passes the same bean to PreviewActionActivity.
         if (isSaveNotPreview){
-            getPresenter()!!.saveDraft(getReleaseData())
+            presenter!!.saveDraft(getReleaseData())
         }else {
             startActivity(Intent(this,PreviewActionActivity::class.java).putExtra(PARAM_PREVIEW_DATA,getReleaseData()))
         }
@@ -931,7 +931,7 @@ class ReleaseActionActivity : BaseActivity<ReleaseActionContact.presenter>(),
             releaseData.address.city=""
             releaseData.address.dist=""
         }
-        getPresenter()!!.releaseAction(releaseData,isReleaseAgain)
+        presenter!!.releaseAction(releaseData,isReleaseAgain)
     }
 
 
@@ -1636,7 +1636,7 @@ class ReleaseActionActivity : BaseActivity<ReleaseActionContact.presenter>(),
         hideLoadingView()
         if (bean.isSuccess){
       if (draftId !=0){
-          getPresenter()!!.delDraft(draftId.toString())
+          presenter!!.delDraft(draftId.toString())
          }
             showShareDialog(bean)
             }else{
@@ -1747,7 +1747,7 @@ class ReleaseActionActivity : BaseActivity<ReleaseActionContact.presenter>(),
     override fun getDraftSave(bean: DraftMeetingSaveBean) {
         draftId = bean.result.draftsId
         ToastUtils.showToast("草稿保存成功")
-        getPresenter()!!.getDraftCount()
+        presenter!!.getDraftCount()
 
 
 
@@ -1764,7 +1764,7 @@ class ReleaseActionActivity : BaseActivity<ReleaseActionContact.presenter>(),
      */
     override fun onResume() {
         super.onResume()
-        getPresenter()!!.getDraftCount()
+        presenter!!.getDraftCount()
     }
 
     /**
