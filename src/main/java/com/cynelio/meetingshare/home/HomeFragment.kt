@@ -107,24 +107,24 @@ class HomeFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view, Vi
         // With no saved city, the located city is stored but the label still shows 全国. With a
         // saved city, the label shows it only when this location gave no city.
         if (TextUtils.isEmpty(cityCode)) {
-            requireView().findViewById<TextView>(R.id.cityTv).text = "全国"
+            view!!.findViewById<TextView>(R.id.cityTv).text = "全国"
             SharedPreferencesUtil.saveString(context, "location_city", locationCity)
         } else {
             if (TextUtils.isEmpty(locationCity)) {
-                requireView().findViewById<TextView>(R.id.cityTv).setText(cityCode)
+                view!!.findViewById<TextView>(R.id.cityTv).setText(cityCode)
             } else {
-                requireView().findViewById<TextView>(R.id.cityTv).setText("全国")
+                view!!.findViewById<TextView>(R.id.cityTv).setText("全国")
             }
         }
     }
 
     private fun initView() {
-        val fillHeightView = requireView().findViewById<View>(R.id.fillHeightView)
+        val fillHeightView = view!!.findViewById<View>(R.id.fillHeightView)
         StatusBarUtils.fillHeight(fillHeightView)
     }
 
     private fun initData() {
-        requireView().findViewById<TextView>(R.id.cityTv).setText("全国")
+        view!!.findViewById<TextView>(R.id.cityTv).setText("全国")
         presenter!!.getChannels(SharedPreferencesUtil.getString(context, AppConst.TOKEN, ""))
         presenter!!.getSwitchChannels(SharedPreferencesUtil.getString(context, AppConst.TOKEN, ""))
     }
@@ -180,7 +180,7 @@ class HomeFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view, Vi
                 // Editing channels needs a token. Without one, the login screen opens instead.
                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getString(context, AppConst.TOKEN, ""))) {
                     val window = SwitchChannelsPopWindow(requireActivity().applicationContext, mShowChannels, mHideChannels)
-                    window.show(requireView().findViewById(R.id.homeFragmentTitle))
+                    window.show(view!!.findViewById(R.id.homeFragmentTitle))
                     window.setOnChannelsChangeCallBack(object : SwitchChannelsPopWindow.OnChannelsChangeCallBack {
                         override fun onAdd(channel: HomeChannelsBean.ResultBean) {
                             val map = HashMap<String, Any?>()
@@ -229,7 +229,7 @@ class HomeFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view, Vi
         CommonUtils.loginAct(requireActivity())
     }
 
-    override fun setChannels(channels: MutableList<HomeChannelsBean.ResultBean>) {
+    override fun setChannels(channels: List<HomeChannelsBean.ResultBean>) {
         if (mChannels.size > 0) {
             mChannels!!.clear()
         }
@@ -288,8 +288,8 @@ class HomeFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view, Vi
         }
     }
 
-    override fun setSwitchChannels(showChannels: MutableList<SwitchChannelBean.ResultBean.ShowChannelsBean>,
-                                   hideChannels: MutableList<SwitchChannelBean.ResultBean.HideChannelsBean>) {
+    override fun setSwitchChannels(showChannels: List<SwitchChannelBean.ResultBean.ShowChannelsBean>,
+                                   hideChannels: List<SwitchChannelBean.ResultBean.HideChannelsBean>) {
         super.setSwitchChannels(showChannels, hideChannels)
 
         // A non-empty list is only cleared here. It is filled again on the next call, when it is
@@ -322,7 +322,7 @@ class HomeFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view, Vi
             val cityCode = data!!.getStringExtra(ChooseCityActivity.PARAM_CITY)
             SharedPreferencesUtil.saveString(context, "location_city", cityCode)
             // An empty city means nationwide, shown as 全国.
-            requireView().findViewById<TextView>(R.id.cityTv).text = if (TextUtils.isEmpty(cityCode)) "全国" else cityCode
+            view!!.findViewById<TextView>(R.id.cityTv).text = if (TextUtils.isEmpty(cityCode)) "全国" else cityCode
             presenter!!.getChannels(SharedPreferencesUtil.getString(context, AppConst.TOKEN, ""))
             // The recommend page at index 0 is refreshed with the new city. The current channel
             // page is refreshed too when it is not the recommend page.
