@@ -62,4 +62,19 @@ public final class Events {
         o.put("createTime", System.currentTimeMillis());
         return st.insert("orders", o);
     }
+
+    /** The e-ticket the server issues for a paid order's line (table mytickets). */
+    public static Map<String, Object> ticket(Store st, Map<String, Object> user, Map<String, Object> event) {
+        Map<String, Object> o = paidOrder(st, user, event);
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("orderno", o.get("orderno"));
+        t.put("mid", event.get("id"));
+        t.put("uid", user.get("uid"));
+        t.put("ticketName", "普通票");
+        t.put("price", 0.0);
+        t.put("signCode", "123456");
+        t.put("signStatus", 0);
+        t.put("list", new ArrayList<>());
+        return st.insert("mytickets", t);
+    }
 }
