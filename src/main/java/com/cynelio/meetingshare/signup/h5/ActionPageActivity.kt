@@ -192,6 +192,7 @@ class ActionPageActivity : BaseActivity<ActionPageContact.presenter>(), ActionPa
                 ShareDialog.Platform.SHARE_NEXT -> {
 
                 }
+                else -> {}
             }
         }
         presenter!!.getMeetingJoin(getMidParams())

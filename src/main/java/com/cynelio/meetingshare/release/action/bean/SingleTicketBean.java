@@ -165,7 +165,7 @@ public class SingleTicketBean implements Serializable {
             private long startTime;
             private long endTime;
             private int selectNum;
-            private boolean selected;
+            private boolean selectedFlag;
 
             public int getCouponId() {
                 return couponId;
@@ -240,11 +240,15 @@ public class SingleTicketBean implements Serializable {
             }
 
             public boolean isSelected() {
-                return selected;
+                return selectedFlag;
+            }
+
+            public boolean getSelected() {
+                return selectedFlag;
             }
 
             public void setSelected(boolean selected) {
-                this.selected = selected;
+                this.selectedFlag = selected;
             }
         }
     }

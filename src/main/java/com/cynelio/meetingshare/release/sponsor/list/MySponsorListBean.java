@@ -212,6 +212,7 @@ public class MySponsorListBean implements Serializable {
             private int isAuth;
             private boolean showCheckBox;
             private boolean checked;
+            private int isAttention;
 
             public int getId() {
                 return id;
@@ -299,6 +300,14 @@ public class MySponsorListBean implements Serializable {
 
             public void setChecked(boolean checked) {
                 this.checked = checked;
+            }
+
+            public int getIsAttention() {
+                return isAttention;
+            }
+
+            public void setIsAttention(int isAttention) {
+                this.isAttention = isAttention;
             }
         }
     }
