@@ -144,7 +144,7 @@ class LoginActivity : BaseActivity<LoginContact.presenter>(), LoginContact.view,
         SharedPreferencesUtil.saveString(applicationContext, AppConst.WX_LOGIN_PARAMS, JSON.toJSONString(event))
 
 
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["unionid"] = event.infoModel.unionid
         map["openid"] = event.infoModel.openid
         map["accessToken"] = event.accessToken
