@@ -1,4 +1,4 @@
-// Account statement entries: order type (0-8), amount and time.
+// Account statement entries: order id, order type (0-8), amount and time.
 package com.cynelio.meetingshare.model;
 
 import java.io.Serializable;
@@ -9,6 +9,7 @@ public class AccountModel implements Serializable {
         private int ordertype;
         private double ordermoney;
         private long ordertime;
+        private int orderid;
 
         public int getOrdertype() {
             return ordertype;
@@ -32,6 +33,14 @@ public class AccountModel implements Serializable {
 
         public void setOrdertime(long ordertime) {
             this.ordertime = ordertime;
+        }
+
+        public int getOrderid() {
+            return orderid;
+        }
+
+        public void setOrderid(int orderid) {
+            this.orderid = orderid;
         }
     }
 }
