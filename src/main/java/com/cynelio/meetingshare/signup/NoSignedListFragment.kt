@@ -39,7 +39,7 @@ class NoSignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
     private var tel: String = ""
     private var requestImpl: PermissionRequestImpl? = null
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         return inflater!!.inflate(R.layout.fragment_no_sign_list_layout,null)
     }
@@ -54,7 +54,7 @@ class NoSignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
     private fun initView() {
         linearLayoutManager = LinearLayoutManager(activity,LinearLayoutManager.VERTICAL, false)
         signedNoDataRecycler.layoutManager = linearLayoutManager
-        noSignListAdapter = ActionSignDataAdapter(activity,unSignedItemDatas,false)
+        noSignListAdapter = ActionSignDataAdapter(activity!!,unSignedItemDatas,false)
         signedNoDataRecycler.adapter = noSignListAdapter
         noSignListAdapter!!.setOnItemListener(object : ActionSignDataAdapter.OnItemListener{
             override fun clickPhone(bean: SignMeetingSignedListBean.ResultBean) {
@@ -79,7 +79,7 @@ class NoSignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
             }
         })
         signedNoDataRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     //获取最后一个可见的item，滑到底部且未加载完时加载下一页
@@ -105,7 +105,7 @@ class NoSignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
     private fun initData() {
         // The meeting id is read again from the arguments on every load, so each page uses the
         // same "MID" the fragment was created with.
-        mid = arguments.getInt("MID")
+        mid = arguments!!.getInt("MID")
         presenter!!.getSignMeetingUnsignedList(mid,page)
     }
 

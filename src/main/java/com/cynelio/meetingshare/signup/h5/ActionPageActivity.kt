@@ -192,9 +192,10 @@ class ActionPageActivity : BaseActivity<ActionPageContact.presenter>(), ActionPa
                 ShareDialog.Platform.SHARE_NEXT -> {
 
                 }
+                else -> {}
             }
         }
-        presenter!!.getMeetingJoin(getParams())
+        presenter!!.getMeetingJoin(getMidParams())
         dialog.show()
     }
 
@@ -290,7 +291,7 @@ class ActionPageActivity : BaseActivity<ActionPageContact.presenter>(), ActionPa
         openMap(adress)
     }
 
-    private fun getParams(): String {
+    private fun getMidParams(): String {
         val map = hashMapOf<String, Any>(
                 "mid" to meetingId
         )
