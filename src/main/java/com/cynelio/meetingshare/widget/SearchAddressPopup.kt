@@ -42,7 +42,7 @@ class SearchAddressPopup(val activity: Activity, val datas: List<String>, val ca
         // The adapter is null when the constructor runs, so the first branch is always taken here.
         if (addressAdapter == null) {
             // Built on the Bugly application context rather than the activity.
-            addressAdapter = SponsorAddressAdapter(Bugly.applicationContext, datas)
+            addressAdapter = SponsorAddressAdapter(Bugly.applicationContext, datas as MutableList<String>)
             view.findViewById<RecyclerView>(R.id.addressRecycler)!!.adapter = addressAdapter
         } else {
             addressAdapter!!.notifyDataSetChanged()
