@@ -208,6 +208,8 @@ final class MineHandlers {
                 r.put("price", num(t.get("price")));
                 r.put("remainCount", t.get("amount") == null ? -1 : (int) num(t.get("amount")) - (int) num(t.get("hasSold")));
                 r.put("applyCount", (int) num(t.get("hasSold")));
+                r.put("beginTime", (long) num(t.get("beginTime")));
+                r.put("endTime", (long) num(t.get("endTime")));
                 out.add(r);
             }
             return out;
@@ -245,7 +247,8 @@ final class MineHandlers {
         s.on("POST", "coupon/{couponId}/detail", req -> {
             Map<String, Object> c = ownCoupon(st, req);
             Map<String, Object> r = couponRow(st, c);
-            for (String k : new String[]{"amount", "limitCount", "isOpen", "receivePos"}) r.put(k, c.get(k));
+            for (String k : new String[]{"amount", "limitCount", "isOpen", "receivePos", "sendCount"}) r.put(k, c.get(k));
+            r.put("takeCount", c.get("receivedCount"));
             return r;
         });
         s.on("POST", "coupon/meeting/setting/list", req -> {
@@ -628,8 +631,7 @@ final class MineHandlers {
             Map<String, Object> u = st.requireUser(req);
             String content = req.require("content", "请输入反馈内容");
             if (content.length() > 500) throw new StandInServer.ApiError("反馈内容不能超过500字");
-            String tel = req.param("tel");
-            if (tel != null && !tel.isEmpty() && !tel.matches("1\\d{10}")) throw new StandInServer.ApiError("手机号码格式不正确");
+            String tel = req.require("tel", "联系方式不能为空");
             Map<String, Object> f = new LinkedHashMap<>();
             f.put("uid", u.get("uid"));
             f.put("content", content);
