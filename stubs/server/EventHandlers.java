@@ -634,7 +634,7 @@ final class EventHandlers {
         int meetingStatus = (Integer) m.get("status") == 4 ? 4 : now > end ? 3 : now >= start ? 2 : 1;
         List<Map<String, Object>> others = new ArrayList<>();
         for (Map<String, Object> o : st.table("meetings")) {
-            if (o != m && o.get("uid").equals(m.get("uid")) && isOpen(o)) {
+            if (o != m && java.util.Objects.equals(o.get("uid"), m.get("uid")) && isOpen(o)) {
                 others.add(map("mid", o.get("id"), "name", o.get("meetingName"), "pic", o.get("pic"), "moneyTxt", moneyTxt(o), "hasGroupTicket", hasGroup(o) ? 1 : 0));
             }
         }
