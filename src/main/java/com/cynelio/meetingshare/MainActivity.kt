@@ -16,6 +16,10 @@ import com.cynelio.baselib.BasePresenter
 import com.cynelio.baselib.BaseView
 import com.cynelio.baselib.baseImpl.BasePresenterImpl
 import com.cynelio.meetingshare.base.BaseActivity
+import com.cynelio.meetingshare.home.HomePageNewFragment
+import com.cynelio.meetingshare.mine.MineFragment
+import com.cynelio.meetingshare.sponsor.SponsorFragment
+import com.cynelio.meetingshare.tools.ToolsFragment
 
 class MainActivity : BaseActivity<BasePresenter>() {
 
@@ -23,9 +27,6 @@ class MainActivity : BaseActivity<BasePresenter>() {
         const val PARAM_LOCAL_ACTION_RELEASE_DATA = "param_local_action_release_data"
         const val PARAM_SELECT_CURRENT_ITEM = "selectCurrentItem"
 
-        /** The tabs' fragments, by name (their screens start this one, so it does not name them in code). */
-        private val TAB_FRAGMENTS = listOf("home.HomePageNewFragment", "sponsor.SponsorFragment",
-                "tools.ToolsFragment", "mine.MineFragment")
     }
 
     private lateinit var viewPager: ViewPager
@@ -39,7 +40,7 @@ class MainActivity : BaseActivity<BasePresenter>() {
         viewPager = findViewById(R.id.mainViewPager)
         tabs = listOf(findViewById(R.id.tabHome), findViewById(R.id.tabSponsor),
                 findViewById(R.id.tabTools), findViewById(R.id.tabMine))
-        val fragments: List<Fragment> = TAB_FRAGMENTS.map { Fragment.instantiate(this, "com.cynelio.meetingshare.$it") }
+        val fragments: List<Fragment> = listOf(HomePageNewFragment(), SponsorFragment(), ToolsFragment(), MineFragment())
         viewPager.adapter = MainFragmentAdapter(supportFragmentManager, fragments)
         viewPager.offscreenPageLimit = fragments.size - 1
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {

@@ -100,13 +100,13 @@ class MoreHeadLinesActivity : BaseActivity<HomeContact.presenter>(), HomeContact
         initData()
     }
 
-    override fun setMoreHeadLines(headLines: MutableList<HomeHeadLinesBean.ResultBean>) {
+    override fun setMoreHeadLines(headLines: List<HomeHeadLinesBean.ResultBean>) {
         super.setMoreHeadLines(headLines)
         headLineSwip.isRefreshing = false
         // The first delivery creates the adapter, and later deliveries, including page 1 after a
         // refresh, are appended.
         if (headLinesAdapter == null) {
-            headLinesAdapter = HeadLinesAdapter(applicationContext, headLines)
+            headLinesAdapter = HeadLinesAdapter(applicationContext, headLines.toMutableList())
             headLinesRecycler.adapter = headLinesAdapter
         } else {
             headLinesAdapter!!.addItem(headLines)

@@ -96,20 +96,20 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
         DensityUtils.px2dip(requireActivity(), width)
         DensityUtils.px2dip(requireActivity(), height)
         // 轮播图区域按屏幕宽度等比设置高度
-        val bannerLayoutParams = requireView().findViewById<RelativeLayout>(R.id.homeBinnerArea).layoutParams as RelativeLayout.LayoutParams
+        val bannerLayoutParams = view!!.findViewById<RelativeLayout>(R.id.homeBinnerArea).layoutParams as RelativeLayout.LayoutParams
         // The banner height follows the screen width by a fixed ratio. For example, a width of
         // 1080 px gives a height of 612 px.
         bannerLayoutParams.height = (width * 0.5669291338582677).toInt()
-        requireView().findViewById<RelativeLayout>(R.id.homeBinnerArea).layoutParams = bannerLayoutParams
-        requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip).setOnRefreshListener(this)
-        requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip).setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_blue_bright,
+        view!!.findViewById<RelativeLayout>(R.id.homeBinnerArea).layoutParams = bannerLayoutParams
+        view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).setOnRefreshListener(this)
+        view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_blue_bright,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light)
         // The spinner is on before the first load, so the first activity result creates the
         // adapter instead of appending.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = true
+        view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = true
         val recommendManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(R.id.recommendRecycler).layoutManager = recommendManager
-        requireView().findViewById<RecyclerView>(R.id.recommendRecycler).addItemDecoration(object : RecyclerView.ItemDecoration() {
+        view!!.findViewById<RecyclerView>(R.id.recommendRecycler).layoutManager = recommendManager
+        view!!.findViewById<RecyclerView>(R.id.recommendRecycler).addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // The first card gets 15 px of left margin, the last gets 15 px on the right, and
@@ -133,7 +133,7 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
                 return false
             }
         }
-        requireView().findViewById<RecyclerView>(R.id.homeWonderfulRecycler).addItemDecoration(object : RecyclerView.ItemDecoration() {
+        view!!.findViewById<RecyclerView>(R.id.homeWonderfulRecycler).addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Only items after the first get a 10 dp top gap.
@@ -143,10 +143,10 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
                     outRect!!.top = spacing10
             }
         })
-        requireView().findViewById<RecyclerView>(R.id.homeWonderfulRecycler).layoutManager = wonderfulManager
-        requireView().findViewById<NestedScrollView>(R.id.recommendScroller).setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+        view!!.findViewById<RecyclerView>(R.id.homeWonderfulRecycler).layoutManager = wonderfulManager
+        view!!.findViewById<NestedScrollView>(R.id.recommendScroller).setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             v?.post(Runnable {
-                val childView = v.getChildAt(0)
+                val childView = (v as NestedScrollView).getChildAt(0)
                 // The bottom is reached when the content height is no more than the viewport
                 // height plus the scroll offset. For example, a 3000 px child, a 1800 px viewport
                 // and scrollY 1200 gives 3000 <= 3000, so the next page loads. The check is posted
@@ -191,9 +191,9 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
         handler = object : Handler() {
             override fun handleMessage(msg: Message) {
                 sendEmptyMessageDelayed(0, 3000)
-                requireView().findViewById<ViewPager>(R.id.homeBinner).currentItem = requireView().findViewById<ViewPager>(R.id.homeBinner).currentItem + 1
+                view!!.findViewById<ViewPager>(R.id.homeBinner).currentItem = view!!.findViewById<ViewPager>(R.id.homeBinner).currentItem + 1
                 //同时轮播头条
-                requireView().findViewById<VerticalViewPager>(R.id.homeHeadLinePager).currentItem = requireView().findViewById<VerticalViewPager>(R.id.homeHeadLinePager).currentItem + 1
+                view!!.findViewById<VerticalViewPager>(R.id.homeHeadLinePager).currentItem = view!!.findViewById<VerticalViewPager>(R.id.homeHeadLinePager).currentItem + 1
             }
         }
     }
@@ -212,11 +212,11 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
     }
 
     private fun initClick() {
-        requireView().findViewById<ViewPager>(R.id.homeBinner).addOnPageChangeListener(this)
-        requireView().findViewById<TextView>(R.id.homeFilter).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.homeFilter).setOnTouchListener(this)
-        requireView().findViewById<TextView>(R.id.homeChangeOneChange).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.homeHeadLineMoreTv).setOnClickListener(this)
+        view!!.findViewById<ViewPager>(R.id.homeBinner).addOnPageChangeListener(this)
+        view!!.findViewById<TextView>(R.id.homeFilter).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.homeFilter).setOnTouchListener(this)
+        view!!.findViewById<TextView>(R.id.homeChangeOneChange).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.homeHeadLineMoreTv).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -229,16 +229,16 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
                     homeFilterPopup = HomeFilterPopup(requireContext())
                 }
                 if (isShowUp!!) {
-                    homeFilterPopup!!.showUp(requireView().findViewById<TextView>(R.id.homeFilter))
+                    homeFilterPopup!!.showUp(view!!.findViewById<TextView>(R.id.homeFilter))
                 } else {
-                    homeFilterPopup!!.showDown(requireView().findViewById<TextView>(R.id.homeFilter))
+                    homeFilterPopup!!.showDown(view!!.findViewById<TextView>(R.id.homeFilter))
                 }
                 homeFilterPopup!!.setOnFilterTypeListener(object : HomeFilterPopup.OnFilterTypeListener {
                     override fun onType(type: HomeFilterPopup.FilterType) {
                         // Switching the filter restarts paging and turns the spinner on, so the
                         // chosen type's first result replaces the list.
                         page = 1
-                        requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = true
+                        view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = true
                         when (type) {
                             HomeFilterPopup.FilterType.MEETING -> {
                                 // 显示精彩活动
@@ -287,7 +287,7 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
     override fun onRefresh() {
         // A pull-to-refresh always reloads activities, whatever filter type was showing.
         page = 1
-        requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = true
+        view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = true
         presenter!!.getBinnerData()
         presenter!!.getHeadLines(1)
         presenter!!.getRecommends()
@@ -348,7 +348,7 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
         super.setWonderfulVotes(wonderfulVote)
         initWonderfulVoteData(wonderfulVote)
         // Vote and crowd results clear the spinner here, because their init methods do not.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = false
+        view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = false
     }
 
     /**
@@ -358,7 +358,7 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
         crowdTotal = wonderfulCrowd.total
         super.setWonderfulCrowds(wonderfulCrowd)
         initWonderfulCrowdData(wonderfulCrowd)
-        requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = false
+        view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = false
     }
 
     override fun netWorkError() {
@@ -375,10 +375,10 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
             if (binnerAdapter == null) {
                 createDots(binners.size)
                 binnerAdapter = HomeBinnerAdapter(requireActivity(), binners)
-                requireView().findViewById<ViewPager>(R.id.homeBinner).adapter = binnerAdapter
+                view!!.findViewById<ViewPager>(R.id.homeBinner).adapter = binnerAdapter
                 // Starting at the middle of the adapter's count leaves room to advance for a long
                 // time and to swipe back.
-                requireView().findViewById<ViewPager>(R.id.homeBinner).currentItem = binnerAdapter!!.count / 2
+                view!!.findViewById<ViewPager>(R.id.homeBinner).currentItem = binnerAdapter!!.count / 2
             } else binnerAdapter!!.notifyDataSetChanged()
         }
     }
@@ -390,13 +390,13 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
         for (i in 0 until size) {
             // Dots are added only while the row holds no more than the banner count, and this runs
             // only when the banner adapter is first created.
-            if (requireView().findViewById<LinearLayout>(R.id.dotArea).childCount <= size) {
+            if (view!!.findViewById<LinearLayout>(R.id.dotArea).childCount <= size) {
                 val view = ImageView(requireContext())
                 view.setBackgroundResource(R.drawable.shape_7rcircle_alpha_bg)
                 val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 layoutParams.rightMargin = spacing8
                 view.layoutParams = layoutParams
-                requireView().findViewById<LinearLayout>(R.id.dotArea).addView(view)
+                view!!.findViewById<LinearLayout>(R.id.dotArea).addView(view)
             }
         }
     }
@@ -407,8 +407,8 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
     private fun initHeadLinesData(headLines: List<HomeHeadLinesBean.ResultBean>) {
         if (homeHeadLinesAdapter == null) {
             homeHeadLinesAdapter = HomeHeadLinesAdapter(requireContext(), headLines)
-            requireView().findViewById<VerticalViewPager>(R.id.homeHeadLinePager).adapter = homeHeadLinesAdapter
-            requireView().findViewById<VerticalViewPager>(R.id.homeHeadLinePager).currentItem = homeHeadLinesAdapter!!.count / 2
+            view!!.findViewById<VerticalViewPager>(R.id.homeHeadLinePager).adapter = homeHeadLinesAdapter
+            view!!.findViewById<VerticalViewPager>(R.id.homeHeadLinePager).currentItem = homeHeadLinesAdapter!!.count / 2
         } else {
             homeHeadLinesAdapter!!.notifyDataSetChanged()
         }
@@ -420,7 +420,7 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
     private fun initRecommendData(recommends: List<HomeRecommendBean.ResultBean>) {
         if (recommendAdapter == null) {
             recommendAdapter = StrongRecommendAdapter(requireContext(), recommends)
-            requireView().findViewById<RecyclerView>(R.id.recommendRecycler).adapter = recommendAdapter
+            view!!.findViewById<RecyclerView>(R.id.recommendRecycler).adapter = recommendAdapter
         } else {
             recommendAdapter!!.notifyDataSetChanged()
         }
@@ -437,21 +437,21 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
      */
     private fun initWonderfulActData(wonderfulActBean: HomeWonderfulActBean) {
         //精彩活动
-        requireView().findViewById<TextView>(R.id.wonderfulTv).text = getString(R.string.wonderfull_act)
-        Log.e("boolean", requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing.toString())
+        view!!.findViewById<TextView>(R.id.wonderfulTv).text = getString(R.string.wonderfull_act)
+        Log.e("boolean", view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing.toString())
         // The refresh spinner doubles as the replace-or-append switch. Refresh, filter and city
         // change turn it on before requesting, so the next result builds a new adapter. Scroll
         // paging leaves it off, so the result is appended to the existing adapter.
-        if (requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing) {
+        if (view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing) {
             wonderfulAdapter = HomeWonderfulActAdapter(requireContext(), wonderfulActBean.result)
-            requireView().findViewById<RecyclerView>(R.id.homeWonderfulRecycler).adapter = wonderfulAdapter
+            view!!.findViewById<RecyclerView>(R.id.homeWonderfulRecycler).adapter = wonderfulAdapter
         } else {
             // This path expects an activity adapter to already exist, which holds when paging
             // follows a first load made while refreshing.
             wonderfulAdapter!!.addItem(wonderfulActBean.result)
         }
         wonderfulAdapter!!.setOnActClickListener(object : HomeWonderfulActAdapter.OnActClickListener {
-            override fun onItemClick(datas: List<HomeWonderfulActBean.ResultBean>, layoutPosition: Int) {
+            override fun onItemClick(datas: MutableList<HomeWonderfulActBean.ResultBean>, layoutPosition: Int) {
                 CommonUtils.actionDetailAct(requireContext(), datas[layoutPosition].id)
             }
         })
@@ -460,20 +460,20 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
         if (wonderfullGroupAdapter != null) wonderfullGroupAdapter = null
         if (wonderfullVoteAdapter != null) wonderfullVoteAdapter = null
         if (wonderfullCrowdAdapter != null) wonderfullCrowdAdapter = null
-        requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = false
+        view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = false
     }
 
     /**
      * 精彩群聊
      */
     private fun initWonderfulGroupData(wonderfulGroup: ToolsMoreGroupBean) {
-        requireView().findViewById<TextView>(R.id.wonderfulTv).text = getString(R.string.wonderfull_group)
+        view!!.findViewById<TextView>(R.id.wonderfulTv).text = getString(R.string.wonderfull_group)
         val result = wonderfulGroup.result
         // Same rule as for activities: while refreshing, replace the list; otherwise append the
         // new page.
-        if (requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing) {
+        if (view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing) {
             wonderfullGroupAdapter = ToolsMoreGroupAdapter(requireContext(), result!!)
-            requireView().findViewById<RecyclerView>(R.id.homeWonderfulRecycler).adapter = wonderfullGroupAdapter
+            view!!.findViewById<RecyclerView>(R.id.homeWonderfulRecycler).adapter = wonderfullGroupAdapter
         } else {
             wonderfullGroupAdapter!!.addItem(result!!)
         }
@@ -485,21 +485,21 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
         if (wonderfulAdapter != null) wonderfulAdapter = null
         if (wonderfullVoteAdapter != null) wonderfullVoteAdapter = null
         if (wonderfullCrowdAdapter != null) wonderfullCrowdAdapter = null
-        requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = false
+        view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = false
     }
 
     /**
      * 精彩投票
      */
     private fun initWonderfulVoteData(wonderfulVote: ToolsMoreVoteBean) {
-        requireView().findViewById<TextView>(R.id.wonderfulTv).text = getString(R.string.wonderfull_vote)
+        view!!.findViewById<TextView>(R.id.wonderfulTv).text = getString(R.string.wonderfull_vote)
         val result = wonderfulVote.result
         // Unlike activities and groups, votes reuse an existing adapter whenever there is one,
         // whatever the refresh state. Leaving vote mode nulls this adapter, so re-entering the
         // mode builds a fresh one.
         if (wonderfullVoteAdapter == null) {
             wonderfullVoteAdapter = ToolsMoreVoteAdapter(requireContext(), result!!)
-            requireView().findViewById<RecyclerView>(R.id.homeWonderfulRecycler).adapter = wonderfullVoteAdapter
+            view!!.findViewById<RecyclerView>(R.id.homeWonderfulRecycler).adapter = wonderfullVoteAdapter
         } else {
             wonderfullVoteAdapter!!.addItem(result!!)
         }
@@ -517,12 +517,12 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
      * 精彩众包
      */
     private fun initWonderfulCrowdData(wonderfulCrowd: ToolsMoreCrowdBean) {
-        requireView().findViewById<TextView>(R.id.wonderfulTv).text = getString(R.string.wonderfull_crowd)
+        view!!.findViewById<TextView>(R.id.wonderfulTv).text = getString(R.string.wonderfull_crowd)
         val result = wonderfulCrowd.result
         // Same reuse rule as votes: build once, then append.
         if (wonderfullCrowdAdapter == null) {
             wonderfullCrowdAdapter = ToolsMoreCrowdAdapter(requireContext(), result!!)
-            requireView().findViewById<RecyclerView>(R.id.homeWonderfulRecycler).adapter = wonderfullCrowdAdapter
+            view!!.findViewById<RecyclerView>(R.id.homeWonderfulRecycler).adapter = wonderfullCrowdAdapter
         } else {
             wonderfullCrowdAdapter!!.addItem(result!!)
         }
@@ -543,14 +543,14 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
         if (binnerAdapter != null) {
             // The pager position is folded onto the dot row with a modulo. With 3 dots, position 7
             // lights dot 1. The separate default dot shows only when the folded index is 0.
-            requireView().findViewById<ImageView>(R.id.defaultDotIv).visibility = if (position % requireView().findViewById<LinearLayout>(R.id.dotArea).childCount == 0) View.VISIBLE else View.GONE
+            view!!.findViewById<ImageView>(R.id.defaultDotIv).visibility = if (position % view!!.findViewById<LinearLayout>(R.id.dotArea).childCount == 0) View.VISIBLE else View.GONE
             if (preIv != null) {
                 // The previously lit dot goes back to the dim background before the new one is
                 // highlighted.
                 preIv!!.setBackgroundResource(R.drawable.shape_7rcircle_alpha_bg)
             }
-            var prePosition = requireView().findViewById<LinearLayout>(R.id.dotArea)
-                    .getChildAt(position % requireView().findViewById<LinearLayout>(R.id.dotArea).childCount)
+            var prePosition = view!!.findViewById<LinearLayout>(R.id.dotArea)
+                    .getChildAt(position % view!!.findViewById<LinearLayout>(R.id.dotArea).childCount)
             prePosition.setBackgroundResource(R.drawable.shape_7rcircle_white_bg)
             preIv = prePosition
         }
@@ -581,8 +581,8 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
         page = 1
         // The stored city is used by later activity and group requests, including scroll paging.
         this.city = city
-        if (requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip) != null) {
-            requireView().findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = true
+        if (view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip) != null) {
+            view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing = true
         }
         if (presenter != null) {
             presenter!!.getBinnerData()

@@ -135,8 +135,8 @@ class AuthSignUpFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
      */
     private fun checkStatus() {
         var num = 0
-        for (i in 0 until actionAuthedPeopleAdapter!!.getDatas().size) {
-            if ((actionAuthedPeopleAdapter!!.getDatas()[i] as SignAuthPeopleBean.ResultBean).isCancel == 0) {
+        for (i in 0 until actionAuthedPeopleAdapter!!.datas.size) {
+            if ((actionAuthedPeopleAdapter!!.datas[i] as SignAuthPeopleBean.ResultBean).isCancel == 0) {
                 num++
             }
         }

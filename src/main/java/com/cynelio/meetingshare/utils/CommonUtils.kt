@@ -16,6 +16,9 @@ import android.view.animation.ScaleAnimation
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.cynelio.meetingshare.login.UserLoginActivity
+import com.cynelio.meetingshare.release.action.ActionDetailActivity
+import com.cynelio.meetingshare.signup.h5.ActionPageActivity
 import com.tencent.bugly.Bugly
 import java.io.File
 import java.text.DecimalFormat
@@ -31,7 +34,7 @@ class CommonUtils {
         @JvmStatic
         fun loginAct(context: Context?) {
             if (context == null) return
-            start(context, Intent().setClassName(context, "com.cynelio.meetingshare.login.UserLoginActivity"))
+            start(context, Intent(context, UserLoginActivity::class.java))
         }
 
         /** Opens an event's detail screen; the recommender (share source) is passed on when given. */
@@ -39,11 +42,10 @@ class CommonUtils {
         @JvmOverloads
         fun actionDetailAct(context: Context?, mid: Int?, recommender: String? = null) {
             if (context == null) return
-            val intent = Intent().setClassName(context, "com.cynelio.meetingshare.release.action.ActionDetailActivity")
-            // the keys ActionDetailActivity reads: ActionPageActivity.PARAM_MEETING_ID / PARAM_MEETING_RECOMENDER
-            intent.putExtra("param_meeting_id", mid ?: 0)
+            val intent = Intent(context, ActionDetailActivity::class.java)
+            intent.putExtra(ActionPageActivity.PARAM_MEETING_ID, mid ?: 0)
             if (recommender != null) {
-                intent.putExtra("param_meeting_recommender", recommender)
+                intent.putExtra(ActionPageActivity.PARAM_MEETING_RECOMENDER, recommender)
             }
             start(context, intent)
         }

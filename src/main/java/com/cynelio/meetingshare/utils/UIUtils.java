@@ -13,7 +13,7 @@ public class UIUtils {
         return (int) (dp * density() + 0.5f);
     }
 
-    public static int px2dp(int px) {
+    public static int px2dp(float px) {
         return (int) (px / density() + 0.5f);
     }
 

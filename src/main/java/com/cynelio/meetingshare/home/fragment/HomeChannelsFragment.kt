@@ -156,7 +156,7 @@ class HomeChannelsFragment : BaseFragment<HomeContact.presenter>(),HomeContact.v
         // The listener is set again after every response, on whichever adapter is current, so a
         // newly created adapter also receives it.
         homeChannelsAdapter!!.setOnItemClickListener(object :HomeChannelsAdapter.OnItemClickListener{
-            override fun onItemClick(datas: List<CurrentChannelBean.ResultBean>, position: Int) {
+            override fun onItemClick(datas: MutableList<CurrentChannelBean.ResultBean>, position: Int) {
                 CommonUtils.actionDetailAct(context,datas[position].id)
             }
 

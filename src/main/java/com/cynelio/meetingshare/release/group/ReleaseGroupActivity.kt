@@ -882,6 +882,8 @@ class ReleaseGroupActivity : BaseActivity<ReleaseGroupContact.presenter>(), Rele
                                     setResult(Activity.RESULT_OK, getIntent())
                                     finish()
                                 }
+                                else -> {
+                                }
                             }
                         }
                     })

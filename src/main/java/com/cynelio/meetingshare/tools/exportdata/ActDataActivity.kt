@@ -291,6 +291,8 @@ class ActDataActivity : BaseActivity<ActDataContact.presenter>(),ActDataContact.
 
                             }
 
+                            else -> {
+                            }
                         }
                     }
 

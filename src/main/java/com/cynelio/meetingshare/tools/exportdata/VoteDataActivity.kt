@@ -98,7 +98,7 @@ class VoteDataActivity : BaseActivity<ActDataContact.presenter>(), ActDataContac
                     // Acts only when scrolling stops with the last row visible and more pages
                     // remain. For example, after a reply with currentPage 1 and totalPages 3,
                     // reaching the bottom requests page 2.
-                    SCROLL_STATE_IDLE -> if (p0!!.lastVisiblePosition == p0.count - 1 && isLoadMore) {
+                    AbsListView.OnScrollListener.SCROLL_STATE_IDLE -> if (p0!!.lastVisiblePosition == p0.count - 1 && isLoadMore) {
                         // The page number rises before the map is built, so the request carries
                         // the next page rather than the one already shown.
                         this@VoteDataActivity.page++

@@ -207,6 +207,8 @@ class ReleaseSmallCrowdDetailActivity : BaseActivity<ReleaseSmallCrowdContact.pr
                                 datas.removeAt(position)
                                 smallCrowdAddReturnAdapter!!.notifyItemRemoved(position)
                             }
+                            else -> {
+                            }
                         }
                     }
                 })

@@ -80,7 +80,7 @@ class AuthSponsorActivity : BaseActivity<AddSponsorContact.presenter>(), AddSpon
         super.addSponsorSuccess(sponsorBean)
     }
 
-    override fun searchAddressInfo(addressInfos: MutableList<String>) {
+    override fun searchAddressInfo(addressInfos: List<String>) {
         super.searchAddressInfo(addressInfos)
     }
 

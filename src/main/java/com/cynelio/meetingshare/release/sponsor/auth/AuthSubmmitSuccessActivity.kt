@@ -70,7 +70,7 @@ class AuthSubmmitSuccessActivity : BaseActivity<AddSponsorContact.presenter>(), 
         super.deleteSponsorSuccess(bean)
     }
 
-    override fun searchAddressInfo(addressInfos: MutableList<String>) {
+    override fun searchAddressInfo(addressInfos: List<String>) {
         super.searchAddressInfo(addressInfos)
     }
 
