@@ -90,7 +90,7 @@ public class PayManagerActivity extends BaseActivity implements View.OnClickList
             startActivity(intent);
             finish();
         });
-        baseActionBar.addView(saveView, textLayoutParams);
+        actionBar.addView(saveView, textLayoutParams);
     }
 
     private void initView() {

@@ -134,7 +134,7 @@ class VerifyBankPhoneNumActivity : BaseActivity(), View.OnClickListener {
             // which uses the untrimmed text.
             params.put("loginname", phoneNumView!!.text.toString().trim { it <= ' ' })
             params.put("type", 6)
-            JsonRequest.create().post(Url.SEND_VERIFY, params, object : JsonRequest.HttpCallback() {
+            JsonRequest.create().post(Url.SEND_VERIFY, params, object : JsonRequest.HttpCallback {
                 override fun onSuccess(result: String) {
 
                     val haveverify = GsonUtil.parseJsonToBean(result, SendVerify::class.java)

@@ -301,6 +301,7 @@ class WithdrawMoneyAmountActivity : BaseActivity(),View.OnClickListener{
                     PwPayFailSucessDialog.Type.TYPE_FORGET_PW -> {
                         startActivity(Intent(this@WithdrawMoneyAmountActivity, VerifyPhonePayPwActivity::class.java))
                     }
+                    else -> {}
                 }
             }
         })
