@@ -217,7 +217,9 @@ final class EventHandlers {
             Map<String, Integer> views = (Map<String, Integer>) m.get("views");
             views.merge(day(System.currentTimeMillis()), 1, Integer::sum);
             Map<String, Object> user = st.userOf(req.token != null ? req.token : req.param("token"));
-            return detailOf(st, m, user);
+            Map<String, Object> detail = detailOf(st, m, user);
+            detail.put("hasCoupon", ((List<?>) MineHandlers.receivable(st, req, "mid", String.valueOf(m.get("id")), 1)).isEmpty() ? 0 : 1);
+            return detail;
         });
         s.on("POST", "meeting/collect", req -> {
             Map<String, Object> user = st.requireUser(req);
@@ -649,7 +651,7 @@ final class EventHandlers {
                 "price", min == Double.MAX_VALUE ? 0.0 : min, "maxPrice", max, "singleMinPrice", single == Double.MAX_VALUE ? 0.0 : single,
                 "groupMinPrice", group == Double.MAX_VALUE ? 0.0 : group, "meetingStatus", meetingStatus, "meetingVersion", m.get("meetingVersion"),
                 "isSaling", saling && meetingStatus < 3 ? 1 : 0, "isNeedApplyInfo", ((List<?>) m.get("fillFields")).isEmpty() ? 0 : 1, "soldTicket", sold(m),
-                "viewNum", m.get("viewNum"), "collect", user != null && collect(st, user, m) != null ? 1 : 0, "hasCoupon", 0,
+                "viewNum", m.get("viewNum"), "collect", user != null && collect(st, user, m) != null ? 1 : 0,
                 "hasGroupTicket", hasGroup(m) ? 1 : 0, "countTime", !saling && firstSale != Long.MAX_VALUE ? firstSale - now : 0L,
                 "meetingTickets", ts, "sponsors", sponsors, "sponsorMeetings", others);
     }

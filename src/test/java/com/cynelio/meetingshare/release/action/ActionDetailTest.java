@@ -1,0 +1,86 @@
+package com.cynelio.meetingshare.release.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.cynelio.meetingshare.model.RequestApi;
+
+import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.release.Events;
+import com.cynelio.meetingshare.testing.StandIn;
+import com.cynelio.meetingshare.utils.CommonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import server.StandInServer;
+
+/** Job: a user opens an event from the home list, sees its price and related events, collects it, shares it and takes a coupon. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionDetailTest {
+
+    @Test
+    public void showsTheEventCollectsItAndTakesACoupon() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000061");
+        int mid = Events.publish(Events.form("城市夜跑", 30));
+        Events.publish(Events.form("周末徒步", 0));
+        Map<String, Object> coupon = new HashMap<>();
+        coupon.put("mid", mid);
+        coupon.put("tid", RequestApi.Companion.getInstance().getSingleMeetingTicket(mid).blockingFirst().getResult().get(0).getTid());
+        coupon.put("money", 5);
+        coupon.put("startTime", System.currentTimeMillis());
+        coupon.put("endTime", System.currentTimeMillis() + Events.HOUR);
+        coupon.put("limitCount", 1);
+        coupon.put("isOpen", 1);
+        coupon.put("receivePos", 1);
+        RequestApi.Companion.getInstance().addCoupon(RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(coupon))).blockingFirst();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000062");
+
+        CommonUtils.Companion.actionDetailAct(RuntimeEnvironment.getApplication(), mid, null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActionDetailActivity activity = Robolectric.buildActivity(ActionDetailActivity.class, started).setup().get();
+        TextView name = activity.findViewById(R.id.actionPageNameTv);
+        StandIn.await(() -> "城市夜跑".equals(name.getText().toString()));
+        assertEquals("30", ((TextView) activity.findViewById(R.id.actionPageSingleValueTv)).getText().toString());
+
+        activity.findViewById(R.id.collectLayout).performClick();
+        TextView collect = activity.findViewById(R.id.collectTv);
+        StandIn.await(() -> "已收藏".equals(collect.getText().toString()));
+        RecyclerView related = activity.findViewById(R.id.adInterestRecycler);
+        assertEquals(1, related.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.adShareLayout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.findViewById(R.id.actCouponTipRelayout).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.actDetailCouponRecycler);
+        StandIn.await(() -> coupons.getChildCount() > 0);
+        coupons.getChildAt(0).findViewById(R.id.receiveCouponTv).performClick();
+        synchronized (server.store) {
+            assertEquals(1, server.store.table("meeting_collects").size());
+        }
+        StandIn.await(() -> {
+            synchronized (server.store) {
+                return Integer.valueOf(1).equals(server.store.table("coupons").get(0).get("receivedCount"));
+            }
+        });
+    }
+}
