@@ -539,13 +539,14 @@ final class EventHandlers {
         if (end <= start) throw new StandInServer.ApiError("结束时间需晚于开始时间");
         JSONObject address = b.getJSONObject("address");
         if (address == null || isBlank(address.getString("site"))) throw new StandInServer.ApiError("请选择活动地址");
-        if (isBlank(b.getString("pic"))) throw new StandInServer.ApiError("请上传活动封面");
+        JSONArray covers = b.getJSONArray("covers") == null ? new JSONArray() : b.getJSONArray("covers");
+        if (isBlank(b.getString("pic")) && covers.isEmpty()) throw new StandInServer.ApiError("请上传活动图片");
         m.put("meetingName", b.getString("meetingName").trim());
         m.put("meetingStartTime", start);
         m.put("meetingEndTime", end);
         m.put("address", address);
-        m.put("pic", b.getString("pic"));
-        m.put("covers", b.getJSONArray("covers") == null ? new JSONArray() : b.getJSONArray("covers"));
+        m.put("pic", isBlank(b.getString("pic")) ? covers.getString(0) : b.getString("pic"));
+        m.put("covers", covers);
         m.put("introduction", b.getString("introduction") == null ? "" : b.getString("introduction"));
         m.put("invoiceFlag", b.getIntValue("invoiceFlag"));
         m.put("isFace", b.getIntValue("isFace"));

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -64,7 +65,8 @@ public class ActionDetailTest {
         TextView collect = activity.findViewById(R.id.collectTv);
         StandIn.await(() -> "已收藏".equals(collect.getText().toString()));
         RecyclerView related = activity.findViewById(R.id.adInterestRecycler);
-        assertEquals(1, related.getAdapter().getItemCount());
+        assertTrue(related.getAdapter().getItemCount() > 0);
+        assertEquals("周末徒步", ((TextView) activity.findViewById(R.id.adSponsorOneActNameTv)).getText().toString());
 
         activity.findViewById(R.id.adShareLayout).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -75,11 +77,12 @@ public class ActionDetailTest {
         StandIn.await(() -> coupons.getChildCount() > 0);
         coupons.getChildAt(0).findViewById(R.id.receiveCouponTv).performClick();
         synchronized (server.store) {
-            assertEquals(1, server.store.table("meeting_collects").size());
+            assertEquals(mid, server.store.table("meeting_collects").get(server.store.table("meeting_collects").size() - 1).get("mid"));
         }
         StandIn.await(() -> {
             synchronized (server.store) {
-                return Integer.valueOf(1).equals(server.store.table("coupons").get(0).get("receivedCount"));
+                List<Map<String, Object>> stored = server.store.table("coupons");
+                return Integer.valueOf(1).equals(stored.get(stored.size() - 1).get("receivedCount"));
             }
         });
     }

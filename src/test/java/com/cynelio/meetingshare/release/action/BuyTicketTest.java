@@ -33,7 +33,7 @@ import server.StandInServer;
 public class BuyTicketTest {
 
     /** The screen the app started last, created as the system would. */
-    static <T extends Activity> T next(Class<T> screen) {
+    public static <T extends Activity> T next(Class<T> screen) {
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -76,7 +76,8 @@ public class BuyTicketTest {
 
         PayOrderDetailActivity pay = next(PayOrderDetailActivity.class);
         synchronized (server.store) {
-            Map<String, Object> order = server.store.table("orders").get(0);
+            List<Map<String, Object>> orders = server.store.table("orders");
+            Map<String, Object> order = orders.get(orders.size() - 1);
             assertEquals(0, order.get("status"));
             assertEquals(80.0, order.get("money"));
             Map<?, ?> line = (Map<?, ?>) ((List<?>) order.get("tickets")).get(0);

@@ -1,0 +1,56 @@
+package com.cynelio.meetingshare.release.action;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.release.Events;
+import com.cynelio.meetingshare.testing.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Map;
+
+import server.StandInServer;
+
+/** Job: the organizer opens a published event for editing (as the manage screen does), renames it and saves. */
+@RunWith(RobolectricTestRunner.class)
+public class EditEventTest {
+
+    @Test
+    public void savesTheEditedTitleAsANewVersion() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000121");
+        ReleaseActionBean.ResultBean published = Events.form("书法入门", 0);
+        ReleaseActionBean.ResultBean.SponsorsBean sponsor = new ReleaseActionBean.ResultBean.SponsorsBean();
+        sponsor.setSid(1);
+        sponsor.setName("蓬莱书院");
+        sponsor.setLogo("");
+        published.setSponsors(Collections.singletonList(sponsor));
+        int mid = Events.publish(published);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseActActivity.class)
+                .putExtra(ReleaseActionActivity.Companion.getACTION_MID_INT(), mid);
+        ReleaseActActivity form = Robolectric.buildActivity(ReleaseActActivity.class, intent).setup().get();
+        EditText name = form.findViewById(R.id.RaActionNameEt);
+        StandIn.await(() -> "书法入门".equals(name.getText().toString()));
+        name.setText("书法进阶");
+        form.findViewById(R.id.RaReleaseTv).performClick();
+        StandIn.await(() -> {
+            synchronized (server.store) {
+                return "书法进阶".equals(server.store.findById("meetings", mid).get("meetingName"));
+            }
+        });
+        synchronized (server.store) {
+            Map<String, Object> event = server.store.findById("meetings", mid);
+            assertEquals(2, event.get("meetingVersion"));
+            assertEquals("科技园1号", ((Map<?, ?>) event.get("address")).get("site"));
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.cynelio.meetingshare.release.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.model.RequestApi;
+import com.cynelio.meetingshare.order.PayOrderDetailActivity;
+import com.cynelio.meetingshare.release.Events;
+import com.cynelio.meetingshare.release.action.JoinInfoBean;
+import com.cynelio.meetingshare.release.action.TicketFillContentActivity;
+import com.cynelio.meetingshare.testing.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import server.StandInServer;
+
+/** Job: the user pays an order by WeChat; without WeChat the payment is not made and the order stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderTest {
+
+    @Test
+    public void weChatPayLeavesTheOrderUnpaid() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000091");
+        int mid = Events.publish(Events.form("陶艺工作坊", 66));
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000092");
+        Map<String, Object> join = new HashMap<>();
+        join.put("mid", mid);
+        join.put("meetingVersion", 1);
+        join.put("tickets", Collections.singletonList(Collections.singletonMap("tid",
+                RequestApi.Companion.getInstance().getSingleMeetingTicket(mid).blockingFirst().getResult().get(0).getTid())));
+        JoinInfoBean order = RequestApi.Companion.getInstance().getMeetingJoin(RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(join))).blockingFirst();
+
+        // as TicketSelectActivity opens it for a paid order
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOrderDetailActivity.class)
+                .putExtra(PayActivity.Companion.getPARAM_MEEINGTYPE(), 0)
+                .putExtra(TicketFillContentActivity.Companion.getPARAM_CONTENT_TICKET_TYPE(), 2)
+                .putExtra("PayOrderId", order.getResult().getOrderno());
+        PayOrderDetailActivity pay = Robolectric.buildActivity(PayOrderDetailActivity.class, intent).setup().get();
+        TextView total = pay.findViewById(R.id.payTotalMoneyText);
+        StandIn.await(() -> "¥66".equals(total.getText().toString()));
+        pay.findViewById(R.id.payOrderBtn).performClick();
+        long until = System.currentTimeMillis() + 1000;
+        StandIn.await(() -> System.currentTimeMillis() > until);
+        assertFalse(pay.isFinishing());
+        synchronized (server.store) {
+            List<Map<String, Object>> orders = server.store.table("orders");
+            assertEquals(0, orders.get(orders.size() - 1).get("status"));
+        }
+    }
+}
