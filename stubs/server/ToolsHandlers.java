@@ -289,6 +289,42 @@ final class ToolsHandlers {
             }
             return map("yesMoney", yes, "noMoney", no, "yesOrderNum", yesN, "noOrderNum", noN);
         });
+        s.on("POST", "meeting/share", req -> {
+            Map<String, Object> m = find(st, MEETINGS, req.require("mid", "缺少活动"));
+            m.put("shareCount", num(m.get("shareCount")) + 1);
+            return map("shareLink", m.get("shareLink"));
+        });
+        s.on("POST", "meeting/applyOpen", req -> {
+            Map<String, Object> m = own(st, req, MEETINGS, req.require("mid", "缺少活动"));
+            if (num(m.get("isOpen")) == 1) throw new StandInServer.ApiError("该活动已在推广");
+            m.put("isOpen", 1);
+            m.put("authStatus", 0);
+            return null;
+        });
+        // the sign-up success page polls this until the order is paid (-131: not yet); no poster is drawn here
+        s.on("POST", "meeting/successMsg", req -> {
+            Map<String, Object> me = st.requireUser(req);
+            String no = req.require("orderno", "缺少订单");
+            Map<String, Object> order = null;
+            for (Map<String, Object> o : st.table(ORDERS)) if (same(o.get("orderno"), no) && same(o.get("uid"), me.get("uid"))) order = o;
+            if (order == null) throw new StandInServer.ApiError("订单不存在");
+            if (num(order.get("status")) != 1) throw new StandInServer.ApiError("订单未支付", -131);
+            Map<String, Object> m = find(st, MEETINGS, String.valueOf(order.get("mid")));
+            Map<String, Object> out = map("showPoster", 0, "url", "", "name", m.get("meetingName"), "applyCount", registrants(st, m.get("id")).size());
+            for (Map<String, Object> grp : st.table("groups")) {
+                if (!same(grp.get("groupNo"), order.get("groupNo"))) continue;
+                List<?> members = (List<?>) grp.get("members");
+                Map<String, Object> leader = userById(st, members.get(0));
+                int scale = 0;
+                for (Object tk : (List<?>) m.get("tickets")) {
+                    if (same(((Map<?, ?>) tk).get("tid"), grp.get("tid"))) scale = (int) num(((Map<?, ?>) ((List<?>) ((Map<?, ?>) tk).get("groupTickets")).get(0)).get("groupScale"));
+                }
+                out.put("groupInfo", map("groupNo", grp.get("groupNo"), "leadAvatar", leader == null ? "" : leader.get("avatar"),
+                        "leaderNickname", leader == null ? "" : leader.get("nickname"), "requireNum", Math.max(0, scale - members.size()),
+                        "groupCountDown", Math.max(0, num(grp.get("deadline")) - System.currentTimeMillis()), "groupScale", scale));
+            }
+            return out;
+        });
         s.on("POST", "notification/templateList", req -> {
             Map<String, Object> me = st.requireUser(req);
             List<Map<String, Object>> list = new ArrayList<>();
@@ -323,6 +359,32 @@ final class ToolsHandlers {
             Map<String, Object> t = thread(st, req, me);
             ((List<Object>) t.get("messages")).add(map("uid", me.get("uid"), "content", content, "time", System.currentTimeMillis()));
             ((Map<String, Object>) t.get("deleted")).clear();
+            return null;
+        });
+        s.on("POST", "information/batch/userinfos", req -> {
+            String mid = req.require("mid", "缺少活动");
+            Map<String, Object> m = st.findById(MEETINGS, mid) != null ? own(st, req, MEETINGS, mid) : own(st, req, SPELLS, mid);
+            List<Map<String, Object>> out = new ArrayList<>();
+            List<Object> seen = new ArrayList<>();
+            for (Map<String, Object> o : registrants(st, m.get("id"))) {
+                Map<String, Object> u = userById(st, o.get("uid"));
+                if (u == null || seen.contains(u.get("uid"))) continue;
+                seen.add(u.get("uid"));
+                out.add(map("uid", String.valueOf(u.get("uid")), "avatar", u.get("avatar"), "nickName", u.get("nickname")));
+            }
+            return out;
+        });
+        s.on("POST", "information/batch/consult/create", req -> {
+            Map<String, Object> me = st.requireUser(req);
+            JSONObject b = req.json();
+            need(b.getString("content"), "请输入消息内容");
+            JSONArray to = b.getJSONArray("anotherUids");
+            if (to == null || to.isEmpty()) throw new StandInServer.ApiError("请选择接收人");
+            for (Object other : to) {
+                Map<String, Object> t = threadWith(st, me, other, null, me.get("uid"));
+                ((List<Object>) t.get("messages")).add(map("uid", me.get("uid"), "content", b.getString("content"), "time", System.currentTimeMillis()));
+                ((Map<String, Object>) t.get("deleted")).clear();
+            }
             return null;
         });
         s.on("POST", "information/list", req -> {
@@ -418,7 +480,7 @@ final class ToolsHandlers {
         Map<?, ?> addr = (Map<?, ?>) g.get("address");
         return map("mid", g.get("id"), "name", g.get("meetingName"), "pic", g.get("pic"), "city", addr == null ? "" : addr.get("city"),
                 "content", g.get("introduction"), "shareLink", g.get("shareLink"), "startTime", g.get("meetingStartTime"),
-                "status", spellStatus(g), "applyCount", applyCount(st, g.get("id"), true), "invoiceFlag", g.get("invoiceFlag"),
+                "status", spellStatus(g), "applyCount", applyCount(st, g.get("id"), true), "invoiceFlag", g.get("invoiceFlag"), "shareImgUrl", "",
                 "money", t == null ? 0 : t.get("price"), "scale", t == null ? 0 : t.get("scale"));
     }
 
@@ -485,14 +547,28 @@ final class ToolsHandlers {
         for (String k : new String[]{"logo", "address", "introduction"}) sp.put(k, req.param(k) == null ? "" : req.param(k));
     }
 
+    /** sponsor/auth names the sponsors as "ids" (new authentication), sponsor/reAuth one "id" (edited documents). */
     private static Object authSponsor(Store st, StandInServer.Request req) {
-        Map<String, Object> sp = own(st, req, SPONSORS, req.require("id", "请先选择主办方"));
-        if (num(sp.get("isAuth")) == 0) throw new StandInServer.ApiError("认证审核中");
-        sp.put("compName", req.require("compName", "请输入企业名称"));
-        sp.put("regCode", req.require("regCode", "请输入统一社会信用代码"));
-        sp.put("legalName", req.require("legalName", "请输入法定代表人"));
-        sp.put("licensePic", req.require("licensePic", "请上传营业执照"));
-        sp.put("isAuth", 0);
+        JSONArray ids = req.json().getJSONArray("ids");
+        if (ids == null || ids.isEmpty()) {
+            ids = new JSONArray();
+            ids.add(req.require("id", "请先选择主办方"));
+        }
+        List<Map<String, Object>> sponsors = new ArrayList<>();
+        for (Object id : ids) {
+            Map<String, Object> sp = own(st, req, SPONSORS, String.valueOf(id));
+            if (num(sp.get("isAuth")) == 0) throw new StandInServer.ApiError("认证审核中");
+            sponsors.add(sp);
+        }
+        String compName = req.require("compName", "请输入企业名称"), regCode = req.require("regCode", "请输入统一社会信用代码");
+        String legalName = req.require("legalName", "请输入法定代表人"), licensePic = req.require("licensePic", "请上传营业执照");
+        for (Map<String, Object> sp : sponsors) {
+            sp.put("compName", compName);
+            sp.put("regCode", regCode);
+            sp.put("legalName", legalName);
+            sp.put("licensePic", licensePic);
+            sp.put("isAuth", 0);
+        }
         return null;
     }
 
@@ -639,6 +715,10 @@ final class ToolsHandlers {
             other = req.param("anotherUid");
             if (other == null || num(other) == 0) other = sponsorUid;
         }
+        return threadWith(st, me, other, sponsorId, sponsorUid);
+    }
+
+    private static Map<String, Object> threadWith(Store st, Map<String, Object> me, Object other, Object sponsorId, Object sponsorUid) {
         if (userById(st, other) == null || same(other, me.get("uid"))) throw new StandInServer.ApiError("找不到对方");
         for (Map<String, Object> t : st.table(INFOS)) {
             if (same(t.get("a"), me.get("uid")) && same(t.get("b"), other) || same(t.get("b"), me.get("uid")) && same(t.get("a"), other)) return t;
