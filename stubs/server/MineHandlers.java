@@ -577,7 +577,7 @@ final class MineHandlers {
         s.on("POST", "set_list", req -> {
             Map<String, Object> u = st.requireUser(req);
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("isBindingWeixin", u.get("unionid") == null ? 0 : 1);
+            r.put("isBindingWeixin", u.get("unionid") == null ? 1 : 0);
             r.put("unionid", u.get("unionid") == null ? "" : u.get("unionid"));
             return r;
         });
