@@ -146,7 +146,7 @@ class MyJoinActivity : BaseActivity<MyJoinContact.presenter>(), MyJoinContact.vi
         }
     }
 
-    private fun initJoinData(result: List<MyJoinBean.ResultBean>) {
+    private fun initJoinData(result: MutableList<MyJoinBean.ResultBean>) {
         // Refreshing means a reload from page 1, so the adapter is rebuilt; otherwise the page is
         // added to the existing adapter.
         if (myJoinSwip.isRefreshing){

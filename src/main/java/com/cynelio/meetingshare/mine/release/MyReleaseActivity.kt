@@ -156,13 +156,13 @@ class MyReleaseActivity : BaseActivity<MyReleaseContact.presenter>(), MyReleaseC
                 .putExtra(GroupManagerActivity.GROUP_POSITION_INT, layoutPosition),GET_MANAGER_DATA)
     }
 
-    override fun onLongItemClick(datas: MutableList<MyReleaseBean.ResultBean>, layoutPosition: Int) {
+    override fun onLongItemClick(datas: List<MyReleaseBean.ResultBean>, layoutPosition: Int) {
         deleteItem(datas, layoutPosition)
     }
 
     // The delete request is only sent after confirmation and only when applyCount is 0; otherwise
     // a toast explains the event cannot be deleted.
-    private fun deleteItem(datas: MutableList<MyReleaseBean.ResultBean>, layoutPosition: Int) {
+    private fun deleteItem(datas: List<MyReleaseBean.ResultBean>, layoutPosition: Int) {
         delPos = layoutPosition
         LollipopDialog.Builder(this)
                 .setContent(getString(R.string.delete_event_sure))

@@ -33,7 +33,7 @@ import com.cynelio.meetingshare.widget.LollipopDialog
 import io.reactivex.Observable
 
 /**
- * Base for the collection list screens. Subclasses pick the category through getType_2(): 0 and 1
+ * Base for the collection list screens. Subclasses pick the category through type (read as getType_2()): 0 and 1
  * share CollectsAdapter and MyCollectBean, 3 uses CollectCrowdAdapter and CrowdCollectBean, and 2
  * draws nothing from the response.
  */
@@ -54,9 +54,9 @@ abstract class BaseCollectFragment : BaseFragment<MyCollectContact.presenter>(),
     var pageSize: Int = 10
     var page: Int = 1
     val url: String? = ""
-    val type: Int?=0
+    abstract val type: Int
 
-    abstract fun getType_2(): Int
+    fun getType_2(): Int = type
 
     fun getParams(): String {
         var param: HashMap<String, Any> = HashMap<String, Any>()
@@ -159,7 +159,7 @@ abstract class BaseCollectFragment : BaseFragment<MyCollectContact.presenter>(),
                 }
                 if (totalCount!! > 0) {
                     view!!.findViewById<SwipeRefreshLayout>(R.id.collectSwipe).isRefreshing = false
-                    var myCollectBeans: List<MyCollectBean.ResultBean> = data.result
+                    var myCollectBeans: MutableList<MyCollectBean.ResultBean> = data.result
                     // The adapter is created once from the first page's list. Later calls only
                     // notify it and never hand over data.result, so rows from later pages or a
                     // refresh reach it only if the adapter shares that list.
@@ -215,7 +215,7 @@ abstract class BaseCollectFragment : BaseFragment<MyCollectContact.presenter>(),
                 // and the crowd detail URL is built from that type.
                 if (totalCount!! > 0) {
                     view!!.findViewById<SwipeRefreshLayout>(R.id.collectSwipe).isRefreshing = false
-                    var crowdBeans: List<CrowdCollectBean.ResultBeanX.ResultBean> = data.result.result
+                    var crowdBeans: MutableList<CrowdCollectBean.ResultBeanX.ResultBean> = data.result.result
                     if (crowdAdapter == null) {
                         crowdAdapter = CollectCrowdAdapter(context, crowdBeans)
                         view!!.findViewById<RecyclerView>(R.id.collectRecycler).adapter = crowdAdapter
