@@ -37,14 +37,14 @@ final class HomeHandlers {
             FOLLOWS = "sponsorFollows", VISITS = "sponsorVisits", TAGS = "tags", HEADLINES = "headlines", SEARCHES = "searchKeys";
     /** The tags every new stand-in starts with (the server's own list of event kinds). */
     private static final String[] DEFAULT_TAGS = {"亲子", "讲座", "培训", "户外", "展会"};
-    /** Cities the city picker offers, by the first letter of their pinyin (area codes as the app sends them). */
+    /** Cities the city picker offers, by the first letter of their pinyin (area codes as the app sends them), with their province. */
     private static final String[][] CITIES = {
-            {"B", "110100", "北京"}, {"C", "500100", "重庆"}, {"C", "510100", "成都"}, {"C", "430100", "长沙"},
-            {"D", "210200", "大连"}, {"F", "350100", "福州"}, {"G", "440100", "广州"}, {"G", "520100", "贵阳"},
-            {"H", "330100", "杭州"}, {"H", "230100", "哈尔滨"}, {"J", "370100", "济南"}, {"K", "530100", "昆明"},
-            {"L", "620100", "兰州"}, {"N", "320100", "南京"}, {"N", "450100", "南宁"}, {"Q", "370200", "青岛"},
-            {"S", "310100", "上海"}, {"S", "440300", "深圳"}, {"S", "210100", "沈阳"}, {"T", "120100", "天津"},
-            {"W", "420100", "武汉"}, {"X", "610100", "西安"}, {"X", "350200", "厦门"}, {"Z", "410100", "郑州"}};
+            {"B", "110100", "北京", "北京"}, {"C", "500100", "重庆", "重庆"}, {"C", "510100", "成都", "四川"}, {"C", "430100", "长沙", "湖南"},
+            {"D", "210200", "大连", "辽宁"}, {"F", "350100", "福州", "福建"}, {"G", "440100", "广州", "广东"}, {"G", "520100", "贵阳", "贵州"},
+            {"H", "330100", "杭州", "浙江"}, {"H", "230100", "哈尔滨", "黑龙江"}, {"J", "370100", "济南", "山东"}, {"K", "530100", "昆明", "云南"},
+            {"L", "620100", "兰州", "甘肃"}, {"N", "320100", "南京", "江苏"}, {"N", "450100", "南宁", "广西"}, {"Q", "370200", "青岛", "山东"},
+            {"S", "310100", "上海", "上海"}, {"S", "440300", "深圳", "广东"}, {"S", "210100", "沈阳", "辽宁"}, {"T", "120100", "天津", "天津"},
+            {"W", "420100", "武汉", "湖北"}, {"X", "610100", "西安", "陕西"}, {"X", "350200", "厦门", "福建"}, {"Z", "410100", "郑州", "河南"}};
     private static final long PAY_MINUTES = 15;
     private static final Random RANDOM = new Random();
 
@@ -198,7 +198,7 @@ final class HomeHandlers {
         s.on("GET", "area/city/search", req -> {
             String name = req.require("cname", "请输入城市名");
             List<String> out = new ArrayList<>();
-            for (String[] c : CITIES) if (c[2].contains(name)) out.add(c[2]);
+            for (String[] c : CITIES) if (c[2].contains(name)) out.add(c[3] + "-" + c[2]);
             return out;
         });
 

@@ -1,0 +1,65 @@
+package com.cynelio.meetingshare.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cynelio.meetingshare.MainActivity;
+import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.home.city.ChooseAddressActivity;
+import com.cynelio.meetingshare.testing.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.StandInServer;
+
+/** Picking a city by search: an unknown name finds nothing, a known one filters the home feed to that city. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseCityTest {
+
+    @Test
+    public void aSearchedCityFiltersTheFeed() {
+        StandInServer server = StandIn.server();
+        synchronized (server.store) {
+            server.store.table("meetings").clear();
+            Events.event(server.store, "西湖夜跑", "杭州市", 0);
+            Events.event(server.store, "外滩讲座", "上海市", 0);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = main.findViewById(R.id.homeActionRecycler);
+        StandIn.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 2);
+        main.findViewById(R.id.homePageAddrLayout).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+
+        ChooseAddressActivity picker = Robolectric.buildActivity(ChooseAddressActivity.class, asked.intent).setup().get();
+        EditText search = picker.findViewById(R.id.homePageSearchEditTv);
+        search.setText("火星");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> picker.findViewById(R.id.searchNoDataTv).getVisibility() == View.VISIBLE);
+        search.setText("杭");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = picker.findViewById(R.id.searchKeyRecyclerView);
+        StandIn.await(() -> found.getAdapter() != null && found.getVisibility() == View.VISIBLE);
+        found.measure(0, 0);
+        found.layout(0, 0, 720, 1000);
+        TextView city = found.getChildAt(0).findViewById(R.id.searchKeyTv);
+        assertEquals("杭州", city.getText().toString());
+        city.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("杭州", ((TextView) main.findViewById(R.id.homePageCityTv)).getText().toString());
+        StandIn.await(() -> feed.getAdapter().getItemCount() == 1);
+    }
+}

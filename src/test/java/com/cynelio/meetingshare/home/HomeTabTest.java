@@ -1,0 +1,113 @@
+package com.cynelio.meetingshare.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cynelio.meetingshare.MainActivity;
+import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.splash.SplashActivity;
+import com.cynelio.meetingshare.testing.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import server.StandInServer;
+
+/** The start reaches the four tabs; the home tab lists the events, pages on, refreshes and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    @Before
+    public void setUp() {
+        StandInServer server = StandIn.server();
+        synchronized (server.store) {
+            server.store.table("meetings").clear();
+        }
+    }
+
+    private MainActivity start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return splash.isFinishing();
+        });
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theStartShowsFourTabsWithHomeSelected() {
+        StandIn.server();
+        MainActivity main = start();
+        for (int id : new int[]{R.id.tabHome, R.id.tabSponsor, R.id.tabTools, R.id.tabMine}) {
+            assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+        }
+        assertTrue(main.findViewById(R.id.tabHome).isSelected());
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.mainViewPager)).getCurrentItem());
+        assertEquals("首页", ((TextView) main.findViewById(R.id.tabHome)).getText().toString());
+    }
+
+    @Test
+    public void theFeedPagesOnRefreshesAndOpensAnEvent() {
+        StandInServer server = StandIn.server();
+        synchronized (server.store) {
+            for (int i = 1; i <= 12; i++) Events.event(server.store, "活动" + i, "北京市", 0);
+        }
+        MainActivity main = start();
+        RecyclerView list = main.findViewById(R.id.homeActionRecycler);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        NestedScrollView scroll = main.findViewById(R.id.actionNestedScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        StandIn.await(() -> list.getAdapter().getItemCount() == 13);
+        assertEquals("活动1", name(list, 11));
+
+        synchronized (server.store) {
+            Events.event(server.store, "新活动", "北京市", 0);
+        }
+        ((HomePageNewFragment) main.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        StandIn.await(() -> "新活动".equals(name(list, 0)));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.cynelio.meetingshare.release.action.ActionDetailActivity", detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTagTabListsTheEventsOfThatTag() {
+        StandInServer server = StandIn.server();
+        synchronized (server.store) {
+            Events.event(server.store, "亲子游园", "北京市", 0).put("tagName", "亲子");
+            Events.event(server.store, "法律讲座", "北京市", 0).put("tagName", "讲座");
+        }
+        MainActivity main = start();
+        ViewPager tags = main.findViewById(R.id.homePageMagicViewPager);
+        StandIn.await(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 6);
+        assertEquals("讲座", tags.getAdapter().getPageTitle(2));
+        tags.setCurrentItem(2);
+        RecyclerView list = ((Fragment) tags.getAdapter().instantiateItem(tags, 2)).getView().findViewById(R.id.labelActRecycler);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("法律讲座", name(list, 0));
+    }
+
+    private static String name(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        return h == null ? null : ((TextView) h.itemView.findViewById(R.id.hpActNameTv)).getText().toString();
+    }
+}
