@@ -13,7 +13,9 @@ import android.os.Looper;
 import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.base.Url;
 import com.cynelio.meetingshare.constant.AppConst;
+import com.cynelio.meetingshare.utils.Utils;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -23,8 +25,22 @@ public final class StandIn {
 
     private StandIn() {}
 
-    /** The running stand-in server, started once per JVM, with Url.BASE_URL pointed at it. */
+    /**
+     * The running stand-in server, started once per JVM, with Url.BASE_URL pointed at it. Each test begins like a fresh
+     * start of the app: the tap throttle (Utils.isFastClick) forgets the taps of earlier tests in this JVM.
+     */
     public static synchronized StandInServer server() {
+        try {
+            Field lastClick = Utils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return started();
+    }
+
+    private static synchronized StandInServer started() {
         if (server == null) {
             try {
                 server = new StandInServer().start();
@@ -40,8 +56,8 @@ public final class StandIn {
     /** Registers the phone on the server and stores its token as the app does after a log-in. */
     public static String login(Context context, String phone) {
         String token;
-        synchronized (server().store) {
-            token = server().store.login(phone);
+        synchronized (started().store) {
+            token = started().store.login(phone);
         }
         SharedPreferencesUtil.saveString(context, AppConst.Companion.getTOKEN(), token);
         return token;
