@@ -39,8 +39,8 @@ final class MineHandlers {
             r.put("toBeAttendedCount", count(st.table("orders"), uid, "status", 1));
             r.put("toBePaidCount", count(st.table("orders"), uid, "status", 0));
             r.put("receivedTicektsCount", count(st.table("receivedTickets"), uid, null, null));
-            r.put("attentionNum", count(st.table("attentions"), uid, null, null));
-            r.put("collectNum", count(st.table("collects"), uid, null, null));
+            r.put("attentionNum", count(st.table("sponsorFollows"), uid, null, null));
+            r.put("collectNum", count(st.table("meeting_collects"), uid, null, null));
             return r;
         });
         s.on("POST", "updateUserMsg", req -> {
@@ -183,7 +183,7 @@ final class MineHandlers {
         s.on("POST", "meeting/mycollect", req -> {
             Map<String, Object> u = st.requireUser(req);
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> c : st.table("collects")) {
+            for (Map<String, Object> c : st.table("meeting_collects")) {
                 if (!sameUser(c.get("uid"), u.get("uid"))) continue;
                 Map<String, Object> mt = meeting(st, c.get("mid"));
                 if (mt == null) continue;
@@ -215,7 +215,8 @@ final class MineHandlers {
             return out;
         });
         s.on("POST", "coupon/add", req -> {
-            Map<String, Object> mt = ownMeeting(st, req);
+            // the create screen sends only the ticket (tid); its event is the user's event holding it
+            Map<String, Object> mt = req.param("mid") != null ? ownMeeting(st, req) : ownMeetingOfTicket(st, req);
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("mid", meetingId(mt));
             c.put("uid", st.requireUser(req).get("uid"));
@@ -434,6 +435,13 @@ final class MineHandlers {
             card.put("province", req.require("province", "请选择开户地区"));
             card.put("city", req.require("city", "请选择开户地区"));
             u.put("bankCard", card);
+            return null;
+        });
+        // an SMS code checked on its own before the next step (bank card binding, pay password reset)
+        s.on("POST", "verifyCode", req -> {
+            String phone = req.require("loginname", "请输入手机号");
+            String code = req.require("code", "验证码不能为空");
+            if (!code.equals(st.smsCodes.get(phone))) throw new StandInServer.ApiError("验证码错误");
             return null;
         });
         s.on("POST", "unBindBankCard", req -> {
@@ -768,6 +776,16 @@ final class MineHandlers {
         Map<String, Object> mt = meeting(st, req.require("mid", "请选择活动"));
         if (mt == null || !sameUser(mt.get("uid"), u.get("uid"))) throw new StandInServer.ApiError("活动不存在");
         return mt;
+    }
+
+    static Map<String, Object> ownMeetingOfTicket(Store st, StandInServer.Request req) {
+        Map<String, Object> u = st.requireUser(req);
+        String tid = req.require("tid", "请选择优惠券适用的门票");
+        for (Map<String, Object> mt : st.table("meetings")) {
+            if (!sameUser(mt.get("uid"), u.get("uid"))) continue;
+            for (Map<String, Object> t : tickets(mt)) if (tid.equals(String.valueOf(first(t, "tid", "id")))) return mt;
+        }
+        throw new StandInServer.ApiError("门票不存在");
     }
 
     @SuppressWarnings("unchecked")
