@@ -1,0 +1,55 @@
+package com.cynelio.meetingshare.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.mine.wallet.bankcard.CashWithdrawActivity;
+import com.cynelio.meetingshare.testing.StandIn;
+import com.cynelio.meetingshare.widget.PasswordInputView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.StandInServer;
+
+/** Wallet: withdraw to the bound card (job 72) with the pay password; an amount under the minimum cannot be sent. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawTest {
+
+    @Test
+    public void withdrawalIsRecordedAndTakenFromTheBalance() {
+        StandInServer server = StandIn.server();
+        MineLogin.login("13811110021");
+        Map<String, Object> user = server.store.users.get("13811110021");
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("bankName", "招商银行");
+        card.put("bankNumber", "6225880112345678");
+        user.put("bankCard", card);
+        user.put("payPassword", "135790");
+        user.put("useMoney", 300.0);
+        CashWithdrawActivity a = Robolectric.buildActivity(CashWithdrawActivity.class,
+                new Intent().putExtra("USER_MONEY", 300.0)).setup().get();
+        StandIn.await(() -> ((TextView) a.findViewById(R.id.bankCardInfoTv)).getText().toString().endsWith("(5678)"));
+        EditText amount = a.findViewById(R.id.cashNumEt);
+        amount.setText("50");
+        assertEquals("最小提现金额¥100.00", ((TextView) a.findViewById(R.id.withDrawOprTipTv)).getText().toString());
+        assertFalse(a.findViewById(R.id.withDrawTv).isEnabled());
+
+        amount.setText("200");
+        a.findViewById(R.id.withDrawTv).performClick();
+        ((PasswordInputView) ShadowDialog.getLatestDialog().findViewById(R.id.withdrawPwdEt)).setText("135790");
+        StandIn.await(() -> server.store.table("withdraws").stream().anyMatch(w -> user.get("uid").equals(w.get("uid"))));
+        assertEquals(100.0, (double) user.get("useMoney"), 0.001);
+    }
+}
