@@ -1,0 +1,43 @@
+package com.cynelio.meetingshare.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.mine.invitation.invitateUser.InvitationUserActivity;
+import com.cynelio.meetingshare.mine.invitation.myinvitate.MyInvitationActivity;
+import com.cynelio.meetingshare.testing.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/** Invitations (job 65): the users the user invited this month are counted and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class InvitationTest {
+
+    @Test
+    public void invitedUserIsCountedAndListed() {
+        StandInServer server = StandIn.server();
+        MineLogin.login("13811110024");
+        synchronized (server.store) {
+            server.store.login("13811110025");
+            server.store.users.get("13811110025").put("inviter", server.store.users.get("13811110024").get("uid"));
+            server.store.users.get("13811110025").put("regtime", System.currentTimeMillis());
+        }
+        MyInvitationActivity a = Robolectric.buildActivity(MyInvitationActivity.class).setup().get();
+        StandIn.await(() -> "1".contentEquals(((TextView) a.findViewById(R.id.tv_UserNum)).getText()));
+        assertEquals("0", ((TextView) a.findViewById(R.id.tv_SponsorNum)).getText().toString());
+
+        a.findViewById(R.id.userNum_cardView).performClick();
+        InvitationUserActivity users = Robolectric.buildActivity(InvitationUserActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView list = users.findViewById(R.id.invitateUser_Recycler);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+}
