@@ -723,7 +723,7 @@ class PerfectTicketActivity : BaseActivity<PerfectTicketsContact.presenter>(), P
         findViewById<TextView>(R.id.saleEndTime).text = "售票结束时间"
     }
 
-    private var mHandler = Handler()
+    internal var mHandler = Handler()
     private var isFirstEnter = true
 
     override fun onBackPressed() {
