@@ -369,6 +369,22 @@ final class EventHandlers {
             st.insert("orders", o);
             return map("orderno", o.get("orderno"));
         });
+        s.on("POST", "meeting/successMsg", req -> {
+            Map<String, Object> o = ownOrder(st, req, req.require("orderno", "缺少订单号"));
+            // -131: payment not confirmed yet, the success screen keeps asking
+            if ((Integer) o.get("status") != 1) throw new StandInServer.ApiError("订单尚未支付", -131);
+            Map<String, Object> m = st.findById("meetings", o.get("mid"));
+            Map<String, Object> answer = map("showPoster", 0, "url", s.root() + "meeting/" + m.get("id"), "name", m.get("meetingName"), "applyCount", sold(m));
+            for (Map<String, Object> grp : st.table("groups")) {
+                if (!grp.get("groupNo").equals(o.get("groupNo"))) continue;
+                Map<String, Object> g = (Map<String, Object>) ((List<?>) ticketById(st, (Integer) grp.get("tid")).get("groupTickets")).get(0);
+                Map<String, Object> leader = userById(st, ((List<?>) grp.get("members")).get(0));
+                answer.put("groupInfo", map("groupNo", grp.get("groupNo"), "leadAvatar", leader.get("avatar"), "leaderNickname", leader.get("nickname"),
+                        "requireNum", Math.max(0, (Integer) g.get("groupScale") - ((List<?>) grp.get("members")).size()),
+                        "groupCountDown", Math.max(0L, (long) grp.get("deadline") - System.currentTimeMillis()), "groupScale", g.get("groupScale")));
+            }
+            return answer;
+        });
         s.on("POST", "weixin_pay", req -> {
             ownOrder(st, req, req.require("orderno", "缺少订单号"));
             throw new StandInServer.ApiError("微信支付不可用，订单仍未支付");
