@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,7 +69,7 @@ public class BuyTicketTest {
         select.findViewById(R.id.actionSelectStepTv).performClick();
 
         TicketFillContentActivity fill = next(TicketFillContentActivity.class);
-        StandIn.await(() -> fill.findViewById(R.id.oneTypeValueEt) != null);
+        StandIn.await(() -> fill.findViewById(R.id.oneTypeValueEt) != null && fill.findViewById(R.id.TcLoadingView).getVisibility() == View.GONE);
         fill.findViewById(R.id.acTicketContentStepTv).performClick();
         assertEquals("第1张门票的公司内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) fill.findViewById(R.id.oneTypeValueEt)).setText("蓬莱科技");

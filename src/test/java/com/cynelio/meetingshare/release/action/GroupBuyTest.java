@@ -4,6 +4,7 @@ import static com.cynelio.meetingshare.release.action.BuyTicketTest.next;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -72,7 +73,7 @@ public class GroupBuyTest {
         groups.getChildAt(0).findViewById(R.id.adGroupItemJoinTv).performClick();
 
         TicketFillContentActivity fill = next(TicketFillContentActivity.class);
-        StandIn.await(() -> ((RecyclerView) fill.findViewById(R.id.acTicketContentRecyclerView)).getChildCount() > 0);
+        StandIn.await(() -> fill.findViewById(R.id.TcLoadingView).getVisibility() == View.GONE);
         fill.findViewById(R.id.acTicketContentStepTv).performClick();
         next(PayOrderDetailActivity.class);
         synchronized (server.store) {
