@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see StandInServer): the endpoints of event detail, tickets, orders, pay, creating events (part P4).
  * Events live in table "meetings" (id = mid; their tickets inside as "tickets", tid from the store's ids), orders in "orders",
- * collects in "meeting_collects", drafts in "drafts", group-buys in "groups", uploaded pictures in "files".
+ * collects in "meeting_collects", drafts in "drafts", group-buys in "groups", uploaded pictures in "files"; coupons a user
+ * received (part P6's "userCoupons") lower a ticket's price once when the order names them.
  */
 package server;
 
@@ -293,14 +294,23 @@ final class EventHandlers {
         // ---- buying tickets, group-buys, orders and pay ----
         s.on("GET", "meeting/meetingticket/single", req -> {
             Map<String, Object> m = meeting(st, req.intParam("mid", 0));
+            Map<String, Object> user = st.userOf(req.token != null ? req.token : req.param("token"));
             List<Map<String, Object>> list = new ArrayList<>();
+            boolean hasCoupon = false;
             for (Map<String, Object> t : tickets(m)) {
                 if ((Integer) t.get("isSwitch") != 1) continue;
+                List<Map<String, Object>> coupons = new ArrayList<>();
+                for (Map<String, Object> uc : usableCoupons(st, user, t)) {
+                    Map<String, Object> c = st.findById("coupons", uc.get("couponId"));
+                    coupons.add(map("couponId", c.get("id"), "userCouponId", uc.get("id"), "tid", t.get("tid"), "ticketName", t.get("name"),
+                            "meetingName", m.get("meetingName"), "money", c.get("money"), "startTime", c.get("startTime"), "endTime", c.get("endTime")));
+                }
+                hasCoupon |= !coupons.isEmpty();
                 list.add(map("tid", t.get("tid"), "name", t.get("name"), "price", t.get("price"), "description", t.get("description"),
                         "beginTime", String.valueOf(t.get("beginTime")), "endTime", String.valueOf(t.get("endTime")), "ticketStatus", status(t),
-                        "remainCount", remain(t), "maxCount", t.get("maxCount"), "selectCount", 0, "ticketCoupons", new ArrayList<>()));
+                        "remainCount", remain(t), "maxCount", t.get("maxCount"), "selectCount", 0, "ticketCoupons", coupons));
             }
-            return new StandInServer.Paged(list).with("hasCoupon", false);
+            return new StandInServer.Paged(list).with("hasCoupon", hasCoupon);
         });
         s.on("POST", "meeting/question", req -> {
             Map<String, Object> m = meeting(st, req.intParam("mid", 0));
@@ -729,6 +739,7 @@ final class EventHandlers {
         for (int i = 0; i < tickets.size(); i++) counts.merge(tickets.getJSONObject(i).getIntValue("tid"), 1, Integer::sum);
         double money = 0;
         List<Map<String, Object>> lines = new ArrayList<>();
+        List<Map<String, Object>> usedCoupons = new ArrayList<>();
         for (int i = 0; i < tickets.size(); i++) {
             JSONObject line = tickets.getJSONObject(i);
             Map<String, Object> t = ticket(m, line.getIntValue("tid"));
@@ -744,8 +755,16 @@ final class EventHandlers {
                 if (group != null && !group.get("tid").equals(t.get("tid"))) throw new StandInServer.ApiError("门票与拼团不符");
                 price = (Double) g.get("groupPrice");
             }
+            int userCouponId = line.getIntValue("userCouponId");
+            if (userCouponId > 0) {
+                Map<String, Object> uc = null;
+                for (Map<String, Object> u : usableCoupons(st, user, t)) if (u.get("id").equals(userCouponId)) uc = u;
+                if (uc == null || usedCoupons.contains(uc)) throw new StandInServer.ApiError("优惠券不可用");
+                usedCoupons.add(uc);
+                price = Math.max(0, price - ((Number) st.findById("coupons", uc.get("couponId")).get("money")).doubleValue());
+            }
             money += price;
-            lines.add(map("tid", t.get("tid"), "ticketName", t.get("name"), "ticketPrice", price, "fieldMsg", line.get("fieldMsg")));
+            lines.add(map("tid", t.get("tid"), "ticketName", t.get("name"), "ticketPrice", price, "fieldMsg", line.get("fieldMsg"), "userCouponId", userCouponId));
         }
         if (group != null) {
             Map<String, Object> g = groupTicket(ticket(m, (Integer) group.get("tid")));
@@ -773,8 +792,23 @@ final class EventHandlers {
                     "deadline", System.currentTimeMillis() + Math.max(1, (Integer) g.get("waitHour")) * 3600000L));
             o.put("groupNo", grp.get("groupNo"));
         }
+        for (Map<String, Object> uc : usedCoupons) uc.put("used", 1);
         st.insert("orders", o);
         return map("mid", m.get("id"), "orderno", orderno, "money", money, "shareImgUrl", m.get("pic"));
+    }
+
+    /** The user's received, unused coupons (table userCoupons) that apply to the ticket now. */
+    private static List<Map<String, Object>> usableCoupons(Store st, Map<String, Object> user, Map<String, Object> t) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (user == null) return list;
+        long now = System.currentTimeMillis();
+        for (Map<String, Object> uc : st.table("userCoupons")) {
+            Map<String, Object> c = st.findById("coupons", uc.get("couponId"));
+            if (c == null || !String.valueOf(uc.get("uid")).equals(String.valueOf(user.get("uid"))) || Integer.valueOf(1).equals(uc.get("used"))) continue;
+            if (String.valueOf(c.get("tid")).equals(String.valueOf(t.get("tid"))) && !Integer.valueOf(1).equals(c.get("isEnable"))
+                    && ((Number) c.get("startTime")).longValue() <= now && ((Number) c.get("endTime")).longValue() >= now) list.add(uc);
+        }
+        return list;
     }
 
     /** Every required question of the event needs an answer among the ticket's fieldMsg. */

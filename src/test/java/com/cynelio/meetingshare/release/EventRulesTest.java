@@ -11,6 +11,7 @@ import com.cynelio.meetingshare.release.action.JoinInfoBean;
 import com.cynelio.meetingshare.release.action.ReleaseActionBean;
 import com.cynelio.meetingshare.release.action.ReleaseDetailBean;
 import com.cynelio.meetingshare.release.action.ReleaseSuccessBean;
+import com.cynelio.meetingshare.release.action.bean.SingleTicketBean;
 import com.cynelio.meetingshare.release.action.draft.DraftMeetingList;
 import com.cynelio.meetingshare.testing.StandIn;
 
@@ -28,7 +29,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** The rules the event jobs rest on, through the app's RequestApi: must-fill fields, stock, event version, drafts, unpaid WeChat pay. */
+/** The rules the event jobs rest on, through the app's RequestApi: must-fill fields, stock, event version, coupons, drafts, unpaid WeChat pay. */
 @RunWith(RobolectricTestRunner.class)
 public class EventRulesTest {
 
@@ -91,6 +92,38 @@ public class EventRulesTest {
                 if (o.get("orderno").equals(order.getResult().getOrderno())) assertEquals(0, o.get("status"));
             }
         }
+    }
+
+    @Test
+    public void aReceivedCouponLowersThePriceOnce() {
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000055");
+        int mid = Events.publish(Events.form("插花课", 50));
+        int tid = api.getSingleMeetingTicket(mid).blockingFirst().getResult().get(0).getTid();
+        Map<String, Object> coupon = new HashMap<>();
+        coupon.put("mid", mid);
+        coupon.put("tid", tid);
+        coupon.put("money", 5);
+        coupon.put("startTime", System.currentTimeMillis() - Events.HOUR);
+        coupon.put("endTime", System.currentTimeMillis() + Events.HOUR);
+        coupon.put("limitCount", 1);
+        coupon.put("isOpen", 1);
+        coupon.put("receivePos", 1);
+        api.addCoupon(json(coupon)).blockingFirst();
+
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000056");
+        int couponId = api.meetingDetailReceiveCoupon(mid).blockingFirst().getResult().get(0).getCouponId();
+        api.couponReceive(json(Collections.singletonMap("couponId", String.valueOf(couponId)))).blockingFirst();
+        SingleTicketBean offer = api.getSingleMeetingTicket(mid).blockingFirst();
+        assertTrue(offer.isHasCoupon());
+        Map<String, Object> ticket = new HashMap<>();
+        ticket.put("tid", tid);
+        ticket.put("userCouponId", offer.getResult().get(0).getTicketCoupons().get(0).getUserCouponId());
+        Map<String, Object> params = new HashMap<>();
+        params.put("mid", mid);
+        params.put("meetingVersion", 1);
+        params.put("tickets", Collections.singletonList(ticket));
+        assertEquals(45.0, api.getMeetingJoin(json(params)).blockingFirst().getResult().getMoney(), 0.001);
+        assertEquals("优惠券不可用", api.getMeetingJoin(json(params)).blockingFirst().getMsg());
     }
 
     @Test
