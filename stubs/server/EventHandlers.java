@@ -312,6 +312,26 @@ final class EventHandlers {
             }
             return new StandInServer.Paged(list).with("hasCoupon", hasCoupon);
         });
+        s.on("POST", "coupon/buyList/disable", req -> {
+            Map<String, Object> user = st.requireUser(req);
+            Map<String, Object> m = meeting(st, req.intParam("mid", 0));
+            long now = System.currentTimeMillis();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> uc : st.table("userCoupons")) {
+                Map<String, Object> c = st.findById("coupons", uc.get("couponId"));
+                if (c == null || !String.valueOf(uc.get("uid")).equals(String.valueOf(user.get("uid"))) || Integer.valueOf(1).equals(uc.get("used"))
+                        || ((Number) c.get("endTime")).longValue() < now) continue;
+                boolean here = String.valueOf(c.get("mid")).equals(String.valueOf(m.get("id")));
+                // 0 switched off by the sponsor, 1 not yet in its period, 2 for another event's tickets
+                int reason = Integer.valueOf(1).equals(c.get("isEnable")) ? 0 : ((Number) c.get("startTime")).longValue() > now ? 1 : here ? -1 : 2;
+                if (reason < 0) continue;
+                Map<String, Object> of = st.findById("meetings", c.get("mid"));
+                list.add(map("couponId", c.get("id"), "userCouponId", uc.get("id"), "startTime", c.get("startTime"), "endTime", c.get("endTime"),
+                        "isDisable", c.get("isEnable"), "meetingName", of == null ? "" : of.get("meetingName"), "money", c.get("money"),
+                        "reasonType", reason, "sponsorId", c.get("sponsorId") instanceof Number ? c.get("sponsorId") : 0, "ticketName", c.get("ticketName")));
+            }
+            return list;
+        });
         s.on("POST", "meeting/question", req -> {
             Map<String, Object> m = meeting(st, req.intParam("mid", 0));
             List<Map<String, Object>> list = new ArrayList<>();

@@ -95,9 +95,10 @@ public class EventRulesTest {
     }
 
     @Test
-    public void aReceivedCouponLowersThePriceOnce() {
+    public void aReceivedCouponLowersThePriceOnceAndOnlyForItsTicket() {
         StandIn.login(RuntimeEnvironment.getApplication(), "13800000055");
         int mid = Events.publish(Events.form("插花课", 50));
+        int other = Events.publish(Events.form("花艺展", 30));
         int tid = api.getSingleMeetingTicket(mid).blockingFirst().getResult().get(0).getTid();
         Map<String, Object> coupon = new HashMap<>();
         coupon.put("mid", mid);
@@ -113,6 +114,7 @@ public class EventRulesTest {
         StandIn.login(RuntimeEnvironment.getApplication(), "13800000056");
         int couponId = api.meetingDetailReceiveCoupon(mid).blockingFirst().getResult().get(0).getCouponId();
         api.couponReceive(json(Collections.singletonMap("couponId", String.valueOf(couponId)))).blockingFirst();
+        assertEquals(2, api.getDisableCoupon(json(Collections.singletonMap("mid", other))).blockingFirst().getResult().get(0).getReasonType());
         SingleTicketBean offer = api.getSingleMeetingTicket(mid).blockingFirst();
         assertTrue(offer.isHasCoupon());
         Map<String, Object> ticket = new HashMap<>();
