@@ -43,6 +43,7 @@ public class ToolsTabTest {
             Map<String, Object> vote = new HashMap<>();
             vote.put("name", "最佳讲师");
             vote.put("endtime", System.currentTimeMillis() + 86400000L);
+            vote.put("ballots", new java.util.ArrayList<>());
             server.store.insert("votes", vote);
         }
     }

@@ -17,7 +17,7 @@ public class ReleaseGroupBean implements Serializable {
     private List<com.cynelio.meetingshare.release.action.ReleaseActionBean.ResultBean.SponsorsBean> sponsors;
     private List<Integer> sid;
     private List<com.cynelio.meetingshare.release.action.ReleaseActionBean.ResultBean.TagsBean> tags;
-    private List<com.cynelio.meetingshare.release.action.ReleaseActionBean.ResultBean.FillFieldsBean> fillFields;
+    private List<com.cynelio.meetingshare.release.action.ReleaseActionBean.ResultBean.FillFieldsBean> fillFields = new java.util.ArrayList<>();
     private TicketBean ticket;
     private int commentFlag;
     private int isOpen;

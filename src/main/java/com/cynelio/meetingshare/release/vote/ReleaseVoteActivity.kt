@@ -328,7 +328,7 @@ class ReleaseVoteActivity : BaseActivity<ReleaseVoteContact.presenter>(), Releas
                 listOptionView.setAdapter(optionsAdapter)
             }
             optionsAdapter!!.setOnSelect(object : VoteOptionsAdapter.OnSelectOptionsListener {
-                override fun selectOptions(datas: MutableList<AddChoiceBean>?) {
+                override fun selectOptions(datas: MutableList<AddChoiceBean>) {
                     // Touching an option row removes the title's focusability, so the title's 500
                     // ms focus reclaim cannot pull focus away from the option being edited.
                     voteTitleView.isFocusable = false

@@ -7,7 +7,7 @@ import com.cynelio.meetingshare.release.action.ReleaseSuccessBean
 class ReleaseVoteContact {
 
     interface presenter : BasePresenter {
-        override fun getDataFromServer()
+        fun getDataFromServer()
 
         fun releaseVote(releaseVoteBean:ReleaseVoteBean)
 
@@ -19,7 +19,7 @@ class ReleaseVoteContact {
     }
 
     interface view : BaseView {
-        override fun setData()
+        fun setData()
 
         fun createVoteCallBack(releaseSuccessBean:ReleaseSuccessBean)
 

@@ -1,0 +1,68 @@
+package com.cynelio.meetingshare.tools.vote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.model.RequestApi;
+import com.cynelio.meetingshare.testing.StandIn;
+import com.cynelio.meetingshare.tools.vote.manage.VoteManagerActivity;
+import com.cynelio.meetingshare.tools.vote.my.MyVoteActivity;
+import com.cynelio.meetingshare.tools.vote.my.release.MyReleaseVoteFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import server.StandInServer;
+
+/** Job: my votes — a created vote is listed under "my releases", opens its manage screen, and can be stopped there. */
+@RunWith(RobolectricTestRunner.class)
+public class MyVoteTest {
+
+    @Test
+    public void aCreatedVoteIsListedAndStopped() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13900000081");
+        RequestApi.Companion.getInstance().createVote(RequestBody.create(MediaType.parse("application/json"),
+                "{\"name\":\"周五团建去哪\",\"options\":[\"爬山\",\"唱歌\"],\"endtime\":" + (System.currentTimeMillis() + 86400000L) + "}")).blockingFirst();
+
+        MyVoteActivity my = Robolectric.buildActivity(MyVoteActivity.class).setup().get();
+        my.findViewById(R.id.myReleaseVote).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        StandIn.await(() -> {
+            for (Fragment f : my.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyReleaseVoteFragment && f.getView() != null) list[0] = f.getView().findViewById(R.id.myVoteRecycler);
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1;
+        });
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 1080, 1920);
+        assertEquals("周五团建去哪", ((TextView) list[0].getChildAt(0).findViewById(R.id.joinVoteTitle)).getText().toString());
+
+        list[0].getChildAt(0).performClick();
+        Intent manageIntent = shadowOf(my).getNextStartedActivity();
+        VoteManagerActivity manage = Robolectric.buildActivity(VoteManagerActivity.class, manageIntent).setup().get();
+        manage.findViewById(R.id.stopVote).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        Map<String, Object> vote;
+        synchronized (server.store) {
+            vote = server.store.table("votes").get(server.store.table("votes").size() - 1);
+        }
+        StandIn.await(() -> Boolean.TRUE.equals(vote.get("stopped")));
+        assertTrue(Boolean.TRUE.equals(vote.get("stopped")));
+    }
+}
