@@ -674,8 +674,8 @@ final class ToolsHandlers {
     private static Object notify(Store st, StandInServer.Request req, boolean sms) {
         Map<String, Object> me = st.requireUser(req);
         Map<String, Object> m = own(st, req, MEETINGS, req.require("mid", "缺少活动"));
-        String content = req.param("content") != null ? req.param("content")
-                : (req.param("templateContent") == null ? "" : req.param("templateContent")) + (req.param("variateContent") == null ? "" : req.param("variateContent"));
+        // an SMS carries the whole text as templateContent (the template with the typed part in it)
+        String content = req.param("content") != null ? req.param("content") : req.param("templateContent") == null ? "" : req.param("templateContent");
         need(content.trim(), "请输入通知内容");
         int people = registrants(st, m.get("id")).size();
         if (people == 0) throw new StandInServer.ApiError("暂无报名人员");

@@ -62,14 +62,14 @@ public class TemplateBean {
         }
 
         public static class ListBean {
-            private int templateId;
+            private String templateId;
             private String templateContent;
 
-            public int getTemplateId() {
+            public String getTemplateId() {
                 return templateId;
             }
 
-            public void setTemplateId(int templateId) {
+            public void setTemplateId(String templateId) {
                 this.templateId = templateId;
             }
 

@@ -1,0 +1,77 @@
+package com.cynelio.meetingshare.tools.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.release.Events;
+import com.cynelio.meetingshare.testing.StandIn;
+import com.cynelio.meetingshare.tools.group.manage.NotifyActivity;
+import com.cynelio.meetingshare.tools.group.manage.sendmsg.SendMsgActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.StandInServer;
+
+/** Job: notify registrants by SMS — a template needs one message per registrant; the sent text uses up the SMS count. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyRegistrantsTest {
+    private SendMsgActivity send;
+
+    private RecyclerView templates(int mid) {
+        send = Robolectric.buildActivity(SendMsgActivity.class, new Intent()
+                .putExtra("mid", mid).putExtra("enrollment", 1).putExtra("meeting_name", "徒步活动")).setup().get();
+        RecyclerView list = send.findViewById(R.id.changesRecycler);
+        StandIn.await(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void aTemplateSmsGoesOutWhileTheCountLasts() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13900000131");
+        int mid = Events.publish(Events.form("徒步活动", 0));
+        Map<String, Object> me;
+        synchronized (server.store) {
+            me = server.store.users.get("13900000131");
+            Map<String, Object> order = new HashMap<>();
+            order.put("orderno", "N" + mid);
+            order.put("mid", mid);
+            order.put("status", 1);
+            order.put("uid", server.store.userOf(server.store.login("13900000132")).get("uid"));
+            server.store.insert("orders", order);
+        }
+        templates(mid).getChildAt(2).findViewById(R.id.change_tv).performClick();
+        assertEquals(send.getString(R.string.msg_not_enugh), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(send).getNextStartedActivity());
+
+        synchronized (server.store) {
+            me.put("msgCount", 5);
+        }
+        templates(mid).getChildAt(2).findViewById(R.id.change_tv).performClick();
+        NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
+        ((EditText) notify.findViewById(R.id.changeNoticeEnterTemplet)).setText("周六早八点出发");
+        notify.findViewById(R.id.changesSend).performClick();
+        StandIn.await(() -> { synchronized (server.store) { return ((Number) me.get("msgCount")).intValue() == 4; } });
+        synchronized (server.store) {
+            List<Map<String, Object>> sent = server.store.table("notifications");
+            assertEquals(true, String.valueOf(sent.get(sent.size() - 1).get("content")).contains("周六早八点出发"));
+        }
+    }
+}
