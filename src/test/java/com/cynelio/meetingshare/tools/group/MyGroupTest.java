@@ -1,0 +1,50 @@
+package com.cynelio.meetingshare.tools.group;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.model.RequestApi;
+import com.cynelio.meetingshare.testing.StandIn;
+import com.cynelio.meetingshare.tools.group.my.MyGroupActivity;
+import com.cynelio.meetingshare.tools.group.my.release.MyReleaseGroupFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** Job: my group-buys — a group-buy the user created is listed under "my releases". */
+@RunWith(RobolectricTestRunner.class)
+public class MyGroupTest {
+
+    @Test
+    public void aCreatedGroupBuyIsListed() {
+        StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13900000161");
+        long now = System.currentTimeMillis();
+        RequestApi.Companion.getInstance().createSpellMeeting(RequestBody.create(MediaType.parse("application/json"),
+                "{\"meetingName\":\"三人成团读书会\",\"tkendTime\":" + (now + 3600_000L) + ",\"meetingStartTime\":" + (now + 7200_000L)
+                        + ",\"meetingEndTime\":" + (now + 10800_000L) + ",\"ticket\":{\"name\":\"普通票\",\"price\":9.9,\"scale\":3}}")).blockingFirst();
+
+        MyGroupActivity my = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        my.findViewById(R.id.myReleaseGroup).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        StandIn.await(() -> {
+            for (Fragment f : my.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyReleaseGroupFragment && f.getView() != null) list[0] = f.getView().findViewById(R.id.myGroupRecycler);
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1;
+        });
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 1080, 1920);
+        assertEquals("三人成团读书会", ((TextView) list[0].getChildAt(0).findViewById(R.id.releaseGroupTitle)).getText().toString());
+    }
+}
