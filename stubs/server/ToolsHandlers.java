@@ -283,7 +283,7 @@ final class ToolsHandlers {
             double yes = 0, no = 0;
             int yesN = 0, noN = 0;
             for (Map<String, Object> o : registrants(st, m.get("id"))) {
-                boolean invoiced = count(st, "invoiceRequests", "orderno", o.get("orderno")) > 0;
+                boolean invoiced = count(st, "invoiceRequests", "orderId", o.get("id")) > 0;
                 double money = ((Number) o.get("money")).doubleValue();
                 if (invoiced) { yes += money; yesN++; } else { no += money; noN++; }
             }
