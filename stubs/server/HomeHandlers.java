@@ -34,7 +34,7 @@ final class HomeHandlers {
     private static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAMPfVrmOSFHPNU8C0+c31dDhaEVlTav05O3mwZRDLSUykeVH6L42oH96RS6yLIAkk4KI00qmami/jAr1hk6t7wyMZciTU0ftAg9/OtekSQC8p924YW5eiU7CtSM9vtDPwZYJLnS8gcZNbRkVy43IyLvzYIkmrf+z7gQpPt3t6wL5AgMBAAECgYBRo+FN7hQOpUMe75rLIOap7Ym8gwDgz24sCqZc2bMTcgSFgHdt8O7ss1XqpLEPqC8jlUwcLUjk6BHC75tPaAfeg87FdEOHUxt7L9KIB+RfbFGjNMQyvm+mb+vphr6zcCWLb1szqHQVmmNjcV3evLprIgHiUOvTzmdIeJLwkDwjUQJBAPLGbNhnV30FxEpF4mVydHb+ClPahDgkUW8bkAEqcRyqJH5r+J+Of/AGLxC1vKqC3rExydN3EDB277exnfFQlPMCQQDOitdMBnvnDldSXkLIox83JVm5Z1FKP06HH22mSpQeEh/Pv7hSHAqpfeBqg2QUxx8VAEKdy0P9Hp7ilMYy1zNjAkEA8OaShR3ug4GgaG72GuI6zQSCLPjtMGRhZhX8jBuYR/BQ7B2phHI7Y2pPc45SmwPng/66nZpMtzqd3jJiXl0unwJAKc4eb8vsLkNP12Mu309tFQthUs6fvIh9y4nH9t2nh0Kh37ntg+kbG11YHBcGHdKD7wtDcI7g7w3QmQoF5+p5AwJAAchE6O5bSor4YX6tyCZPiTTYmer8WlF8AnFq4AkQDmSSWOiPbAfXmFmazrtwcXT+61zx/J+0KGBOwuBKhrw29w==";
 
     static final String MEETINGS = "meetings", ORDERS = "orders", TICKETS = "mytickets", SPONSORS = "sponsors",
-            FOLLOWS = "sponsorFollows", VISITS = "sponsorVisits", TAGS = "tags", HEADLINES = "headlines", SEARCHES = "searchKeys";
+            FOLLOWS = "attentions", VISITS = "sponsorVisits", TAGS = "tags", HEADLINES = "headlines", SEARCHES = "searchKeys";
     /** The tags every new stand-in starts with (the server's own list of event kinds). */
     private static final String[] DEFAULT_TAGS = {"亲子", "讲座", "培训", "户外", "展会"};
     /** Cities the city picker offers, by the first letter of their pinyin (area codes as the app sends them), with their province. */

@@ -128,9 +128,9 @@ class MyConcernSponsorFragment : BaseFragment<SponsorContact.presenter>(),
         }else{
             (view!!.findViewById(R.id.emptyLayout) as RelativeLayout).visibility = View.GONE
         }
-        // Refreshing means a page-1 load, so a new adapter replaces the old list; otherwise the
-        // page is appended to the existing adapter.
-        if(sponsorRefresh!!.isRefreshing) {
+        // A page-1 response replaces the old list with a new adapter; otherwise the page is
+        // appended to the existing adapter.
+        if(datas.currentPage == 1) {
             typeAdapter = SponsorTypeAdapter(context,datas.result)
             sponsorRecycler!!.adapter = typeAdapter
         }else{
@@ -152,7 +152,6 @@ class MyConcernSponsorFragment : BaseFragment<SponsorContact.presenter>(),
                 presenter!!.attetionSponsor(getAttentionParams(datas, position))
             }
         })
-        // Cleared only after the replace-or-append choice above, which reads this state.
         sponsorRefresh!!.isRefreshing= false
 
     }

@@ -136,9 +136,8 @@ class RecentVisitFragment : BaseFragment<SponsorContact.presenter>(), SponsorCon
         } else {
             view!!.findViewById<RelativeLayout>(R.id.emptyLayout).visibility = View.GONE
         }
-        // The refresh spinner doubles as the "first page" flag: it is set only when page is 1, so
-        // a refreshing response replaces the adapter and any other response appends to it.
-        if (sponsorRefresh!!.isRefreshing) {
+        // A page-1 response replaces the adapter and any other response appends to it.
+        if (datas.currentPage == 1) {
             typeAdapter = SponsorTypeAdapter(requireContext(), datas.result)
             sponsorRecycler!!.adapter = typeAdapter
         } else {
@@ -162,8 +161,6 @@ class RecentVisitFragment : BaseFragment<SponsorContact.presenter>(), SponsorCon
             }
 
         })
-        // Clearing the spinner here is what makes the next response count as an appended page
-        // rather than a fresh list.
         sponsorRefresh!!.isRefreshing = false
     }
 

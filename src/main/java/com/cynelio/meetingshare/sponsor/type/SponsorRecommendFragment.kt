@@ -131,10 +131,10 @@ class SponsorRecommendFragment:BaseFragment<SponsorContact.presenter>(),SponsorC
     }
 
     private fun setSponsor(datas: SponsorTypeBean) {
-        // A refreshing spinner marks a page-1 response, which gets a fresh adapter. Any other
-        // response is appended to the current adapter, which must already exist from an earlier
-        // page-1 load.
-        if(sponsorRefresh!!.isRefreshing()) {
+        // A page-1 response gets a fresh adapter (two overlapping page-1 loads, from onViewCreated
+        // and onResume, must not add up). Any other response is appended to the current adapter,
+        // which must already exist from an earlier page-1 load.
+        if(datas.currentPage == 1) {
             typeAdapter = SponsorTypeAdapter(context, datas.result)
             sponsorRecycler!!.adapter = typeAdapter
         }

@@ -1,0 +1,81 @@
+package com.cynelio.meetingshare.sponsor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cynelio.meetingshare.MainActivity;
+import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.testing.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import server.StandInServer;
+
+/** The sponsors tab: recommended sponsors can be followed, and then show under "followed"; a visited sponsor shows under "recent". */
+@RunWith(RobolectricTestRunner.class)
+public class SponsorTabTest {
+
+    private static RecyclerView listOf(ViewPager pager, int tab) {
+        pager.setCurrentItem(tab);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.sponsorRecycler);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.sponsorName)).getText().toString();
+    }
+
+    @Test
+    public void followingAndVisitingFillTheOtherTwoTabs() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000072");
+        Map<String, Object> books, runners;
+        synchronized (server.store) {
+            server.store.table("sponsors").clear();
+            books = Sponsors.sponsor(server.store, "读书会", 1, 0);
+            runners = Sponsors.sponsor(server.store, "跑步团", 0, 0);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("selectCurrentItem", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ViewPager pager = main.findViewById(R.id.sponsorPager);
+        RecyclerView recommended = listOf(pager, 0);
+        StandIn.await(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 2);
+        int at = "跑步团".equals(name(recommended, 0)) ? 0 : 1;
+        row(recommended, at).findViewById(R.id.sponsorAttention).performClick();
+        StandIn.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.store) {
+            assertEquals(runners.get("id"), server.store.table("attentions").get(0).get("sid"));
+        }
+
+        RecyclerView followed = listOf(pager, 1);
+        ((SwipeRefreshLayout.OnRefreshListener) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1)).onRefresh();
+        StandIn.await(() -> followed.getAdapter() != null && followed.getAdapter().getItemCount() == 1);
+        assertEquals("跑步团", name(followed, 0));
+
+        Robolectric.buildActivity(SponsorDetailActivity.class,
+                new Intent(main, SponsorDetailActivity.class).putExtra(SponsorDetailActivity.Companion.getPARAM_SPONSOR_ID(), (Integer) books.get("id"))).setup();
+        RecyclerView recent = listOf(pager, 2);
+        ((SwipeRefreshLayout.OnRefreshListener) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2)).onRefresh();
+        StandIn.await(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
+        assertEquals("读书会", name(recent, 0));
+    }
+}
