@@ -658,7 +658,7 @@ final class HomeHandlers {
 
     private static List<Map<String, Object>> sponsorItems(Store st, Map<String, Object> me, List<Map<String, Object>> rows) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> sp : rows) out.add(sponsorItem(st, me, sp));
+        for (Map<String, Object> sp : rows) if (!Boolean.TRUE.equals(sp.get("deleted"))) out.add(sponsorItem(st, me, sp));
         return out;
     }
 

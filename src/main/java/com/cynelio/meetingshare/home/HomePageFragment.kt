@@ -436,7 +436,7 @@ class HomePageFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view
         super.setCurrentChannelData(currentChannelBean)
     }
 
-    override fun setData(datas: List<HomeBean.ResultBean.GroupBean>) {
+    override fun setData(datas: MutableList<HomeBean.ResultBean.GroupBean>) {
         super.setData(datas)
     }
 

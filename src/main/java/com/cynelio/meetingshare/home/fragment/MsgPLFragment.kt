@@ -266,13 +266,13 @@ class MsgPLFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view {
     }
 
     override fun setSwitchChannels(
-            showChannels: MutableList<SwitchChannelBean.ResultBean.ShowChannelsBean>,
-            hideChannels: MutableList<SwitchChannelBean.ResultBean.HideChannelsBean>
+            showChannels: List<SwitchChannelBean.ResultBean.ShowChannelsBean>,
+            hideChannels: List<SwitchChannelBean.ResultBean.HideChannelsBean>
     ) {
         super.setSwitchChannels(showChannels, hideChannels)
     }
 
-    override fun setBinner(binners: MutableList<HomeBinnerBean.ResultBean>) {
+    override fun setBinner(binners: List<HomeBinnerBean.ResultBean>) {
         super.setBinner(binners)
     }
 
