@@ -39,7 +39,7 @@ final class MineHandlers {
             r.put("toBeAttendedCount", count(st.table("orders"), uid, "status", 1));
             r.put("toBePaidCount", count(st.table("orders"), uid, "status", 0));
             r.put("receivedTicektsCount", count(st.table("receivedTickets"), uid, null, null));
-            r.put("attentionNum", count(st.table("sponsorFollows"), uid, null, null));
+            r.put("attentionNum", count(st.table("attentions"), uid, null, null));
             r.put("collectNum", count(st.table("meeting_collects"), uid, null, null));
             return r;
         });
@@ -827,6 +827,7 @@ final class MineHandlers {
         r.put("generalIncome", num(mt.get("generalIncome")));
         r.put("content", first(mt, "introduction", "content"));
         r.put("shareLink", mt.get("shareLink"));
+        r.put("shareImgUrl", mt.get("shareImgUrl") != null ? mt.get("shareImgUrl") : "");
         r.put("invoiceFlag", (int) num(mt.get("invoiceFlag")));
         boolean group = false;
         for (Map<String, Object> t : tickets(mt)) if (t.get("groupTickets") != null) group = true;

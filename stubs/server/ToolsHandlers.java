@@ -301,30 +301,6 @@ final class ToolsHandlers {
             m.put("authStatus", 0);
             return null;
         });
-        // the sign-up success page polls this until the order is paid (-131: not yet); no poster is drawn here
-        s.on("POST", "meeting/successMsg", req -> {
-            Map<String, Object> me = st.requireUser(req);
-            String no = req.require("orderno", "缺少订单");
-            Map<String, Object> order = null;
-            for (Map<String, Object> o : st.table(ORDERS)) if (same(o.get("orderno"), no) && same(o.get("uid"), me.get("uid"))) order = o;
-            if (order == null) throw new StandInServer.ApiError("订单不存在");
-            if (num(order.get("status")) != 1) throw new StandInServer.ApiError("订单未支付", -131);
-            Map<String, Object> m = find(st, MEETINGS, String.valueOf(order.get("mid")));
-            Map<String, Object> out = map("showPoster", 0, "url", "", "name", m.get("meetingName"), "applyCount", registrants(st, m.get("id")).size());
-            for (Map<String, Object> grp : st.table("groups")) {
-                if (!same(grp.get("groupNo"), order.get("groupNo"))) continue;
-                List<?> members = (List<?>) grp.get("members");
-                Map<String, Object> leader = userById(st, members.get(0));
-                int scale = 0;
-                for (Object tk : (List<?>) m.get("tickets")) {
-                    if (same(((Map<?, ?>) tk).get("tid"), grp.get("tid"))) scale = (int) num(((Map<?, ?>) ((List<?>) ((Map<?, ?>) tk).get("groupTickets")).get(0)).get("groupScale"));
-                }
-                out.put("groupInfo", map("groupNo", grp.get("groupNo"), "leadAvatar", leader == null ? "" : leader.get("avatar"),
-                        "leaderNickname", leader == null ? "" : leader.get("nickname"), "requireNum", Math.max(0, scale - members.size()),
-                        "groupCountDown", Math.max(0, num(grp.get("deadline")) - System.currentTimeMillis()), "groupScale", scale));
-            }
-            return out;
-        });
         s.on("POST", "notification/templateList", req -> {
             Map<String, Object> me = st.requireUser(req);
             List<Map<String, Object>> list = new ArrayList<>();

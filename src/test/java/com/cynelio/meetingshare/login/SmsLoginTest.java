@@ -10,14 +10,12 @@ import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.constant.AppConst;
 import com.cynelio.meetingshare.testing.StandIn;
-import com.cynelio.meetingshare.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import server.StandInServer;
 
@@ -26,15 +24,11 @@ import server.StandInServer;
 public class SmsLoginTest {
 
     @Test
-    public void theRightCodeLogsInAndKeepsTheToken() throws Exception {
+    public void theRightCodeLogsInAndKeepsTheToken() {
         StandInServer server = StandIn.server();
         String phone = "13800000044";
         UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_phone)).setText(phone);
-        // Utils.isFastClick keeps the last accepted tap (of any earlier test in this JVM) in a static.
-        Field lastTap = Utils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
         activity.findViewById(R.id.tv_code).performClick();
         StandIn.await(() -> {
             synchronized (server.store) {

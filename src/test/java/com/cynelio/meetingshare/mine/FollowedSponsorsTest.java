@@ -35,13 +35,13 @@ public class FollowedSponsorsTest {
             Map<String, Object> f = new LinkedHashMap<>();
             f.put("uid", uid);
             f.put("sid", sp.get("id"));
-            server.store.insert("sponsorFollows", f);
+            server.store.insert("attentions", f);
         }
         MyConcernSponsorActivity a = Robolectric.buildActivity(MyConcernSponsorActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.concernSponsorRecycler);
         StandIn.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("城市读书会", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sponsorName)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sponsorAttention).performClick();
-        StandIn.await(() -> server.store.table("sponsorFollows").stream().noneMatch(f -> uid.equals(f.get("uid"))));
+        StandIn.await(() -> server.store.table("attentions").stream().noneMatch(f -> uid.equals(f.get("uid"))));
     }
 }

@@ -63,7 +63,7 @@ public class MineTabTest {
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("uid", server.store.users.get("13811110010").get("uid"));
             c.put("sid", 1);
-            server.store.insert("sponsorFollows", c);
+            server.store.insert("attentions", c);
         }
         MainActivity a = mineTab();
         StandIn.await(() -> "用户0010".contentEquals(((TextView) a.findViewById(R.id.userNameTv)).getText()));

@@ -63,7 +63,7 @@ public class SponsorTabTest {
         row(recommended, at).findViewById(R.id.sponsorAttention).performClick();
         StandIn.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (server.store) {
-            assertEquals(runners.get("id"), server.store.table("attentions").get(0).get("sid"));
+            assertEquals(runners.get("id"), server.store.table("attentions").get(server.store.table("attentions").size() - 1).get("sid"));
         }
 
         RecyclerView followed = listOf(pager, 1);

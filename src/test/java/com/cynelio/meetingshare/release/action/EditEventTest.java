@@ -3,6 +3,7 @@ package com.cynelio.meetingshare.release.action;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.cynelio.meetingshare.R;
@@ -39,7 +40,8 @@ public class EditEventTest {
                 .putExtra(ReleaseActionActivity.Companion.getACTION_MID_INT(), mid);
         ReleaseActActivity form = Robolectric.buildActivity(ReleaseActActivity.class, intent).setup().get();
         EditText name = form.findViewById(R.id.RaActionNameEt);
-        StandIn.await(() -> "书法入门".equals(name.getText().toString()));
+        StandIn.await(() -> "书法入门".equals(name.getText().toString())
+                && ((RecyclerView) form.findViewById(R.id.RaTagRecycler)).getAdapter() != null);
         name.setText("书法进阶");
         form.findViewById(R.id.RaReleaseTv).performClick();
         StandIn.await(() -> {
