@@ -63,13 +63,19 @@ public final class StandIn {
         return token;
     }
 
-    /** Runs the main looper until the condition holds (background HTTP calls finish on their own threads). */
+    /**
+     * Runs the main looper until the condition holds (background HTTP calls finish on their own threads), then until
+     * the app's calls still in flight have been answered and handled, so that none lands in the next test's start.
+     */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10_000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) return;
+                if (condition.call()) {
+                    settle();
+                    return;
+                }
                 if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 10 s");
                 Thread.sleep(20);
             }
@@ -78,5 +84,14 @@ public final class StandIn {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 3_000;
+        while (server != null && !server.quietFor(100) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
