@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job: the organizer watches the live statistics of an event (meeting/stats). */
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +26,12 @@ public class ChartActivityTest {
         StandIn.login(RuntimeEnvironment.getApplication(), "13800000041");
         int mid = Events.publish(Events.form("周末读书会", 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class).putExtra("MID", mid);
-        ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, intent).setup().get();
+        ActivityController<ChartActivity> screen = Robolectric.buildActivity(ChartActivity.class, intent).setup();
+        ChartActivity chart = screen.get();
         TextView name = chart.findViewById(R.id.rollTextView);
         StandIn.await(() -> "周末读书会".equals(name.getText().toString()));
         assertEquals("0.00", ((TextView) chart.findViewById(R.id.tv_meetingIncome)).getText().toString());
+        screen.pause(); // leaving the screen stops its polling; the last answer is let in before the test ends
+        StandIn.await(() -> true);
     }
 }
