@@ -170,6 +170,7 @@ final class MineHandlers {
             Map<String, Object> mt = ownMeeting(st, req);
             if (num(mt.get("authStatus")) != 0 || num(mt.get("isOpen")) != 1) throw new StandInServer.ApiError("该活动不在审核中");
             mt.put("authStatus", -1);
+            mt.put("isOpen", 0);
             return null;
         });
         s.on("POST", "meeting/cancelOpen", req -> {
