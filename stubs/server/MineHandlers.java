@@ -396,10 +396,12 @@ final class MineHandlers {
             if (idType == 0) {
                 int cert = req.intParam("certType", 0);
                 if (cert == 0 && !idNumberValid(number)) throw new StandInServer.ApiError("身份证号码格式不正确");
+                u.put("frontPic", req.require("frontPic", "请上传证件正面照"));
+                u.put("backPic", req.require("backPic", "请上传证件背面照"));
                 u.put("authStatus", cert == 0 ? 1 : 0);
             } else if (idType == 1) {
                 req.require("legalName", "请输入法人姓名");
-                req.require("idUrl", "请上传营业执照");
+                u.put("idUrl", req.require("idUrl", "请上传营业执照"));
                 u.put("authStatus", 0);
             } else {
                 throw new StandInServer.ApiError("认证类型不正确");
