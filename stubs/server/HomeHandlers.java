@@ -283,7 +283,7 @@ final class HomeHandlers {
         s.on("POST", "order/myorder/tobePaid/list", req -> orderPage(st, req, o -> "unpaid".equals(state(st, o))));
         s.on("POST", "order/myorder/tobeAttended/list", req -> orderPage(st, req, o -> "attend".equals(state(st, o))));
         s.on("POST", "order/myorder/completed/list", req -> orderPage(st, req, o -> "done".equals(state(st, o))));
-        s.on("POST", "order/myorder/withoutGroup/list", req -> orderPage(st, req, o -> isPaid(o) && group(st, o) != null));
+        s.on("POST", "order/myorder/withoutGroup/list", req -> orderPage(st, req, o -> "group".equals(state(st, o))));
         s.on("POST", "order/myorder/stats", req -> {
             Map<String, Object> me = st.requireUser(req);
             Map<String, Object> counts = new LinkedHashMap<>();

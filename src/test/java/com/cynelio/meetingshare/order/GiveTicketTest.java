@@ -2,9 +2,14 @@ package com.cynelio.meetingshare.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +30,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Giving a ticket away: only to an existing account; afterwards the ticket belongs to the receiver. */
+/** Giving a ticket away: only to an existing account; afterwards the ticket belongs to the receiver and shows in his received tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class GiveTicketTest {
 
@@ -59,5 +64,20 @@ public class GiveTicketTest {
             assertEquals(server.store.users.get("13800000022").get("uid"), ticket.get("uid"));
         }
         assertTrue(activity.isFinishing());
+
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000022");
+        // as MineFragment opens "received tickets"
+        Intent received = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("orderStatusItem", 4);
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, received).setup().get();
+        ViewPager pager = orders.findViewById(R.id.orderViewPager);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView().findViewById(R.id.receiveTicketRecyclerView);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("周末读书会", ((TextView) row.findViewById(R.id.ticketActName)).getText().toString());
+        assertEquals("未使用", ((TextView) row.findViewById(R.id.ticketSignStatus)).getText().toString());
+        row.performClick();
+        assertEquals(ticket.get("id"), shadowOf(orders).getNextStartedActivity().getIntExtra("ticketId", 0));
     }
 }

@@ -1,9 +1,12 @@
 package com.cynelio.meetingshare.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,12 +22,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import com.cynelio.meetingshare.release.action.ActionDetailActivity;
+import com.cynelio.meetingshare.signup.h5.ActionPageActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.StandInServer;
 
-/** My orders: each order sits in the tab of its state, opens its detail, and the time filter narrows the lists. */
+/** My orders: each order sits in the tab of its state, opens its detail, and the time filter narrows the lists; group-buys wait in the group tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -77,5 +90,88 @@ public class OrderListTest {
         a.findViewById(R.id.orderSelectLayout).performClick();
         a.findViewById(R.id.laterOrderLayout).performClick();
         StandIn.await(() -> a.findViewById(R.id.attendRecyclerView).getVisibility() == View.GONE);
+    }
+
+    /** A paid group-buy order of the user in a group of two, with the given members, waiting until the deadline. */
+    private static Map<String, Object> groupOrder(StandInServer server, Map<String, Object> me, String name, long deadline, Object... others) {
+        Map<String, Object> event = Events.event(server.store, name, "北京市", 20);
+        Map<String, Object> ticket = (Map<String, Object>) ((List<?>) event.get("tickets")).get(0);
+        Map<String, Object> offer = new LinkedHashMap<>();
+        offer.put("groupScale", 2);
+        offer.put("onoff", "on");
+        ticket.put("groupTickets", Collections.singletonList(offer));
+        List<Object> members = new ArrayList<>();
+        members.add(me.get("uid"));
+        Collections.addAll(members, others);
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("groupNo", "T" + server.store.nextId());
+        group.put("tid", ticket.get("tid"));
+        group.put("members", members);
+        group.put("deadline", deadline);
+        server.store.insert("groups", group);
+        Map<String, Object> order = Events.paidOrder(server.store, me, event);
+        order.put("groupNo", group.get("groupNo"));
+        return order;
+    }
+
+    @Test
+    public void groupBuysWaitOrFailInTheGroupTabUntilTheGroupIsFull() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13844440001");
+        Map<String, Object> waiting;
+        synchronized (server.store) {
+            Map<String, Object> me = server.store.users.get("13844440001");
+            server.store.login("13844440002");
+            long tomorrow = System.currentTimeMillis() + 86_400_000L;
+            waiting = groupOrder(server, me, "亲子烘焙", tomorrow);
+            groupOrder(server, me, "夜跑团", System.currentTimeMillis() - 1000);
+            groupOrder(server, me, "桌游局", tomorrow, server.store.users.get("13844440002").get("uid"));
+        }
+        OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ViewPager pager = a.findViewById(R.id.orderViewPager);
+        RecyclerView groups = list(pager, 1, R.id.groupRecyclerView);
+        StandIn.await(() -> groups.getAdapter().getItemCount() == 2);
+        View failed = row(groups, 0);
+        assertEquals("夜跑团", ((TextView) failed.findViewById(R.id.orderActName)).getText().toString());
+        assertEquals("拼团失败", ((TextView) failed.findViewById(R.id.orderStatusTv)).getText().toString());
+        View wait = row(groups, 1);
+        assertEquals("待成团", ((TextView) wait.findViewById(R.id.orderStatusTv)).getText().toString());
+        assertEquals(View.VISIBLE, wait.findViewById(R.id.orderActGroupTagIv).getVisibility());
+        wait.performClick();
+        assertEquals(waiting.get("orderno"), shadowOf(a).getNextStartedActivity().getStringExtra("OrderId"));
+
+        RecyclerView toAttend = list(pager, 0, R.id.attendRecyclerView);
+        StandIn.await(() -> toAttend.getAdapter().getItemCount() == 1);
+        assertEquals("桌游局", ((TextView) row(toAttend, 0).findViewById(R.id.orderActName)).getText().toString());
+    }
+
+    @Test
+    public void anUnpaidOrderWhosePayTimeRunsOutOffersToBuyAgain() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13844440003");
+        Map<String, Object> event;
+        synchronized (server.store) {
+            event = Events.event(server.store, "插花课", "北京市", 45);
+            Events.paidOrder(server.store, server.store.users.get("13844440003"), event).put("status", 0);
+        }
+        OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        RecyclerView toPay = list(a.findViewById(R.id.orderViewPager), 2, R.id.payRecyclerView);
+        StandIn.await(() -> toPay.getAdapter().getItemCount() == 1);
+        row(toPay, 0).performClick();
+        PayOrderDetailActivity pay = Robolectric.buildActivity(PayOrderDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TextView left = pay.findViewById(R.id.countDownTimeTxt);
+        StandIn.await(() -> "¥45".equals(((TextView) pay.findViewById(R.id.payTotalMoneyText)).getText().toString()));
+        assertEquals("14", left.getText().toString().substring(0, 2));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertEquals("00分00秒", left.getText().toString());
+        pay.findViewById(R.id.payOrderBtn).performClick();
+        Dialog expired = ShadowDialog.getLatestDialog();
+        expired.findViewById(R.id.payOrderAgainBtn).performClick();
+        assertTrue(pay.isFinishing());
+        Intent again = shadowOf(pay).getNextStartedActivity();
+        assertEquals(ActionDetailActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(event.get("id"), again.getIntExtra(ActionPageActivity.Companion.getPARAM_MEETING_ID(), 0));
+        StandIn.await(() -> true);
     }
 }
