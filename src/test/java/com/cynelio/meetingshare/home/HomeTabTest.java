@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.cynelio.meetingshare.MainActivity;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.splash.SplashActivity;
+import com.cynelio.meetingshare.signup.h5.ActionPageActivity;
 import com.cynelio.meetingshare.testing.StandIn;
+import com.tmall.ultraviewpager.UltraViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Map;
 
 import server.StandInServer;
 
-/** The start reaches the four tabs; the home tab lists the events, pages on, refreshes and opens one. */
+/** The start reaches the four tabs; the home tab lists the events, pages on, refreshes and opens one; its banner opens the newest events. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -102,6 +105,22 @@ public class HomeTabTest {
         RecyclerView list = ((Fragment) tags.getAdapter().instantiateItem(tags, 2)).getView().findViewById(R.id.labelActRecycler);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("法律讲座", name(list, 0));
+    }
+
+    @Test
+    public void theBannerShowsTheFiveNewestEventsAndOpensOne() {
+        StandInServer server = StandIn.server();
+        Map<String, Object> newest = null;
+        synchronized (server.store) {
+            for (int i = 1; i <= 6; i++) newest = Events.event(server.store, "活动" + i, "北京市", 0);
+        }
+        MainActivity main = start();
+        UltraViewPager banner = main.findViewById(R.id.ultra_viewpager);
+        StandIn.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 5);
+        ((View) banner.getAdapter().instantiateItem(banner.getViewPager(), 0)).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.cynelio.meetingshare.release.action.ActionDetailActivity", detail.getComponent().getClassName());
+        assertEquals(newest.get("id"), detail.getIntExtra(ActionPageActivity.Companion.getPARAM_MEETING_ID(), 0));
     }
 
     private static String name(RecyclerView list, int position) {
