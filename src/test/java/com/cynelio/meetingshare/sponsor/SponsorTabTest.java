@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.sponsor;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -12,7 +13,11 @@ import android.widget.TextView;
 
 import com.cynelio.meetingshare.MainActivity;
 import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.home.Events;
+import com.cynelio.meetingshare.release.action.ActionDetailActivity;
+import com.cynelio.meetingshare.signup.h5.ActionPageActivity;
 import com.cynelio.meetingshare.testing.StandIn;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
 import server.StandInServer;
 
-/** The sponsors tab: recommended sponsors can be followed, and then show under "followed"; a visited sponsor shows under "recent". */
+/** The sponsors tab: recommended sponsors can be followed, and then show under "followed"; a visited sponsor shows under "recent"; a row opens the sponsor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorTabTest {
 
@@ -77,5 +83,36 @@ public class SponsorTabTest {
         ((SwipeRefreshLayout.OnRefreshListener) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2)).onRefresh();
         StandIn.await(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
         assertEquals("读书会", name(recent, 0));
+    }
+
+    @Test
+    public void aRowOpensTheSponsorsPageWhoseEventsOpen() {
+        StandInServer server = StandIn.server();
+        String token = StandIn.login(RuntimeEnvironment.getApplication(), "13844440005");
+        Map<String, Object> club, walk;
+        synchronized (server.store) {
+            server.store.table("sponsors").clear();
+            club = Sponsors.sponsor(server.store, "摄影社", 1, 0);
+            walk = Events.event(server.store, "城市扫街", "北京市", 0);
+            walk.put("sponsors", Collections.singletonList(club.get("id")));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("selectCurrentItem", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        RecyclerView recommended = listOf(main.findViewById(R.id.sponsorPager), 0);
+        StandIn.await(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 1);
+        row(recommended, 0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(server.root() + "sponsor/detail/" + club.get("id"), open.getStringExtra(SponsorPageActivity.Companion.getPARAM_SPONSOR_URL()));
+        assertEquals(1, open.getIntExtra(SponsorPageActivity.Companion.getPARAM_SPONSOR_ISATTEST(), 0));
+
+        SponsorPageActivity page = Robolectric.buildActivity(SponsorPageActivity.class, open).setup().get();
+        BridgeWebView web = page.findViewById(R.id.sponsorPageWebView);
+        String[] answer = new String[1];
+        web.dispatchFromPage("webViewClick", "{\"action\":\"GET_TOKEN\"}", data -> answer[0] = data);
+        assertEquals(token, answer[0]);
+        web.dispatchFromPage("webViewClick", "{\"action\":\"SPONSOR_OPEN_ACTIVITY_ITEM_CLICK\",\"meeting\":{\"mid\":" + walk.get("id") + "}}", null);
+        Intent event = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActionDetailActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals(walk.get("id"), event.getIntExtra(ActionPageActivity.Companion.getPARAM_MEETING_ID(), 0));
     }
 }
