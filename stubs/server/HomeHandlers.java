@@ -187,6 +187,7 @@ final class HomeHandlers {
         });
         s.on("GET", "area/list", req -> {
             Map<String, Object> answer = new LinkedHashMap<>();
+            for (char letter : "ABCDEFGHJKLMNPQRSTWXYZ".toCharArray()) answer.put(String.valueOf(letter), new ArrayList<>()); // every letter the picker lists
             for (String[] c : CITIES) {
                 @SuppressWarnings("unchecked")
                 List<Object> letter = (List<Object>) answer.computeIfAbsent(c[0], k -> new ArrayList<>());

@@ -20,11 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.StandInServer;
 
-/** Picking a city by search: an unknown name finds nothing, a known one filters the home feed to that city. */
+/** Picking a city by search: an unknown name finds nothing, a known one filters the home feed to that city; a city picked from the letter list is offered on top next time. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityTest {
 
@@ -61,5 +62,40 @@ public class ChooseCityTest {
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("杭州", ((TextView) main.findViewById(R.id.homePageCityTv)).getText().toString());
         StandIn.await(() -> feed.getAdapter().getItemCount() == 1);
+    }
+
+    /** The picker as the home tab opens it, with its list of cities laid out. */
+    private static RecyclerView picker(ChooseAddressActivity[] opened) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseAddressActivity.class).putExtra(HomeFragment.Companion.getPARAM_LOCATION_CITY(), "北京");
+        opened[0] = Robolectric.buildActivity(ChooseAddressActivity.class, intent).setup().get();
+        RecyclerView cities = opened[0].findViewById(R.id.cityNameRecyclerView);
+        StandIn.await(() -> cities.getAdapter() != null);
+        cities.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        cities.layout(0, 0, 720, cities.getMeasuredHeight());
+        return cities;
+    }
+
+    private static View item(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (text.equals(t.getText().toString())) return t;
+        }
+        return null;
+    }
+
+    @Test
+    public void aCityPickedFromTheListIsOfferedOnTopNextTime() {
+        StandIn.server();
+        ChooseAddressActivity[] opened = new ChooseAddressActivity[1];
+        RecyclerView cities = picker(opened);
+        View letterC = cities.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("C", ((TextView) letterC.findViewById(R.id.wordTv)).getText().toString());
+        ((View) item(letterC.findViewById(R.id.cityContentRecycler), R.id.wordContentTv, "成都").getParent()).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(opened[0]).getResultCode());
+        assertEquals("成都", shadowOf(opened[0]).getResultIntent().getStringExtra(ChooseAddressActivity.Companion.getPARAM_CITY()));
+
+        View top = picker(opened).findViewHolderForAdapterPosition(0).itemView;
+        item(top.findViewById(R.id.recentCityRecyclerView), R.id.cityNameTv, "成都").performClick();
+        assertEquals("成都", shadowOf(opened[0]).getResultIntent().getStringExtra(ChooseAddressActivity.Companion.getPARAM_CITY()));
     }
 }
