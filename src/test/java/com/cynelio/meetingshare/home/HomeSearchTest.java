@@ -1,8 +1,10 @@
 package com.cynelio.meetingshare.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -17,9 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import server.StandInServer;
 
-/** Searching events: the typed word lists the events whose name holds it, and becomes a hot word. */
+/** Searching events: the typed word lists the events whose name holds it, and becomes a hot word; a word with no event shows the empty view and goes to the history; a hot word searches when tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest {
 
@@ -41,7 +46,44 @@ public class HomeSearchTest {
         results.getAdapter().bindViewHolder(first, 0);
         assertEquals("职场写作讲座", ((TextView) first.itemView.findViewById(R.id.hpActNameTv)).getText().toString());
         synchronized (server.store) {
-            assertEquals("讲座", server.store.table("searchKeys").get(0).get("key"));
+            assertTrue(server.store.table("searchKeys").stream().anyMatch(k -> "讲座".equals(k.get("key"))));
         }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void anUnknownWordShowsNothingAndAHotWordSearchesWhenTapped() {
+        StandInServer server = StandIn.server();
+        synchronized (server.store) {
+            Events.event(server.store, "皮影戏专场", "北京市", 0);
+            Map<String, Object> hot = new LinkedHashMap<>();
+            hot.put("key", "皮影戏");
+            hot.put("count", 100_000);
+            server.store.insert("searchKeys", hot);
+        }
+        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        RecyclerView hotWords = activity.findViewById(R.id.searchRecycler);
+        StandIn.await(() -> hotWords.getAdapter() != null);
+        assertEquals("皮影戏", ((TextView) row(hotWords, 0).findViewById(R.id.hotWordTv)).getText().toString());
+
+        EditText searchEt = activity.findViewById(R.id.searchEt);
+        searchEt.setText("木偶奇遇");
+        searchEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> activity.findViewById(R.id.homeSearchNoDataLayout).getVisibility() == View.VISIBLE);
+        RecyclerView history = activity.findViewById(R.id.searchHistoryRecycler);
+        assertEquals("木偶奇遇", ((TextView) row(history, 0).findViewById(R.id.hotWordTv)).getText().toString());
+
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.searchPanelArea).getVisibility());
+        row(hotWords, 0).performClick();
+        assertEquals("皮影戏", searchEt.getText().toString());
+        RecyclerView results = activity.findViewById(R.id.homeSearchRecycler);
+        StandIn.await(() -> results.getVisibility() == View.VISIBLE && results.getAdapter() != null);
+        assertEquals("皮影戏专场", ((TextView) row(results, 0).findViewById(R.id.hpActNameTv)).getText().toString());
     }
 }
