@@ -37,7 +37,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** My orders: each order sits in the tab of its state, opens its detail, and the time filter narrows the lists; group-buys wait in the group tab. */
+/** My orders: each order sits in the tab of its state, opens its detail, and the time filter narrows the lists; group-buys wait in the group tab, their detail says how many are missing. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -138,7 +138,12 @@ public class OrderListTest {
         assertEquals("待成团", ((TextView) wait.findViewById(R.id.orderStatusTv)).getText().toString());
         assertEquals(View.VISIBLE, wait.findViewById(R.id.orderActGroupTagIv).getVisibility());
         wait.performClick();
-        assertEquals(waiting.get("orderno"), shadowOf(a).getNextStartedActivity().getStringExtra("OrderId"));
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(waiting.get("orderno"), detail.getStringExtra("OrderId"));
+        OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        TextView missing = d.findViewById(R.id.groupOrderSignNumTv);
+        StandIn.await(() -> "还差1人".equals(missing.getText().toString()));
+        assertEquals("待成团", ((TextView) d.findViewById(R.id.groupOrderStatusTv)).getText().toString());
 
         RecyclerView toAttend = list(pager, 0, R.id.attendRecyclerView);
         StandIn.await(() -> toAttend.getAdapter().getItemCount() == 1);
