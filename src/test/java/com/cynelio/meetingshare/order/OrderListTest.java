@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +29,9 @@ import java.time.Duration;
 
 import com.cynelio.meetingshare.release.action.ActionDetailActivity;
 import com.cynelio.meetingshare.signup.h5.ActionPageActivity;
+import com.cynelio.meetingshare.sponsor.Sponsors;
+import com.cynelio.meetingshare.tools.exportdata.ActDataBean;
+import com.cynelio.meetingshare.tools.exportdata.groupmsg.ActMessageActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +41,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** My orders: each order sits in the tab of its state, opens its detail, and the time filter narrows the lists; group-buys wait in the group tab, their detail says how many are missing. */
+/** My orders: each order sits in the tab of its state, opens its detail, and the time filter narrows the lists; group-buys wait in the group tab, their detail says how many are missing; an order's detail reaches its sponsor. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -178,5 +182,33 @@ public class OrderListTest {
         assertEquals(ActionDetailActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(event.get("id"), again.getIntExtra(ActionPageActivity.Companion.getPARAM_MEETING_ID(), 0));
         StandIn.await(() -> true);
+    }
+
+    @Test
+    public void anOrdersDetailDialsAndMessagesItsSponsor() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13844440006");
+        Map<String, Object> order;
+        synchronized (server.store) {
+            Map<String, Object> teaClub = Sponsors.sponsor(server.store, "茶艺社", 1, 0);
+            Map<String, Object> event = Events.event(server.store, "茶艺雅集", "北京市", 30);
+            event.put("sponsors", Collections.singletonList(teaClub.get("id")));
+            order = Events.paidOrder(server.store, server.store.users.get("13844440006"), event);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // as the order lists open it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("OrderId", (String) order.get("orderno"));
+        OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        TextView sponsor = d.findViewById(R.id.orderSponorTv);
+        StandIn.await(() -> "茶艺社".equals(sponsor.getText().toString()));
+
+        d.findViewById(R.id.phoneIv).performClick();
+        Intent dial = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01012345678", dial.getDataString());
+        d.findViewById(R.id.serviceIv).performClick();
+        Intent message = shadowOf(d).getNextStartedActivity();
+        assertEquals(ActMessageActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals(order.get("orderno"), ((ActDataBean.ResultBean) message.getSerializableExtra("ActDataBeanItem")).getOrderno());
     }
 }
