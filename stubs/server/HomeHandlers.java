@@ -187,6 +187,7 @@ final class HomeHandlers {
         });
         s.on("GET", "area/list", req -> {
             Map<String, Object> answer = new LinkedHashMap<>();
+            for (char letter : "ABCDEFGHJKLMNPQRSTWXYZ".toCharArray()) answer.put(String.valueOf(letter), new ArrayList<>()); // every letter the picker lists
             for (String[] c : CITIES) {
                 @SuppressWarnings("unchecked")
                 List<Object> letter = (List<Object>) answer.computeIfAbsent(c[0], k -> new ArrayList<>());
@@ -283,7 +284,7 @@ final class HomeHandlers {
         s.on("POST", "order/myorder/tobePaid/list", req -> orderPage(st, req, o -> "unpaid".equals(state(st, o))));
         s.on("POST", "order/myorder/tobeAttended/list", req -> orderPage(st, req, o -> "attend".equals(state(st, o))));
         s.on("POST", "order/myorder/completed/list", req -> orderPage(st, req, o -> "done".equals(state(st, o))));
-        s.on("POST", "order/myorder/withoutGroup/list", req -> orderPage(st, req, o -> isPaid(o) && group(st, o) != null));
+        s.on("POST", "order/myorder/withoutGroup/list", req -> orderPage(st, req, o -> "group".equals(state(st, o))));
         s.on("POST", "order/myorder/stats", req -> {
             Map<String, Object> me = st.requireUser(req);
             Map<String, Object> counts = new LinkedHashMap<>();
