@@ -3,7 +3,10 @@ package com.cynelio.meetingshare.release.action.draft;
 import static com.cynelio.meetingshare.release.action.BuyTicketTest.next;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,11 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import server.StandInServer;
 
-/** Job: the organizer lists the saved drafts, deletes one and resumes editing another. */
+/** Jobs: the organizer saves the create form as a draft; lists the saved drafts, deletes one and resumes editing another. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftListTest {
 
@@ -50,5 +58,41 @@ public class DraftListTest {
         ReleaseActActivity form = next(ReleaseActActivity.class);
         EditText name = form.findViewById(R.id.RaActionNameEt);
         StandIn.await(() -> "春季音乐会".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void savesTheFilledFormAsADraft() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13822220001");
+        Object uid;
+        synchronized (server.store) {
+            uid = server.store.users.get("13822220001").get("uid");
+            Map<String, Object> sponsor = new LinkedHashMap<>();
+            sponsor.put("uid", uid);
+            sponsor.put("name", "读书会");
+            sponsor.put("logo", "");
+            sponsor.put("isAuth", 1);
+            server.store.insert("sponsors", sponsor);
+        }
+        ReleaseActActivity form = Robolectric.buildActivity(ReleaseActActivity.class).setup().get();
+        StandIn.await(() -> ((RecyclerView) form.findViewById(R.id.RaPicRecycler)).getAdapter().getItemCount() == 2
+                && "读书会".equals(((TextView) form.findViewById(R.id.RaNoSponsorTv)).getText().toString()));
+        ((EditText) form.findViewById(R.id.RaActionNameEt)).setText("线上分享会");
+        form.findViewById(R.id.RaOnLineLayout).performClick();
+        form.findViewById(R.id.RaEndTimeTv).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        NumberPicker year = (NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+
+        form.findViewById(R.id.saveTv).performClick();
+        TextView drafts = form.findViewById(R.id.draftTv);
+        StandIn.await(() -> "1条草稿".equals(drafts.getText().toString()));
+        synchronized (server.store) {
+            for (Map<String, Object> d : server.store.table("drafts")) {
+                if (d.get("uid").equals(uid)) assertEquals("线上分享会", ((Map<?, ?>) d.get("data")).get("meetingName"));
+            }
+        }
     }
 }
