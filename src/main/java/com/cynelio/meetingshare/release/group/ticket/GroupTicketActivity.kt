@@ -131,7 +131,7 @@ class GroupTicketActivity : BaseActivity<GroupTicketContact.presenter>(),
                     ticketTypeOf3P.isChecked = false
                 }
             }
-            R.id.doneTvView -> {
+            R.id.tv_btn_done -> {
                 saveTicketData()
             }
         }

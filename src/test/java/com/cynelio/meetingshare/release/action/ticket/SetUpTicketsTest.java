@@ -41,7 +41,7 @@ import server.StandInServer;
 public class SetUpTicketsTest {
 
     /** Taps "确定" on the open time picker, at the picker's first time, or (latest) with every wheel at its end. */
-    private static void pick(boolean latest) {
+    public static void pick(boolean latest) {
         ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup wheels = (ViewGroup) root.getChildAt(1);
         for (int i = 0; latest && i < wheels.getChildCount(); i++) {
