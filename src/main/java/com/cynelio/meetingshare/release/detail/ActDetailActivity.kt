@@ -133,7 +133,7 @@ class ActDetailActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailC
             R.id.editor -> { //点击内容区域，显示操作栏
                 bottom_layout.visibility = View.VISIBLE
             }
-            R.id.tv_done_top -> { // 发布
+            R.id.tv_btn_done -> { // 发布
                 if (editor.html != null) {
                     // Only the visible text is counted, with the HTML tags stripped out. For
                     // example, a 10,000-character text fails this check even if it is split across

@@ -51,11 +51,11 @@ public class SetUpTicketsTest {
         ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
     }
 
-    @Test
-    public void addedTicketComesBackToTheFormAndIsPublished() {
-        StandInServer server = StandIn.server();
-        StandIn.login(RuntimeEnvironment.getApplication(), "13822220003");
-        ReleaseActionBean.ResultBean draft = Events.form("手作市集", 0);
+    /** The create form opened on a saved draft of a filled-in event, as the draft list opens it. */
+    public static ReleaseActActivity draftForm(String phone, String name) {
+        StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), phone);
+        ReleaseActionBean.ResultBean draft = Events.form(name, 0);
         ReleaseActionBean.ResultBean.SponsorsBean sponsor = new ReleaseActionBean.ResultBean.SponsorsBean();
         sponsor.setSid(1);
         sponsor.setName("手作社");
@@ -66,7 +66,32 @@ public class SetUpTicketsTest {
         ReleaseActActivity form = Robolectric.buildActivity(ReleaseActActivity.class, new Intent()
                 .putExtra(ReleaseActionActivity.Companion.getACTION_DRAFTID_INT(), draftsId)
                 .putExtra(ReleaseActionActivity.Companion.getACTION_DRAFTID_LIST(), true)).setup().get();
-        StandIn.await(() -> "手作市集".equals(((EditText) form.findViewById(R.id.RaActionNameEt)).getText().toString()));
+        StandIn.await(() -> name.equals(((EditText) form.findViewById(R.id.RaActionNameEt)).getText().toString()));
+        return form;
+    }
+
+    /** Publishes the form and returns the event the server stored. */
+    public static Map<String, Object> publish(ReleaseActActivity form) {
+        StandInServer server = StandIn.server();
+        int before;
+        synchronized (server.store) {
+            before = server.store.table("meetings").size();
+        }
+        form.findViewById(R.id.RaReleaseTv).performClick();
+        StandIn.await(() -> {
+            synchronized (server.store) {
+                return server.store.table("meetings").size() > before;
+            }
+        });
+        synchronized (server.store) {
+            List<Map<String, Object>> events = server.store.table("meetings");
+            return events.get(events.size() - 1);
+        }
+    }
+
+    @Test
+    public void addedTicketComesBackToTheFormAndIsPublished() {
+        ReleaseActActivity form = draftForm("13822220003", "手作市集");
 
         form.findViewById(R.id.RaTicketSetLayout).performClick();
         SetUpTicketsActivity tickets = next(SetUpTicketsActivity.class);
@@ -85,22 +110,9 @@ public class SetUpTicketsTest {
         shadowOf(form).receiveResult(asked, shadowOf(tickets).getResultCode(), shadowOf(tickets).getResultIntent());
         assertEquals("已设置", ((TextView) form.findViewById(R.id.atTicketSetTv)).getText().toString());
 
-        int before;
-        synchronized (server.store) {
-            before = server.store.table("meetings").size();
-        }
-        form.findViewById(R.id.RaReleaseTv).performClick();
-        StandIn.await(() -> {
-            synchronized (server.store) {
-                return server.store.table("meetings").size() > before;
-            }
-        });
-        synchronized (server.store) {
-            List<Map<String, Object>> events = server.store.table("meetings");
-            List<Map<String, Object>> stored = (List<Map<String, Object>>) events.get(events.size() - 1).get("tickets");
-            assertEquals(2, stored.size());
-            assertEquals("VIP票", stored.get(1).get("name"));
-            assertEquals(99.0, stored.get(1).get("price"));
-        }
+        List<Map<String, Object>> stored = (List<Map<String, Object>>) publish(form).get("tickets");
+        assertEquals(2, stored.size());
+        assertEquals("VIP票", stored.get(1).get("name"));
+        assertEquals(99.0, stored.get(1).get("price"));
     }
 }
