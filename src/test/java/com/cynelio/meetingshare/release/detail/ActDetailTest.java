@@ -23,7 +23,7 @@ public class ActDetailTest {
 
     @Test
     public void editedDetailComesBackToTheFormAndIsPublished() {
-        ReleaseActActivity form = draftForm("13822220005", "读书夜");
+        ReleaseActActivity form = draftForm("13822220005", "读书夜", 0);
         form.findViewById(R.id.RaActDetailLayout).performClick();
         ActDetailActivity detail = next(ActDetailActivity.class);
         RichEditor editor = detail.findViewById(R.id.editor);

@@ -25,7 +25,7 @@ public class SignConditionTest {
 
     @Test
     public void addedQuestionComesBackToTheFormAndIsPublished() {
-        ReleaseActActivity form = draftForm("13822220006", "摄影沙龙");
+        ReleaseActActivity form = draftForm("13822220006", "摄影沙龙", 0);
         form.findViewById(R.id.RaSignInfoLayout).performClick();
         SignConditionActivity sign = next(SignConditionActivity.class);
         sign.findViewById(R.id.addSignInfoBtn).performClick();

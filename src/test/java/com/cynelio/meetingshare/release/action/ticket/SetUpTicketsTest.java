@@ -51,11 +51,11 @@ public class SetUpTicketsTest {
         ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
     }
 
-    /** The create form opened on a saved draft of a filled-in event, as the draft list opens it. */
-    public static ReleaseActActivity draftForm(String phone, String name) {
+    /** The create form opened on a saved draft of a filled-in event (one ticket at this price), as the draft list opens it. */
+    public static ReleaseActActivity draftForm(String phone, String name, double price) {
         StandIn.server();
         StandIn.login(RuntimeEnvironment.getApplication(), phone);
-        ReleaseActionBean.ResultBean draft = Events.form(name, 0);
+        ReleaseActionBean.ResultBean draft = Events.form(name, price);
         ReleaseActionBean.ResultBean.SponsorsBean sponsor = new ReleaseActionBean.ResultBean.SponsorsBean();
         sponsor.setSid(1);
         sponsor.setName("手作社");
@@ -91,7 +91,7 @@ public class SetUpTicketsTest {
 
     @Test
     public void addedTicketComesBackToTheFormAndIsPublished() {
-        ReleaseActActivity form = draftForm("13822220003", "手作市集");
+        ReleaseActActivity form = draftForm("13822220003", "手作市集", 0);
 
         form.findViewById(R.id.RaTicketSetLayout).performClick();
         SetUpTicketsActivity tickets = next(SetUpTicketsActivity.class);
