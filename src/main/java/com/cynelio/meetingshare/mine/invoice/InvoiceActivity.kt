@@ -146,7 +146,7 @@ class InvoiceActivity : BaseActivity<InvoiceContact.presenter>(), InvoiceContact
     override fun onClick(v: View?) {
         // Only the title-bar action is handled; other view ids do nothing.
         when (v!!.id) {
-            R.id.doneTvView ->
+            R.id.tv_btn_done ->
                 startActivity(Intent(applicationContext, InvoiceHistoryActivity::class.java))
         }
     }

@@ -111,7 +111,7 @@ class MyJoinActivity : BaseActivity<MyJoinContact.presenter>(), MyJoinContact.vi
     }
 
     override fun onClick(v: View?) {
-        if (v!!.id == R.id.doneTvView){
+        if (v!!.id == R.id.tv_btn_done){
             val joinStatus = resources.getStringArray(R.array.filterJoinDatas)
             // The popup is created on the first click and reused afterwards.
             if (null == popWindow){
