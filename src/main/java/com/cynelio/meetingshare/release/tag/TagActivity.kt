@@ -315,7 +315,7 @@ class TagActivity : BaseActivity<TagContact.presenter>(), TagContact.view, View.
             // Builds the result. Preset contents are appended with no separator, so presets X and
             // Y give "XY". If any custom tags exist, ",其他" is added, or just "其他" when no preset
             // was chosen. The list is the adapter's selection followed by otherTags.
-            R.id.tv_right -> {
+            R.id.tv_btn_done -> {
                 findViewById<RelativeLayout>(R.id.rl_tag)
                         .visibility = View.GONE
                 KeyBoardUtil.closeKeybord(generateEditText!!, this)

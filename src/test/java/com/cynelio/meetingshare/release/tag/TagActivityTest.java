@@ -1,0 +1,38 @@
+package com.cynelio.meetingshare.release.tag;
+
+import static com.cynelio.meetingshare.release.action.BuyTicketTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.release.group.ReleaseGroupActivity;
+import com.cynelio.meetingshare.testing.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job: on the tags screen (as the group-buy form opens it) the organizer picks a preset tag; the form shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class TagActivityTest {
+
+    @Test
+    public void pickedTagIsShownOnTheForm() {
+        StandIn.login(RuntimeEnvironment.getApplication(), "13822220052");
+        ReleaseGroupActivity form = Robolectric.buildActivity(ReleaseGroupActivity.class).setup().get();
+        form.findViewById(R.id.groupTagArea).performClick();
+        TagActivity tags = next(TagActivity.class);
+        RecyclerView grid = tags.findViewById(R.id.tagRecycler);
+        TextView second = grid.getChildAt(1).findViewById(R.id.tagsTv);
+        second.performClick();
+        tags.findViewById(R.id.tv_btn_done).performClick();
+        shadowOf(form).receiveResult(tags.getIntent(), shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+
+        StandIn.await(() -> second.getText().toString().equals(((TextView) form.findViewById(R.id.groupTasView)).getText().toString()));
+    }
+}
