@@ -1,16 +1,15 @@
 package com.cynelio.meetingshare.release.action;
 
+import static com.cynelio.meetingshare.release.action.ticket.SetUpTicketsTest.pick;
+import static com.cynelio.meetingshare.release.action.ticket.SetUpTicketsTest.publish;
 import static com.cynelio.meetingshare.release.action.BuyTicketTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,11 +59,7 @@ public class ReleaseEventTest {
         assertEquals("请选择活动结束时间", release(form));
 
         form.findViewById(R.id.RaEndTimeTv).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        NumberPicker year = (NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
-        year.setValue(year.getValue() + 1);
-        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        pick(true);
         assertEquals("请选择活动具体地址", release(form));
 
         form.findViewById(R.id.RaAddressLayout).performClick();
@@ -78,19 +72,8 @@ public class ReleaseEventTest {
         } while (asked.getComponent() == null);
         shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(map).getResultIntent());
 
-        int before;
+        Map<String, Object> event = publish(form);
         synchronized (server.store) {
-            before = server.store.table("meetings").size();
-        }
-        form.findViewById(R.id.RaReleaseTv).performClick();
-        StandIn.await(() -> {
-            synchronized (server.store) {
-                return server.store.table("meetings").size() > before;
-            }
-        });
-        synchronized (server.store) {
-            List<Map<String, Object>> events = server.store.table("meetings");
-            Map<String, Object> event = events.get(events.size() - 1);
             assertEquals("周末读书会", event.get("meetingName"));
             assertEquals("科技园1号", ((Map<?, ?>) event.get("address")).get("site"));
             assertEquals("普通票", ((List<Map<String, Object>>) event.get("tickets")).get(0).get("name"));

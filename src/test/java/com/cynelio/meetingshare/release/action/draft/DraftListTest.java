@@ -1,12 +1,10 @@
 package com.cynelio.meetingshare.release.action.draft;
 
+import static com.cynelio.meetingshare.release.action.ticket.SetUpTicketsTest.pick;
 import static com.cynelio.meetingshare.release.action.BuyTicketTest.next;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -80,11 +77,7 @@ public class DraftListTest {
         ((EditText) form.findViewById(R.id.RaActionNameEt)).setText("线上分享会");
         form.findViewById(R.id.RaOnLineLayout).performClick();
         form.findViewById(R.id.RaEndTimeTv).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        NumberPicker year = (NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
-        year.setValue(year.getValue() + 1);
-        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        pick(true);
 
         form.findViewById(R.id.saveTv).performClick();
         TextView drafts = form.findViewById(R.id.draftTv);
