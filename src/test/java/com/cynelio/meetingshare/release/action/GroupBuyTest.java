@@ -7,12 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.cynelio.meetingshare.R;
-import com.cynelio.meetingshare.model.RequestApi;
 import com.cynelio.meetingshare.order.PayOrderDetailActivity;
 import com.cynelio.meetingshare.release.Events;
-import com.cynelio.meetingshare.release.action.bean.GroupTicketItemBean;
 import com.cynelio.meetingshare.testing.StandIn;
 import com.cynelio.meetingshare.utils.CommonUtils;
 
@@ -22,20 +19,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import server.StandInServer;
 
-/** Job: a user joins a group-buy another user opened, from the event page through the list of waiting groups. */
+/** Job: a user opens a group-buy from the event page; another joins it through the list of waiting groups. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
 
+    /** The event's group tickets, as a user reaches them from the event page. */
+    private static RecyclerView groupTickets(int mid) {
+        CommonUtils.Companion.actionDetailAct(RuntimeEnvironment.getApplication(), mid, null);
+        ActionDetailActivity detail = next(ActionDetailActivity.class);
+        StandIn.await(() -> "¥20起".equals(((TextView) detail.findViewById(R.id.adGroupSignPriceTv)).getText().toString()));
+        detail.findViewById(R.id.adGroupSignBtLayout).performClick();
+        RecyclerView offers = next(GroupTicketSelectActivity.class).findViewById(R.id.groupTicketRecycler);
+        StandIn.await(() -> offers.getChildCount() > 0);
+        return offers;
+    }
+
+    /** Goes on from the fill-in screen to the order to pay. */
+    private static void order() {
+        TicketFillContentActivity fill = next(TicketFillContentActivity.class);
+        StandIn.await(() -> fill.findViewById(R.id.TcLoadingView).getVisibility() == View.GONE);
+        fill.findViewById(R.id.acTicketContentStepTv).performClick();
+        next(PayOrderDetailActivity.class);
+    }
+
     @Test
-    public void joinsAWaitingGroupAtTheGroupPrice() {
+    public void opensAGroupAndAnotherUserJoinsItAtTheGroupPrice() {
         StandInServer server = StandIn.server();
         StandIn.login(RuntimeEnvironment.getApplication(), "13800000081");
         ReleaseActionBean.ResultBean form = Events.form("亲子手工坊", 50);
@@ -48,34 +61,18 @@ public class GroupBuyTest {
         int mid = Events.publish(form);
 
         StandIn.login(RuntimeEnvironment.getApplication(), "13800000082");
-        GroupTicketItemBean.ResultBean offer = RequestApi.Companion.getInstance().getMeetingTicketGroup(mid).blockingFirst().getResult().get(0);
-        Map<String, Object> open = new HashMap<>();
-        open.put("mid", mid);
-        open.put("meetingVersion", 1);
-        open.put("groupTicketNo", offer.getGroupTicketNo());
-        open.put("tickets", Collections.singletonList(Collections.singletonMap("tid", offer.getTid())));
-        RequestApi.Companion.getInstance().getMeetingJoin(RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(open))).blockingFirst();
+        groupTickets(mid).getChildAt(0).findViewById(R.id.gtStartGroupTv).performClick();
+        order();
 
         StandIn.login(RuntimeEnvironment.getApplication(), "13800000083");
-        CommonUtils.Companion.actionDetailAct(RuntimeEnvironment.getApplication(), mid, null);
-        ActionDetailActivity detail = next(ActionDetailActivity.class);
-        StandIn.await(() -> "¥20起".equals(((TextView) detail.findViewById(R.id.adGroupSignPriceTv)).getText().toString()));
-        detail.findViewById(R.id.adGroupSignBtLayout).performClick();
-
-        GroupTicketSelectActivity select = next(GroupTicketSelectActivity.class);
-        RecyclerView offers = select.findViewById(R.id.groupTicketRecycler);
-        StandIn.await(() -> offers.getChildCount() > 0);
-        offers.getChildAt(0).findViewById(R.id.gtAllTicketTv).performClick();
+        groupTickets(mid).getChildAt(0).findViewById(R.id.gtAllTicketTv).performClick();
 
         GroupTicketWaitListActivity waiting = next(GroupTicketWaitListActivity.class);
         RecyclerView groups = waiting.findViewById(R.id.groupTicketRecycler);
         StandIn.await(() -> groups.getChildCount() > 0);
         groups.getChildAt(0).findViewById(R.id.adGroupItemJoinTv).performClick();
 
-        TicketFillContentActivity fill = next(TicketFillContentActivity.class);
-        StandIn.await(() -> fill.findViewById(R.id.TcLoadingView).getVisibility() == View.GONE);
-        fill.findViewById(R.id.acTicketContentStepTv).performClick();
-        next(PayOrderDetailActivity.class);
+        order();
         synchronized (server.store) {
             List<Map<String, Object>> orders = server.store.table("orders");
             Map<String, Object> mine = orders.get(orders.size() - 1);

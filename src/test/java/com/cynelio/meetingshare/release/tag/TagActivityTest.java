@@ -5,19 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.release.group.ReleaseGroupActivity;
 import com.cynelio.meetingshare.testing.StandIn;
+import com.zhy.view.flowlayout.FlowLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job: on the tags screen (as the group-buy form opens it) the organizer picks a preset tag; the form shows it. */
+/** Job: on the tags screen (as the group-buy form opens it) the organizer picks a preset tag or types one; the form shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class TagActivityTest {
 
@@ -34,5 +37,25 @@ public class TagActivityTest {
         shadowOf(form).receiveResult(tags.getIntent(), shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
 
         StandIn.await(() -> second.getText().toString().equals(((TextView) form.findViewById(R.id.groupTasView)).getText().toString()));
+    }
+
+    @Test
+    public void typedTagComesBackAsOther() {
+        StandIn.login(RuntimeEnvironment.getApplication(), "13822220054");
+        ReleaseGroupActivity form = Robolectric.buildActivity(ReleaseGroupActivity.class).setup().get();
+        form.findViewById(R.id.groupTagArea).performClick();
+        TagActivity tags = next(TagActivity.class);
+        FlowLayout typed = tags.findViewById(R.id.otherTagFlow);
+        tags.findViewById(R.id.tv_finish).performClick();
+        assertEquals("请输入标签", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, typed.getChildCount());
+
+        ((EditText) typed.getChildAt(0)).setText("夜跑");
+        tags.findViewById(R.id.tv_finish).performClick();
+        assertEquals("夜跑", ((TextView) typed.getChildAt(0).findViewById(R.id.tagTv)).getText().toString());
+        tags.findViewById(R.id.tv_btn_done).performClick();
+        shadowOf(form).receiveResult(tags.getIntent(), shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+
+        StandIn.await(() -> "其他".equals(((TextView) form.findViewById(R.id.groupTasView)).getText().toString()));
     }
 }
