@@ -24,12 +24,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TagActivityTest {
 
+    private ReleaseGroupActivity form;
+
+    /** The tags screen as the group-buy form opens it, for this user. */
+    private TagActivity openTags(String phone) {
+        StandIn.login(RuntimeEnvironment.getApplication(), phone);
+        form = Robolectric.buildActivity(ReleaseGroupActivity.class).setup().get();
+        form.findViewById(R.id.groupTagArea).performClick();
+        return next(TagActivity.class);
+    }
+
     @Test
     public void pickedTagIsShownOnTheForm() {
-        StandIn.login(RuntimeEnvironment.getApplication(), "13822220052");
-        ReleaseGroupActivity form = Robolectric.buildActivity(ReleaseGroupActivity.class).setup().get();
-        form.findViewById(R.id.groupTagArea).performClick();
-        TagActivity tags = next(TagActivity.class);
+        TagActivity tags = openTags("13822220052");
         RecyclerView grid = tags.findViewById(R.id.tagRecycler);
         TextView second = grid.getChildAt(1).findViewById(R.id.tagsTv);
         second.performClick();
@@ -41,10 +48,7 @@ public class TagActivityTest {
 
     @Test
     public void typedTagComesBackAsOther() {
-        StandIn.login(RuntimeEnvironment.getApplication(), "13822220054");
-        ReleaseGroupActivity form = Robolectric.buildActivity(ReleaseGroupActivity.class).setup().get();
-        form.findViewById(R.id.groupTagArea).performClick();
-        TagActivity tags = next(TagActivity.class);
+        TagActivity tags = openTags("13822220054");
         FlowLayout typed = tags.findViewById(R.id.otherTagFlow);
         tags.findViewById(R.id.tv_finish).performClick();
         assertEquals("请输入标签", ShadowToast.getTextOfLatestToast());
