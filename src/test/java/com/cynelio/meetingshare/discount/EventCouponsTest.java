@@ -26,25 +26,32 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class EventCouponsTest {
 
-    @Test
-    public void couponIsListedAndDisabled() {
+    /** A coupon of the organizer's event for its 普通票, valid from now for a day and not yet sent. */
+    static Map<String, Object> coupon(String organizer, int mid, double money) {
         StandInServer server = StandIn.server();
-        MineLogin.login("13811110023");
-        int mid = Events.publish(Events.form("陶艺体验", 80));
         Map<String, Object> c = new LinkedHashMap<>();
         synchronized (server.store) {
             c.put("mid", mid);
-            c.put("uid", server.store.users.get("13811110023").get("uid"));
+            c.put("uid", server.store.users.get(organizer).get("uid"));
             c.put("ticketName", "普通票");
-            c.put("money", 15.0);
+            c.put("money", money);
             c.put("startTime", System.currentTimeMillis());
             c.put("endTime", System.currentTimeMillis() + 86400000L);
             c.put("limitCount", 1);
             c.put("amount", -1);
             c.put("isEnable", 0);
+            c.put("isOpen", 0);
             c.put("sendCount", 0);
             server.store.insert("coupons", c);
         }
+        return c;
+    }
+
+    @Test
+    public void couponIsListedAndDisabled() {
+        MineLogin.login("13811110023");
+        int mid = Events.publish(Events.form("陶艺体验", 80));
+        Map<String, Object> c = coupon("13811110023", mid, 15.0);
         DiscountSetActivity a = Robolectric.buildActivity(DiscountSetActivity.class, new Intent().putExtra("mid", mid)).setup().get();
         RecyclerView list = a.findViewById(R.id.couponSetRecyclerView);
         StandIn.await(() -> list.findViewHolderForAdapterPosition(0) != null);

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import server.StandInServer;
@@ -40,23 +39,11 @@ public class SendCouponTest {
         StandInServer server = StandIn.server();
         MineLogin.login("13833330001");
         int mid = Events.publish(Events.form("插花沙龙", 60));
-        Map<String, Object> c = new LinkedHashMap<>();
+        Map<String, Object> c = EventCouponsTest.coupon("13833330001", mid, 10.0);
         Object to;
         synchronized (server.store) {
             server.store.login("13833330002");
             to = server.store.users.get("13833330002").get("uid");
-            c.put("mid", mid);
-            c.put("uid", server.store.users.get("13833330001").get("uid"));
-            c.put("ticketName", "普通票");
-            c.put("money", 10.0);
-            c.put("startTime", System.currentTimeMillis());
-            c.put("endTime", System.currentTimeMillis() + 86400000L);
-            c.put("limitCount", 1);
-            c.put("amount", -1);
-            c.put("isEnable", 0);
-            c.put("isOpen", 0);
-            c.put("sendCount", 0);
-            server.store.insert("coupons", c);
         }
         DiscountSetActivity set = Robolectric.buildActivity(DiscountSetActivity.class, new Intent().putExtra("mid", mid)).setup().get();
         RecyclerView rows = set.findViewById(R.id.couponSetRecyclerView);

@@ -45,12 +45,6 @@ public class HomeEntriesTest {
         }
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String detailOf(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         return next.getComponent().getShortClassName() + " " + next.getIntExtra("param_meeting_id", 0);
@@ -66,7 +60,7 @@ public class HomeEntriesTest {
         HomeOnlineActActivity a = Robolectric.buildActivity(HomeOnlineActActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.onlineActRecyclerView);
         StandIn.await(() -> list.getAdapter().getItemCount() > 0);
-        View first = row(list, 0);
+        View first = StandIn.row(list, 0);
         assertEquals("线上分享会", ((TextView) first.findViewById(R.id.homeOnlineActNameTv)).getText().toString());
         first.performClick();
         assertEquals(".release.action.ActionDetailActivity " + online.get("id"), detailOf(a));
@@ -86,7 +80,7 @@ public class HomeEntriesTest {
         RecyclerView list = a.findViewById(R.id.groupActRecycler);
         StandIn.await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("三人成团", ((TextView) row(list, 0).findViewById(R.id.tv_action_name)).getText().toString());
+        assertEquals("三人成团", ((TextView) StandIn.row(list, 0).findViewById(R.id.tv_action_name)).getText().toString());
     }
 
     @Test
@@ -102,7 +96,7 @@ public class HomeEntriesTest {
         HomeHeadLineListActivity list = Robolectric.buildActivity(HomeHeadLineListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.headLineRecyclerView);
         StandIn.await(() -> rows.getAdapter().getItemCount() > 0);
-        View first = row(rows, 0);
+        View first = StandIn.row(rows, 0);
         assertEquals("年度活动盘点", ((TextView) first.findViewById(R.id.headLineNewName)).getText().toString());
         first.performClick();
         Intent open = shadowOf(list).getNextStartedActivity();

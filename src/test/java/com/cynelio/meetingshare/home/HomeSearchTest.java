@@ -50,12 +50,6 @@ public class HomeSearchTest {
         }
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void anUnknownWordShowsNothingAndAHotWordSearchesWhenTapped() {
         StandInServer server = StandIn.server();
@@ -69,21 +63,21 @@ public class HomeSearchTest {
         HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
         RecyclerView hotWords = activity.findViewById(R.id.searchRecycler);
         StandIn.await(() -> hotWords.getAdapter() != null);
-        assertEquals("皮影戏", ((TextView) row(hotWords, 0).findViewById(R.id.hotWordTv)).getText().toString());
+        assertEquals("皮影戏", ((TextView) StandIn.row(hotWords, 0).findViewById(R.id.hotWordTv)).getText().toString());
 
         EditText searchEt = activity.findViewById(R.id.searchEt);
         searchEt.setText("木偶奇遇");
         searchEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.await(() -> activity.findViewById(R.id.homeSearchNoDataLayout).getVisibility() == View.VISIBLE);
         RecyclerView history = activity.findViewById(R.id.searchHistoryRecycler);
-        assertEquals("木偶奇遇", ((TextView) row(history, 0).findViewById(R.id.hotWordTv)).getText().toString());
+        assertEquals("木偶奇遇", ((TextView) StandIn.row(history, 0).findViewById(R.id.hotWordTv)).getText().toString());
 
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.searchPanelArea).getVisibility());
-        row(hotWords, 0).performClick();
+        StandIn.row(hotWords, 0).performClick();
         assertEquals("皮影戏", searchEt.getText().toString());
         RecyclerView results = activity.findViewById(R.id.homeSearchRecycler);
         StandIn.await(() -> results.getVisibility() == View.VISIBLE && results.getAdapter() != null);
-        assertEquals("皮影戏专场", ((TextView) row(results, 0).findViewById(R.id.hpActNameTv)).getText().toString());
+        assertEquals("皮影戏专场", ((TextView) StandIn.row(results, 0).findViewById(R.id.hpActNameTv)).getText().toString());
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import server.StandInServer;
@@ -39,14 +38,7 @@ public class WalletSecurityTest {
 
     @Test
     public void cardIsUnboundAfterThePayPassword() {
-        StandInServer server = StandIn.server();
-        MineLogin.login("13833330021");
-        Map<String, Object> user = server.store.users.get("13833330021");
-        Map<String, Object> card = new LinkedHashMap<>();
-        card.put("bankName", "招商银行");
-        card.put("bankNumber", "6225880112345678");
-        user.put("bankCard", card);
-        user.put("payPassword", "246810");
+        Map<String, Object> user = WithdrawTest.withCard("13833330021", "246810");
         UnBindCardActivity a = Robolectric.buildActivity(UnBindCardActivity.class).setup().get();
         StandIn.await(() -> "5678".contentEquals(((TextView) a.findViewById(R.id.bankCardNumTv)).getText()));
         a.findViewById(R.id.tv_btn_done).performClick();

@@ -27,16 +27,22 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
-    @Test
-    public void withdrawalIsRecordedAndTakenFromTheBalance() {
-        StandInServer server = StandIn.server();
-        MineLogin.login("13811110021");
-        Map<String, Object> user = server.store.users.get("13811110021");
+    /** Logs the user in with a bound bank card (number ending 5678) and this pay password; returns the stored user. */
+    static Map<String, Object> withCard(String phone, String payPassword) {
+        MineLogin.login(phone);
+        Map<String, Object> user = StandIn.server().store.users.get(phone);
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("bankName", "招商银行");
         card.put("bankNumber", "6225880112345678");
         user.put("bankCard", card);
-        user.put("payPassword", "135790");
+        user.put("payPassword", payPassword);
+        return user;
+    }
+
+    @Test
+    public void withdrawalIsRecordedAndTakenFromTheBalance() {
+        StandInServer server = StandIn.server();
+        Map<String, Object> user = withCard("13811110021", "135790");
         user.put("useMoney", 300.0);
         CashWithdrawActivity a = Robolectric.buildActivity(CashWithdrawActivity.class,
                 new Intent().putExtra("USER_MONEY", 300.0)).setup().get();

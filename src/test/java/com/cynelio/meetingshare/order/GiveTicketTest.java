@@ -72,9 +72,7 @@ public class GiveTicketTest {
         ViewPager pager = orders.findViewById(R.id.orderViewPager);
         RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView().findViewById(R.id.receiveTicketRecyclerView);
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = StandIn.row(list, 0);
         assertEquals("周末读书会", ((TextView) row.findViewById(R.id.ticketActName)).getText().toString());
         assertEquals("未使用", ((TextView) row.findViewById(R.id.ticketSignStatus)).getText().toString());
         row.performClick();

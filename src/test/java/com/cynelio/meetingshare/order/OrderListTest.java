@@ -50,12 +50,6 @@ public class OrderListTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(id);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void ordersSitInTheirTabsAndOpenTheirDetail() {
         StandInServer server = StandIn.server();
@@ -75,13 +69,13 @@ public class OrderListTest {
         StandIn.await(() -> toAttend.getAdapter() != null && toAttend.getAdapter().getItemCount() == 1);
         RecyclerView toPay = list(pager, 2, R.id.payRecyclerView);
         StandIn.await(() -> toPay.getAdapter().getItemCount() == 1);
-        assertEquals("摄影沙龙", ((TextView) row(toPay, 0).findViewById(R.id.pay_orderActName)).getText().toString());
+        assertEquals("摄影沙龙", ((TextView) StandIn.row(toPay, 0).findViewById(R.id.pay_orderActName)).getText().toString());
         RecyclerView done = list(pager, 3, R.id.completeRecyclerView);
         StandIn.await(() -> done.getAdapter() != null && done.getAdapter().getItemCount() == 1);
-        assertEquals("往期讲座", ((TextView) row(done, 0).findViewById(R.id.complete_orderActName)).getText().toString());
+        assertEquals("往期讲座", ((TextView) StandIn.row(done, 0).findViewById(R.id.complete_orderActName)).getText().toString());
 
         pager.setCurrentItem(0);
-        View first = row(toAttend, 0);
+        View first = StandIn.row(toAttend, 0);
         assertEquals("周末读书会", ((TextView) first.findViewById(R.id.orderActName)).getText().toString());
         first.performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -135,10 +129,10 @@ public class OrderListTest {
         ViewPager pager = a.findViewById(R.id.orderViewPager);
         RecyclerView groups = list(pager, 1, R.id.groupRecyclerView);
         StandIn.await(() -> groups.getAdapter().getItemCount() == 2);
-        View failed = row(groups, 0);
+        View failed = StandIn.row(groups, 0);
         assertEquals("夜跑团", ((TextView) failed.findViewById(R.id.orderActName)).getText().toString());
         assertEquals("拼团失败", ((TextView) failed.findViewById(R.id.orderStatusTv)).getText().toString());
-        View wait = row(groups, 1);
+        View wait = StandIn.row(groups, 1);
         assertEquals("待成团", ((TextView) wait.findViewById(R.id.orderStatusTv)).getText().toString());
         assertEquals(View.VISIBLE, wait.findViewById(R.id.orderActGroupTagIv).getVisibility());
         wait.performClick();
@@ -151,7 +145,7 @@ public class OrderListTest {
 
         RecyclerView toAttend = list(pager, 0, R.id.attendRecyclerView);
         StandIn.await(() -> toAttend.getAdapter().getItemCount() == 1);
-        assertEquals("桌游局", ((TextView) row(toAttend, 0).findViewById(R.id.orderActName)).getText().toString());
+        assertEquals("桌游局", ((TextView) StandIn.row(toAttend, 0).findViewById(R.id.orderActName)).getText().toString());
     }
 
     @Test
@@ -166,7 +160,7 @@ public class OrderListTest {
         OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         RecyclerView toPay = list(a.findViewById(R.id.orderViewPager), 2, R.id.payRecyclerView);
         StandIn.await(() -> toPay.getAdapter().getItemCount() == 1);
-        row(toPay, 0).performClick();
+        StandIn.row(toPay, 0).performClick();
         PayOrderDetailActivity pay = Robolectric.buildActivity(PayOrderDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         TextView left = pay.findViewById(R.id.countDownTimeTxt);
         StandIn.await(() -> "¥45".equals(((TextView) pay.findViewById(R.id.payTotalMoneyText)).getText().toString()));

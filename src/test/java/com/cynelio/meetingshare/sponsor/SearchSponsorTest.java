@@ -45,9 +45,7 @@ public class SearchSponsorTest {
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = a.findViewById(R.id.sponsorSearchRecycler);
         StandIn.await(() -> empty.getVisibility() == View.GONE && list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = StandIn.row(list, 0);
         assertEquals("城市骑行社", ((TextView) row.findViewById(R.id.sponsorTitle)).getText().toString());
         TextView status = row.findViewById(R.id.status);
         status.performClick();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
@@ -29,12 +28,6 @@ import server.StandInServer;
 /** A sponsor's page: its events and coupons show; follow toggles, a coupon is taken, "ask" opens the chat with the sponsor's owner. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorDetailTest {
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void followTakeACouponAndAsk() {
@@ -65,7 +58,7 @@ public class SponsorDetailTest {
         RecyclerView events = a.findViewById(R.id.sdActRecycler);
         RecyclerView coupons = a.findViewById(R.id.sponsorCouponRecycler);
         StandIn.await(() -> "亲子乐园".equals(name.getText().toString()) && events.getAdapter() != null && coupons.getAdapter() != null);
-        assertEquals("周末手工", ((TextView) row(events, 0).findViewById(R.id.act_name_tv)).getText().toString());
+        assertEquals("周末手工", ((TextView) StandIn.row(events, 0).findViewById(R.id.act_name_tv)).getText().toString());
 
         TextView follow = a.findViewById(R.id.unAuthAttentTv);
         follow.performClick();
@@ -73,7 +66,7 @@ public class SponsorDetailTest {
         follow.performClick();
         StandIn.await(() -> "关注".equals(follow.getText().toString()) && "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        row(coupons, 0).findViewById(R.id.couponLayout).performClick();
+        StandIn.row(coupons, 0).findViewById(R.id.couponLayout).performClick();
         StandIn.await(() -> {
             synchronized (server.store) {
                 return server.store.table("userCoupons").stream().anyMatch(u -> me.equals(u.get("uid")));

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.MainActivity;
@@ -40,14 +39,8 @@ public class SponsorTabTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.sponsorRecycler);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String name(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.sponsorName)).getText().toString();
+        return ((TextView) StandIn.row(list, position).findViewById(R.id.sponsorName)).getText().toString();
     }
 
     @Test
@@ -66,7 +59,7 @@ public class SponsorTabTest {
         RecyclerView recommended = listOf(pager, 0);
         StandIn.await(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 2);
         int at = "跑步团".equals(name(recommended, 0)) ? 0 : 1;
-        row(recommended, at).findViewById(R.id.sponsorAttention).performClick();
+        StandIn.row(recommended, at).findViewById(R.id.sponsorAttention).performClick();
         StandIn.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (server.store) {
             assertEquals(runners.get("id"), server.store.table("attentions").get(server.store.table("attentions").size() - 1).get("sid"));
@@ -100,7 +93,7 @@ public class SponsorTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         RecyclerView recommended = listOf(main.findViewById(R.id.sponsorPager), 0);
         StandIn.await(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 1);
-        row(recommended, 0).performClick();
+        StandIn.row(recommended, 0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(server.root() + "sponsor/detail/" + club.get("id"), open.getStringExtra(SponsorPageActivity.Companion.getPARAM_SPONSOR_URL()));
         assertEquals(1, open.getIntExtra(SponsorPageActivity.Companion.getPARAM_SPONSOR_ISATTEST(), 0));

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.base.Url;
@@ -16,6 +18,8 @@ import com.cynelio.meetingshare.constant.AppConst;
 import com.cynelio.meetingshare.utils.Utils;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -93,5 +97,31 @@ public final class StandIn {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of a list's row at this position, after laying the list out 720 px wide at its full height. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the view, waits until the stand-in server's table has a new row and returns the newest row. */
+    public static Map<String, Object> added(String table, View tap) {
+        StandInServer server = server();
+        int before;
+        synchronized (server.store) {
+            before = server.store.table(table).size();
+        }
+        tap.performClick();
+        await(() -> {
+            synchronized (server.store) {
+                return server.store.table(table).size() > before;
+            }
+        });
+        synchronized (server.store) {
+            List<Map<String, Object>> rows = server.store.table(table);
+            return rows.get(rows.size() - 1);
+        }
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -79,19 +78,8 @@ public class ReleaseGroupTest {
         setting.onBackPressed();
         shadowOf(form).receiveResult(setting.getIntent(), shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
 
-        int before;
+        Map<String, Object> group = StandIn.added("spellgroups", form.findViewById(R.id.groupRelease));
         synchronized (server.store) {
-            before = server.store.table("spellgroups").size();
-        }
-        form.findViewById(R.id.groupRelease).performClick();
-        StandIn.await(() -> {
-            synchronized (server.store) {
-                return server.store.table("spellgroups").size() > before;
-            }
-        });
-        synchronized (server.store) {
-            List<Map<String, Object>> groups = server.store.table("spellgroups");
-            Map<String, Object> group = groups.get(groups.size() - 1);
             assertEquals("三人拼团读书会", group.get("meetingName"));
             Map<?, ?> stored = (Map<?, ?>) group.get("ticket");
             assertEquals(3, stored.get("scale"));

@@ -34,7 +34,6 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import server.StandInServer;
 
 /** Job: from the create form the organizer adds a paid ticket on the ticket screen; the form publishes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,21 +71,7 @@ public class SetUpTicketsTest {
 
     /** Publishes the form and returns the event the server stored. */
     public static Map<String, Object> publish(ReleaseActActivity form) {
-        StandInServer server = StandIn.server();
-        int before;
-        synchronized (server.store) {
-            before = server.store.table("meetings").size();
-        }
-        form.findViewById(R.id.RaReleaseTv).performClick();
-        StandIn.await(() -> {
-            synchronized (server.store) {
-                return server.store.table("meetings").size() > before;
-            }
-        });
-        synchronized (server.store) {
-            List<Map<String, Object>> events = server.store.table("meetings");
-            return events.get(events.size() - 1);
-        }
+        return StandIn.added("meetings", form.findViewById(R.id.RaReleaseTv));
     }
 
     @Test
