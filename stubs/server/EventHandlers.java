@@ -13,13 +13,16 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -33,6 +36,9 @@ final class EventHandlers {
     private static final int REGIONS_VERSION = 1;
     /** Cover pictures per kind that common/img/material pages through. */
     private static final int MATERIALS_PER_KIND = 12;
+    /** The stand-in's own merchant number and signing key for WeChat prepays (nobody's real account). */
+    private static final String PARTNER_ID = "1000000001", PAY_KEY = "stand-in-merchant-key";
+    private static final Random RANDOM = new Random();
     private static final int[] KIND_COLOURS = {0x2E7DFF, 0xFF7A45, 0x36CFC9, 0x9254DE, 0xF759AB, 0xFFC53D, 0x43A047};
 
     static void register(StandInServer s) {
@@ -50,13 +56,14 @@ final class EventHandlers {
             m.put("createTime", System.currentTimeMillis());
             fillMeeting(st, m, req.json(), true);
             st.insert("meetings", m);
-            return released(s, m);
+            m.put("shareLink", s.root() + "meeting/" + m.get("id"));
+            return released(m);
         });
         s.on("POST", "meeting/edit", req -> {
             Map<String, Object> m = ownMeeting(st, req, req.json().getIntValue("mid"));
             fillMeeting(st, m, req.json(), false);
             m.put("meetingVersion", (Integer) m.get("meetingVersion") + 1);
-            return released(s, m);
+            return released(m);
         });
         s.on("POST", "meeting/updateSee", req -> {
             Map<String, Object> m = ownMeeting(st, req, req.intParam("mid", 0));
@@ -265,12 +272,13 @@ final class EventHandlers {
         s.on("POST", "meeting/stats", req -> {
             Map<String, Object> m = ownMeeting(st, req, req.intParam("mid", 0));
             double income = 0;
-            int soldAll = sold(m);
+            int soldAll = sold(m), paid = 0, signedIn = 0;
             List<Map<String, Object>> members = new ArrayList<>();
             Map<String, Integer> appliesByDay = new LinkedHashMap<>();
-            for (Map<String, Object> o : st.table("orders")) {
-                if (!m.get("id").equals(o.get("mid")) || (Integer) o.get("status") != 1) continue;
+            for (Map<String, Object> o : ToolsHandlers.registrants(st, m.get("id"))) {
                 income += (Double) o.get("money");
+                paid++;
+                if (Integer.valueOf(1).equals(o.get("signStatus"))) signedIn++;
                 appliesByDay.merge(day((long) o.get("createTime")), 1, Integer::sum);
                 Map<String, Object> u = userById(st, o.get("uid"));
                 for (Object t : (List<?>) o.get("tickets")) {
@@ -287,7 +295,7 @@ final class EventHandlers {
                 String d = day(System.currentTimeMillis() - i * 86400000L);
                 days.add(map("dateStr", d.substring(5), "viewCount", views.getOrDefault(d, 0), "applyCount", appliesByDay.getOrDefault(d, 0)));
             }
-            return map("meetingName", m.get("meetingName"), "generalIncome", income, "signPct", 0f, "address", addressText(m), "map", "",
+            return map("meetingName", m.get("meetingName"), "generalIncome", income, "signPct", paid == 0 ? 0f : 100f * signedIn / paid, "address", addressText(m), "map", "",
                     "ticketSoldInfos", shares, "members", members, "applyAndViews", days);
         });
 
@@ -415,9 +423,19 @@ final class EventHandlers {
             }
             return answer;
         });
+        // a prepay of the order (kept in "prepays") in the fields the app hands to the WeChat SDK, signed with the stand-in's
+        // own merchant key; no WeChat app confirms it here, so the order stays unpaid
         s.on("POST", "weixin_pay", req -> {
-            ownOrder(st, req, req.require("orderno", "缺少订单号"));
-            throw new StandInServer.ApiError("微信支付不可用，订单仍未支付");
+            Map<String, Object> o = ownOrder(st, req, req.require("orderno", "缺少订单号"));
+            Map<String, Object> prepay = st.insert("prepays", map("orderno", o.get("orderno"), "money", o.get("money")));
+            Map<String, Object> answer = map("noncestr", Long.toHexString(RANDOM.nextLong()), "partnerid", PARTNER_ID,
+                    "prepayid", "wx" + System.currentTimeMillis() + prepay.get("id"), "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            StringBuilder signed = new StringBuilder();
+            for (Map.Entry<String, Object> e : answer.entrySet()) signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.append("package=Sign=WXPay&key=").append(PAY_KEY).toString().getBytes(StandardCharsets.UTF_8));
+            answer.put("sign", String.format("%032X", new BigInteger(1, md5)));
+            prepay.putAll(answer);
+            return answer;
         });
     }
 
@@ -637,9 +655,9 @@ final class EventHandlers {
         return row;
     }
 
-    private static Map<String, Object> released(StandInServer s, Map<String, Object> m) {
+    private static Map<String, Object> released(Map<String, Object> m) {
         return map("mid", m.get("id"), "name", m.get("meetingName"), "pic", m.get("pic"), "content", m.get("introduction"),
-                "shareLink", s.root() + "meeting/" + m.get("id"));
+                "shareLink", m.get("shareLink"));
     }
 
     /** The event in the shape of the release form (ReleaseActionBean.ResultBean), for editing and republishing. */
@@ -690,8 +708,10 @@ final class EventHandlers {
         List<Map<String, Object>> sponsors = new ArrayList<>();
         for (Object o : (List<?>) m.get("sponsors")) {
             Map<?, ?> sp = (Map<?, ?>) o;
+            Map<String, Object> row = st.findById("sponsors", sp.get("sid"));
+            Map<String, Object> counts = row == null ? map("isAttention", 0, "attentionNum", 0, "mnum", 0) : HomeHandlers.sponsorItem(st, user, row);
             sponsors.add(map("sid", sp.get("sid"), "name", sp.get("name"), "logo", sp.get("logo"), "isAuth", sp.get("status"), "introduction", "",
-                    "isAttention", 0, "attentionNum", 0, "mnum", 0));
+                    "isAttention", counts.get("isAttention"), "attentionNum", counts.get("attentionNum"), "mnum", counts.get("mnum")));
         }
         return map("mid", m.get("id"), "meetingName", m.get("meetingName"), "pic", m.get("pic"), "covers", m.get("covers"), "introduction", m.get("introduction"),
                 "address", addressText(m), "startTime", String.valueOf(start), "endTime", String.valueOf(end),

@@ -1,9 +1,12 @@
 /*
  * Part of the stand-in backend (see StandInServer): the endpoints of log in, home tab, search, city, headlines, sponsors, orders (part P7).
- * Log in: the SMS code "sent" is kept in store.smsCodes; the verify-code request arrives RSA-encrypted with the
- * app's asset rsa_public_key.pem, whose private half (the stand-in's own test key) is below.
+ * Log in: the 4-digit SMS code "sent" is kept in store.smsCodes and printed ("SMS to <phone>: <code>"); the
+ * verify-code request arrives RSA-encrypted with the app's asset rsa_public_key.pem, whose private half (the
+ * stand-in's own test key) is below.
  * Events, orders and tickets are the rows part P4's handlers write (tables meetings, orders, mytickets);
  * sponsors are the rows of table sponsors; follows and visits are kept here.
+ * Headlines are the rows of table headlines, which the backend's admin (the runner's set-up) publishes:
+ * {name, pic, url (the page it opens), createtime (text)}; headline/add/read counts readCount.
  */
 package server;
 
@@ -64,7 +67,9 @@ final class HomeHandlers {
             int type = p.getIntValue("type");
             if (type == 1 && st.users.containsKey(phone)) throw new StandInServer.ApiError("该手机号已注册", -202);
             if (type == 2 && !st.users.containsKey(phone)) throw new StandInServer.ApiError("该手机号未注册");
-            st.smsCodes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+            String code = String.format("%04d", RANDOM.nextInt(10000));
+            st.smsCodes.put(phone, code);
+            System.out.println("SMS to " + phone + ": " + code);
             return null;
         });
         s.on("POST", "login_union_service", req -> {
@@ -641,7 +646,7 @@ final class HomeHandlers {
         return n;
     }
 
-    private static Map<String, Object> sponsorItem(Store st, Map<String, Object> me, Map<String, Object> sp) {
+    static Map<String, Object> sponsorItem(Store st, Map<String, Object> me, Map<String, Object> sp) {
         Map<String, Object> it = new LinkedHashMap<>();
         it.put("id", sp.get("id"));
         it.put("sid", sp.get("id"));

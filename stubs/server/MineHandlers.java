@@ -1,10 +1,12 @@
 /*
  * Part of the stand-in backend (see StandInServer): the endpoints of mine tab, profile, settings, wallet, invoices, coupons (part P6).
- * State: the user record (profile, sign-up fields, wallet, bank card, pay password, verification),
- * and the tables "coupons", "userCoupons", "couponSends", "withdraws", "walletRecords",
- * "invoiceRequests", "feedback", "versions". Events come from the table "meetings" (rows with
- * uid of the publisher, mid or id, meetingName or name, meetingTickets, ...), collections from
- * "collects" (uid, mid), follows from "attentions" (uid, sid), orders from "orders" (uid, status).
+ * State: the user record (profile, sign-up fields, bank card, pay password, verification),
+ * and the tables "coupons", "userCoupons", "couponSends", "withdraws", "walletRecords" (withdrawals),
+ * "invoiceRequests", "feedback"; the published versions are StartHandlers' "versions". Events come from the table
+ * "meetings" (rows with uid of the publisher, mid or id, meetingName or name, meetingTickets, ...), collections from
+ * "collects" (uid, mid), follows from "attentions" (uid, sid), orders from "orders" (uid, status 1 = paid; paymethd,
+ * 0 Alipay / 1 WeChat, when whoever marked it paid wrote one). The wallet's money is computed: the paid orders of the
+ * user's events less the withdrawals.
  */
 package server;
 
@@ -38,7 +40,9 @@ final class MineHandlers {
             Object uid = u.get("uid");
             r.put("toBeAttendedCount", count(st.table("orders"), uid, "status", 1));
             r.put("toBePaidCount", count(st.table("orders"), uid, "status", 0));
-            r.put("receivedTicektsCount", count(st.table("receivedTickets"), uid, null, null));
+            int received = 0;
+            for (Map<String, Object> t : st.table("mytickets")) if (sameUser(t.get("uid"), uid) && t.get("sendLoginname") != null) received++;
+            r.put("receivedTicektsCount", received);
             r.put("attentionNum", count(st.table("attentions"), uid, null, null));
             r.put("collectNum", count(st.table("meeting_collects"), uid, null, null));
             return r;
@@ -102,7 +106,7 @@ final class MineHandlers {
             for (Map<String, Object> mt : st.table("meetings")) {
                 if (!sameUser(mt.get("uid"), u.get("uid")) || !inMonth(num(first(mt, "createTime", "meetingStartTime", "startTime")), y, m)) continue;
                 meetings++;
-                applies += (int) num(mt.get("applyCount"));
+                applies += ToolsHandlers.registrants(st, meetingId(mt)).size();
             }
             r.put("meetingCount", meetings);
             r.put("applyCount", applies);
@@ -153,7 +157,7 @@ final class MineHandlers {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> mt : st.table("meetings")) {
                 if (!sameUser(mt.get("uid"), u.get("uid"))) continue;
-                Map<String, Object> r = releaseRow(mt);
+                Map<String, Object> r = releaseRow(st, mt);
                 if (status != null && !status.isEmpty() && !status.equals("-1") && !status.equals(String.valueOf(r.get("status")))) continue;
                 if (name != null && !name.isEmpty() && !String.valueOf(r.get("name")).contains(name)) continue;
                 out.add(r);
@@ -162,7 +166,7 @@ final class MineHandlers {
         });
         s.on("POST", "meeting/del", req -> {
             Map<String, Object> mt = ownMeeting(st, req);
-            if (num(mt.get("applyCount")) > 0) throw new StandInServer.ApiError("已有人报名的活动不能删除");
+            if (!ToolsHandlers.registrants(st, meetingId(mt)).isEmpty()) throw new StandInServer.ApiError("已有人报名的活动不能删除");
             st.table("meetings").remove(mt);
             return null;
         });
@@ -188,7 +192,7 @@ final class MineHandlers {
                 if (!sameUser(c.get("uid"), u.get("uid"))) continue;
                 Map<String, Object> mt = meeting(st, c.get("mid"));
                 if (mt == null) continue;
-                Map<String, Object> r = releaseRow(mt);
+                Map<String, Object> r = releaseRow(st, mt);
                 r.put("address", r.get("city"));
                 r.put("starttime", r.get("time"));
                 r.put("price", minPrice(mt));
@@ -358,9 +362,9 @@ final class MineHandlers {
         s.on("POST", "myWallet", req -> {
             Map<String, Object> u = st.requireUser(req);
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("balance", num(u.get("balance")));
-            r.put("useMoney", num(u.get("useMoney")));
-            r.put("remainMsg", (int) num(u.get("remainMsg")));
+            r.put("balance", walletMoney(st, u, false));
+            r.put("useMoney", walletMoney(st, u, true));
+            r.put("remainMsg", ToolsHandlers.smsLeft(st, u));
             r.put("authStatus", u.containsKey("authStatus") ? u.get("authStatus") : -1);
             r.put("commitStatus", u.containsKey("authStatus") ? 0 : -1);
             r.put("idType", u.containsKey("idType") ? u.get("idType") : -1);
@@ -378,7 +382,7 @@ final class MineHandlers {
             int status = req.intParam("status", 2);
             int type = req.intParam("type", 0);
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> r : st.table("walletRecords")) {
+            for (Map<String, Object> r : status == 2 ? incomeRecords(st, u) : st.table("walletRecords")) {
                 if (!sameUser(r.get("uid"), u.get("uid")) || num(r.get("direction")) != status) continue;
                 if (type != 0 && num(r.get("ordertype")) != type) continue;
                 out.add(r);
@@ -474,9 +478,7 @@ final class MineHandlers {
             if (money <= 0) throw new StandInServer.ApiError("输入金额有误");
             if (u.get("bankCard") == null) throw new StandInServer.ApiError("请先绑定银行卡");
             if (u.get("payPassword") == null || !u.get("payPassword").equals(req.param("payPassword"))) throw new StandInServer.ApiError("支付密码错误");
-            if (money > num(u.get("useMoney"))) throw new StandInServer.ApiError("金额大于可提现金额");
-            u.put("useMoney", num(u.get("useMoney")) - money);
-            u.put("balance", num(u.get("balance")) - money);
+            if (money > walletMoney(st, u, true)) throw new StandInServer.ApiError("金额大于可提现金额");
             @SuppressWarnings("unchecked")
             Map<String, Object> card = (Map<String, Object>) u.get("bankCard");
             long now = System.currentTimeMillis();
@@ -551,11 +553,12 @@ final class MineHandlers {
                 if (inv != null) r.putAll(inv);
                 r.put("id", o.get("id"));
                 r.put("orderno", o.get("orderno"));
-                r.put("name", o.get("meetingName"));
-                r.put("meetingTime", timeText((long) num(o.get("meetingStartTime"))));
+                Map<String, Object> mt = meeting(st, o.get("mid"));
+                r.put("name", mt == null ? "" : mt.get("meetingName"));
+                r.put("meetingTime", mt == null ? "" : timeText((long) num(mt.get("meetingStartTime"))));
                 r.put("createOrderTime", timeText((long) num(o.get("createTime"))));
                 r.put("createIncoiceTime", inv == null ? "" : timeText((long) num(inv.get("createTime"))));
-                r.put("amount", (int) num(o.get("amount")));
+                r.put("amount", o.get("tickets") instanceof List && !((List<?>) o.get("tickets")).isEmpty() ? ((List<?>) o.get("tickets")).size() : (int) num(o.get("amount")));
                 r.put("money", num(o.get("money")));
                 r.put("isOpen", inv == null ? 0 : 1);
                 r.put("invoiceflag", inv == null ? 0 : 1);
@@ -593,9 +596,8 @@ final class MineHandlers {
             return r;
         });
         s.on("POST", "binding_weixin_move", req -> {
-            st.requireUser(req);
-            req.require("unionid", "微信授权未完成");
-            throw new StandInServer.ApiError("微信服务不可用");
+            st.requireUser(req).put("unionid", req.require("unionid", "微信授权未完成"));
+            return null;
         });
         s.on("POST", "unbind_weixin", req -> {
             Map<String, Object> u = st.requireUser(req);
@@ -651,7 +653,18 @@ final class MineHandlers {
             st.insert("feedback", f);
             return null;
         });
-        s.on("POST", "common/versionHistory/list", req -> paged(req, new ArrayList<>(st.table("versions"))));
+        // the published versions (StartHandlers' table "versions") as the history lists them
+        s.on("POST", "common/versionHistory/list", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> v : st.table("versions")) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("clientVersion", v.get("versionName"));
+                r.put("updateContent", v.get("title"));
+                r.put("updateTime", v.get("updateTime"));
+                out.add(r);
+            }
+            return paged(req, out);
+        });
     }
 
     // ---- helpers
@@ -806,7 +819,7 @@ final class MineHandlers {
     }
 
     @SuppressWarnings("unchecked")
-    static Map<String, Object> releaseRow(Map<String, Object> mt) {
+    static Map<String, Object> releaseRow(Store st, Map<String, Object> mt) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("mid", meetingId(mt));
         r.put("name", first(mt, "meetingName", "name"));
@@ -824,10 +837,12 @@ final class MineHandlers {
         r.put("status", mt.get("status") != null ? mt.get("status") : (end > 0 && end < now ? 3 : start > now ? 0 : 2));
         r.put("authStatus", mt.get("authStatus") != null ? mt.get("authStatus") : -1);
         r.put("isOpen", mt.get("isOpen") != null ? mt.get("isOpen") : 0);
-        r.put("applyCount", (int) num(mt.get("applyCount")));
-        r.put("signCount", (int) num(mt.get("signCount")));
-        r.put("viewCount", (int) num(mt.get("viewCount")));
-        r.put("generalIncome", num(mt.get("generalIncome")));
+        double income = 0;
+        for (Map<String, Object> o : ToolsHandlers.registrants(st, meetingId(mt))) income += num(o.get("money"));
+        r.put("applyCount", ToolsHandlers.registrants(st, meetingId(mt)).size());
+        r.put("signCount", ToolsHandlers.signed(st, meetingId(mt), true).size());
+        r.put("viewCount", (int) num(mt.get("viewNum")));
+        r.put("generalIncome", income);
         r.put("content", first(mt, "introduction", "content"));
         r.put("shareLink", mt.get("shareLink"));
         r.put("shareImgUrl", mt.get("shareImgUrl") != null ? mt.get("shareImgUrl") : "");
@@ -928,6 +943,46 @@ final class MineHandlers {
             Map<String, Object> r = couponRow(st, c);
             r.put("limitCount", c.get("limitCount"));
             r.put("holdCount", u == null ? 0 : held(st, c, u.get("uid")));
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** The organiser's income: the paid orders with money of the events the user publishes. */
+    static List<Map<String, Object>> incomeOrders(Store st, Object uid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> mt : st.table("meetings")) {
+            if (!sameUser(mt.get("uid"), uid)) continue;
+            for (Map<String, Object> o : ToolsHandlers.registrants(st, meetingId(mt))) if (num(o.get("money")) > 0) out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * The wallet: the income less the withdrawals; withdrawable is only the income of events that have ended (the wallet
+     * screen's "尚未结束活动的费用，需等待活动结束后即可提现").
+     */
+    static double walletMoney(Store st, Map<String, Object> u, boolean withdrawable) {
+        double sum = 0;
+        for (Map<String, Object> o : incomeOrders(st, u.get("uid"))) {
+            if (!withdrawable || num(meeting(st, o.get("mid")).get("meetingEndTime")) < System.currentTimeMillis()) sum += num(o.get("money"));
+        }
+        for (Map<String, Object> w : st.table("withdraws")) if (sameUser(w.get("uid"), u.get("uid"))) sum -= num(w.get("money"));
+        return sum;
+    }
+
+    /** The income records (direction 2): one a paid order; ordertype 1 a group-buy's, else 0; paymethd as the order was paid, else -1. */
+    static List<Map<String, Object>> incomeRecords(Store st, Map<String, Object> u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : incomeOrders(st, u.get("uid"))) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("uid", u.get("uid"));
+            r.put("direction", 2);
+            r.put("orderno", o.get("orderno"));
+            r.put("ordermoney", num(o.get("money")));
+            r.put("ordertime", (long) num(o.get("createTime")));
+            r.put("ordertype", o.get("groupNo") == null ? 0 : 1);
+            r.put("paymethd", o.get("paymethd") == null ? -1 : o.get("paymethd"));
             out.add(r);
         }
         return out;

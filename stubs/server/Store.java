@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class Store {
-    /** phone -> user record (uid, phone, password, nickname, avatar, ...). */
+    /** phone -> user record (uid, phone, password, nickname, avatar, regtime (ms), ...). */
     public final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
     /** token -> phone. */
     public final Map<String, String> sessions = new LinkedHashMap<>();
@@ -50,6 +50,7 @@ public final class Store {
             user.put("phone", phone);
             user.put("nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
             user.put("avatar", "");
+            user.put("regtime", System.currentTimeMillis());
             users.put(phone, user);
         }
         String token = UUID.randomUUID().toString().replace("-", "");

@@ -196,8 +196,7 @@ final class ToolsHandlers {
             return map("sid", sp.get("id"), "name", sp.get("name"), "logo", sp.get("logo"));
         });
         s.on("POST", "sponsor/del", req -> {
-            String ids = req.require("ids", "请选择主办方");
-            for (String id : ids.replaceAll("[\\[\\]\" ]", "").split(",")) own(st, req, SPONSORS, id).put("deleted", true);
+            own(st, req, SPONSORS, req.require("id", "请选择主办方")).put("deleted", true);
             return null;
         });
         s.on("POST", "sponsor/auth", req -> authSponsor(st, req));
@@ -306,7 +305,7 @@ final class ToolsHandlers {
             List<Map<String, Object>> list = new ArrayList<>();
             String[] kinds = {"活动时间变更：", "活动地点变更：", "活动提醒："};
             for (int i = 0; i < kinds.length; i++) list.add(map("templateId", i + 1, "templateContent", kinds[i]));
-            return map("msgCount", num(me.get("msgCount")), "list", list);
+            return map("msgCount", smsLeft(st, me), "list", list);
         });
         s.on("POST", "notification/send", req -> notify(st, req, false));
         s.on("POST", "notification/sendNote", req -> notify(st, req, true));
@@ -314,7 +313,7 @@ final class ToolsHandlers {
         s.on("POST", "uploadExcelexportInvoicesMsg", req -> export(s, st, req, MEETINGS));
         s.on("POST", "upload_vote/voteDataExcel", req -> export(s, st, req, VOTES));
         s.on("POST", "crowdFunding/upload_cfDataExcel", req -> export(s, st, req, CROWDS));
-        // ---- my messages: consult threads between two users (a sponsor and a registrant); no system notices are kept
+        // ---- my messages: consult threads between two users (a sponsor and a registrant), and the events' notices
         s.on("POST", "information/initConsult", req -> {
             Map<String, Object> me = st.requireUser(req);
             Map<String, Object> t = thread(st, req, me);
@@ -382,9 +381,45 @@ final class ToolsHandlers {
             top.addAll(rest);
             return page(req, top);
         });
+        // the summaries of the two kinds: SYSTEM = the notices sent to the events the user signed up for (none is marked
+        // read), TEAM = the user's consult threads (the newest message, the unread ones of all threads)
         s.on("POST", "information/sysAndTeam", req -> {
-            st.requireUser(req);
-            return new ArrayList<>();
+            Map<String, Object> me = st.requireUser(req);
+            String key = String.valueOf(me.get("uid"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            Map<String, Object> notice = null;
+            int notices = 0;
+            for (Map<String, Object> n : st.table(NOTICES)) {
+                boolean mine = false;
+                for (Map<String, Object> o : registrants(st, n.get("mid"))) mine |= same(o.get("uid"), me.get("uid"));
+                if (mine) {
+                    notice = n;
+                    notices++;
+                }
+            }
+            if (notice != null) {
+                out.add(map("category", "SYSTEM", "informationId", notice.get("id"), "content", notice.get("content"),
+                        "time", date((Long) notice.get("time")), "unReadCount", notices));
+            }
+            Map<String, Object> thread = null;
+            Map<?, ?> last = null;
+            int unread = 0;
+            for (Map<String, Object> t : st.table(INFOS)) {
+                List<?> msgs = (List<?>) t.get("messages");
+                if (!same(t.get("a"), me.get("uid")) && !same(t.get("b"), me.get("uid")) || msgs.isEmpty()) continue;
+                Object read = ((Map<?, ?>) t.get("read")).get(key);
+                unread += msgs.size() - (read == null ? 0 : ((Number) read).intValue());
+                Map<?, ?> m = (Map<?, ?>) msgs.get(msgs.size() - 1);
+                if (last == null || (Long) m.get("time") >= (Long) last.get("time")) {
+                    thread = t;
+                    last = m;
+                }
+            }
+            if (thread != null) {
+                out.add(map("category", "TEAM", "informationId", thread.get("id"), "content", last.get("content"),
+                        "time", date((Long) last.get("time")), "unReadCount", unread));
+            }
+            return out;
         });
         s.on("POST", "information/del/{informationId}", req -> {
             Map<String, Object> me = st.requireUser(req);
@@ -575,20 +610,28 @@ final class ToolsHandlers {
         return null;
     }
 
-    /** Paid (or free) orders of an event: its registrants. */
-    private static List<Map<String, Object>> registrants(Store st, Object mid) {
+    /** Paid (or free) orders of an event: its registrants (an SMS pack the organiser bought for it is none). */
+    static List<Map<String, Object>> registrants(Store st, Object mid) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : st.table(ORDERS)) {
-            if ((same(o.get("mid"), mid) || same(o.get("spellMid"), mid)) && num(o.get("status")) == 1) out.add(o);
+            if ((same(o.get("mid"), mid) || same(o.get("spellMid"), mid)) && num(o.get("status")) == 1 && !"sms".equals(o.get("kind"))) out.add(o);
         }
         return out;
+    }
+
+    /** The user's SMS left: the SMS packs paid for (order/buyMsg's amount), less one a registrant an SMS notice went to. */
+    static long smsLeft(Store st, Map<String, Object> me) {
+        long n = 0;
+        for (Map<String, Object> o : st.table(ORDERS)) if ("sms".equals(o.get("kind")) && same(o.get("uid"), me.get("uid")) && num(o.get("status")) == 1) n += num(o.get("amount"));
+        for (Map<String, Object> x : st.table(NOTICES)) if (Boolean.TRUE.equals(x.get("sms")) && same(x.get("uid"), me.get("uid"))) n -= num(x.get("people"));
+        return n;
     }
 
     private static int applyCount(Store st, Object mid, boolean spell) {
         return registrants(st, mid).size();
     }
 
-    private static List<Map<String, Object>> signed(Store st, Object mid, boolean signed) {
+    static List<Map<String, Object>> signed(Store st, Object mid, boolean signed) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : registrants(st, mid)) if (Integer.valueOf(1).equals(o.get("signStatus")) == signed) out.add(o);
         return out;
@@ -656,8 +699,7 @@ final class ToolsHandlers {
         int people = registrants(st, m.get("id")).size();
         if (people == 0) throw new StandInServer.ApiError("暂无报名人员");
         if (sms) {
-            if (num(me.get("msgCount")) < people) throw new StandInServer.ApiError("短信条数不足");
-            me.put("msgCount", num(me.get("msgCount")) - people);
+            if (smsLeft(st, me) < people) throw new StandInServer.ApiError("短信条数不足");
         }
         st.insert(NOTICES, map("mid", m.get("id"), "uid", me.get("uid"), "content", content, "sms", sms, "people", people, "time", System.currentTimeMillis()));
         return null;

@@ -19,6 +19,8 @@ class Url {
          */
         var NOTIFY_URL = ""
         var H5UrlBase = "http://192.168.24.57/" //会议在h5 ， 此为 h5链接
+        /** Where the update dialogs download the new version's APK from. */
+        var APK_URL = "https://downloads.example/apk/app-release.apk"
 
         init {
             VERSION = "v2/"

@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.utils.Log
 import com.cynelio.meetingshare.MainActivity
 import com.cynelio.meetingshare.R
 import com.cynelio.meetingshare.base.BaseActivity
+import com.cynelio.meetingshare.base.Url
 import com.cynelio.meetingshare.splash.bean.UpdateBean
 import com.cynelio.meetingshare.utils.CommonUtils
 import com.cynelio.meetingshare.utils.ToastUtils
@@ -66,7 +67,7 @@ class SplashActivity : BaseActivity<SplashContact.presenter>(), SplashContact.vi
                 // the download.
                 UpdateVersionDialog(this).setVersionCode(resultBean.getVersionCode()).setVersionContent(resultBean.getTitle())
                         .setUpdateListener {
-                            updateDownLoadDialog = UpdateDownloadDialog(this@SplashActivity, "https://downloads.example/apk/app-release.apk")
+                            updateDownLoadDialog = UpdateDownloadDialog(this@SplashActivity, Url.APK_URL)
                             updateDownLoadDialog!!.downloadAndShow()
                         }.show()
             } else {
@@ -79,7 +80,7 @@ class SplashActivity : BaseActivity<SplashContact.presenter>(), SplashContact.vi
                         .setDialogListener { id1 ->
                             if (id1 == LollipopDialog.ButtonId.BUTTON_POSITIVE) {
                                 downloadDialog =
-                                        DownloadDialog(this@SplashActivity, "https://downloads.example/apk/app-release.apk")
+                                        DownloadDialog(this@SplashActivity, Url.APK_URL)
                                 downloadDialog!!.downloadAndShow()
                             } else {
                                 // Ignoring the update waits 500 ms, then opens MainActivity on

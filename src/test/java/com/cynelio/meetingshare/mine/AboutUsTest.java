@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,14 +44,16 @@ public class AboutUsTest {
         synchronized (server.store) {
             for (String v : new String[]{"1.1.0", "1.0.0"}) {
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("clientVersion", v);
-                row.put("updateContent", "<p>" + v + " 更新说明</p>");
+                row.put("versionCode", 1); // no newer than the installed build, so no other start is offered an update
+                row.put("versionName", v);
+                row.put("title", "<p>" + v + " 更新说明</p>");
                 row.put("updateTime", System.currentTimeMillis());
                 server.store.insert("versions", row);
             }
             versions = server.store.table("versions").size();
         }
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = c.get();
         settings.findViewById(R.id.aboutUsTv).performClick();
         AboutUsActivity about = next(settings, AboutUsActivity.class);
         assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.currentVersion)).getText().toString());
@@ -66,5 +69,6 @@ public class AboutUsTest {
         list.findViewHolderForAdapterPosition(versions - 2).itemView.performClick();
         FuncDetailActivity detail = next(history, FuncDetailActivity.class);
         assertEquals("版本号1.1.0", detail.getTitle().toString());
+        c.destroy(); // leaving it: it no longer hears WeChat's answers on the event bus
     }
 }

@@ -41,7 +41,7 @@ public class ChangeAccountTest {
 
         EnterVerifyActivity verify = Robolectric.buildActivity(EnterVerifyActivity.class, open[0]).setup().get();
         EditText code = verify.findViewById(R.id.verifyCodeEt);
-        code.setText("000000".equals(server.store.smsCodes.get("13811110015")) ? "111111" : "000000");
+        code.setText("0000".equals(server.store.smsCodes.get("13811110015")) ? "1111" : "0000");
         verify.findViewById(R.id.verifySubmmitTv).performClick();
         StandIn.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         code.setText(server.store.smsCodes.get("13811110015"));

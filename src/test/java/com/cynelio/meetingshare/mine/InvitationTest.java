@@ -29,7 +29,6 @@ public class InvitationTest {
         synchronized (server.store) {
             server.store.login("13811110025");
             server.store.users.get("13811110025").put("inviter", server.store.users.get("13811110024").get("uid"));
-            server.store.users.get("13811110025").put("regtime", System.currentTimeMillis());
         }
         MyInvitationActivity a = Robolectric.buildActivity(MyInvitationActivity.class).setup().get();
         StandIn.await(() -> "1".contentEquals(((TextView) a.findViewById(R.id.tv_UserNum)).getText()));

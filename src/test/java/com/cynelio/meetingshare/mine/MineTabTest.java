@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -80,7 +81,8 @@ public class MineTabTest {
         lastStarted();
         a.findViewById(R.id.settingRelayout).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class, open).setup();
+        SettingActivity settings = c.get();
         settings.findViewById(R.id.exitLogin).performClick();
 
         assertTrue(settings.isFinishing());
@@ -88,5 +90,6 @@ public class MineTabTest {
         shadowOf(a).receiveResult(open, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
         StandIn.await(() -> a.findViewById(R.id.noLoginView).getVisibility() == View.VISIBLE);
         assertEquals(UserLoginActivity.class.getName(), lastStarted());
+        c.destroy(); // as a phone does with a finished screen: it no longer hears WeChat's answers on the event bus
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.home.Events;
 import com.cynelio.meetingshare.mine.setting.SettingActivity;
 import com.cynelio.meetingshare.mine.wallet.IncomeDetailActivity;
 import com.cynelio.meetingshare.mine.wallet.PriceDetailActivity;
@@ -18,9 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import server.StandInServer;
@@ -36,7 +37,8 @@ public class WeChatAndIncomeTest {
         synchronized (server.store) {
             server.store.users.get("13833330060").put("unionid", "wx-union-60");
         }
-        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity a = c.get();
         TextView label = a.findViewById(R.id.unbindWxTv);
         StandIn.await(() -> "解绑微信".contentEquals(label.getText()));
         a.findViewById(R.id.unBindWxArea).performClick();
@@ -44,6 +46,7 @@ public class WeChatAndIncomeTest {
         StandIn.await(a::isFinishing);
         assertEquals("绑定微信", label.getText().toString());
         assertNull(server.store.users.get("13833330060").get("unionid"));
+        c.destroy(); // as a phone does with a finished screen: it no longer hears WeChat's answers on the event bus
     }
 
     @Test
@@ -51,15 +54,10 @@ public class WeChatAndIncomeTest {
         StandInServer server = StandIn.server();
         MineLogin.login("13833330061");
         synchronized (server.store) {
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("uid", server.store.users.get("13833330061").get("uid"));
-            r.put("direction", 2);
-            r.put("orderno", "IN20261218001");
-            r.put("ordermoney", 88.0);
-            r.put("ordertime", System.currentTimeMillis());
-            r.put("ordertype", 7);
-            r.put("paymethd", 1);
-            server.store.insert("walletRecords", r);
+            // a paid ticket of the user's event
+            Map<String, Object> event = Events.event(server.store, "花艺课", "北京市", 88);
+            event.put("uid", server.store.users.get("13833330061").get("uid"));
+            Events.paidOrder(server.store, server.store.userOf(server.store.login("13833330062")), event);
         }
         PriceDetailActivity a = Robolectric.buildActivity(PriceDetailActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.incomeAndExpendRecycler);
@@ -70,6 +68,6 @@ public class WeChatAndIncomeTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         IncomeDetailActivity d = Robolectric.buildActivity(IncomeDetailActivity.class, next).setup().get();
         StandIn.await(() -> "+¥88.0".contentEquals(((TextView) d.findViewById(R.id.tv_chargeMoney)).getText()));
-        assertEquals("报名订单", ((TextView) d.findViewById(R.id.tv_chargeType)).getText().toString());
+        assertEquals("普通订单", ((TextView) d.findViewById(R.id.tv_chargeType)).getText().toString());
     }
 }

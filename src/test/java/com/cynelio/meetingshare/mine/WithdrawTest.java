@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.home.Events;
+import com.cynelio.meetingshare.mine.wallet.MyWalletActivity;
 import com.cynelio.meetingshare.mine.wallet.bankcard.CashWithdrawActivity;
 import com.cynelio.meetingshare.testing.StandIn;
 import com.cynelio.meetingshare.widget.PasswordInputView;
@@ -43,7 +45,13 @@ public class WithdrawTest {
     public void withdrawalIsRecordedAndTakenFromTheBalance() {
         StandInServer server = StandIn.server();
         Map<String, Object> user = withCard("13811110021", "135790");
-        user.put("useMoney", 300.0);
+        synchronized (server.store) {
+            // ¥300 paid for a ticket of the user's event, which has ended: all of it can be withdrawn
+            Map<String, Object> event = Events.event(server.store, "读书会", "北京市", 300);
+            event.put("uid", user.get("uid"));
+            event.put("meetingEndTime", System.currentTimeMillis() - 1000);
+            Events.paidOrder(server.store, server.store.userOf(server.store.login("13811110031")), event);
+        }
         CashWithdrawActivity a = Robolectric.buildActivity(CashWithdrawActivity.class,
                 new Intent().putExtra("USER_MONEY", 300.0)).setup().get();
         StandIn.await(() -> ((TextView) a.findViewById(R.id.bankCardInfoTv)).getText().toString().endsWith("(5678)"));
@@ -56,6 +64,7 @@ public class WithdrawTest {
         a.findViewById(R.id.withDrawTv).performClick();
         ((PasswordInputView) ShadowDialog.getLatestDialog().findViewById(R.id.withdrawPwdEt)).setText("135790");
         StandIn.await(() -> server.store.table("withdraws").stream().anyMatch(w -> user.get("uid").equals(w.get("uid"))));
-        assertEquals(100.0, (double) user.get("useMoney"), 0.001);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        StandIn.await(() -> "100.00".contentEquals(((TextView) wallet.findViewById(R.id.cashMoneyTv)).getText()));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Test helper: starts the stand-in backend (stubs/server) on 127.0.0.1, points the app's base URLs
- * at it (settings: Url.BASE_URL and Url.H5UrlBase), logs a user in the way the app keeps its login, and lets a test
+ * at it (settings: Url.BASE_URL, Url.H5UrlBase and Url.APK_URL), logs a user in the way the app keeps its login, and lets a test
  * wait for the app's background calls while the main looper runs.
  */
 package com.cynelio.meetingshare.testing;
@@ -54,6 +54,7 @@ public final class StandIn {
         }
         Url.Companion.setBASE_URL(server.base());
         Url.Companion.setH5UrlBase(server.root());
+        Url.Companion.setAPK_URL(server.root() + "apk/app-release.apk");
         return server;
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.release.Events;
@@ -62,16 +63,23 @@ public class NotifyRegistrantsTest {
         assertNull(shadowOf(send).getNextStartedActivity());
 
         synchronized (server.store) {
-            me.put("msgCount", 5);
+            Map<String, Object> pack = new HashMap<>();
+            pack.put("kind", "sms");
+            pack.put("uid", me.get("uid"));
+            pack.put("mid", mid);
+            pack.put("amount", 5);
+            pack.put("status", 1);
+            server.store.insert("orders", pack);
         }
         templates(mid).getChildAt(2).findViewById(R.id.change_tv).performClick();
         NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
         ((EditText) notify.findViewById(R.id.changeNoticeEnterTemplet)).setText("周六早八点出发");
         notify.findViewById(R.id.changesSend).performClick();
-        StandIn.await(() -> { synchronized (server.store) { return ((Number) me.get("msgCount")).intValue() == 4; } });
-        synchronized (server.store) {
+        StandIn.await(() -> { synchronized (server.store) {
             List<Map<String, Object>> sent = server.store.table("notifications");
-            assertEquals(true, String.valueOf(sent.get(sent.size() - 1).get("content")).contains("周六早八点出发"));
-        }
+            return !sent.isEmpty() && String.valueOf(sent.get(sent.size() - 1).get("content")).contains("周六早八点出发");
+        } });
+        templates(mid);
+        StandIn.await(() -> "4".contentEquals(((TextView) send.findViewById(R.id.remainingMessegeCount)).getText()));
     }
 }
