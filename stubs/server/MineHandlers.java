@@ -2,8 +2,8 @@
  * Part of the stand-in backend (see StandInServer): the endpoints of mine tab, profile, settings, wallet, invoices, coupons (part P6).
  * State: the user record (profile, sign-up fields, bank card, pay password, verification),
  * and the tables "coupons", "userCoupons", "couponSends", "withdraws", "walletRecords" (withdrawals),
- * "invoiceRequests", "feedback"; the published versions are StartHandlers' "versions". Events come from the table
- * "meetings" (rows with uid of the publisher, mid or id, meetingName or name, meetingTickets, ...), collections from
+ * "invoiceRequests", "feedback", "versions" (the version history, which the backend's admin (the runner's set-up)
+ * fills: {clientVersion, updateContent, updateTime (ms)}). Events come from the table "meetings" (rows with uid of the publisher, mid or id, meetingName or name, meetingTickets, ...), collections from
  * "collects" (uid, mid), follows from "attentions" (uid, sid), orders from "orders" (uid, status 1 = paid; paymethd,
  * 0 Alipay / 1 WeChat, when whoever marked it paid wrote one). The wallet's money is computed: the paid orders of the
  * user's events less the withdrawals.
@@ -653,18 +653,7 @@ final class MineHandlers {
             st.insert("feedback", f);
             return null;
         });
-        // the published versions (StartHandlers' table "versions") as the history lists them
-        s.on("POST", "common/versionHistory/list", req -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> v : st.table("versions")) {
-                Map<String, Object> r = new LinkedHashMap<>();
-                r.put("clientVersion", v.get("versionName"));
-                r.put("updateContent", v.get("title"));
-                r.put("updateTime", v.get("updateTime"));
-                out.add(r);
-            }
-            return paged(req, out);
-        });
+        s.on("POST", "common/versionHistory/list", req -> paged(req, new ArrayList<>(st.table("versions"))));
     }
 
     // ---- helpers

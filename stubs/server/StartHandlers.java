@@ -1,11 +1,11 @@
 /*
  * Part of the stand-in backend (see StandInServer): the endpoints of start, update check, push, upload, face (part P1).
- * Update check: the table "versions" holds the published versions, which the backend's admin (the runner's set-up)
+ * Update check: the table "appVersions" holds the published versions, which the backend's admin (the runner's set-up)
  * puts there, one row a version: {versionCode (int), versionName (shown), title (what it brings), force (boolean),
- * updateTime (ms), apk (byte[], the package)}; common/versionHistory/list lists the same rows. The newest version's
- * apk is served at root()/apk/app-release.apk, the address the app downloads from (Url.APK_URL). Uploads are kept
- * in "uploads" and served back under root()/files/upload/{id}. Face pictures are kept in "faces", but no face
- * service checks them.
+ * apk (byte[], the package file)}; the newest version's apk is served at root()/apk/app-release.apk, the address the
+ * app downloads from (Url.APK_URL). The version history (part P6) lists the table "versions". Uploads are kept in
+ * "uploads" and served back under root()/files/upload/{id}. Face pictures are kept in "faces", but no face service
+ * checks them.
  */
 package server;
 
@@ -24,7 +24,7 @@ final class StartHandlers {
             if (current < 0) throw new StandInServer.ApiError("缺少当前版本号");
             Map<String, Object> newest = null;
             boolean force = false;
-            for (Map<String, Object> v : s.store.table("versions")) {
+            for (Map<String, Object> v : s.store.table("appVersions")) {
                 int code = (Integer) v.get("versionCode");
                 if (code <= current) continue;
                 force |= Boolean.TRUE.equals(v.get("force"));
@@ -40,10 +40,10 @@ final class StartHandlers {
 
         s.on("GET", "apk/app-release.apk", req -> {
             Map<String, Object> newest = null;
-            for (Map<String, Object> v : s.store.table("versions")) {
-                if (v.get("apk") != null && (newest == null || (Integer) v.get("versionCode") > (Integer) newest.get("versionCode"))) newest = v;
+            for (Map<String, Object> v : s.store.table("appVersions")) {
+                if (newest == null || (Integer) v.get("versionCode") > (Integer) newest.get("versionCode")) newest = v;
             }
-            if (newest == null) throw new StandInServer.ApiError("没有可下载的版本", 404);
+            if (newest == null || newest.get("apk") == null) throw new StandInServer.ApiError("没有可下载的版本", 404);
             return newest.get("apk");
         });
 

@@ -44,9 +44,8 @@ public class AboutUsTest {
         synchronized (server.store) {
             for (String v : new String[]{"1.1.0", "1.0.0"}) {
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("versionCode", 1); // no newer than the installed build, so no other start is offered an update
-                row.put("versionName", v);
-                row.put("title", "<p>" + v + " 更新说明</p>");
+                row.put("clientVersion", v);
+                row.put("updateContent", "<p>" + v + " 更新说明</p>");
                 row.put("updateTime", System.currentTimeMillis());
                 server.store.insert("versions", row);
             }

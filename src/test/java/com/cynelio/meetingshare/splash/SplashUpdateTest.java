@@ -36,7 +36,7 @@ public class SplashUpdateTest {
     public void setUp() {
         server = StandIn.server();
         synchronized (server.store) {
-            server.store.table("versions").clear();
+            server.store.table("appVersions").clear();
         }
     }
 
@@ -47,7 +47,7 @@ public class SplashUpdateTest {
         version.put("title", title);
         version.put("force", force);
         synchronized (server.store) {
-            server.store.insert("versions", version);
+            server.store.insert("appVersions", version);
         }
     }
 
