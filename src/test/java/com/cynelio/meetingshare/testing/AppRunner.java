@@ -2,16 +2,27 @@
  * The host's part only: runs the app under Robolectric as a phone would, from the manifest's
  * launcher, driven by a steps file a person writes. Not a test: run it with
  *   mvn -B test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=steps/start.txt
- * Steps, one a line (# starts a comment):
- *   tap <id>            tap the view with that id (in the top dialog, else the current screen)
+ * Steps, one a line (# starts a comment); <id> may be <id>#<n> for the n-th view with that id (from 0):
+ *   tap <id>            tap the view with that id (in the top popup or dialog, else the current screen)
  *   text <visible text> tap the view showing that text (or its nearest clickable parent)
- *   type <id> <text>    put text into the EditText with that id
+ *   type <id> <text>    put text into the EditText with that id (the HTML of a RichEditor)
  *   item <list id> <n>  tap item n of a RecyclerView / ListView / GridView
+ *   long <list id> <n>  long-press item n of a list
+ *   action <id> [search|done|go|send|next]  the keyboard's action key on that field
+ *   pick <n> <value>    turn the n-th picker (number picker, wheel, time HH:mm, date yyyy-MM-dd) to that value
+ *   picture [qr <text>] answer the latest picture request (gallery, camera, crop) with a picture or a QR code
+ *   bridge <handler> [data]  call the handler the screen registered on its BridgeWebView, as the page would
+ *   sms <id> <phone>    type the last code the stand-in server sent to that phone
  *   back                press back
  *   wait <ms>           let the app work (background calls, timers) for that long
  *   shot <name>         write target/screens/<name>.png
  *   login <phone>       (set-up) register the phone on the stand-in server and keep its token as a logged-in app does
- * After each step it prints the current screen, its visible texts, dialogs and toasts.
+ *   publish version <code> <name> optional|forced  (set-up) publish an app version on the stand-in server
+ *   publish headline <title>  (set-up) publish a headline on the stand-in server
+ *   paid [orderno]      (set-up, as the payment service) mark the order (the latest one if none given) paid
+ * The phone's part: the screen below a new one is paused and stopped, and restarted, given the result and
+ * resumed when the top one finishes; runtime permissions are granted; intents for other apps are printed.
+ * After each step it prints the current screen, its visible texts, dialogs, popups, web pages and toasts.
  */
 package com.cynelio.meetingshare.testing;
 
@@ -20,27 +31,59 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.cynelio.meetingshare.widget.wheelview.OnWheelScrollListener;
+import com.cynelio.meetingshare.widget.wheelview.WheelView;
+import com.cynelio.meetingshare.widget.wheelview.wheeladapter.WheelViewAdapter;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
+import jp.wasabeef.richeditor.RichEditor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,15 +92,44 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppRunner {
-    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** An activity of the app on the back stack, the request code it was started with, and how far it is shown. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> c;
+        final int requestCode;
+        boolean paused, stopped;
+
+        Screen(ActivityController<? extends Activity> c, int requestCode) {
+            this.c = c;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /** A request for a result sent to another app (gallery, camera, crop, ...), not answered yet. */
+    private static final class Outside {
+        final Activity starter;
+        final ShadowActivity.IntentForResult request;
+
+        Outside(Activity starter, ShadowActivity.IntentForResult request) {
+            this.starter = starter;
+            this.request = request;
+        }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private final List<Outside> outside = new ArrayList<>();
+    private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private int toastsSeen;
+    private int pictures;
 
     @Test
     public void run() throws Exception {
@@ -65,11 +137,13 @@ public class AppRunner {
         List<String> steps = Files.readAllLines(new File(stepsFile).toPath(), StandardCharsets.UTF_8);
         StandIn.server();
         Application app = RuntimeEnvironment.getApplication();
+        String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) shadowOf(app).grantPermissions(permissions);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         String launcher = found.get(0).activityInfo.name;
         System.out.println("== launcher " + launcher);
-        start(launch.setClassName(app, launcher));
+        start(launch.setClassName(app, launcher), -1);
         settle(300);
         report("start");
         for (String line : steps) {
@@ -79,12 +153,20 @@ public class AppRunner {
             switch (w[0]) {
                 case "tap": click(byId(w[1])); break;
                 case "text": click(byText(line.substring(5).trim())); break;
-                case "type": ((EditText) byId(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                case "item": item(byId(w[1]), Integer.parseInt(w[2])); break;
-                case "back": top().onBackPressed(); break;
+                case "type": type(byId(w[1]), w.length > 2 ? w[2] : ""); break;
+                case "item": item(byId(w[1]), Integer.parseInt(w[2]), false); break;
+                case "long": item(byId(w[1]), Integer.parseInt(w[2]), true); break;
+                case "action": action((TextView) byId(w[1]), w.length > 2 ? w[2] : null); break;
+                case "pick": pick(Integer.parseInt(w[1]), w[2]); break;
+                case "picture": picture(w.length > 2 && w[1].equals("qr") ? w[2] : null); break;
+                case "bridge": bridge(w[1], w.length > 2 ? w[2] : ""); break;
+                case "sms": sms(w[1], w[2]); break;
+                case "back": back(); break;
                 case "wait": settle(Long.parseLong(w[1])); break;
                 case "shot": shot(w[1]); break;
                 case "login": StandIn.login(app, w[1]); break;
+                case "publish": publish(w[1], w.length > 2 ? w[2] : ""); break;
+                case "paid": paid(w.length > 1 ? w[1] : null); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
             settle(200);
@@ -92,57 +174,162 @@ public class AppRunner {
         }
     }
 
-    private void start(Intent intent) throws Exception {
+    // ---- the back stack
+
+    private void start(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).c.get().getClass() != cls) continue;
+                for (int j = stack.size() - 1; j > i; j--) stack.get(j).c.get().finish();
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    stack.get(i).c.newIntent(intent);
+                    return;
+                }
+                stack.get(i).c.get().finish();
+                break;
+            }
+        }
+        Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) pause(below);
+        stack.add(new Screen(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+        if (below != null) stop(below);
+    }
+
+    private static void pause(Screen s) {
+        if (!s.paused) s.c.pause();
+        s.paused = true;
+    }
+
+    private static void stop(Screen s) {
+        pause(s);
+        if (!s.stopped) s.c.stop();
+        s.stopped = true;
+    }
+
+    /** Brings the screen back to the front, handing it the result first when it was started for one. */
+    private static void show(Screen s, Integer requestCode, int resultCode, Intent data) {
+        if (s.stopped) s.c.restart();
+        s.stopped = false;
+        if (requestCode != null && requestCode >= 0) shadowOf(s.c.get()).callOnActivityResult(requestCode, resultCode, data);
+        if (s.paused) s.c.resume();
+        s.paused = false;
     }
 
     private Activity top() {
-        return stack.get(stack.size() - 1).get();
+        return stack.get(stack.size() - 1).c.get();
     }
 
     /** Lets background work finish and the main looper run; follows started and finished screens. */
     private void settle(long ms) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() == null) {
-                    System.out.println("   (asked the system for " + next.getAction() + " " + next.getData() + ")");
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+                Intent intent = next.intent;
+                if (intent.getComponent() == null) {
+                    List<ResolveInfo> own = app.getPackageManager().queryIntentActivities(new Intent(intent).setPackage(app.getPackageName()), 0);
+                    if (!own.isEmpty()) intent.setClassName(app, own.get(0).activityInfo.name);
+                }
+                if (intent.getComponent() == null || !inApp(intent.getComponent().getClassName())) {
+                    System.out.println("   (another app asked: " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : "") + ")");
+                    if (next.requestCode >= 0) outside.add(new Outside(top(), next));
                     continue;
                 }
-                start(next);
+                start(intent, next.requestCode);
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().isFinishing()) {
-                    ActivityController<? extends Activity> c = stack.remove(i);
-                    c.pause().stop().destroy();
-                    if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                if (stack.get(i).c.get().isFinishing()) {
+                    Screen s = stack.remove(i);
+                    pause(s);
+                    if (i == stack.size() && !stack.isEmpty()) {
+                        ShadowActivity done = shadowOf(s.c.get());
+                        show(stack.get(stack.size() - 1), s.requestCode, done.getResultCode(), done.getResultIntent());
+                    }
+                    stop(s);
+                    s.c.destroy();
                 }
             }
             if (stack.isEmpty()) {
                 System.out.println("== the app has closed");
                 return;
             }
+            for (Screen s : stack) {
+                ShadowActivity.PermissionsRequest asked = shadowOf(s.c.get()).getLastRequestedPermission();
+                if (asked == null || !answered.add(asked)) continue;
+                int[] granted = new int[asked.requestedPermissions.length];
+                System.out.println("   (permission granted: " + Arrays.toString(asked.requestedPermissions) + ")");
+                s.c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }
 
-    private View root() {
+    private static boolean inApp(String className) {
+        try {
+            return Activity.class.isAssignableFrom(Class.forName(className));
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    // ---- where steps find their views
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    private PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p == null || !p.isShowing() || p.getContentView() == null) return null;
+        Activity a = owner(p.getContentView().getContext());
+        return a == null || a == top() ? p : null;
+    }
+
+    private Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        if (d == null || !d.isShowing()) return null;
+        Activity a = owner(d.getContext());
+        return a == null || a == top() ? d : null;
+    }
+
+    private View root() {
+        PopupWindow p = popup();
+        if (p != null) return p.getContentView().getRootView();
+        Dialog d = dialog();
+        if (d != null) return d.getWindow().getDecorView();
         return top().getWindow().getDecorView();
     }
 
     private View byId(String name) {
         Application app = RuntimeEnvironment.getApplication();
+        int n = 0;
+        if (name.contains("#")) {
+            n = Integer.parseInt(name.substring(name.indexOf('#') + 1));
+            name = name.substring(0, name.indexOf('#'));
+        }
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
         if (id == 0) throw new IllegalArgumentException("no view id " + name);
-        View v = root().findViewById(id);
-        if (v == null) v = top().getWindow().getDecorView().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + name + " on this screen");
-        return v;
+        List<View> all = new ArrayList<>();
+        withId(root(), id, all);
+        if (all.size() <= n) withId(top().getWindow().getDecorView(), id, all = new ArrayList<>());
+        if (all.size() <= n) throw new IllegalArgumentException("no view " + name + (n > 0 ? "#" + n : "") + " on this screen");
+        return all.get(n);
+    }
+
+    private static void withId(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) withId(g.getChildAt(i), id, out);
+        }
     }
 
     private View byText(String text) {
@@ -165,6 +352,8 @@ public class AppRunner {
         return null;
     }
 
+    // ---- what a finger and the keyboard do
+
     private static void click(View v) {
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
@@ -172,7 +361,27 @@ public class AppRunner {
         target.performClick();
     }
 
-    private static void item(View list, int position) {
+    private static void type(View v, String text) throws Exception {
+        if (v instanceof RichEditor) {
+            ((RichEditor) v).setHtml(text);
+            Method callback = RichEditor.class.getDeclaredMethod("callback", String.class);
+            callback.setAccessible(true);
+            callback.invoke(v, "re-callback://" + text);
+        } else {
+            ((EditText) v).setText(text);
+        }
+    }
+
+    private static void action(TextView field, String name) {
+        int code = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        if (name != null) {
+            code = Arrays.asList("", "", "go", "search", "send", "next", "done").indexOf(name);
+            if (code < 2) throw new IllegalArgumentException("no keyboard action " + name);
+        }
+        field.onEditorAction(code == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : code);
+    }
+
+    private static void item(View list, int position, boolean longPress) {
         if (list instanceof RecyclerView) {
             RecyclerView r = (RecyclerView) list;
             r.scrollToPosition(position);
@@ -181,15 +390,209 @@ public class AppRunner {
             r.layout(r.getLeft(), r.getTop(), r.getRight(), r.getBottom());
             RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(position);
             if (h == null) throw new IllegalArgumentException("no item " + position);
-            click(h.itemView);
+            if (longPress) h.itemView.performLongClick();
+            else click(h.itemView);
         } else if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
             View child = a.getChildAt(position - a.getFirstVisiblePosition());
-            a.performItemClick(child, position, a.getItemIdAtPosition(position));
+            if (!longPress) a.performItemClick(child, position, a.getItemIdAtPosition(position));
+            else if (a.getOnItemLongClickListener() != null) a.getOnItemLongClickListener().onItemLongClick(a, child, position, a.getItemIdAtPosition(position));
+            else child.performLongClick();
         } else {
             throw new IllegalArgumentException("not a list");
         }
     }
+
+    private void back() {
+        PopupWindow p = popup();
+        Dialog d = dialog();
+        if (p != null) p.dismiss();
+        else if (d != null) d.onBackPressed();
+        else top().onBackPressed();
+    }
+
+    /** Turns the n-th picker of the top popup, dialog or screen to the value it shows as `value`. */
+    private void pick(int n, String value) throws Exception {
+        List<View> pickers = new ArrayList<>();
+        pickers(root(), pickers);
+        if (pickers.size() <= n) throw new IllegalArgumentException("no picker " + n + " (" + pickers.size() + " shown)");
+        View v = pickers.get(n);
+        if (v instanceof TimePicker) {
+            String[] hm = value.split(":");
+            ((TimePicker) v).setHour(Integer.parseInt(hm[0]));
+            ((TimePicker) v).setMinute(Integer.parseInt(hm[1]));
+        } else if (v instanceof DatePicker) {
+            Calendar c = Calendar.getInstance();
+            c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(value));
+            ((DatePicker) v).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        } else if (v instanceof NumberPicker) {
+            NumberPicker p = (NumberPicker) v;
+            String[] shown = p.getDisplayedValues();
+            int to = shown == null ? Integer.parseInt(value) : p.getMinValue() + Arrays.asList(shown).indexOf(value);
+            if (to < p.getMinValue() || to > p.getMaxValue()) throw new IllegalArgumentException("picker " + n + " shows no " + value);
+            Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            set.setAccessible(true);
+            set.invoke(p, to, true);
+        } else {
+            WheelView wheel = (WheelView) v;
+            WheelViewAdapter adapter = (WheelViewAdapter) field(wheel, "adapter");
+            int to = -1;
+            for (int i = 0; i < adapter.getItemsCount() && to < 0; i++) {
+                List<String> texts = new ArrayList<>();
+                collect(adapter.getItem(i, null, wheel), texts);
+                if (texts.contains(value)) to = i;
+            }
+            if (to < 0) throw new IllegalArgumentException("wheel " + n + " shows no " + value);
+            @SuppressWarnings("unchecked")
+            List<OnWheelScrollListener> listeners = (List<OnWheelScrollListener>) field(wheel, "scrollingListeners");
+            for (OnWheelScrollListener l : listeners) l.onScrollingStarted(wheel);
+            wheel.setCurrentItem(to);
+            for (OnWheelScrollListener l : listeners) l.onScrollingFinished(wheel);
+        }
+    }
+
+    private static void pickers(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof NumberPicker || v instanceof WheelView || v instanceof TimePicker || v instanceof DatePicker) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) pickers(g.getChildAt(i), out);
+        }
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    // ---- the phone's other apps, web pages and SMS
+
+    /** Answers the latest picture request to another app as the gallery, camera or crop does. */
+    private void picture(String qr) throws Exception {
+        Outside o = null;
+        for (Outside x : outside) {
+            String a = String.valueOf(x.request.intent.getAction());
+            if (a.equals(Intent.ACTION_PICK) || a.equals(Intent.ACTION_GET_CONTENT) || a.equals(MediaStore.ACTION_IMAGE_CAPTURE)
+                    || a.equals("com.android.camera.action.CROP")) o = x;
+        }
+        if (o == null) throw new IllegalArgumentException("no picture was asked for");
+        outside.remove(o);
+        Intent asked = o.request.intent;
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap picture = null;
+        if (qr != null) {
+            picture = CodeUtils.createImage(qr, 400, 400, null);
+        } else if ("com.android.camera.action.CROP".equals(asked.getAction()) && asked.getData() != null) {
+            try (InputStream in = app.getContentResolver().openInputStream(asked.getData())) {
+                picture = BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                System.out.println("   (crop could not read " + asked.getData() + ": " + e + ")");
+            }
+        }
+        if (picture == null) {
+            picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(40 + 50 * (pictures % 4), 120, 200));
+        }
+        Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent data = new Intent();
+        if (out == null) {
+            File dir = app.getExternalCacheDir() != null ? app.getExternalCacheDir() : app.getCacheDir();
+            File f = new File(dir, "gallery_" + (++pictures) + (qr != null ? ".png" : ".jpg"));
+            f.getParentFile().mkdirs();
+            out = Uri.fromFile(f);
+        }
+        try (OutputStream os = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath()) : app.getContentResolver().openOutputStream(out)) {
+            picture.compress(qr != null ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, os);
+        }
+        data.setData(out);
+        System.out.println("   (answered " + asked.getAction() + " with " + out + ")");
+        for (Screen s : stack) {
+            if (s.c.get() != o.starter) continue;
+            if (s == stack.get(stack.size() - 1)) stop(s);
+            show(s, o.request.requestCode, Activity.RESULT_OK, data);
+        }
+    }
+
+    private void bridge(String handler, String data) {
+        List<View> webs = new ArrayList<>();
+        webs(root(), webs);
+        for (View v : webs) {
+            if (!(v instanceof BridgeWebView)) continue;
+            ((BridgeWebView) v).dispatchFromPage(handler, data, answer -> System.out.println("   bridge answered: " + answer));
+            return;
+        }
+        throw new IllegalArgumentException("no BridgeWebView on this screen");
+    }
+
+    private static void webs(View v, List<View> out) {
+        if (v instanceof WebView) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) webs(g.getChildAt(i), out);
+        }
+    }
+
+    private void sms(String id, String phone) throws Exception {
+        StandInServer server = StandIn.server();
+        String code;
+        synchronized (server.store) {
+            code = server.store.smsCodes.get(phone);
+        }
+        if (code == null) throw new IllegalArgumentException("no SMS was sent to " + phone);
+        type(byId(id), code);
+    }
+
+    // ---- set-up on the stand-in server's side, as its admin or a payment service would
+
+    private static void publish(String what, String rest) {
+        StandInServer server = StandIn.server();
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+        synchronized (server.store) {
+            if (what.equals("version")) {
+                String[] w = rest.split("\\s+");
+                Map<String, Object> v = new LinkedHashMap<>();
+                v.put("versionCode", Integer.parseInt(w[0]));
+                v.put("versionName", w[1]);
+                v.put("title", "新版本 " + w[1]);
+                v.put("force", w[2].equals("forced"));
+                server.store.insert("appVersions", v);
+                Map<String, Object> h = new LinkedHashMap<>();
+                h.put("clientVersion", w[1]);
+                h.put("updateContent", "新版本 " + w[1]);
+                h.put("updateTime", System.currentTimeMillis());
+                server.store.insert("versions", h);
+            } else if (what.equals("headline")) {
+                Map<String, Object> h = new LinkedHashMap<>();
+                h.put("name", rest);
+                h.put("pic", "");
+                h.put("createtime", time);
+                h.put("readCount", 0);
+                server.store.insert("headlines", h);
+                h.put("url", server.root() + "headline/" + h.get("id"));
+            } else {
+                throw new IllegalArgumentException("publish version|headline");
+            }
+        }
+    }
+
+    private static void paid(String orderno) {
+        StandInServer server = StandIn.server();
+        synchronized (server.store) {
+            List<Map<String, Object>> orders = server.store.table("orders");
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                Map<String, Object> o = orders.get(i);
+                if (orderno != null && !orderno.equals(String.valueOf(o.get("orderno"))) && !orderno.equals(String.valueOf(o.get("id")))) continue;
+                o.put("status", 1);
+                System.out.println("   (order " + o.get("orderno") + " paid, " + o.get("money") + ")");
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no order " + (orderno == null ? "" : orderno));
+    }
+
+    // ---- what the screen shows
 
     private void report(String step) {
         Activity a = top();
@@ -197,11 +600,23 @@ public class AppRunner {
         List<String> texts = new ArrayList<>();
         collect(a.getWindow().getDecorView(), texts);
         System.out.println("   texts: " + texts);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        Dialog d = dialog();
+        if (d != null) {
             List<String> dt = new ArrayList<>();
             collect(d.getWindow().getDecorView(), dt);
             System.out.println("   dialog: " + dt);
+        }
+        PopupWindow p = popup();
+        if (p != null) {
+            List<String> pt = new ArrayList<>();
+            collect(p.getContentView(), pt);
+            System.out.println("   popup: " + pt);
+        }
+        List<View> webs = new ArrayList<>();
+        webs(a.getWindow().getDecorView(), webs);
+        for (View w : webs) {
+            String url = shadowOf((WebView) w).getLastLoadedUrl();
+            if (url != null) System.out.println("   web page: " + url);
         }
         int toasts = ShadowToast.shownToastCount();
         if (toasts > toastsSeen) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
