@@ -578,7 +578,7 @@ class AddSponsorActivity : BaseActivity<AddSponsorContact.presenter>(), AddSpons
 
 
     /**
-     * Handles the logo tap and two submit paths: the top-right done view, matched as baseShareTv,
+     * Handles the logo tap and two submit paths: the top-right done view, tv_btn_done,
      * and the bottom button. Each submit path branches on sponsorEditType.
      */
     override fun onClick(v: View?) {
@@ -600,7 +600,7 @@ class AddSponsorActivity : BaseActivity<AddSponsorContact.presenter>(), AddSpons
                         }
                     }
                 }).build().show()
-            R.id.baseShareTv->{
+            R.id.tv_btn_done->{
                 // In create mode from the top-right view, only the name and phone are required.
                 // The address, introduction and logo may still be empty when the request is sent.
                 if (sponsorEditType == 0) {
