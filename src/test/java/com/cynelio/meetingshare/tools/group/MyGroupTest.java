@@ -1,5 +1,6 @@
 package com.cynelio.meetingshare.tools.group;
 
+import static com.cynelio.meetingshare.release.action.BuyTicketTest.next;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
@@ -9,6 +10,9 @@ import android.widget.TextView;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.model.RequestApi;
 import com.cynelio.meetingshare.testing.StandIn;
+import com.cynelio.meetingshare.tools.group.manage.GroupManagerActivity;
+import com.cynelio.meetingshare.tools.group.manage.signin.EnterSignCodeActivity;
+import com.cynelio.meetingshare.tools.group.manage.signin.SignInActivity;
 import com.cynelio.meetingshare.tools.group.my.MyGroupActivity;
 import com.cynelio.meetingshare.tools.group.my.release.MyReleaseGroupFragment;
 
@@ -21,18 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Job: my group-buys — a group-buy the user created is listed under "my releases". */
+/** Job: my group-buys — a group-buy the user created is listed under "my releases", and its manage screen leads to sign-in by code. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupTest {
 
     @Test
-    public void aCreatedGroupBuyIsListed() {
+    public void aCreatedGroupBuyIsListedAndManaged() {
         StandIn.server();
         StandIn.login(RuntimeEnvironment.getApplication(), "13900000161");
         long now = System.currentTimeMillis();
-        RequestApi.Companion.getInstance().createSpellMeeting(RequestBody.create(MediaType.parse("application/json"),
+        int mid = RequestApi.Companion.getInstance().createSpellMeeting(RequestBody.create(MediaType.parse("application/json"),
                 "{\"meetingName\":\"三人成团读书会\",\"tkendTime\":" + (now + 3600_000L) + ",\"meetingStartTime\":" + (now + 7200_000L)
-                        + ",\"meetingEndTime\":" + (now + 10800_000L) + ",\"ticket\":{\"name\":\"普通票\",\"price\":9.9,\"scale\":3}}")).blockingFirst();
+                        + ",\"meetingEndTime\":" + (now + 10800_000L) + ",\"ticket\":{\"name\":\"普通票\",\"price\":9.9,\"scale\":3}}")).blockingFirst().getResult().getMid();
 
         MyGroupActivity my = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
         my.findViewById(R.id.myReleaseGroup).performClick();
@@ -46,5 +50,12 @@ public class MyGroupTest {
         list[0].measure(0, 0);
         list[0].layout(0, 0, 1080, 1920);
         assertEquals("三人成团读书会", ((TextView) list[0].getChildAt(0).findViewById(R.id.releaseGroupTitle)).getText().toString());
+
+        list[0].getChildAt(0).performClick();
+        GroupManagerActivity manage = next(GroupManagerActivity.class);
+        assertEquals("三人成团读书会", ((TextView) manage.findViewById(R.id.gmActNameTv)).getText().toString());
+        manage.findViewById(R.id.gmSignActLayout).performClick();
+        next(SignInActivity.class).findViewById(R.id.enterSignNumArea).performClick();
+        assertEquals(mid, next(EnterSignCodeActivity.class).getIntent().getIntExtra(SignInActivity.Companion.getMID(), 0));
     }
 }

@@ -74,8 +74,9 @@ class GroupManagerActivity : BaseActivity<GroupManagerContact.presenter>(), Grou
     private var endTime: Long = 0
     private var startTime: Long = 0
     /**
-     * Meeting record from ACTION_PARAM_SERIALIZABLE; initData and the promotion callbacks
-     * dereference it with !! whatever manageType is, so every launch supplies it.
+     * Meeting record from ACTION_PARAM_SERIALIZABLE, or for a group launch the fields of groupBean
+     * with the same names; initData and the promotion callbacks dereference it with !! whatever
+     * manageType is.
      */
     var actionBean: MyReleaseBean.ResultBean? = null
     var groupBean: MyGroupBean.ResultBean? = null
@@ -187,6 +188,7 @@ class GroupManagerActivity : BaseActivity<GroupManagerContact.presenter>(), Grou
         // surfaces later at the first !!.
         groupBean = intent.getSerializableExtra(GROUP_PARAM_SERIALIZABLE) as MyGroupBean.ResultBean?
         actionBean = intent.getSerializableExtra(ACTION_PARAM_SERIALIZABLE) as MyReleaseBean.ResultBean?
+                ?: JSON.parseObject(JSON.toJSONString(groupBean), MyReleaseBean.ResultBean::class.java)
         manageType = intent.getIntExtra(MANAGE_TYPE_INT, -1)
         Log.e("MANAGE_TYPE_INT : ", manageType.toString())
         position = intent.getIntExtra(GROUP_POSITION_INT, 0)
