@@ -3,6 +3,7 @@ package com.cynelio.meetingshare.release.action.draft;
 import static com.cynelio.meetingshare.release.action.ticket.SetUpTicketsTest.pick;
 import static com.cynelio.meetingshare.release.action.BuyTicketTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -28,7 +29,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import server.StandInServer;
 
-/** Jobs: the organizer saves the create form as a draft; lists the saved drafts, deletes one and resumes editing another. */
+/** Jobs: the organizer saves the create form as a draft and opens the draft list from the form; lists the saved drafts, deletes one and resumes editing another. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftListTest {
 
@@ -82,6 +83,10 @@ public class DraftListTest {
         form.findViewById(R.id.saveTv).performClick();
         TextView drafts = form.findViewById(R.id.draftTv);
         StandIn.await(() -> "1条草稿".equals(drafts.getText().toString()));
+        assertTrue(drafts.isShown());
+        drafts.performClick();
+        TextView total = next(DraftListActivity.class).findViewById(R.id.tv_draftTotalNum);
+        StandIn.await(() -> "草稿(1)".equals(total.getText().toString()));
         synchronized (server.store) {
             for (Map<String, Object> d : server.store.table("drafts")) {
                 if (d.get("uid").equals(uid)) assertEquals("线上分享会", ((Map<?, ?>) d.get("data")).get("meetingName"));
