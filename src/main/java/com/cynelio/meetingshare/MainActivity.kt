@@ -21,7 +21,7 @@ import com.cynelio.meetingshare.mine.MineFragment
 import com.cynelio.meetingshare.sponsor.SponsorFragment
 import com.cynelio.meetingshare.tools.ToolsFragment
 
-class MainActivity : BaseActivity<BasePresenter>() {
+class MainActivity : BaseActivity<BasePresenter>(), MineFragment.MessageNumListener {
 
     companion object {
         const val PARAM_LOCAL_ACTION_RELEASE_DATA = "param_local_action_release_data"
@@ -40,7 +40,8 @@ class MainActivity : BaseActivity<BasePresenter>() {
         viewPager = findViewById(R.id.mainViewPager)
         tabs = listOf(findViewById(R.id.tabHome), findViewById(R.id.tabSponsor),
                 findViewById(R.id.tabTools), findViewById(R.id.tabMine))
-        val fragments: List<Fragment> = listOf(HomePageNewFragment(), SponsorFragment(), ToolsFragment(), MineFragment())
+        val fragments: List<Fragment> = listOf(HomePageNewFragment(), SponsorFragment(), ToolsFragment(),
+                MineFragment().apply { setMessageListener(this@MainActivity) })
         viewPager.adapter = MainFragmentAdapter(supportFragmentManager, fragments)
         viewPager.offscreenPageLimit = fragments.size - 1
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -71,6 +72,15 @@ class MainActivity : BaseActivity<BasePresenter>() {
             tab.isSelected = index == position
             tab.setTextColor(ContextCompat.getColor(this, if (index == position) R.color.baseColor else R.color.color_999))
         }
+    }
+
+    /** The tab bar shows no message count. */
+    override fun messageListener() {
+    }
+
+    /** After a log-off from settings the mine tab hands over to the home tab. */
+    override fun logOffSucShowHomeListener() {
+        viewPager.currentItem = 0
     }
 
     /** The tabs' own presenters talk to the server; this screen has nothing to ask. */
