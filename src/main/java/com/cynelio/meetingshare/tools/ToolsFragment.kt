@@ -1,8 +1,7 @@
 /*
  * The tools tab of MainActivity: the latest group-buys, crowdfundings and votes (each row opens its
  * H5 detail page), "more" links to their full lists and entries to the user's own group-buys,
- * votes and crowdfundings. The screens it opens are started by class name, as MainActivity starts
- * its tabs, so the tab works as soon as it is built and each screen opens once it is built too.
+ * votes and crowdfundings.
  */
 package com.cynelio.meetingshare.tools
 
@@ -19,22 +18,19 @@ import com.cynelio.baselib.baseImpl.BaseFragment
 import com.cynelio.meetingshare.R
 import com.cynelio.meetingshare.base.Url
 import com.cynelio.meetingshare.constant.AppConst
+import com.cynelio.meetingshare.signup.h5.ActionPageActivity
 import com.cynelio.meetingshare.tools.crowd.ToolsCrowdAdapter
+import com.cynelio.meetingshare.tools.crowd.more.ToolsCrowdListActivity
+import com.cynelio.meetingshare.tools.crowd.my.MyCrowdActivity
 import com.cynelio.meetingshare.tools.group.ToolsGroupAdapter
+import com.cynelio.meetingshare.tools.group.more.ToolsGroupListActivity
+import com.cynelio.meetingshare.tools.group.my.MyGroupActivity
 import com.cynelio.meetingshare.tools.vote.ToolsVoteAdapter
+import com.cynelio.meetingshare.tools.vote.more.ToolsVoteListActivity
+import com.cynelio.meetingshare.tools.vote.my.MyVoteActivity
 import com.cynelio.meetingshare.utils.CommonUtils
 
 class ToolsFragment : BaseFragment<ToolsContact.presenter>(), ToolsContact.view, View.OnClickListener {
-
-    companion object {
-        /** signup.h5.ActionPageActivity and the keys of its extras. */
-        const val ACTION_PAGE = "signup.h5.ActionPageActivity"
-        const val PARAM_MEETING_URL = "param_meeting_url"
-        const val PARAM_MEETING_ID = "param_meeting_id"
-        const val PARAM_MEETING_TYPE = "param_meeting_type"
-        const val PARAM_MEETING_NAME = "param_meeting_name"
-        const val PARAM_MEETING_COVERURL = "param_meeting_coverurl"
-    }
 
     override fun initPresenter(): ToolsContact.presenter = ToolsPresenter(this)
 
@@ -91,33 +87,29 @@ class ToolsFragment : BaseFragment<ToolsContact.presenter>(), ToolsContact.view,
 
     /** Opens the H5 detail page the same way the "more" lists do (type 1 group-buy, 2 vote, 4 crowdfunding). */
     private fun openDetail(url: String, data: ToolsHomeBean.ResultBean, type: Int) {
-        startActivity(screen(ACTION_PAGE)
-                .putExtra(PARAM_MEETING_URL, url)
-                .putExtra(PARAM_MEETING_ID, data.id)
-                .putExtra(PARAM_MEETING_TYPE, type)
-                .putExtra(PARAM_MEETING_NAME, data.name)
-                .putExtra(PARAM_MEETING_COVERURL, data.pic))
-    }
-
-    private fun screen(name: String): Intent {
-        return Intent().setClassName(requireContext(), "com.cynelio.meetingshare.$name")
+        startActivity(Intent(context, ActionPageActivity::class.java)
+                .putExtra(ActionPageActivity.PARAM_MEETING_URL, url)
+                .putExtra(ActionPageActivity.PARAM_MEETING_ID, data.id)
+                .putExtra(ActionPageActivity.PARAM_MEETING_TYPE, type)
+                .putExtra(ActionPageActivity.PARAM_MEETING_NAME, data.name)
+                .putExtra(ActionPageActivity.PARAM_MEETING_COVERURL, data.pic))
     }
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.toolsGroupMore -> startActivity(screen("tools.group.more.ToolsGroupListActivity"))
-            R.id.toolsCrowdMore -> startActivity(screen("tools.crowd.more.ToolsCrowdListActivity"))
-            R.id.toolsVoteMore -> startActivity(screen("tools.vote.more.ToolsVoteListActivity"))
+            R.id.toolsGroupMore -> startActivity(Intent(context, ToolsGroupListActivity::class.java))
+            R.id.toolsCrowdMore -> startActivity(Intent(context, ToolsCrowdListActivity::class.java))
+            R.id.toolsVoteMore -> startActivity(Intent(context, ToolsVoteListActivity::class.java))
             else -> {
                 // The user's own lists need a signed-in user.
                 if (TextUtils.isEmpty(SharedPreferencesUtil.getString(context, AppConst.TOKEN, ""))) {
                     CommonUtils.loginAct(activity)
                     return
                 }
-                startActivity(screen(when (v.id) {
-                    R.id.toolsMyGroup -> "tools.group.my.MyGroupActivity"
-                    R.id.toolsMyCrowd -> "tools.crowd.my.MyCrowdActivity"
-                    else -> "tools.vote.my.MyVoteActivity"
+                startActivity(Intent(context, when (v.id) {
+                    R.id.toolsMyGroup -> MyGroupActivity::class.java
+                    R.id.toolsMyCrowd -> MyCrowdActivity::class.java
+                    else -> MyVoteActivity::class.java
                 }))
             }
         }
