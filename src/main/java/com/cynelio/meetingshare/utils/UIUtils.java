@@ -22,13 +22,13 @@ public class UIUtils {
     }
 
     /**
-     * The address of the picture scaled by the image server to width x height (dp of the view,
-     * doubled for sharp pixels); an empty address stays empty.
+     * The address of the picture as the image server's processing gives it: auto-oriented, filled
+     * to exactly width x height, at quality 100; an empty address stays empty.
      */
     public static String loadStr(String url, int width, int height) {
         if (url == null || url.isEmpty()) {
             return url;
         }
-        return url + (url.contains("?") ? "&" : "?") + "w=" + width * 2 + "&h=" + height * 2;
+        return url + "?x-oss-process=image/auto-orient,1/resize,m_fill,w_" + width + ",h_" + height + "/quality,q_100";
     }
 }
