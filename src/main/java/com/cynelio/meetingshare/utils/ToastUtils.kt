@@ -35,7 +35,6 @@ class ToastUtils {
             toast!!.show()
         }
 
-        @JvmStatic
         fun showGravityToast(text: String) {
             // A new Toast is created on every call, so these toasts can queue and they do not
             // replace the shared one.
