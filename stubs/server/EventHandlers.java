@@ -57,6 +57,7 @@ final class EventHandlers {
             fillMeeting(st, m, req.json(), true);
             st.insert("meetings", m);
             m.put("shareLink", s.root() + "meeting/" + m.get("id"));
+            if ((Integer) m.get("isOpen") == 1) m.put("authStatus", 0); // promoted: under review, as meeting/applyOpen puts it
             return released(m);
         });
         s.on("POST", "meeting/edit", req -> {
