@@ -1,8 +1,11 @@
 /*
  * Part of the stand-in backend (see StandInServer): the endpoints of start, update check, push, upload, face (part P1).
- * Update check: the table "appVersions" holds the published versions {versionCode (int), versionName, title,
- * force (boolean)}; tests and the runner publish one with publishVersion. Uploads are kept in "uploads" and served
- * back under root()/files/upload/{id}. Face pictures are kept in "faces", but no face service checks them.
+ * Update check: the table "appVersions" holds the published versions, which the backend's admin (the runner's set-up)
+ * puts there, one row a version: {versionCode (int), versionName (shown), title (what it brings), force (boolean),
+ * apk (byte[], the package file)}; the newest version's apk is served at root()/apk/app-release.apk, the address the
+ * app downloads from (Url.APK_URL). The version history (part P6) lists the table "versions". Uploads are kept in
+ * "uploads" and served back under root()/files/upload/{id}. Face pictures are kept in "faces", but no face service
+ * checks them.
  */
 package server;
 
@@ -33,6 +36,15 @@ final class StartHandlers {
             result.put("versionCode", newest == null ? null : newest.get("versionName"));
             result.put("title", newest == null ? null : newest.get("title"));
             return result;
+        });
+
+        s.on("GET", "apk/app-release.apk", req -> {
+            Map<String, Object> newest = null;
+            for (Map<String, Object> v : s.store.table("appVersions")) {
+                if (newest == null || (Integer) v.get("versionCode") > (Integer) newest.get("versionCode")) newest = v;
+            }
+            if (newest == null || newest.get("apk") == null) throw new StandInServer.ApiError("没有可下载的版本", 404);
+            return newest.get("apk");
         });
 
         // multipart with one file part: stored, answered with the address it is served at

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -50,7 +51,8 @@ public class AboutUsTest {
             }
             versions = server.store.table("versions").size();
         }
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = c.get();
         settings.findViewById(R.id.aboutUsTv).performClick();
         AboutUsActivity about = next(settings, AboutUsActivity.class);
         assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.currentVersion)).getText().toString());
@@ -66,5 +68,6 @@ public class AboutUsTest {
         list.findViewHolderForAdapterPosition(versions - 2).itemView.performClick();
         FuncDetailActivity detail = next(history, FuncDetailActivity.class);
         assertEquals("版本号1.1.0", detail.getTitle().toString());
+        c.destroy(); // leaving it: it no longer hears WeChat's answers on the event bus
     }
 }
