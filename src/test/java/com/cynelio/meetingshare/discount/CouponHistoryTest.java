@@ -1,6 +1,10 @@
 package com.cynelio.meetingshare.discount;
 
+import static org.junit.Assert.assertEquals;
+
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.mine.MineLogin;
@@ -10,12 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-import server.StandInServer;
 
 /** Job 63: the coupon history lists the user's used coupons and not the usable ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,28 +21,18 @@ public class CouponHistoryTest {
 
     @Test
     public void usedTabListsOnlyUsedCoupons() {
-        StandInServer server = StandIn.server();
         MineLogin.login("13811110005");
-        synchronized (server.store) {
-            Map<String, Object> c = new LinkedHashMap<>();
-            c.put("money", 20.0);
-            c.put("ticketName", "普通票");
-            c.put("startTime", 0L);
-            c.put("endTime", System.currentTimeMillis() + 86400000L);
-            c.put("isEnable", 0);
-            server.store.insert("coupons", c);
-            for (int used = 0; used < 2; used++) {
-                Map<String, Object> uc = new LinkedHashMap<>();
-                uc.put("uid", server.store.users.get("13811110005").get("uid"));
-                uc.put("couponId", c.get("id"));
-                uc.put("used", used);
-                server.store.insert("userCoupons", uc);
-            }
-        }
+        MyCouponsTest.held("13811110005", 20.0, "普通票", 0);
+        MyCouponsTest.held("13811110005", 8.0, "早鸟票", 1);
         MyCouponHistoryActivity a = Robolectric.buildActivity(MyCouponHistoryActivity.class).setup().get();
         StandIn.await(() -> {
             RecyclerView list = a.findViewById(R.id.couponUsedRecycler);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
+        RecyclerView list = a.findViewById(R.id.couponUsedRecycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = StandIn.row(list, 0);
+        assertEquals("适用门票 早鸟票", ((TextView) row.findViewById(R.id.myUsedCouponNameTv)).getText().toString());
+        assertEquals("8.00", ((TextView) row.findViewById(R.id.myUsedCouponMoneyTv)).getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.mine.release.MyNewReleaseActivity;
 import com.cynelio.meetingshare.release.Events;
+import com.cynelio.meetingshare.release.action.EditEventTest;
 import com.cynelio.meetingshare.release.action.ReleaseActActivity;
 import com.cynelio.meetingshare.release.action.ReleaseActionBean;
 import com.cynelio.meetingshare.testing.StandIn;
@@ -25,14 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 import java.util.Map;
 
 import server.StandInServer;
 
 /**
  * My published events (job 53): an event opened from the list has its promotion review cancelled and is deleted
- * (the list then shows none); republishing opens the create screen filled in and publishes a new event.
+ * (the list then shows none); republishing opens the create screen filled in and publishes a new event starting now.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyReleaseManageTest {
@@ -82,13 +82,7 @@ public class MyReleaseManageTest {
     public void republishOpensTheFilledFormAndPublishesANewEvent() {
         StandInServer server = StandIn.server();
         MineLogin.login("13833330012");
-        ReleaseActionBean.ResultBean form = Events.form("木工坊", 0);
-        ReleaseActionBean.ResultBean.SponsorsBean sponsor = new ReleaseActionBean.ResultBean.SponsorsBean();
-        sponsor.setSid(1);
-        sponsor.setName("木工社");
-        sponsor.setLogo("");
-        form.setSponsors(Collections.singletonList(sponsor));
-        int mid = Events.publish(form);
+        int mid = Events.publish(EditEventTest.sponsored("木工坊"));
         GroupManagerActivity manage = manageFirst(Robolectric.buildActivity(MyNewReleaseActivity.class).setup().get());
 
         manage.findViewById(R.id.gmAgainActLayout).performClick();
@@ -98,11 +92,10 @@ public class MyReleaseManageTest {
                 && ((RecyclerView) again.findViewById(R.id.RaTagRecycler)).getAdapter() != null);
         TextView release = again.findViewById(R.id.RaReleaseTv);
         assertEquals("再次发布", release.getText().toString());
-        release.performClick();
-        StandIn.await(() -> {
-            synchronized (server.store) {
-                return server.store.table("meetings").stream().anyMatch(m -> "木工坊".equals(m.get("meetingName")) && !Integer.valueOf(mid).equals(m.get("id")));
-            }
-        });
+        Map<String, Object> added = StandIn.added("meetings", release);
+        synchronized (server.store) {
+            assertEquals("木工坊", added.get("meetingName"));
+            assertTrue((Long) added.get("meetingStartTime") < (Long) server.store.findById("meetings", mid).get("meetingStartTime") - 3_600_000L);
+        }
     }
 }

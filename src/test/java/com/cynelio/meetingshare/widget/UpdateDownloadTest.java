@@ -4,14 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.splash.SplashActivity;
 import com.cynelio.meetingshare.testing.StandIn;
-import com.cynelio.meetingshare.widget.download.UpdateDownloadDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,30 +21,50 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import server.StandInServer;
 
-/** The forced update downloads the new APK from the address the update check gave, then hands it to the installer. */
+/** Job 1: a forced version found by the launcher's update check is downloaded from the stand-in and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
 
+    private final Map<String, Object> version = new HashMap<>();
+
+    @After
+    public void unpublish() {
+        StandInServer server = StandIn.server();
+        synchronized (server.store) {
+            server.store.table("versions").remove(version);
+        }
+    }
+
     @Test
-    public void downloadedApkGoesToTheInstaller() throws Exception {
+    public void forcedUpdateIsDownloadedAndInstalled() throws Exception {
         StandInServer server = StandIn.server();
         byte[] apk = new byte[20000];
         Arrays.fill(apk, (byte) 7);
-        server.on("GET", "apk/p1w-update.apk", req -> apk);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        version.put("versionCode", 99);
+        version.put("versionName", "9.9.0");
+        version.put("title", "全新首页");
+        version.put("force", true);
+        version.put("updateTime", System.currentTimeMillis());
+        version.put("apk", apk);
+        synchronized (server.store) {
+            server.store.insert("versions", version);
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(splash.getPackageManager()).setCanRequestPackageInstalls(true);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.updateStrTv).performClick();
+        StandIn.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
 
-        new UpdateDownloadDialog(activity, server.root() + "apk/p1w-update.apk").downloadAndShow();
-        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent install = shadowOf(activity).getNextStartedActivity();
+        Intent install = shadowOf(splash).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.cynelio.meetingshare.fileProvider", install.getData().getAuthority());
         String name = install.getData().getLastPathSegment();
-        assertArrayEquals(apk, Files.readAllBytes(new File(activity.getApplicationContext().getExternalCacheDir(), name).toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(splash.getApplicationContext().getExternalCacheDir(), name).toPath()));
         assertEquals("安装", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.installTv)).getText().toString());
     }
 }

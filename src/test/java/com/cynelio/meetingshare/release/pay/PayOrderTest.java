@@ -2,8 +2,12 @@ package com.cynelio.meetingshare.release.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -30,12 +34,12 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import server.StandInServer;
 
-/** Job: the user pays an order by WeChat; without WeChat the payment is not made and the order stays unpaid. */
+/** Job 24: the user pays an order by WeChat: the stand-in's prepay answer is handed to the WeChat app, and the order stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
 
     @Test
-    public void weChatPayLeavesTheOrderUnpaid() {
+    public void weChatIsHandedThePrepayAnswerAndTheOrderStaysUnpaid() {
         StandInServer server = StandIn.server();
         StandIn.login(RuntimeEnvironment.getApplication(), "13800000091");
         int mid = Events.publish(Events.form("陶艺工作坊", 66));
@@ -46,6 +50,13 @@ public class PayOrderTest {
         join.put("tickets", Collections.singletonList(Collections.singletonMap("tid",
                 RequestApi.Companion.getInstance().getSingleMeetingTicket(mid).blockingFirst().getResult().get(0).getTid())));
         JoinInfoBean order = RequestApi.Companion.getInstance().getMeetingJoin(RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(join))).blockingFirst();
+        PackageInfo weChat = new PackageInfo(); // a WeChat app on the phone, naming its pay entry as WeChat does
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
 
         // as TicketSelectActivity opens it for a paid order
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOrderDetailActivity.class)
@@ -56,10 +67,14 @@ public class PayOrderTest {
         TextView total = pay.findViewById(R.id.payTotalMoneyText);
         StandIn.await(() -> "¥66".equals(total.getText().toString()));
         pay.findViewById(R.id.payOrderBtn).performClick();
-        long until = System.currentTimeMillis() + 1000;
-        StandIn.await(() -> System.currentTimeMillis() > until);
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent handed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", handed.getComponent().getPackageName());
         assertFalse(pay.isFinishing());
         synchronized (server.store) {
+            List<Map<String, Object>> prepays = server.store.table("prepays");
+            assertEquals(order.getResult().getOrderno(), prepays.get(prepays.size() - 1).get("orderno"));
+            assertEquals(prepays.get(prepays.size() - 1).get("prepayid"), handed.getStringExtra("_wxapi_payreq_prepayid"));
             List<Map<String, Object>> orders = server.store.table("orders");
             assertEquals(0, orders.get(orders.size() - 1).get("status"));
         }
