@@ -36,7 +36,7 @@ public class UpdateDownloadTest {
     public void unpublish() {
         StandInServer server = StandIn.server();
         synchronized (server.store) {
-            server.store.table("versions").remove(version);
+            server.store.table("appVersions").remove(version);
         }
     }
 
@@ -49,10 +49,9 @@ public class UpdateDownloadTest {
         version.put("versionName", "9.9.0");
         version.put("title", "全新首页");
         version.put("force", true);
-        version.put("updateTime", System.currentTimeMillis());
         version.put("apk", apk);
         synchronized (server.store) {
-            server.store.insert("versions", version);
+            server.store.insert("appVersions", version);
         }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(splash.getPackageManager()).setCanRequestPackageInstalls(true);
