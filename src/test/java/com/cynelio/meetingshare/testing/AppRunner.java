@@ -13,16 +13,20 @@
  *   picture [qr <text>] answer the latest picture request (gallery, camera, crop) with a picture or a QR code
  *   bridge <handler> [data]  call the handler the screen registered on its BridgeWebView, as the page would
  *   sms <id> <phone>    type the last code the stand-in server sent to that phone
+ *   push opened|message [text] [json extra]  what the push service (JPush) broadcasts to the app
  *   back                press back
  *   wait <ms>           let the app work (background calls, timers) for that long
  *   shot <name>         write target/screens/<name>.png
  *   login <phone>       (set-up) register the phone on the stand-in server and keep its token as a logged-in app does
- *   publish version <code> <name> optional|forced  (set-up) publish an app version on the stand-in server
+ *   publish version <code> <name> optional|forced  (set-up) publish an app version (with its package) on the stand-in
  *   publish headline <title>  (set-up) publish a headline on the stand-in server
- *   paid [orderno]      (set-up, as the payment service) mark the order (the latest one if none given) paid
+ *   paid [orderno] [wechat|alipay]  (set-up, as the payment service) mark the order (the latest if none given) paid
+ *   launch              close every screen and start the launcher again (set-up steps before the first other step
+ *                       run before the app is first launched)
  * The phone's part: the screen below a new one is paused and stopped, and restarted, given the result and
  * resumed when the top one finishes; runtime permissions are granted; intents for other apps are printed.
- * After each step it prints the current screen, its visible texts, dialogs, popups, web pages and toasts.
+ * After each step it prints the current screen, its visible texts, dialogs, popups, web pages and toasts; a step that
+ * finds nothing to act on prints "!!" and the run goes on.
  */
 package com.cynelio.meetingshare.testing;
 
@@ -63,6 +67,7 @@ import com.cynelio.meetingshare.widget.wheelview.wheeladapter.WheelViewAdapter;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -82,6 +87,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import jp.wasabeef.richeditor.RichEditor;
 import org.junit.Test;
@@ -125,6 +132,13 @@ public class AppRunner {
         }
     }
 
+    /** A step that finds nothing to act on: printed, and the run goes on as a user's tap on nothing would. */
+    private static final class Miss extends RuntimeException {
+        Miss(String message) {
+            super(message);
+        }
+    }
+
     private final List<Screen> stack = new ArrayList<>();
     private final List<Outside> outside = new ArrayList<>();
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -139,6 +153,46 @@ public class AppRunner {
         Application app = RuntimeEnvironment.getApplication();
         String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (permissions != null) shadowOf(app).grantPermissions(permissions);
+        for (String line : steps) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            String[] w = line.split("\\s+", 3);
+            if (stack.isEmpty() && !w[0].matches("login|publish|paid|launch")) launch();
+            try {
+                switch (w[0]) {
+                    case "tap": click(byId(w[1])); break;
+                    case "text": click(byText(line.substring(5).trim())); break;
+                    case "type": type(byId(w[1]), w.length > 2 ? w[2] : ""); break;
+                    case "item": item(byId(w[1]), Integer.parseInt(w[2]), false); break;
+                    case "long": item(byId(w[1]), Integer.parseInt(w[2]), true); break;
+                    case "action": action((TextView) byId(w[1]), w.length > 2 ? w[2] : null); break;
+                    case "pick": pick(Integer.parseInt(w[1]), w[2]); break;
+                    case "picture": picture(w.length > 2 && w[1].equals("qr") ? w[2] : null); break;
+                    case "bridge": bridge(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "sms": sms(w[1], w[2]); break;
+                    case "push": push(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "back": back(); break;
+                    case "wait": settle(Long.parseLong(w[1])); break;
+                    case "shot": shot(w[1]); break;
+                    case "login": StandIn.login(app, w[1]); break;
+                    case "publish": publish(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "paid": paid(w.length > 1 ? line.substring(5).trim() : null); break;
+                    case "launch": launch(); break;
+                    default: throw new Miss("unknown step: " + line);
+                }
+            } catch (Miss e) {
+                System.out.println("   !! " + line + ": " + e.getMessage());
+            }
+            if (!stack.isEmpty()) settle(200);
+            if (!stack.isEmpty()) report(line);
+        }
+    }
+
+    /** Closes every screen, then starts the manifest's launcher activity, as tapping the app's icon does. */
+    private void launch() throws Exception {
+        for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).c.get().finish();
+        if (!stack.isEmpty()) settle(50);
+        Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         String launcher = found.get(0).activityInfo.name;
@@ -146,32 +200,6 @@ public class AppRunner {
         start(launch.setClassName(app, launcher), -1);
         settle(300);
         report("start");
-        for (String line : steps) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            String[] w = line.split("\\s+", 3);
-            switch (w[0]) {
-                case "tap": click(byId(w[1])); break;
-                case "text": click(byText(line.substring(5).trim())); break;
-                case "type": type(byId(w[1]), w.length > 2 ? w[2] : ""); break;
-                case "item": item(byId(w[1]), Integer.parseInt(w[2]), false); break;
-                case "long": item(byId(w[1]), Integer.parseInt(w[2]), true); break;
-                case "action": action((TextView) byId(w[1]), w.length > 2 ? w[2] : null); break;
-                case "pick": pick(Integer.parseInt(w[1]), w[2]); break;
-                case "picture": picture(w.length > 2 && w[1].equals("qr") ? w[2] : null); break;
-                case "bridge": bridge(w[1], w.length > 2 ? w[2] : ""); break;
-                case "sms": sms(w[1], w[2]); break;
-                case "back": back(); break;
-                case "wait": settle(Long.parseLong(w[1])); break;
-                case "shot": shot(w[1]); break;
-                case "login": StandIn.login(app, w[1]); break;
-                case "publish": publish(w[1], w.length > 2 ? w[2] : ""); break;
-                case "paid": paid(w.length > 1 ? w[1] : null); break;
-                default: throw new IllegalArgumentException("unknown step: " + line);
-            }
-            settle(200);
-            report(line);
-        }
     }
 
     // ---- the back stack
@@ -316,11 +344,11 @@ public class AppRunner {
         }
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
-        if (id == 0) throw new IllegalArgumentException("no view id " + name);
+        if (id == 0) throw new Miss("no view id " + name);
         List<View> all = new ArrayList<>();
         withId(root(), id, all);
         if (all.size() <= n) withId(top().getWindow().getDecorView(), id, all = new ArrayList<>());
-        if (all.size() <= n) throw new IllegalArgumentException("no view " + name + (n > 0 ? "#" + n : "") + " on this screen");
+        if (all.size() <= n) throw new Miss("no view " + name + (n > 0 ? "#" + n : "") + " on this screen");
         return all.get(n);
     }
 
@@ -335,7 +363,7 @@ public class AppRunner {
     private View byText(String text) {
         View v = findText(root(), text);
         if (v == null) v = findText(top().getWindow().getDecorView(), text);
-        if (v == null) throw new IllegalArgumentException("no view shows \"" + text + "\"");
+        if (v == null) throw new Miss("no view shows \"" + text + "\"");
         return v;
     }
 
@@ -376,7 +404,7 @@ public class AppRunner {
         int code = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
         if (name != null) {
             code = Arrays.asList("", "", "go", "search", "send", "next", "done").indexOf(name);
-            if (code < 2) throw new IllegalArgumentException("no keyboard action " + name);
+            if (code < 2) throw new Miss("no keyboard action " + name);
         }
         field.onEditorAction(code == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : code);
     }
@@ -389,7 +417,7 @@ public class AppRunner {
                     View.MeasureSpec.makeMeasureSpec(r.getHeight(), View.MeasureSpec.EXACTLY));
             r.layout(r.getLeft(), r.getTop(), r.getRight(), r.getBottom());
             RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(position);
-            if (h == null) throw new IllegalArgumentException("no item " + position);
+            if (h == null) throw new Miss("no item " + position);
             if (longPress) h.itemView.performLongClick();
             else click(h.itemView);
         } else if (list instanceof AdapterView) {
@@ -399,7 +427,7 @@ public class AppRunner {
             else if (a.getOnItemLongClickListener() != null) a.getOnItemLongClickListener().onItemLongClick(a, child, position, a.getItemIdAtPosition(position));
             else child.performLongClick();
         } else {
-            throw new IllegalArgumentException("not a list");
+            throw new Miss("not a list");
         }
     }
 
@@ -415,7 +443,7 @@ public class AppRunner {
     private void pick(int n, String value) throws Exception {
         List<View> pickers = new ArrayList<>();
         pickers(root(), pickers);
-        if (pickers.size() <= n) throw new IllegalArgumentException("no picker " + n + " (" + pickers.size() + " shown)");
+        if (pickers.size() <= n) throw new Miss("no picker " + n + " (" + pickers.size() + " shown)");
         View v = pickers.get(n);
         if (v instanceof TimePicker) {
             String[] hm = value.split(":");
@@ -429,7 +457,7 @@ public class AppRunner {
             NumberPicker p = (NumberPicker) v;
             String[] shown = p.getDisplayedValues();
             int to = shown == null ? Integer.parseInt(value) : p.getMinValue() + Arrays.asList(shown).indexOf(value);
-            if (to < p.getMinValue() || to > p.getMaxValue()) throw new IllegalArgumentException("picker " + n + " shows no " + value);
+            if (to < p.getMinValue() || to > p.getMaxValue()) throw new Miss("picker " + n + " shows no " + value);
             Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
             set.setAccessible(true);
             set.invoke(p, to, true);
@@ -442,7 +470,7 @@ public class AppRunner {
                 collect(adapter.getItem(i, null, wheel), texts);
                 if (texts.contains(value)) to = i;
             }
-            if (to < 0) throw new IllegalArgumentException("wheel " + n + " shows no " + value);
+            if (to < 0) throw new Miss("wheel " + n + " shows no " + value);
             @SuppressWarnings("unchecked")
             List<OnWheelScrollListener> listeners = (List<OnWheelScrollListener>) field(wheel, "scrollingListeners");
             for (OnWheelScrollListener l : listeners) l.onScrollingStarted(wheel);
@@ -477,7 +505,7 @@ public class AppRunner {
             if (a.equals(Intent.ACTION_PICK) || a.equals(Intent.ACTION_GET_CONTENT) || a.equals(MediaStore.ACTION_IMAGE_CAPTURE)
                     || a.equals("com.android.camera.action.CROP")) o = x;
         }
-        if (o == null) throw new IllegalArgumentException("no picture was asked for");
+        if (o == null) throw new Miss("no picture was asked for");
         outside.remove(o);
         Intent asked = o.request.intent;
         Application app = RuntimeEnvironment.getApplication();
@@ -523,7 +551,7 @@ public class AppRunner {
             ((BridgeWebView) v).dispatchFromPage(handler, data, answer -> System.out.println("   bridge answered: " + answer));
             return;
         }
-        throw new IllegalArgumentException("no BridgeWebView on this screen");
+        throw new Miss("no BridgeWebView on this screen");
     }
 
     private static void webs(View v, List<View> out) {
@@ -540,8 +568,21 @@ public class AppRunner {
         synchronized (server.store) {
             code = server.store.smsCodes.get(phone);
         }
-        if (code == null) throw new IllegalArgumentException("no SMS was sent to " + phone);
+        if (code == null) throw new Miss("no SMS was sent to " + phone);
         type(byId(id), code);
+    }
+
+    /** Delivers what the push service (JPush) broadcasts to the app: a message or an opened notification. */
+    private static void push(String kind, String rest) {
+        Application app = RuntimeEnvironment.getApplication();
+        int json = rest.indexOf('{');
+        String text = (json < 0 ? rest : rest.substring(0, json)).trim();
+        String action = kind.equals("opened") ? "NOTIFICATION_OPENED" : kind.equals("message") ? "MESSAGE_RECEIVED" : null;
+        if (action == null) throw new Miss("push opened|message");
+        Intent intent = new Intent("cn.jpush.android.intent." + action).addCategory(app.getPackageName()).setPackage(app.getPackageName());
+        intent.putExtra("cn.jpush.android.MESSAGE", text);
+        if (json >= 0) intent.putExtra("cn.jpush.android.EXTRA", rest.substring(json));
+        app.sendBroadcast(intent);
     }
 
     // ---- set-up on the stand-in server's side, as its admin or a payment service would
@@ -557,6 +598,7 @@ public class AppRunner {
                 v.put("versionName", w[1]);
                 v.put("title", "新版本 " + w[1]);
                 v.put("force", w[2].equals("forced"));
+                v.put("apk", apk(w[1]));
                 server.store.insert("appVersions", v);
                 Map<String, Object> h = new LinkedHashMap<>();
                 h.put("clientVersion", w[1]);
@@ -572,12 +614,27 @@ public class AppRunner {
                 server.store.insert("headlines", h);
                 h.put("url", server.root() + "headline/" + h.get("id"));
             } else {
-                throw new IllegalArgumentException("publish version|headline");
+                throw new Miss("publish version|headline");
             }
         }
     }
 
-    private static void paid(String orderno) {
+    /** The package file the admin uploads with a version: a zip holding the version name. */
+    private static byte[] apk(String name) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(name.getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void paid(String how) {
+        String[] w = how == null ? new String[0] : how.split("\\s+");
+        String orderno = w.length > 0 && !w[0].matches("wechat|alipay") ? w[0] : null;
+        String method = w.length > 0 ? w[w.length - 1] : "";
         StandInServer server = StandIn.server();
         synchronized (server.store) {
             List<Map<String, Object>> orders = server.store.table("orders");
@@ -585,11 +642,12 @@ public class AppRunner {
                 Map<String, Object> o = orders.get(i);
                 if (orderno != null && !orderno.equals(String.valueOf(o.get("orderno"))) && !orderno.equals(String.valueOf(o.get("id")))) continue;
                 o.put("status", 1);
+                if (method.matches("wechat|alipay")) o.put("paymethd", method.equals("wechat") ? 1 : 0);
                 System.out.println("   (order " + o.get("orderno") + " paid, " + o.get("money") + ")");
                 return;
             }
         }
-        throw new IllegalArgumentException("no order " + (orderno == null ? "" : orderno));
+        throw new Miss("no order " + (orderno == null ? "" : orderno));
     }
 
     // ---- what the screen shows
