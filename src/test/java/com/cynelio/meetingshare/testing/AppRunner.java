@@ -13,6 +13,7 @@
  *   picture [qr <text>] answer the latest picture request (gallery, camera, crop) with a picture or a QR code
  *   bridge <handler> [data]  call the handler the screen registered on its BridgeWebView, as the page would
  *   sms <id> <phone>    type the last code the stand-in server sent to that phone
+ *   code <id> <phone>   type the sign-in code of that phone's latest order, as its holder reads it off the ticket
  *   back                press back
  *   wait <ms>           let the app work (background calls, timers) for that long
  *   shot <name>         write target/screens/<name>.png
@@ -161,6 +162,7 @@ public class AppRunner {
                 case "picture": picture(w.length > 2 && w[1].equals("qr") ? w[2] : null); break;
                 case "bridge": bridge(w[1], w.length > 2 ? w[2] : ""); break;
                 case "sms": sms(w[1], w[2]); break;
+                case "code": code(w[1], w[2]); break;
                 case "back": back(); break;
                 case "wait": settle(Long.parseLong(w[1])); break;
                 case "shot": shot(w[1]); break;
@@ -541,6 +543,19 @@ public class AppRunner {
             code = server.store.smsCodes.get(phone);
         }
         if (code == null) throw new IllegalArgumentException("no SMS was sent to " + phone);
+        type(byId(id), code);
+    }
+
+    private void code(String id, String phone) throws Exception {
+        StandInServer server = StandIn.server();
+        String code = null;
+        synchronized (server.store) {
+            Map<String, Object> user = server.store.users.get(phone);
+            for (Map<String, Object> o : server.store.table("orders")) {
+                if (user != null && user.get("uid").equals(o.get("uid"))) code = String.valueOf(o.get("orderno"));
+            }
+        }
+        if (code == null) throw new IllegalArgumentException("no order of " + phone);
         type(byId(id), code);
     }
 
