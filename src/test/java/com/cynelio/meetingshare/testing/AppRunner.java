@@ -14,6 +14,7 @@
  *   bridge <handler> [data]  call the handler the screen registered on its BridgeWebView, as the page would
  *   sms <id> <phone>    type the last code the stand-in server sent to that phone
  *   push opened|message [text] [json extra]  what the push service (JPush) broadcasts to the app
+ *   code <id> <phone>   type the sign-in code of that phone's latest order, as its holder reads it off the ticket
  *   back                press back
  *   wait <ms>           let the app work (background calls, timers) for that long
  *   shot <name>         write target/screens/<name>.png
@@ -170,6 +171,7 @@ public class AppRunner {
                     case "picture": picture(w.length > 2 && w[1].equals("qr") ? w[2] : null); break;
                     case "bridge": bridge(w[1], w.length > 2 ? w[2] : ""); break;
                     case "sms": sms(w[1], w[2]); break;
+                    case "code": code(w[1], w[2]); break;
                     case "push": push(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": back(); break;
                     case "wait": settle(Long.parseLong(w[1])); break;
@@ -583,6 +585,19 @@ public class AppRunner {
         intent.putExtra("cn.jpush.android.MESSAGE", text);
         if (json >= 0) intent.putExtra("cn.jpush.android.EXTRA", rest.substring(json));
         app.sendBroadcast(intent);
+    }
+
+    private void code(String id, String phone) throws Exception {
+        StandInServer server = StandIn.server();
+        String code = null;
+        synchronized (server.store) {
+            Map<String, Object> user = server.store.users.get(phone);
+            for (Map<String, Object> o : server.store.table("orders")) {
+                if (user != null && user.get("uid").equals(o.get("uid"))) code = String.valueOf(o.get("orderno"));
+            }
+        }
+        if (code == null) throw new IllegalArgumentException("no order of " + phone);
+        type(byId(id), code);
     }
 
     // ---- set-up on the stand-in server's side, as its admin or a payment service would
