@@ -189,7 +189,7 @@ class SponsorFragment : BaseFragment<SponsorContact.presenter>(), SponsorContact
                 }
             }
         })
-        val posterTemplateAdapter = PosterTemplateAdapter(activity!!.supportFragmentManager, sponsorTypes, sponsorTabs)
+        val posterTemplateAdapter = PosterTemplateAdapter(childFragmentManager, sponsorTypes, sponsorTabs)
         sponsorPager!!.adapter = posterTemplateAdapter
         // Applied after the adapter is set, because the pager needs its pages before it can move
         // to selectItem.

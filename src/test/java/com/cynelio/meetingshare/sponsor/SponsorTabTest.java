@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -76,6 +77,18 @@ public class SponsorTabTest {
         ((SwipeRefreshLayout.OnRefreshListener) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2)).onRefresh();
         StandIn.await(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
         assertEquals("读书会", name(recent, 0));
+    }
+
+    @Test
+    public void leavingTheTabFromTheFollowedPageGoesBackToRecommended() {
+        StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13844440006");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("selectCurrentItem", 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ViewPager pager = main.get().findViewById(R.id.sponsorPager);
+        pager.setCurrentItem(1);
+        main.pause();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
