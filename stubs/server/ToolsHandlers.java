@@ -325,8 +325,11 @@ final class ToolsHandlers {
             }
             Map<String, Object> other = userById(st, otherOf(t, me));
             ((Map<String, Object>) t.get("read")).put(String.valueOf(me.get("uid")), ((List<?>) t.get("messages")).size());
-            return page(req, out).with("tel", other == null ? "" : other.get("phone")).with("nickName", other == null ? "" : other.get("nickname"))
-                    .with("anotherUid", otherOf(t, me)).with("sponsorId", t.get("sponsorId")).with("sponsorUid", t.get("sponsorUid"));
+            StandInServer.Paged p = page(req, out); // the newest page first, each page oldest to newest
+            java.util.Collections.reverse((List<?>) p.result);
+            // anotherUid: the thread's user (not the sponsor) side, as the app reads it
+            return p.with("tel", other == null ? "" : other.get("phone")).with("nickName", other == null ? "" : other.get("nickname"))
+                    .with("anotherUid", same(t.get("a"), t.get("sponsorUid")) ? t.get("b") : t.get("a")).with("sponsorId", t.get("sponsorId")).with("sponsorUid", t.get("sponsorUid"));
         });
         s.on("POST", "information/consult/create", req -> {
             Map<String, Object> me = st.requireUser(req);
@@ -731,7 +734,7 @@ final class ToolsHandlers {
             sponsorUid = me.get("uid");
         } else {
             other = req.param("anotherUid");
-            if (other == null || num(other) == 0) other = sponsorUid;
+            if (other == null || num(other) == 0 || same(other, me.get("uid"))) other = sponsorUid;
         }
         return threadWith(st, me, other, sponsorId, sponsorUid);
     }

@@ -61,10 +61,13 @@ public final class StandIn {
     /** Registers the phone on the server and stores its token as the app does after a log-in. */
     public static String login(Context context, String phone) {
         String token;
+        int uid;
         synchronized (started().store) {
             token = started().store.login(phone);
+            uid = (Integer) started().store.userOf(token).get("uid");
         }
         SharedPreferencesUtil.saveString(context, AppConst.Companion.getTOKEN(), token);
+        SharedPreferencesUtil.saveInt(context, AppConst.Companion.getUID(), uid);
         return token;
     }
 
