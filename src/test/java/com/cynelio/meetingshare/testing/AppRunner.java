@@ -8,6 +8,7 @@
  *   type <id> <text>    put text into the EditText with that id (the HTML of a RichEditor)
  *   item <list id> <n>  tap item n of a RecyclerView / ListView / GridView
  *   long <list id> <n>  long-press item n of a list
+ *   pull <id>           pull the SwipeRefreshLayout with that id down to refresh it
  *   action <id> [search|done|go|send|next]  the keyboard's action key on that field
  *   pick <n> <value>    turn the n-th picker (number picker, wheel, time HH:mm, date yyyy-MM-dd) to that value
  *   picture [qr <text>] answer the latest picture request (gallery, camera, crop) with a picture or a QR code
@@ -25,8 +26,8 @@
  *                       run before the app is first launched)
  * The phone's part: the screen below a new one is paused and stopped, and restarted, given the result and
  * resumed when the top one finishes; runtime permissions are granted; intents for other apps are printed.
- * After each step it prints the current screen, its visible texts, dialogs, popups, web pages and toasts; a step that
- * finds nothing to act on prints "!!" and the run goes on.
+ * After each step it prints the current screen, its visible texts, dialogs, popups, web pages, a newly copied text and
+ * toasts; a step that finds nothing to act on prints "!!" and the run goes on.
  */
 package com.cynelio.meetingshare.testing;
 
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -47,6 +49,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,6 +146,7 @@ public class AppRunner {
     private final List<Outside> outside = new ArrayList<>();
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private int toastsSeen;
+    private String clipSeen;
     private int pictures;
 
     @Test
@@ -165,6 +169,7 @@ public class AppRunner {
                     case "type": type(byId(w[1]), w.length > 2 ? w[2] : ""); break;
                     case "item": item(byId(w[1]), Integer.parseInt(w[2]), false); break;
                     case "long": item(byId(w[1]), Integer.parseInt(w[2]), true); break;
+                    case "pull": pull((SwipeRefreshLayout) byId(w[1])); break;
                     case "action": action((TextView) byId(w[1]), w.length > 2 ? w[2] : null); break;
                     case "pick": pick(Integer.parseInt(w[1]), w[2]); break;
                     case "picture": picture(w.length > 2 && w[1].equals("qr") ? w[2] : null); break;
@@ -431,6 +436,13 @@ public class AppRunner {
         }
     }
 
+    /** Pulls a SwipeRefreshLayout down far enough to start its refresh. */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
+        SwipeRefreshLayout.OnRefreshListener listener = (SwipeRefreshLayout.OnRefreshListener) field(layout, SwipeRefreshLayout.class, "mListener");
+        if (listener != null) listener.onRefresh();
+    }
+
     private void back() {
         PopupWindow p = popup();
         Dialog d = dialog();
@@ -490,7 +502,11 @@ public class AppRunner {
     }
 
     private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
+        return field(o, o.getClass(), name);
+    }
+
+    private static Object field(Object o, Class<?> owner, String name) throws Exception {
+        Field f = owner.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
     }
@@ -676,6 +692,10 @@ public class AppRunner {
             String url = shadowOf((WebView) w).getLastLoadedUrl();
             if (url != null) System.out.println("   web page: " + url);
         }
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        String clip = clipboard.hasPrimaryClip() ? String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()) : null;
+        if (clip != null && !clip.equals(clipSeen)) System.out.println("   clipboard: " + clip);
+        clipSeen = clip;
         int toasts = ShadowToast.shownToastCount();
         if (toasts > toastsSeen) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         toastsSeen = toasts;
