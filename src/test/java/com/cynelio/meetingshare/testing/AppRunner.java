@@ -145,6 +145,7 @@ public class AppRunner {
     private final List<Screen> stack = new ArrayList<>();
     private final List<Outside> outside = new ArrayList<>();
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<String> declared = new java.util.HashSet<>();
     private int toastsSeen;
     private String clipSeen;
     private int pictures;
@@ -157,6 +158,7 @@ public class AppRunner {
         Application app = RuntimeEnvironment.getApplication();
         String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (permissions != null) shadowOf(app).grantPermissions(permissions);
+        if (permissions != null) declared.addAll(Arrays.asList(permissions));
         for (String line : steps) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -293,7 +295,11 @@ public class AppRunner {
                 ShadowActivity.PermissionsRequest asked = shadowOf(s.c.get()).getLastRequestedPermission();
                 if (asked == null || !answered.add(asked)) continue;
                 int[] granted = new int[asked.requestedPermissions.length];
-                System.out.println("   (permission granted: " + Arrays.toString(asked.requestedPermissions) + ")");
+                for (int i = 0; i < granted.length; i++) {
+                    granted[i] = declared.contains(asked.requestedPermissions[i]) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                }
+                System.out.println("   (permission asked, granted as far as the manifest declares it: " + Arrays.toString(asked.requestedPermissions)
+                        + " -> " + Arrays.toString(granted) + ")");
                 s.c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
             }
             Thread.sleep(20);
