@@ -160,6 +160,8 @@ public class AppRunner {
         String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (permissions != null) shadowOf(app).grantPermissions(permissions);
         if (permissions != null) declared.addAll(Arrays.asList(permissions));
+        // the phone's "install unknown apps" setting, on for this app when it declares the permission
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(declared.contains("android.permission.REQUEST_INSTALL_PACKAGES"));
         for (String line : steps) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
