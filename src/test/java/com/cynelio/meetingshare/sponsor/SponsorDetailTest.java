@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.home.Events;
 import com.cynelio.meetingshare.testing.StandIn;
+import com.cynelio.meetingshare.tools.exportdata.groupmsg.ActMessageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** A sponsor's page: its events and coupons show; follow toggles, a coupon is taken, "ask" opens the chat with the sponsor's owner. */
+/** A sponsor's page: its events and coupons show; follow toggles, a coupon is taken, "ask" opens the chat with the sponsor's owner and sends the question. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorDetailTest {
 
@@ -79,5 +81,15 @@ public class SponsorDetailTest {
         synchronized (server.store) {
             assertEquals(sp.get("uid"), ask.getIntExtra("sponsorUid", 0));
         }
+        ActMessageActivity chat = Robolectric.buildActivity(ActMessageActivity.class, ask).setup().get();
+        StandIn.await(() -> chat.findViewById(R.id.tv_onlineMsg).isShown());
+        chat.findViewById(R.id.tv_onlineMsg).performClick();
+        ((EditText) chat.findViewById(R.id.et_message)).setText("几点开始？");
+        chat.findViewById(R.id.tv_sendMsg).performClick();
+        StandIn.await(() -> {
+            synchronized (server.store) {
+                return server.store.table("informations").stream().anyMatch(t -> t.get("messages").toString().contains("几点开始？"));
+            }
+        });
     }
 }
