@@ -401,8 +401,8 @@ final class EventHandlers {
             Map<String, Object> user = st.requireUser(req);
             int amount = req.intParam("amount", 0);
             if (amount <= 0) throw new StandInServer.ApiError("请选择短信条数");
-            Map<String, Object> m = meeting(st, req.intParam("mid", 0));
-            Map<String, Object> o = map("orderno", "M" + System.currentTimeMillis() + st.nextId(), "uid", user.get("uid"), "mid", m.get("id"),
+            // the pack is the user's, for any event: the app sends no event
+            Map<String, Object> o = map("orderno", "M" + System.currentTimeMillis() + st.nextId(), "uid", user.get("uid"),
                     "kind", "sms", "amount", amount, "money", Double.parseDouble(req.require("money", "缺少金额")), "status", 0,
                     "tickets", new ArrayList<>(), "createTime", System.currentTimeMillis());
             st.insert("orders", o);
