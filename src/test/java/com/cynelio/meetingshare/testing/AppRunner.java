@@ -611,6 +611,7 @@ public class AppRunner {
         app.sendBroadcast(intent);
     }
 
+    /** Types the sign-in code (order number) of the phone's latest order, as its holder reads it off the ticket. */
     private void code(String id, String phone) throws Exception {
         StandInServer server = StandIn.server();
         String code = null;
@@ -620,7 +621,7 @@ public class AppRunner {
                 if (user != null && user.get("uid").equals(o.get("uid"))) code = String.valueOf(o.get("orderno"));
             }
         }
-        if (code == null) throw new IllegalArgumentException("no order of " + phone);
+        if (code == null) throw new Miss("no order of " + phone);
         type(byId(id), code);
     }
 
