@@ -30,8 +30,10 @@ public class BaiduMap {
     }
 
     private void move(MapStatusUpdate update) {
+        MapStatus before = status;
         status = update.applyTo(status);
         final MapStatus now = status;
+        if (now.zoom == before.zoom && now.target.latitude == before.target.latitude && now.target.longitude == before.target.longitude) return;
         handler.post(() -> {
             OnMapStatusChangeListener l = listener;
             if (l == null) return;

@@ -8,8 +8,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class ReverseGeoCodeResult extends SearchResult {
-    private LatLng location;
-    private AddressComponent addressDetail;
+    LatLng location;
+    AddressComponent addressDetail;
 
     public LatLng getLocation() {
         return location;

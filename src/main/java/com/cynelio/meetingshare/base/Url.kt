@@ -21,6 +21,8 @@ class Url {
         var H5UrlBase = "http://192.168.24.57/" //会议在h5 ， 此为 h5链接
         /** Where the update dialogs download the new version's APK from. */
         var APK_URL = "https://downloads.example/apk/app-release.apk"
+        /** WeChat's OAuth web API, where WXEntryActivity trades the auth code for the user's profile. */
+        var WX_API_URL = "https://api.weixin.qq.com"
 
         init {
             VERSION = "v2/"

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.cynelio.meetingshare.R
 import com.cynelio.meetingshare.base.PenglaiApplication
+import com.cynelio.meetingshare.base.Url
 import com.cynelio.meetingshare.constant.AppConst
 import com.cynelio.meetingshare.utils.ToastUtils
 import com.cynelio.meetingshare.wxapi.wxbean.AccessTokenBean
@@ -88,7 +89,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     private fun getAccessToken(code: String?) {
         val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.weixin.qq.com")
+                .baseUrl(Url.WX_API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         val wxii = retrofit.create(WXInfoInterface::class.java)
@@ -123,7 +124,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     private fun getUserInfo(accessTokenBean: retrofit2.Response<AccessTokenBean>) {
         val retrofit2 = Retrofit.Builder()
-                .baseUrl("https://api.weixin.qq.com")
+                .baseUrl(Url.WX_API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         val wxii = retrofit2.create(WXInfoInterface::class.java)

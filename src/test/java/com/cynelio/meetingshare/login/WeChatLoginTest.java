@@ -13,8 +13,6 @@ import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.constant.AppConst;
 import com.cynelio.meetingshare.testing.StandIn;
 import com.cynelio.meetingshare.wxapi.WXEntryActivity;
-import com.cynelio.meetingshare.wxapi.WeiXinInfoEvent;
-import com.cynelio.meetingshare.wxapi.wxbean.WXUserInfoBean;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -24,12 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import de.greenrobot.event.EventBus;
 import server.StandInServer;
 
 /**
- * Logging in with WeChat: a cancelled authorisation gives the button back; a WeChat account with no phone yet
- * is sent to bind one (phone + SMS code), after which it is logged in and known by its unionid.
+ * Logging in with WeChat: a cancelled authorisation gives the button back; WeChat's answer (an auth code, traded for
+ * the user's profile at WeChat's OAuth API) for an account with no phone yet leads to binding one (phone + SMS code),
+ * after which it is logged in, and the same WeChat user is logged straight in the next time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
@@ -47,10 +45,9 @@ public class WeChatLoginTest {
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(cancelled);
         assertTrue(login.findViewById(R.id.iv_wechat).isEnabled());
 
-        WXUserInfoBean info = new WXUserInfoBean();
-        info.setUnionid("union-79");
-        info.setNickname("微信用户");
-        EventBus.getDefault().post(new WeiXinInfoEvent(info, "at", 7200, "rt"));
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.code = "wx79";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(auth);
         Intent[] started = new Intent[1];
         StandIn.await(() -> { // skips the request handed to the WeChat app
             while ((started[0] = shadowOf(login).getNextStartedActivity()) != null) {
@@ -76,7 +73,15 @@ public class WeChatLoginTest {
         String token = SharedPreferencesUtil.getString(b, AppConst.Companion.getTOKEN(), "");
         synchronized (server.store) {
             assertEquals(phone, server.store.sessions.get(token));
-            assertEquals("union-79", server.store.users.get(phone).get("unionid"));
+        }
+
+        // the same WeChat user again: logged straight in, with a new session of the bound phone
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(auth);
+        StandIn.await(login::isFinishing);
+        String again = SharedPreferencesUtil.getString(login, AppConst.Companion.getTOKEN(), "");
+        synchronized (server.store) {
+            assertFalse(again.equals(token));
+            assertEquals(phone, server.store.sessions.get(again));
         }
     }
 }

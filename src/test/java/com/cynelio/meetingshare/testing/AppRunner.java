@@ -178,6 +178,7 @@ public class AppRunner {
                     case "action": action((TextView) byId(w[1]), w.length > 2 ? w[2] : null); break;
                     case "pick": pick(Integer.parseInt(w[1]), w[2]); break;
                     case "picture": picture(w.length > 2 && w[1].equals("qr") ? w[2] : null); break;
+                    case "wechat": wechat(w[1], w.length > 2 ? w[2] : ""); break;
                     case "bridge": bridge(w[1], w.length > 2 ? w[2] : ""); break;
                     case "sms": sms(w[1], w[2]); break;
                     case "code": code(w[1], w[2]); break;
@@ -749,5 +750,44 @@ public class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("   screenshot: " + out.getPath());
+    }
+
+    /**
+     * What WeChat does when it returns to the app: it starts the app's wxapi entry screen with its answer (a
+     * SendAuth.Resp with the code, a SendMessageToWX.Resp or a PayResp) in the WeChat SDK's message form, which the
+     * screen's handleIntent reads back and hands to onResp. A pay answer is only ever unpaid (-2 cancelled, -1 failed).
+     */
+    private void wechat(String kind, String value) {
+        com.tencent.mm.opensdk.modelbase.BaseResp resp;
+        String entry = ".wxapi.WXEntryActivity";
+        if (kind.equals("auth") && !value.isEmpty()) {
+            com.tencent.mm.opensdk.modelmsg.SendAuth.Resp auth = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+            auth.code = value;
+            resp = auth;
+        } else if (kind.equals("share") && value.matches("-?\\d+")) {
+            resp = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+            resp.errCode = Integer.parseInt(value);
+        } else if (kind.equals("pay") && value.matches("-[12]")) {
+            resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+            resp.errCode = Integer.parseInt(value);
+            entry = ".wxapi.WXPayEntryActivity";
+        } else {
+            throw new Miss("wechat auth <code> | share <errCode> | pay -2|-1 (WeChat's pay answer is only ever unpaid)");
+        }
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(com.tencent.mm.opensdk.constants.ConstantsAPI.Token.WX_TOKEN_KEY, com.tencent.mm.opensdk.constants.ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = top().getPackageName();
+        args.targetClassName = top().getPackageName() + entry;
+        args.content = "weixin://sendresp?appid=" + com.cynelio.meetingshare.constant.AppConst.WEIXIN.Companion.getAPP_ID();
+        args.bundle = bundle;
+        Context weChat = new ContextWrapper(top()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        };
+        if (!com.tencent.mm.opensdk.channel.MMessageActV2.send(weChat, args)) throw new Miss("the WeChat SDK did not send the answer");
     }
 }

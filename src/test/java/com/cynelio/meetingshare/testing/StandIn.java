@@ -1,6 +1,6 @@
 /*
  * Test helper: starts the stand-in backend (stubs/server) on 127.0.0.1, points the app's base URLs
- * at it (settings: Url.BASE_URL, Url.H5UrlBase and Url.APK_URL), logs a user in the way the app keeps its login, and lets a test
+ * at it (settings: Url.BASE_URL, Url.H5UrlBase, Url.APK_URL and Url.WX_API_URL), logs a user in the way the app keeps its login, and lets a test
  * wait for the app's background calls while the main looper runs.
  */
 package com.cynelio.meetingshare.testing;
@@ -55,6 +55,7 @@ public final class StandIn {
         Url.Companion.setBASE_URL(server.base());
         Url.Companion.setH5UrlBase(server.root());
         Url.Companion.setAPK_URL(server.root() + "apk/app-release.apk");
+        Url.Companion.setWX_API_URL(server.root());
         return server;
     }
 
