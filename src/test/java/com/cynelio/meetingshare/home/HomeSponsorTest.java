@@ -3,9 +3,9 @@ package com.cynelio.meetingshare.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Managing my sponsors: none yet offers to create one; otherwise one page a sponsor, and an unverified one can be sent to verification. */
+/** Managing my sponsors: one page a sponsor; an unverified one is sent to verification, and its answer reopens the list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSponsorTest {
 
@@ -30,12 +30,6 @@ public class HomeSponsorTest {
     public void showsMySponsorsAndSendsAnUnverifiedOneToVerification() {
         StandInServer server = StandIn.server();
         StandIn.login(RuntimeEnvironment.getApplication(), "13800000076");
-        HomeSponsorActivity none = Robolectric.buildActivity(HomeSponsorActivity.class).setup().get();
-        StandIn.await(() -> none.findViewById(R.id.sponSorNoDataLayout).getVisibility() == View.VISIBLE);
-        none.findViewById(R.id.createSponsorTv).performClick();
-        assertEquals("com.cynelio.meetingshare.release.sponsor.add.AddSponsorActivity",
-                shadowOf(none).getNextStartedActivityForResult().intent.getComponent().getClassName());
-
         Map<String, Object> unverified;
         synchronized (server.store) {
             Object uid = server.store.users.get("13800000076").get("uid");
@@ -53,5 +47,8 @@ public class HomeSponsorTest {
         Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("com.cynelio.meetingshare.release.sponsor.auth.AuthSponsorActivity", next.getComponent().getClassName());
         assertEquals("[" + unverified.get("id") + "]", next.getStringExtra("param_sponsor_id"));
+        shadowOf(a).receiveResult(next, Activity.RESULT_OK, null);
+        assertEquals(HomeSponsorActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

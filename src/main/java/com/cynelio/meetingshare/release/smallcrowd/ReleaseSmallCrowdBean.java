@@ -125,8 +125,8 @@ public class ReleaseSmallCrowdBean implements Serializable {
 
     public static class GearsesBean implements Serializable {
         private double supportMoney;
-        private String introduction;
-        private String pic;
+        private String introduction = "";
+        private String pic = "";
 
         public double getSupportMoney() {
             return supportMoney;

@@ -1,14 +1,21 @@
 package com.cynelio.meetingshare.release.smallcrowd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.base.selectPic.GetPathAndCrop;
+import com.cynelio.meetingshare.constant.AppConst;
+import com.cynelio.meetingshare.release.detail.ActDetailActivity;
+import com.cynelio.meetingshare.release.smallcrowd.crowdActivity.ReleaseCrowdAddReturnActivity;
 import com.cynelio.meetingshare.release.smallcrowd.crowdActivity.ReleaseSmallCrowdDetailActivity;
 import com.cynelio.meetingshare.release.smallcrowd.crowdActivity.ReleaseSmallCrowdPersonalInfoActivity;
+import com.cynelio.meetingshare.release.smallcrowd.crowdActivity.ReleaseSmallCrowdStep1Activity;
 import com.cynelio.meetingshare.release.smallcrowd.crowdActivity.SmallCrowdCreateSuccessActivity;
 import com.cynelio.meetingshare.testing.StandIn;
 
@@ -19,12 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
 import server.StandInServer;
 
-/** Job: create a small crowdfunding — the last step checks the ID number, then the server keeps the project and the success page opens. */
+/** Job: create a small crowdfunding — a reward above 500 is refused, a saved one goes on with the project; the last step checks the ID number, then the server keeps the project and the success page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallCrowdTest {
 
@@ -57,5 +67,43 @@ public class SmallCrowdTest {
             assertEquals("山区图书角", crowd.get("name"));
             assertEquals("李四", crowd.get("userName"));
         }
+    }
+
+    @Test
+    public void aRewardAbove500IsRefusedAndASavedOneGoesOnWithTheProject() throws Exception {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13900000102");
+        ReleaseSmallCrowdDetailActivity detail = Robolectric.buildActivity(ReleaseSmallCrowdDetailActivity.class,
+                new Intent().putExtra(ReleaseSmallCrowdStep1Activity.Companion.getPARAM_BASE_INFO(), new ReleaseSmallCrowdBean())).setup().get();
+        detail.findViewById(R.id.smallCrowdDetailArea).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(ActDetailActivity.Companion.getPARAM_ACT_DETAIL_INFO(), "<p>图书角</p>"));
+        detail.findViewById(R.id.crowdIsHasReturnArea).performClick();
+        detail.findViewById(R.id.smallCrowdAddReturnTv).performClick();
+        Intent add = shadowOf(detail).getNextStartedActivity();
+        ReleaseCrowdAddReturnActivity reward = Robolectric.buildActivity(ReleaseCrowdAddReturnActivity.class, add).setup().get();
+        ((EditText) reward.findViewById(R.id.addReturnMoneyEt)).setText("500.5");
+        ((EditText) reward.findViewById(R.id.addReturnGearEt)).setText("感谢信一封");
+        reward.findViewById(R.id.tv_btn_done).performClick();
+        assertEquals(reward.getString(R.string.support_price_limit, 500), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) reward.findViewById(R.id.addReturnMoneyEt)).setText("50");
+        File crop = GetPathAndCrop.getInstance().getSelectPicCropFile(reward);
+        crop.getParentFile().mkdirs();
+        Files.write(crop.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        int uploads = server.store.table("uploads").size();
+        result.invoke(reward, AppConst.Companion.getCROP_IMAGE(), Activity.RESULT_OK, null);
+        StandIn.await(() -> server.store.table("uploads").size() > uploads);
+        reward.findViewById(R.id.tv_btn_done).performClick();
+        shadowOf(detail).receiveResult(add, shadowOf(reward).getResultCode(), shadowOf(reward).getResultIntent());
+        detail.findViewById(R.id.crowdDetailNextStep).performClick();
+        ReleaseSmallCrowdBean next = (ReleaseSmallCrowdBean) shadowOf(detail).getNextStartedActivity()
+                .getSerializableExtra(ReleaseSmallCrowdDetailActivity.Companion.getBASIC_AND_DETAIL_INFO());
+        assertEquals(1, next.getIsfeedBack());
+        assertEquals(50, next.getGearses().get(0).getSupportMoney(), 0);
+        assertEquals("感谢信一封", next.getGearses().get(0).getIntroduction());
+        assertTrue(next.getGearses().get(0).getPic().startsWith(server.root()));
     }
 }

@@ -84,7 +84,7 @@ class ReleaseCrowdAddReturnActivity : BaseActivity<ReleaseSmallCrowdContact.pres
             R.id.addReturnPicIv -> {
                 getPicDialog()
             }
-            R.id.doneTv -> {
+            R.id.tv_btn_done -> {
                 //必填校验
                 if (TextUtils.isEmpty(addReturnMoneyEt.text)) {
                     val string = getString(R.string.nonull_text, addReturnMoneyTv.text.toString())
