@@ -39,6 +39,8 @@ final class EventHandlers {
     /** The stand-in's own merchant number and signing key for WeChat prepays (nobody's real account). */
     private static final String PARTNER_ID = "1000000001", PAY_KEY = "stand-in-merchant-key";
     private static final Random RANDOM = new Random();
+    /** Where an event's share link points: the events host whose links the app's QR scan opens (HomePageNewFragment.isEventsHost). */
+    static final String EVENTS_HOST = "http://events.example/";
     private static final int[] KIND_COLOURS = {0x2E7DFF, 0xFF7A45, 0x36CFC9, 0x9254DE, 0xF759AB, 0xFFC53D, 0x43A047};
 
     static void register(StandInServer s) {
@@ -56,7 +58,7 @@ final class EventHandlers {
             m.put("createTime", System.currentTimeMillis());
             fillMeeting(st, m, req.json(), true);
             st.insert("meetings", m);
-            m.put("shareLink", s.root() + "meeting/" + m.get("id"));
+            m.put("shareLink", EVENTS_HOST + "meeting/" + m.get("id"));
             if ((Integer) m.get("isOpen") == 1) m.put("authStatus", 0); // promoted: under review, as meeting/applyOpen puts it
             return released(m);
         });
@@ -413,7 +415,7 @@ final class EventHandlers {
             // -131: payment not confirmed yet, the success screen keeps asking
             if ((Integer) o.get("status") != 1) throw new StandInServer.ApiError("订单尚未支付", -131);
             Map<String, Object> m = st.findById("meetings", o.get("mid"));
-            Map<String, Object> answer = map("showPoster", 0, "url", s.root() + "meeting/" + m.get("id"), "name", m.get("meetingName"), "applyCount", sold(m));
+            Map<String, Object> answer = map("showPoster", 0, "url", m.get("shareLink"), "name", m.get("meetingName"), "applyCount", sold(m));
             for (Map<String, Object> grp : st.table("groups")) {
                 if (!grp.get("groupNo").equals(o.get("groupNo"))) continue;
                 Map<String, Object> g = (Map<String, Object>) ((List<?>) ticketById(st, (Integer) grp.get("tid")).get("groupTickets")).get(0);
@@ -805,7 +807,8 @@ final class EventHandlers {
                 price = Math.max(0, price - ((Number) st.findById("coupons", uc.get("couponId")).get("money")).doubleValue());
             }
             money += price;
-            lines.add(map("tid", t.get("tid"), "ticketName", t.get("name"), "ticketPrice", price, "fieldMsg", line.get("fieldMsg"), "userCouponId", userCouponId));
+            lines.add(map("tid", t.get("tid"), "ticketName", t.get("name"), "ticketPrice", price, "fieldMsg", line.get("fieldMsg"), "userCouponId", userCouponId,
+                    "signCode", signCode()));
         }
         if (group != null) {
             Map<String, Object> g = groupTicket(ticket(m, (Integer) group.get("tid")));
@@ -836,6 +839,11 @@ final class EventHandlers {
         for (Map<String, Object> uc : usedCoupons) uc.put("used", 1);
         st.insert("orders", o);
         return map("mid", m.get("id"), "orderno", orderno, "money", money, "shareImgUrl", m.get("pic"));
+    }
+
+    /** A ticket's sign-in code, given when the order is made: six digits its holder reads off the ticket. */
+    static String signCode() {
+        return String.valueOf(100000 + RANDOM.nextInt(900000));
     }
 
     /** The user's received, unused coupons (table userCoupons) that apply to the ticket now. */

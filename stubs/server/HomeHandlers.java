@@ -65,7 +65,8 @@ final class HomeHandlers {
             if (p.containsKey("pwd")) p = JSON.parseObject(decrypt(p.getString("pwd")));
             String phone = phone(p.getString("loginname"));
             int type = p.getIntValue("type");
-            if (type == 1 && st.users.containsKey(phone)) throw new StandInServer.ApiError("该手机号已注册", -202);
+            // 1 registering, 3 changing the phone to this number: both need a number nobody has
+            if ((type == 1 || type == 3) && st.users.containsKey(phone)) throw new StandInServer.ApiError("该手机号已注册", -202);
             if (type == 2 && !st.users.containsKey(phone)) throw new StandInServer.ApiError("该手机号未注册");
             String code = String.format("%04d", RANDOM.nextInt(10000));
             st.smsCodes.put(phone, code);
@@ -371,6 +372,7 @@ final class HomeHandlers {
                 Map<String, Object> r = ticketItem(t);
                 r.remove("list");
                 r.put("isMyticket", same(t.get("uid"), me.get("uid")) ? 1 : 0);
+                if (!same(t.get("uid"), me.get("uid"))) r.put("signStatusTxt", "已赠送");
                 r.put("isAllowSend", same(t.get("uid"), me.get("uid")) && blank(t.get("sendLoginname")) ? 1 : 0);
                 tickets.add(r);
             }
@@ -760,7 +762,7 @@ final class HomeHandlers {
             t.put("meetingTicketId", line.get("tid"));
             t.put("ticketName", line.get("ticketName"));
             t.put("price", line.get("ticketPrice"));
-            t.put("signCode", String.valueOf(100000 + RANDOM.nextInt(900000)));
+            t.put("signCode", line.get("signCode"));
             t.put("signStatus", 0);
             t.put("isFace", m == null ? 0 : intOf(m.get("isFace")));
             t.put("sn", ++n);

@@ -654,6 +654,9 @@ final class MineHandlers {
             return null;
         });
         s.on("POST", "common/versionHistory/list", req -> paged(req, new ArrayList<>(st.table("versions"))));
+        // the user agreement the about screen opens (Url.toUserAgreement): a plain page
+        s.on("GET", "static/agreement.html", req -> ("<html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
+                + "<body><h3>用户协议</h3><p>使用本应用发布、报名活动，即表示您同意遵守本协议。</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- helpers

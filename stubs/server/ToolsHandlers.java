@@ -149,7 +149,7 @@ final class ToolsHandlers {
         s.on("POST", "crowdFunding/myJoin", req -> {
             Map<String, Object> me = st.requireUser(req);
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> sp : st.table(SUPPORTS)) {
+            for (Map<String, Object> sp : supports(st)) {
                 Map<String, Object> c = st.findById(CROWDS, sp.get("cid"));
                 if (c != null && same(sp.get("uid"), me.get("uid"))) {
                     Map<String, Object> row = myCrowd(st, c, sp.get("id"));
@@ -162,7 +162,7 @@ final class ToolsHandlers {
         s.on("POST", "crowdFunding/cfData", req -> {
             Map<String, Object> c = own(st, req, CROWDS, req.require("cid", "缺少众筹"));
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> sp : st.table(SUPPORTS)) {
+            for (Map<String, Object> sp : supports(st)) {
                 if (same(sp.get("cid"), c.get("id"))) rows.add(map("name", sp.get("name"), "money", sp.get("money"), "supportNum", 1, "type", sp.get("type")));
             }
             return page(req, rows);
@@ -224,8 +224,9 @@ final class ToolsHandlers {
             Map<String, Object> m = signable(st, req, req.require("mid", "缺少活动"));
             String code = req.require("code", "请输入签到码");
             for (Map<String, Object> o : registrants(st, m.get("id"))) {
-                if (!code.equals(o.get("orderno"))) continue;
+                if (!signCodes(o).contains(code)) continue;
                 if (Integer.valueOf(1).equals(o.get("signStatus"))) throw new StandInServer.ApiError("该票已签到");
+                for (Map<String, Object> t : st.table("mytickets")) if (code.equals(t.get("signCode")) && same(t.get("orderno"), o.get("orderno"))) t.put("signStatus", 1);
                 o.put("signStatus", 1);
                 o.put("signtime", date(System.currentTimeMillis()));
                 o.put("operator", me.get("nickname"));
@@ -530,8 +531,17 @@ final class ToolsHandlers {
 
     private static double raised(Store st, Object cid) {
         double sum = 0;
-        for (Map<String, Object> sp : st.table(SUPPORTS)) if (same(sp.get("cid"), cid)) sum += ((Number) sp.get("money")).doubleValue();
+        for (Map<String, Object> sp : supports(st)) if (same(sp.get("cid"), cid)) sum += ((Number) sp.get("money")).doubleValue();
         return sum;
+    }
+
+    /** The supports made on a crowdfunding's page whose order (orderno) has been paid. */
+    private static List<Map<String, Object>> supports(Store st) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> sp : st.table(SUPPORTS)) {
+            for (Map<String, Object> o : st.table(ORDERS)) if (same(o.get("orderno"), sp.get("orderno")) && num(o.get("status")) == 1) out.add(sp);
+        }
+        return out;
     }
 
     private static int percent(Store st, Map<String, Object> c) {
@@ -653,9 +663,16 @@ final class ToolsHandlers {
             Object lines = o.get("tickets");
             Object ticket = lines instanceof List && !((List<?>) lines).isEmpty() ? ((Map<?, ?>) ((List<?>) lines).get(0)).get("ticketName") : "";
             out.add(map("orderno", o.get("orderno"), "name", u == null ? "" : u.get("nickname"), "loginName", u == null ? "" : u.get("phone"),
-                    "phone", u == null ? "" : u.get("phone"), "signcode", o.get("orderno"), "signStatus", Integer.valueOf(1).equals(o.get("signStatus")) ? 1 : 0,
+                    "phone", u == null ? "" : u.get("phone"), "signcode", signCodes(o).isEmpty() ? null : signCodes(o).get(0), "signStatus", Integer.valueOf(1).equals(o.get("signStatus")) ? 1 : 0,
                     "signtime", o.get("signtime"), "operator", o.get("operator"), "ticketName", ticket));
         }
+        return out;
+    }
+
+    /** The sign-in codes of an order's tickets, given when the order was made. */
+    private static List<Object> signCodes(Map<String, Object> o) {
+        List<Object> out = new ArrayList<>();
+        if (o.get("tickets") instanceof List) for (Object l : (List<?>) o.get("tickets")) if (((Map<?, ?>) l).get("signCode") != null) out.add(((Map<?, ?>) l).get("signCode"));
         return out;
     }
 

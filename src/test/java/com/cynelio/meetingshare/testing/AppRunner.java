@@ -23,12 +23,17 @@
  *   publish version <code> <name> optional|forced  (set-up) publish an app version (with its package) on the stand-in
  *   publish headline <title>  (set-up) publish a headline on the stand-in server
  *   paid [orderno] [wechat|alipay]  (set-up, as the payment service) mark the order (the latest if none given) paid
+ *   page vote <vote title> <option n>...  (set-up, as the event site's page does for the logged-in user) cast a vote
+ *   page support <crowdfunding title> <amount>  (set-up, page) an unpaid support order (paid marks it paid)
+ *   page join <group-buy title>  (set-up, page) a group-buy order at the group price
+ *   page invite <phone>  (set-up, page) register the phone as invited by the logged-in user
+ *   ended <event title>  (set-up) move the event's end time into the past
  *   launch              close every screen and start the launcher again (set-up steps before the first other step
  *                       run before the app is first launched)
  * The phone's part: the screen below a new one is paused and stopped, and restarted, given the result and
  * resumed when the top one finishes; runtime permissions are granted; intents for other apps are printed.
  * After each step it prints the current screen, its visible texts, dialogs, popups, web pages, a newly copied text and
- * toasts; a step that finds nothing to act on prints "!!" and the run goes on.
+ * toasts; a step that finds nothing to act on (or a disabled view) prints "!!" and the run goes on.
  */
 package com.cynelio.meetingshare.testing;
 
@@ -166,7 +171,7 @@ public class AppRunner {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] w = line.split("\\s+", 3);
-            if (stack.isEmpty() && !w[0].matches("login|publish|paid|launch")) launch();
+            if (stack.isEmpty() && !w[0].matches("login|publish|paid|page|ended|launch")) launch();
             try {
                 switch (w[0]) {
                     case "tap": click(byId(w[1])); break;
@@ -188,6 +193,8 @@ public class AppRunner {
                     case "login": StandIn.login(app, w[1]); break;
                     case "publish": publish(w[1], w.length > 2 ? w[2] : ""); break;
                     case "paid": paid(w.length > 1 ? line.substring(5).trim() : null); break;
+                    case "page": page(w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : ""); break;
+                    case "ended": ended(line.substring(5).trim()); break;
                     case "launch": launch(); break;
                     default: throw new Miss("unknown step: " + line);
                 }
@@ -401,6 +408,7 @@ public class AppRunner {
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
         if (!target.isClickable()) target = v;
+        if (!target.isEnabled()) throw new Miss("the view is disabled"); // a phone ignores the touch
         target.performClick();
     }
 
@@ -611,14 +619,15 @@ public class AppRunner {
         app.sendBroadcast(intent);
     }
 
-    /** Types the sign-in code (order number) of the phone's latest order, as its holder reads it off the ticket. */
+    /** Types the sign-in code of the phone's latest order (its first ticket), as its holder reads it off the ticket. */
     private void code(String id, String phone) throws Exception {
         StandInServer server = StandIn.server();
         String code = null;
         synchronized (server.store) {
             Map<String, Object> user = server.store.users.get(phone);
             for (Map<String, Object> o : server.store.table("orders")) {
-                if (user != null && user.get("uid").equals(o.get("uid"))) code = String.valueOf(o.get("orderno"));
+                List<?> lines = (List<?>) o.get("tickets");
+                if (user != null && user.get("uid").equals(o.get("uid")) && lines != null && !lines.isEmpty()) code = (String) ((Map<?, ?>) lines.get(0)).get("signCode");
             }
         }
         if (code == null) throw new Miss("no order of " + phone);
@@ -688,6 +697,107 @@ public class AppRunner {
             }
         }
         throw new Miss("no order " + (orderno == null ? "" : orderno));
+    }
+
+    /** What the event site's web pages (which cannot run here) store for the logged-in user: a vote, a support, a group-buy order, an invited user. */
+    @SuppressWarnings("unchecked")
+    private static void page(String what, String rest) {
+        StandInServer server = StandIn.server();
+        List<String> w = new ArrayList<>(Arrays.asList(rest.trim().split("\\s+")));
+        long now = System.currentTimeMillis();
+        synchronized (server.store) {
+            String token = com.cynelio.baselib.SharedPreferencesUtil.getString(RuntimeEnvironment.getApplication(), com.cynelio.meetingshare.constant.AppConst.Companion.getTOKEN(), "");
+            Map<String, Object> me = server.store.userOf(token);
+            if (me == null) throw new Miss("nobody is logged in");
+            Map<String, Object> row = new LinkedHashMap<>();
+            if (what.equals("vote")) {
+                List<Integer> picked = new ArrayList<>();
+                while (w.size() > 1 && w.get(w.size() - 1).matches("\\d+")) picked.add(0, Integer.parseInt(w.remove(w.size() - 1)));
+                Map<String, Object> v = named(server, "votes", "name", String.join(" ", w));
+                List<Object> options = (List<Object>) v.get("options");
+                int max = v.get("maxOptions") == null ? -1 : ((Number) v.get("maxOptions")).intValue();
+                if (Boolean.TRUE.equals(v.get("stopped")) || ((Number) v.get("endtime")).longValue() < now) throw new Miss("投票已结束");
+                if (picked.isEmpty() || max > 0 && picked.size() > max) throw new Miss("pick 1 to " + max + " options");
+                List<Object> chosen = new ArrayList<>();
+                for (int n : picked) {
+                    if (n < 1 || n > options.size()) throw new Miss("no option " + n);
+                    chosen.add(options.get(n - 1));
+                }
+                row.put("uid", me.get("uid"));
+                row.put("time", now);
+                row.put("options", chosen);
+                ((List<Object>) v.get("ballots")).add(row);
+                System.out.println("   (" + me.get("phone") + " voted " + chosen + ")");
+            } else if (what.equals("support") && w.size() > 1) {
+                double money = Double.parseDouble(w.remove(w.size() - 1));
+                Map<String, Object> c = named(server, "crowds", "name", String.join(" ", w));
+                row.put("orderno", "S" + now + server.store.nextId());
+                row.put("uid", me.get("uid"));
+                row.put("kind", "support");
+                row.put("cid", c.get("id"));
+                row.put("money", money);
+                row.put("status", 0);
+                row.put("tickets", new ArrayList<>());
+                row.put("createTime", now);
+                server.store.insert("orders", row);
+                Map<String, Object> support = new LinkedHashMap<>();
+                support.put("cid", c.get("id"));
+                support.put("uid", me.get("uid"));
+                support.put("name", me.get("nickname"));
+                support.put("money", money);
+                support.put("type", 0);
+                support.put("orderno", row.get("orderno"));
+                server.store.insert("crowd_supports", support);
+                System.out.println("   (support order " + row.get("orderno") + " unpaid, " + money + ")");
+            } else if (what.equals("join")) {
+                Map<String, Object> g = named(server, "spellgroups", "meetingName", rest.trim());
+                if (((Number) g.get("tkendTime")).longValue() < now) throw new Miss("报名已截止");
+                Map<String, Object> t = (Map<String, Object>) g.get("ticket");
+                double price = ((Number) t.get("price")).doubleValue();
+                Map<String, Object> line = new LinkedHashMap<>();
+                line.put("ticketName", t.get("name"));
+                line.put("ticketPrice", price);
+                line.put("signCode", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+                row.put("orderno", "O" + now + server.store.nextId());
+                row.put("uid", me.get("uid"));
+                row.put("spellMid", g.get("id"));
+                row.put("kind", "spell");
+                row.put("tickets", new ArrayList<>(Collections.singletonList(line)));
+                row.put("money", price);
+                row.put("status", price == 0 ? 1 : 0);
+                row.put("createTime", now);
+                server.store.insert("orders", row);
+                System.out.println("   (group-buy order " + row.get("orderno") + (price == 0 ? " paid, " : " unpaid, ") + price + ")");
+            } else if (what.equals("invite") && w.get(0).matches("1\\d{10}")) {
+                if (server.store.users.containsKey(w.get(0))) throw new Miss("该手机号已注册");
+                server.store.login(w.get(0));
+                server.store.users.get(w.get(0)).put("inviter", me.get("uid"));
+                System.out.println("   (" + w.get(0) + " registered, invited by " + me.get("phone") + ")");
+            } else {
+                throw new Miss("page vote <title> <n>...|support <title> <amount>|join <title>|invite <phone>");
+            }
+        }
+    }
+
+    /** Moves the event's end time a minute into the past (its start too, when that lies later), as time passing would. */
+    private static void ended(String title) {
+        StandInServer server = StandIn.server();
+        synchronized (server.store) {
+            Map<String, Object> m = named(server, "meetings", "meetingName", title);
+            long end = System.currentTimeMillis() - 60_000;
+            m.put("meetingEndTime", end);
+            if (((Number) m.get("meetingStartTime")).longValue() > end) m.put("meetingStartTime", end - 3_600_000);
+            System.out.println("   (" + title + " ended " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(end)) + ")");
+        }
+    }
+
+    /** The newest row of the stand-in's table whose key holds that name (deleted ones left out). */
+    private static Map<String, Object> named(StandInServer server, String table, String key, String name) {
+        List<Map<String, Object>> rows = server.store.table(table);
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (name.equals(rows.get(i).get(key)) && !Boolean.TRUE.equals(rows.get(i).get("deleted"))) return rows.get(i);
+        }
+        throw new Miss("no " + table + " named " + name);
     }
 
     // ---- what the screen shows

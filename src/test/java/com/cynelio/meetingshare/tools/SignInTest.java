@@ -50,6 +50,9 @@ public class SignInTest {
             order.put("status", 1);
             order.put("money", 0.0);
             order.put("uid", server.store.userOf(buyer).get("uid"));
+            Map<String, Object> ticket = new HashMap<>();
+            ticket.put("signCode", "654321");
+            order.put("tickets", java.util.Collections.singletonList(ticket));
             server.store.insert("orders", order);
         }
     }
@@ -66,7 +69,7 @@ public class SignInTest {
 
     @Test
     public void aValidCodeSignsTheAttendeeIn() {
-        SignResultActivity result = enterCode("O" + mid);
+        SignResultActivity result = enterCode("654321");
         TextView status = result.findViewById(R.id.statusTv);
         StandIn.await(() -> "签到成功".contentEquals(status.getText()));
         assertEquals(1, order.get("signStatus"));
@@ -74,7 +77,7 @@ public class SignInTest {
 
     @Test
     public void anUnknownCodeFailsAndSignsNobody() {
-        SignResultActivity result = enterCode("NOPE");
+        SignResultActivity result = enterCode("O" + mid); // the order number is no sign-in code
         TextView status = result.findViewById(R.id.statusTv);
         StandIn.await(() -> "签到失败".contentEquals(status.getText()));
         assertNull(order.get("signStatus"));
