@@ -58,7 +58,7 @@ public final class StandIn {
         return server;
     }
 
-    /** Registers the phone on the server and stores its token as the app does after a log-in. */
+    /** Registers the phone on the server and stores its token, uid and phone as the app does after a log-in. */
     public static String login(Context context, String phone) {
         String token;
         int uid;
@@ -68,6 +68,7 @@ public final class StandIn {
         }
         SharedPreferencesUtil.saveString(context, AppConst.Companion.getTOKEN(), token);
         SharedPreferencesUtil.saveInt(context, AppConst.Companion.getUID(), uid);
+        SharedPreferencesUtil.saveString(context, AppConst.Companion.getLOGIN_PHONE(), phone);
         return token;
     }
 
