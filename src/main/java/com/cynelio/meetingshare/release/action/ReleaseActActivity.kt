@@ -1787,10 +1787,8 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
             findViewById<ShadowLayout>(R.id.shadowDraftLayout).visibility = View.GONE
             findViewById<ImageView>(R.id.draftIv).visibility = View.GONE
         } else {
-            // Visibility is set again here, since an earlier zero count may have hidden the label
-            // and its shadow layout.
+            // Visibility is set again here, since an earlier zero count may have hidden the label.
             findViewById<TextView>(R.id.draftTv).visibility = View.VISIBLE
-            findViewById<ShadowLayout>(R.id.shadowDraftLayout).visibility = View.VISIBLE
             findViewById<TextView>(R.id.draftTv).text = bean.result.toString() + "条草稿"
         }
     }

@@ -29,6 +29,13 @@ abstract class PositionedIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
+    /** Takes no height of its own: a strip of wrap_content height is as tall as its titles. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        boolean exact = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY;
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), exact ? MeasureSpec.getSize(heightMeasureSpec) : 0);
+    }
+
     protected int dp(float v) {
         return (int) (v * getResources().getDisplayMetrics().density + 0.5f);
     }
