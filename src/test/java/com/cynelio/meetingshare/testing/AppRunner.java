@@ -31,7 +31,7 @@
  *   launch              close every screen and start the launcher again (set-up steps before the first other step
  *                       run before the app is first launched)
  * The phone's part: the screen below a new one is paused and stopped, and restarted, given the result and
- * resumed when the top one finishes; runtime permissions are granted; intents for other apps are printed.
+ * resumed when the top one finishes (unless it is finishing too); runtime permissions are granted; intents for other apps are printed.
  * After each step it prints the current screen, its visible texts, dialogs, popups, web pages, a newly copied text and
  * toasts; a step that finds nothing to act on (or a disabled view) prints "!!" and the run goes on.
  */
@@ -209,6 +209,7 @@ public class AppRunner {
 
     /** Closes every screen, then starts the manifest's launcher activity, as tapping the app's icon does. */
     private void launch() throws Exception {
+        if (!stack.isEmpty()) settle(2000); // a person takes a moment to close the app
         for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).c.get().finish();
         if (!stack.isEmpty()) settle(50);
         Application app = RuntimeEnvironment.getApplication();
@@ -239,7 +240,10 @@ public class AppRunner {
         }
         Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) pause(below);
-        stack.add(new Screen(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+        // As on a phone, a server answer reaches a new screen only after its first layout.
+        synchronized (StandIn.server().store) {
+            stack.add(new Screen(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+        }
         if (below != null) stop(below);
     }
 
@@ -291,7 +295,7 @@ public class AppRunner {
                 if (stack.get(i).c.get().isFinishing()) {
                     Screen s = stack.remove(i);
                     pause(s);
-                    if (i == stack.size() && !stack.isEmpty()) {
+                    if (i == stack.size() && !stack.isEmpty() && !top().isFinishing()) {
                         ShadowActivity done = shadowOf(s.c.get());
                         show(stack.get(stack.size() - 1), s.requestCode, done.getResultCode(), done.getResultIntent());
                     }
