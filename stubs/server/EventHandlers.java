@@ -808,7 +808,7 @@ final class EventHandlers {
             }
             money += price;
             lines.add(map("tid", t.get("tid"), "ticketName", t.get("name"), "ticketPrice", price, "fieldMsg", line.get("fieldMsg"), "userCouponId", userCouponId,
-                    "signCode", signCode()));
+                    "signCode", Store.signCode()));
         }
         if (group != null) {
             Map<String, Object> g = groupTicket(ticket(m, (Integer) group.get("tid")));
@@ -839,11 +839,6 @@ final class EventHandlers {
         for (Map<String, Object> uc : usedCoupons) uc.put("used", 1);
         st.insert("orders", o);
         return map("mid", m.get("id"), "orderno", orderno, "money", money, "shareImgUrl", m.get("pic"));
-    }
-
-    /** A ticket's sign-in code, given when the order is made: six digits its holder reads off the ticket. */
-    static String signCode() {
-        return String.valueOf(100000 + RANDOM.nextInt(900000));
     }
 
     /** The user's received, unused coupons (table userCoupons) that apply to the ticket now. */

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 public final class Store {
@@ -19,9 +20,15 @@ public final class Store {
     /** phone -> the last SMS code sent to it. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
+    private static final Random RANDOM = new Random();
     private int nextId = 1;
 
     public int nextId() { return nextId++; }
+
+    /** A ticket's sign-in code, given when the order is made: six digits its holder reads off the ticket. */
+    public static String signCode() {
+        return String.valueOf(100000 + RANDOM.nextInt(900000));
+    }
 
     public List<Map<String, Object>> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());

@@ -662,8 +662,9 @@ final class ToolsHandlers {
             Map<String, Object> u = userById(st, o.get("uid"));
             Object lines = o.get("tickets");
             Object ticket = lines instanceof List && !((List<?>) lines).isEmpty() ? ((Map<?, ?>) ((List<?>) lines).get(0)).get("ticketName") : "";
+            List<Object> codes = signCodes(o);
             out.add(map("orderno", o.get("orderno"), "name", u == null ? "" : u.get("nickname"), "loginName", u == null ? "" : u.get("phone"),
-                    "phone", u == null ? "" : u.get("phone"), "signcode", signCodes(o).isEmpty() ? null : signCodes(o).get(0), "signStatus", Integer.valueOf(1).equals(o.get("signStatus")) ? 1 : 0,
+                    "phone", u == null ? "" : u.get("phone"), "signcode", codes.isEmpty() ? null : codes.get(0), "signStatus", Integer.valueOf(1).equals(o.get("signStatus")) ? 1 : 0,
                     "signtime", o.get("signtime"), "operator", o.get("operator"), "ticketName", ticket));
         }
         return out;

@@ -113,6 +113,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
+import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -762,7 +763,7 @@ public class AppRunner {
                 Map<String, Object> line = new LinkedHashMap<>();
                 line.put("ticketName", t.get("name"));
                 line.put("ticketPrice", price);
-                line.put("signCode", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+                line.put("signCode", Store.signCode());
                 row.put("orderno", "O" + now + server.store.nextId());
                 row.put("uid", me.get("uid"));
                 row.put("spellMid", g.get("id"));
