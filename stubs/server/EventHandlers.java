@@ -316,6 +316,8 @@ final class EventHandlers {
                     coupons.add(map("couponId", c.get("id"), "userCouponId", uc.get("id"), "tid", t.get("tid"), "ticketName", t.get("name"),
                             "meetingName", m.get("meetingName"), "money", c.get("money"), "startTime", c.get("startTime"), "endTime", c.get("endTime")));
                 }
+                // best first: TicketSelectActivity applies the first coupons of the list, one a ticket
+                coupons.sort((a, b) -> Double.compare(((Number) b.get("money")).doubleValue(), ((Number) a.get("money")).doubleValue()));
                 hasCoupon |= !coupons.isEmpty();
                 list.add(map("tid", t.get("tid"), "name", t.get("name"), "price", t.get("price"), "description", t.get("description"),
                         "beginTime", String.valueOf(t.get("beginTime")), "endTime", String.valueOf(t.get("endTime")), "ticketStatus", status(t),
@@ -392,7 +394,8 @@ final class EventHandlers {
             Map<String, Map<String, Object>> byTicket = new LinkedHashMap<>();
             for (Object x : (List<?>) o.get("tickets")) {
                 Map<?, ?> t = (Map<?, ?>) x;
-                Map<String, Object> line = byTicket.computeIfAbsent(String.valueOf(t.get("tid")),
+                // one line per ticket and price: a coupon lowers the price of one ticket
+                Map<String, Object> line = byTicket.computeIfAbsent(t.get("tid") + "/" + t.get("ticketPrice"),
                         k -> map("ticketName", t.get("ticketName"), "price", t.get("ticketPrice"), "count", 0));
                 line.put("count", (Integer) line.get("count") + 1);
             }
@@ -798,6 +801,7 @@ final class EventHandlers {
                 if (group != null && !group.get("tid").equals(t.get("tid"))) throw new StandInServer.ApiError("门票与拼团不符");
                 price = (Double) g.get("groupPrice");
             }
+            double full = price;
             int userCouponId = line.getIntValue("userCouponId");
             if (userCouponId > 0) {
                 Map<String, Object> uc = null;
@@ -807,8 +811,8 @@ final class EventHandlers {
                 price = Math.max(0, price - ((Number) st.findById("coupons", uc.get("couponId")).get("money")).doubleValue());
             }
             money += price;
-            lines.add(map("tid", t.get("tid"), "ticketName", t.get("name"), "ticketPrice", price, "fieldMsg", line.get("fieldMsg"), "userCouponId", userCouponId,
-                    "signCode", Store.signCode()));
+            lines.add(map("tid", t.get("tid"), "ticketName", t.get("name"), "ticketPrice", price, "discountMoney", full - price, "fieldMsg", line.get("fieldMsg"),
+                    "userCouponId", userCouponId, "signCode", Store.signCode()));
         }
         if (group != null) {
             Map<String, Object> g = groupTicket(ticket(m, (Integer) group.get("tid")));

@@ -323,7 +323,7 @@ final class HomeHandlers {
             d.put("mid", o.get("mid"));
             d.put("money", o.get("money"));
             d.put("realMoney", o.get("money"));
-            d.put("discountMoney", 0);
+            d.put("discountMoney", 0.0);
             d.put("createOrderTime", time(o.get("createTime")));
             d.put("countDownTime", isPaid(o) ? 0 : countDown(o));
             if (m != null) {
@@ -379,11 +379,14 @@ final class HomeHandlers {
             if (o.get("tickets") instanceof List) {
                 for (Object x : (List<?>) o.get("tickets")) {
                     Map<?, ?> line = (Map<?, ?>) x;
+                    // a line's price is the ticket's before its coupon; the coupons it used are its discount
+                    double off = line.get("discountMoney") instanceof Number ? ((Number) line.get("discountMoney")).doubleValue() : 0;
                     Map<String, Object> l = lines.computeIfAbsent(String.valueOf(line.get("tid")), k -> new LinkedHashMap<>());
                     l.put("ticketName", line.get("ticketName"));
-                    l.put("price", line.get("ticketPrice"));
-                    l.put("discountMoney", 0);
+                    l.put("price", ((Number) line.get("ticketPrice")).doubleValue() + off);
+                    l.put("discountMoney", (l.get("discountMoney") == null ? 0 : (Double) l.get("discountMoney")) + off);
                     l.put("buyCount", intOf(l.get("buyCount")) + 1);
+                    d.put("discountMoney", (Double) d.get("discountMoney") + off);
                 }
             }
             d.put("mytickets", tickets);

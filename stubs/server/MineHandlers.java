@@ -128,9 +128,9 @@ final class MineHandlers {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> x : invited(st, u, true, req.intParam("year", 0), req.intParam("month", 0))) {
                 Map<String, Object> r = new LinkedHashMap<>();
-                r.put("oid", x.get("uid"));
-                r.put("name", first(x, "sponsorName", "nickname"));
-                r.put("authTime", dateText(num(x.get("regtime"))));
+                r.put("oid", x.get("id"));
+                r.put("name", x.get("name"));
+                r.put("authTime", dateText(num(x.get("createTime"))));
                 out.add(r);
             }
             return page(req, out);
@@ -721,13 +721,22 @@ final class MineHandlers {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis));
     }
 
+    /**
+     * The users u invited (registered in that month), or with sponsors the sponsors those users made (sponsor/save, in
+     * that month, not deleted).
+     */
     static List<Map<String, Object>> invited(Store st, Map<String, Object> u, boolean sponsors, int y, int m) {
-        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> users = new ArrayList<>(), out = new ArrayList<>();
         for (Map<String, Object> x : st.users.values()) {
-            if (!sameUser(x.get("inviter"), u.get("uid"))) continue;
-            if (sponsors != (x.get("sponsorName") != null)) continue;
-            if (!inMonth(num(x.get("regtime")), y, m)) continue;
-            out.add(x);
+            if (sameUser(x.get("inviter"), u.get("uid"))) users.add(x);
+        }
+        if (!sponsors) {
+            for (Map<String, Object> x : users) if (inMonth(num(x.get("regtime")), y, m)) out.add(x);
+            return out;
+        }
+        for (Map<String, Object> sp : st.table("sponsors")) {
+            if (Boolean.TRUE.equals(sp.get("deleted")) || !inMonth(num(sp.get("createTime")), y, m)) continue;
+            for (Map<String, Object> x : users) if (sameUser(sp.get("uid"), x.get("uid"))) out.add(sp);
         }
         return out;
     }
@@ -826,7 +835,8 @@ final class MineHandlers {
         long now = System.currentTimeMillis();
         r.put("time", start);
         r.put("startTimeTxt", timeText(start));
-        r.put("status", mt.get("status") != null ? mt.get("status") : (end > 0 && end < now ? 3 : start > now ? 0 : 2));
+        // the list's status (MyReleaseAdapter, the tab fragments): 0 not started, 2 running, 3 ended, from the event's times
+        r.put("status", end > 0 && end < now ? 3 : start > now ? 0 : 2);
         r.put("authStatus", mt.get("authStatus") != null ? mt.get("authStatus") : -1);
         r.put("isOpen", mt.get("isOpen") != null ? mt.get("isOpen") : 0);
         double income = 0;

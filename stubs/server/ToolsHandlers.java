@@ -187,6 +187,7 @@ final class ToolsHandlers {
             sponsorFields(req, sp);
             sp.put("uid", me.get("uid"));
             sp.put("isAuth", -1);
+            sp.put("createTime", System.currentTimeMillis());
             st.insert(SPONSORS, sp);
             return map("sid", sp.get("id"), "name", sp.get("name"), "logo", sp.get("logo"));
         });
@@ -495,7 +496,8 @@ final class ToolsHandlers {
         Map<?, ?> addr = (Map<?, ?>) g.get("address");
         return map("mid", g.get("id"), "name", g.get("meetingName"), "pic", g.get("pic"), "city", addr == null ? "" : addr.get("city"),
                 "content", g.get("introduction"), "shareLink", g.get("shareLink"), "startTime", g.get("meetingStartTime"),
-                "status", spellStatus(g), "applyCount", applyCount(st, g.get("id"), true), "invoiceFlag", g.get("invoiceFlag"), "shareImgUrl", "",
+                "status", spellStatus(g), "applyCount", applyCount(st, g.get("id"), true), "signCount", signed(st, g.get("id"), true).size(),
+                "generalIncome", income(st, g.get("id")), "invoiceFlag", g.get("invoiceFlag"), "shareImgUrl", "",
                 "money", t == null ? 0 : t.get("price"), "scale", t == null ? 0 : t.get("scale"));
     }
 
@@ -642,6 +644,13 @@ final class ToolsHandlers {
 
     private static int applyCount(Store st, Object mid, boolean spell) {
         return registrants(st, mid).size();
+    }
+
+    /** What the paid orders of an event or group-buy brought in. */
+    private static double income(Store st, Object mid) {
+        double sum = 0;
+        for (Map<String, Object> o : registrants(st, mid)) sum += ((Number) o.get("money")).doubleValue();
+        return sum;
     }
 
     static List<Map<String, Object>> signed(Store st, Object mid, boolean signed) {

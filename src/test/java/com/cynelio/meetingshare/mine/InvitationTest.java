@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.mine.invitation.invitateUser.InvitationUserActivity;
 import com.cynelio.meetingshare.mine.invitation.myinvitate.MyInvitationActivity;
+import com.cynelio.meetingshare.model.RequestApi;
 import com.cynelio.meetingshare.testing.StandIn;
 
 import org.junit.Test;
@@ -16,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import server.StandInServer;
 
-/** Invitations (job 65): the users the user invited this month are counted and listed. */
+/** Invitations (job 60): the users the user invited this month are counted and listed; a sponsor one of them makes counts. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
 
@@ -38,5 +42,24 @@ public class InvitationTest {
         InvitationUserActivity users = Robolectric.buildActivity(InvitationUserActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         RecyclerView list = users.findViewById(R.id.invitateUser_Recycler);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aSponsorMadeByAnInvitedUserIsCounted() {
+        StandInServer server = StandIn.server();
+        MineLogin.login("13829290004");
+        synchronized (server.store) {
+            server.store.login("13829290005");
+            server.store.users.get("13829290005").put("inviter", server.store.users.get("13829290004").get("uid"));
+        }
+        MineLogin.login("13829290005");
+        String sponsor = "{\"name\":\"手作工坊\",\"tel\":\"13829290005\",\"oid\":0}";
+        assertTrue(RequestApi.Companion.getInstance().saveSponsor(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), sponsor))
+                .blockingFirst().isSuccess());
+
+        MineLogin.login("13829290004");
+        MyInvitationActivity a = Robolectric.buildActivity(MyInvitationActivity.class).setup().get();
+        StandIn.await(() -> "1".contentEquals(((TextView) a.findViewById(R.id.tv_SponsorNum)).getText()));
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_UserNum)).getText().toString());
     }
 }

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.mine.release.MyNewReleaseActivity;
 import com.cynelio.meetingshare.mine.release.MyReleaseSearchActivity;
 import com.cynelio.meetingshare.release.Events;
+import com.cynelio.meetingshare.release.action.ReleaseActionBean;
 import com.cynelio.meetingshare.testing.StandIn;
 
 import org.junit.Test;
@@ -20,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** My published events (job 53): the "all" tab lists the user's events; search finds them by name and refuses an empty key. */
+/**
+ * My published events (job 44): the "all" tab lists the user's events; search finds them by name and refuses an empty key;
+ * an event that has begun is listed under 活动中.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyReleaseTest {
 
@@ -47,5 +53,21 @@ public class MyReleaseTest {
         key.setText("徒步");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.await(() -> count(search.findViewById(R.id.relSearchRecycler)) == 1);
+    }
+
+    @Test
+    public void anEventThatHasBegunIsListedAsRunning() {
+        StandIn.server();
+        MineLogin.login("13829290003");
+        ReleaseActionBean.ResultBean running = Events.form("晨跑打卡", 0);
+        running.setMeetingStartTime(System.currentTimeMillis() - Events.HOUR);
+        Events.publish(running);
+        Events.publish(Events.form("周末读书会", 0)); // starts tomorrow
+
+        MyNewReleaseActivity a = Robolectric.buildActivity(MyNewReleaseActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.releaseStatusPager)).setCurrentItem(2); // 活动中
+        RecyclerView list = a.findViewById(R.id.myBeginReleaseRecycler);
+        StandIn.await(() -> count(list) == 1);
+        assertEquals("晨跑打卡", ((TextView) StandIn.row(list, 0).findViewById(R.id.reActNameTv)).getText().toString());
     }
 }

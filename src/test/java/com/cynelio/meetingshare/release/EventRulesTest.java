@@ -28,7 +28,10 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Rules the ticket screen of job 22 rests on: a ticket sold out since the screen opened is refused; a held coupon lowers its ticket's price. */
+/**
+ * Rules the ticket screen of job 22 rests on: a ticket sold out since the screen opened is refused; a held coupon lowers its
+ * ticket's price; with more coupons than tickets the best ones are used.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EventRulesTest {
 
@@ -84,5 +87,26 @@ public class EventRulesTest {
             List<Map<String, Object>> orders = server.store.table("orders");
             assertEquals(45.0, orders.get(orders.size() - 1).get("money"));
         }
+    }
+
+    @Test
+    public void twoTicketsUseTheTwoBestOfThreeHeldCoupons() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13829290001");
+        int mid = Events.publish(Events.form("陶艺课", 50));
+        StandIn.login(RuntimeEnvironment.getApplication(), "13829290002");
+        for (double money : new double[]{5, 8, 10}) {
+            Map<String, Object> coupon = MyCouponsTest.held("13829290002", money, "普通票", 0);
+            synchronized (server.store) {
+                coupon.put("tid", ticket(server, mid).get("tid"));
+            }
+        }
+        TicketSelectActivity select = ticketScreen(mid);
+        select.findViewById(R.id.ticketNumAddLayout).performClick();
+        assertEquals("¥82", ((TextView) select.findViewById(R.id.selectTotalPriceTv)).getText().toString());
+        select.findViewById(R.id.actionSelectStepTv).performClick();
+        PayOrderDetailActivity pay = next(PayOrderDetailActivity.class);
+        StandIn.await(() -> "已优惠 ¥18".contentEquals(((TextView) pay.findViewById(R.id.payOrderCouponMoneyTxt)).getText()));
+        assertEquals("¥82", ((TextView) pay.findViewById(R.id.payTotalMoneyText)).getText().toString());
     }
 }
