@@ -53,6 +53,8 @@ public class MyGroupBean {
         private long startTime;
         private int status;
         private int applyCount;
+        private int signCount;
+        private double generalIncome;
         private int invoiceFlag;
         private double money;
         private int scale;
@@ -139,6 +141,22 @@ public class MyGroupBean {
 
         public void setApplyCount(int applyCount) {
             this.applyCount = applyCount;
+        }
+
+        public int getSignCount() {
+            return signCount;
+        }
+
+        public void setSignCount(int signCount) {
+            this.signCount = signCount;
+        }
+
+        public double getGeneralIncome() {
+            return generalIncome;
+        }
+
+        public void setGeneralIncome(double generalIncome) {
+            this.generalIncome = generalIncome;
         }
 
         public int getInvoiceFlag() {
