@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 
 public class UMShareAPI {
+    /** The field by which the Umeng common SDK (UMConfigure.init) tells a share SDK it works with (7.1.0 or later). */
+    public static boolean isZyb;
     private static UMShareAPI instance;
 
     private UMShareAPI() {}

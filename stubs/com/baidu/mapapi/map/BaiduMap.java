@@ -2,7 +2,8 @@
  * Stand-in for the unserved Baidu Map SDK (com.baidu.mapapi): the map controller of a MapView. No
  * map tiles can be had, so it only keeps the status (centre, zoom, own position) and reports each
  * change of centre or zoom to the status listener (start, change, finish) on the main thread, as
- * the SDK does after a move.
+ * the SDK does after a move, with the status the map shows by then (moves made before the map is
+ * drawn again are shown together).
  */
 package com.baidu.mapapi.map;
 
@@ -32,11 +33,11 @@ public class BaiduMap {
     private void move(MapStatusUpdate update) {
         MapStatus before = status;
         status = update.applyTo(status);
-        final MapStatus now = status;
-        if (now.zoom == before.zoom && now.target.latitude == before.target.latitude && now.target.longitude == before.target.longitude) return;
+        if (status.zoom == before.zoom && status.target.latitude == before.target.latitude && status.target.longitude == before.target.longitude) return;
         handler.post(() -> {
             OnMapStatusChangeListener l = listener;
             if (l == null) return;
+            MapStatus now = status;
             l.onMapStatusChangeStart(now);
             l.onMapStatusChange(now);
             l.onMapStatusChangeFinish(now);

@@ -1,11 +1,14 @@
 // The phone's position for the screens that show or send it: start() takes the newest fix the
-// phone's location service has and posts it as a LocationDoneEvent (nothing is posted when there
-// is none or the location permission is missing).
+// phone's location service has and posts it as a LocationDoneEvent once start() has returned, as a
+// location client's listener hears it (nothing is posted when there is none or the location
+// permission is missing).
 package com.cynelio.meetingshare.utils;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.location.BDLocation;
 import com.cynelio.meetingshare.event.LocationDoneEvent;
@@ -38,7 +41,7 @@ public class LocationUtil {
         location.setLatitude(newest.getLatitude());
         location.setLongitude(newest.getLongitude());
         location.setRadius(newest.getAccuracy());
-        EventBus.getDefault().post(new LocationDoneEvent(location));
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new LocationDoneEvent(location)));
     }
 
     /** Whether GPS or network location is switched on. */

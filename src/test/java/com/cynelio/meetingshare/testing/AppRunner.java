@@ -31,9 +31,10 @@
  *   launch              close every screen and start the launcher again (set-up steps before the first other step
  *                       run before the app is first launched)
  * The phone's part: the screen below a new one is paused and stopped, and restarted, given the result and
- * resumed when the top one finishes (unless it is finishing too); runtime permissions are granted; intents for other apps are printed.
+ * resumed when the top one finishes (unless it is finishing too); runtime permissions are granted; intents for other apps are printed;
+ * WeChat is installed; the location service has a fix at PHONE_AT.
  * After each step it prints the current screen, its visible texts, dialogs, popups, web pages, a newly copied text and
- * toasts; a step that finds nothing to act on (or a disabled view) prints "!!" and the run goes on.
+ * toasts; a step that finds nothing to act on (or a disabled or hidden view) prints "!!" and the run goes on.
  */
 package com.cynelio.meetingshare.testing;
 
@@ -149,6 +150,9 @@ public class AppRunner {
         }
     }
 
+    /** Where the phone is: its location service's fix is the map search's point for this address. */
+    private static final String PHONE_AT = "北京市东城区东长安街1号";
+
     private final List<Screen> stack = new ArrayList<>();
     private final List<Outside> outside = new ArrayList<>();
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -168,6 +172,7 @@ public class AppRunner {
         if (permissions != null) declared.addAll(Arrays.asList(permissions));
         // the phone's "install unknown apps" setting, on for this app when it declares the permission
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(declared.contains("android.permission.REQUEST_INSTALL_PACKAGES"));
+        phone(app);
         for (String line : steps) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -206,6 +211,43 @@ public class AppRunner {
             if (!stack.isEmpty()) settle(200);
             if (!stack.isEmpty()) report(line);
         }
+    }
+
+    /**
+     * The rest of the phone: WeChat is installed, naming its pay entry in its manifest as WeChat does (the WeChat SDK
+     * hands a PayReq only to that entry), and the location service has a fix where the phone is (PHONE_AT): the point
+     * the map search stand-in gives that address, so that it can name it back.
+     */
+    private static void phone(Application app) {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new android.content.pm.ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new android.os.Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+
+        com.baidu.mapapi.search.geocode.GeoCoder search = com.baidu.mapapi.search.geocode.GeoCoder.newInstance();
+        com.baidu.mapapi.search.geocode.GeoCodeResult[] found = new com.baidu.mapapi.search.geocode.GeoCodeResult[1];
+        search.setOnGetGeoCodeResultListener(new com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(com.baidu.mapapi.search.geocode.GeoCodeResult result) {
+                found[0] = result;
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(com.baidu.mapapi.search.geocode.ReverseGeoCodeResult result) {
+            }
+        });
+        search.geocode(new com.baidu.mapapi.search.geocode.GeoCodeOption().address(PHONE_AT));
+        shadowOf(Looper.getMainLooper()).idle();
+        search.destroy();
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(found[0].getLocation().latitude);
+        fix.setLongitude(found[0].getLocation().longitude);
+        fix.setAccuracy(20);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     /** Closes every screen, then starts the manifest's launcher activity, as tapping the app's icon does. */
@@ -415,6 +457,9 @@ public class AppRunner {
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
         if (!target.isClickable()) target = v;
         if (!target.isEnabled()) throw new Miss("the view is disabled"); // a phone ignores the touch
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getVisibility() != View.VISIBLE) throw new Miss("the view is hidden" + (p == v ? "" : " (in a hidden parent)")); // nothing to touch
+        }
         target.performClick();
     }
 
