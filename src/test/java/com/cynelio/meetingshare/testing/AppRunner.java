@@ -4,7 +4,7 @@
  *   mvn -B test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=steps/start.txt
  * Steps, one a line (# starts a comment); <id> may be <id>#<n> for the n-th view with that id (from 0):
  *   tap <id>            tap the view with that id (in the top popup or dialog, else the current screen)
- *   text <visible text> tap the view showing that text (or its nearest clickable parent)
+ *   text <visible text> tap the view showing that text, or that hint while empty (or its nearest clickable parent)
  *   type <id> <text>    put text into the EditText with that id (the HTML of a RichEditor)
  *   item <list id> <n>  tap item n of a RecyclerView / ListView / GridView
  *   long <list id> <n>  long-press item n of a list
@@ -439,7 +439,11 @@ public class AppRunner {
 
     private static View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence shown = t.getText().length() > 0 ? t.getText() : t.getHint(); // an empty field shows its hint
+            if (text.equals(String.valueOf(shown).trim())) return v;
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
