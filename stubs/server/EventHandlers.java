@@ -58,6 +58,7 @@ final class EventHandlers {
             m.put("createTime", System.currentTimeMillis());
             fillMeeting(st, m, req.json(), true);
             st.insert("meetings", m);
+            for (Map<String, Object> t : tickets(m)) t.put("mid", m.get("id")); // made before the event had its id
             m.put("shareLink", EVENTS_HOST + "meeting/" + m.get("id"));
             if ((Integer) m.get("isOpen") == 1) m.put("authStatus", 0); // promoted: under review, as meeting/applyOpen puts it
             return released(m);
@@ -567,8 +568,13 @@ final class EventHandlers {
         return 2;
     }
 
+    /** A ticket its organiser hid (隐藏门票, isSwitch 0): not offered to buyers, as the event's detail leaves it out. */
+    static boolean hidden(Map<?, ?> t) {
+        return Integer.valueOf(0).equals(t.get("isSwitch"));
+    }
+
     private static boolean hasGroup(Map<String, Object> m) {
-        for (Map<String, Object> t : tickets(m)) if (groupTicket(t) != null) return true;
+        for (Map<String, Object> t : tickets(m)) if (!hidden(t) && groupTicket(t) != null) return true;
         return false;
     }
 
@@ -589,7 +595,7 @@ final class EventHandlers {
 
     private static String moneyTxt(Map<String, Object> m) {
         double min = Double.MAX_VALUE;
-        for (Map<String, Object> t : tickets(m)) min = Math.min(min, (Double) t.get("price"));
+        for (Map<String, Object> t : tickets(m)) if (!hidden(t)) min = Math.min(min, (Double) t.get("price"));
         if (min == Double.MAX_VALUE || min == 0) return "免费";
         return "¥" + (min == Math.floor(min) ? String.valueOf((long) min) : String.valueOf(min)) + "起";
     }

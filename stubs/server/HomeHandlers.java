@@ -561,6 +561,7 @@ final class HomeHandlers {
     private static int hasGroupTicket(Map<String, Object> m) {
         for (Map<?, ?> t : tickets(m)) {
             Object gs = t.get("groupTickets");
+            if (EventHandlers.hidden(t)) continue;
             if (gs instanceof List && !((List<?>) gs).isEmpty() && "on".equals(((Map<?, ?>) ((List<?>) gs).get(0)).get("onoff"))) return 1;
         }
         return 0;
@@ -569,6 +570,7 @@ final class HomeHandlers {
     private static double lowestPrice(Map<String, Object> m) {
         double low = -1;
         for (Map<?, ?> t : tickets(m)) {
+            if (EventHandlers.hidden(t)) continue;
             double p = t.get("price") == null ? 0 : Double.parseDouble(String.valueOf(t.get("price")));
             if (low < 0 || p < low) low = p;
         }
