@@ -300,7 +300,7 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
         // The spinner is forced off after 1.5s in case the feed's finish callback never fires.
         if(view!!.findViewById<VerticalSwipeRefreshLayout>(R.id.homeLabelRefreshLayout).isRefreshing){
             Handler().postDelayed(Runnable {
-                view!!.findViewById<VerticalSwipeRefreshLayout>(R.id.homeLabelRefreshLayout).setRefreshing(false)
+                view?.findViewById<VerticalSwipeRefreshLayout>(R.id.homeLabelRefreshLayout)?.setRefreshing(false)
             }, 1500)
 
         }
