@@ -573,7 +573,7 @@ final class EventHandlers {
         return Integer.valueOf(0).equals(t.get("isSwitch"));
     }
 
-    private static boolean hasGroup(Map<String, Object> m) {
+    static boolean hasGroup(Map<String, Object> m) {
         for (Map<String, Object> t : tickets(m)) if (!hidden(t) && groupTicket(t) != null) return true;
         return false;
     }

@@ -158,7 +158,7 @@ final class HomeHandlers {
             return page(req, items(st, meetings(st, m -> tag.equals(m.get("tagName")) && city.test(m))));
         });
         s.on("GET", "index/online/activity", req -> page(req, items(st, meetings(st, m -> address(m).contains("线上活动")))));
-        s.on("GET", "index/meeting/group", req -> page(req, items(st, meetings(st, m -> hasGroupTicket(m) == 1))));
+        s.on("GET", "index/meeting/group", req -> page(req, items(st, meetings(st, EventHandlers::hasGroup))));
         s.on("GET", "index/headline/list", req -> {
             List<Map<String, Object>> rows = new ArrayList<>(st.table(HEADLINES));
             Collections.reverse(rows);
@@ -558,15 +558,6 @@ final class HomeHandlers {
         return out;
     }
 
-    private static int hasGroupTicket(Map<String, Object> m) {
-        for (Map<?, ?> t : tickets(m)) {
-            Object gs = t.get("groupTickets");
-            if (EventHandlers.hidden(t)) continue;
-            if (gs instanceof List && !((List<?>) gs).isEmpty() && "on".equals(((Map<?, ?>) ((List<?>) gs).get(0)).get("onoff"))) return 1;
-        }
-        return 0;
-    }
-
     private static double lowestPrice(Map<String, Object> m) {
         double low = -1;
         for (Map<?, ?> t : tickets(m)) {
@@ -599,7 +590,7 @@ final class HomeHandlers {
             double low = lowestPrice(m);
             it.put("money", low);
             it.put("moneyTxt", low == 0 ? "免费" : "¥" + (low == Math.floor(low) ? String.valueOf((long) low) : String.valueOf(low)) + "起");
-            it.put("hasGroupTicket", hasGroupTicket(m));
+            it.put("hasGroupTicket", EventHandlers.hasGroup(m) ? 1 : 0);
             it.put("applyCount", applyCount(m));
             List<Object> sps = new ArrayList<>();
             for (Map<String, Object> sp : meetingSponsors(st, m)) {
