@@ -255,7 +255,7 @@ final class EventHandlers {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> o : page(related, req)) {
                 list.add(map("type", 0, "mid", o.get("id"), "name", o.get("meetingName"), "pic", o.get("pic"), "startTimeTxt", time((long) o.get("meetingStartTime")),
-                        "address", addressText(o), "moneyTxt", moneyTxt(o), "applyCount", sold(o), "hasGroupTicket", hasGroup(o) ? 1 : 0));
+                        "address", addressText(o), "moneyTxt", moneyTxt(o), "applyCount", ToolsHandlers.registrants(st, o.get("id")).size(), "hasGroupTicket", hasGroup(o) ? 1 : 0));
             }
             return new StandInServer.Paged(list).with("total", related.size()).with("currentPage", Math.max(1, req.intParam("page", 1)))
                     .with("totalPages", (related.size() + size - 1) / size);
@@ -419,7 +419,7 @@ final class EventHandlers {
             // -131: payment not confirmed yet, the success screen keeps asking
             if ((Integer) o.get("status") != 1) throw new StandInServer.ApiError("订单尚未支付", -131);
             Map<String, Object> m = st.findById("meetings", o.get("mid"));
-            Map<String, Object> answer = map("showPoster", 0, "url", m.get("shareLink"), "name", m.get("meetingName"), "applyCount", sold(m));
+            Map<String, Object> answer = map("showPoster", 0, "url", m.get("shareLink"), "name", m.get("meetingName"), "applyCount", ToolsHandlers.registrants(st, m.get("id")).size());
             for (Map<String, Object> grp : st.table("groups")) {
                 if (!grp.get("groupNo").equals(o.get("groupNo"))) continue;
                 Map<String, Object> g = (Map<String, Object>) ((List<?>) ticketById(st, (Integer) grp.get("tid")).get("groupTickets")).get(0);
@@ -729,7 +729,7 @@ final class EventHandlers {
                 "address", addressText(m), "startTime", String.valueOf(start), "endTime", String.valueOf(end),
                 "price", min == Double.MAX_VALUE ? 0.0 : min, "maxPrice", max, "singleMinPrice", single == Double.MAX_VALUE ? 0.0 : single,
                 "groupMinPrice", group == Double.MAX_VALUE ? 0.0 : group, "meetingStatus", meetingStatus, "meetingVersion", m.get("meetingVersion"),
-                "isSaling", saling && meetingStatus < 3 ? 1 : 0, "isNeedApplyInfo", ((List<?>) m.get("fillFields")).isEmpty() ? 0 : 1, "soldTicket", sold(m),
+                "isSaling", saling && meetingStatus < 3 ? 1 : 0, "isNeedApplyInfo", ((List<?>) m.get("fillFields")).isEmpty() ? 0 : 1, "soldTicket", ToolsHandlers.registrants(st, m.get("id")).size(),
                 "viewNum", m.get("viewNum"), "collect", user != null && collect(st, user, m) != null ? 1 : 0,
                 "hasGroupTicket", hasGroup(m) ? 1 : 0, "countTime", !saling && firstSale != Long.MAX_VALUE ? firstSale - now : 0L,
                 "meetingTickets", ts, "sponsors", sponsors, "sponsorMeetings", others);

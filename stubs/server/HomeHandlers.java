@@ -272,7 +272,7 @@ final class HomeHandlers {
             d.put("tel", sp.get("tel"));
             d.put("sponsorUid", sp.get("uid"));
             int applicants = 0;
-            for (Map<String, Object> m : sponsorMeetings(st, sp)) applicants += applyCount(m);
+            for (Map<String, Object> m : sponsorMeetings(st, sp)) applicants += applyCount(st, m);
             d.put("snum", applicants);
             return d;
         });
@@ -568,11 +568,9 @@ final class HomeHandlers {
         return Math.max(low, 0);
     }
 
-    /** Tickets sold for the event. */
-    private static int applyCount(Map<String, Object> m) {
-        int n = 0;
-        for (Map<?, ?> t : tickets(m)) n += intOf(t.get("sold"));
-        return n;
+    /** Sign-ups of the event: its paid or free orders, as 活动管理 counts them. */
+    private static int applyCount(Store st, Map<String, Object> m) {
+        return ToolsHandlers.registrants(st, m.get("id")).size();
     }
 
     /** The home list item of an event (HomeWonderfulActBean.ResultBean and its kin), newest first. */
@@ -591,7 +589,7 @@ final class HomeHandlers {
             it.put("money", low);
             it.put("moneyTxt", low == 0 ? "免费" : "¥" + (low == Math.floor(low) ? String.valueOf((long) low) : String.valueOf(low)) + "起");
             it.put("hasGroupTicket", EventHandlers.hasGroup(m) ? 1 : 0);
-            it.put("applyCount", applyCount(m));
+            it.put("applyCount", applyCount(st, m));
             List<Object> sps = new ArrayList<>();
             for (Map<String, Object> sp : meetingSponsors(st, m)) {
                 Map<String, Object> one = new LinkedHashMap<>();

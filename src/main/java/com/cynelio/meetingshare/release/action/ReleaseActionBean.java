@@ -413,7 +413,7 @@ public class ReleaseActionBean implements Serializable {
             private long amount;
             private long maxCount;
             private int minCount;
-            private int isSwitch;
+            private int isSwitch = 1;
             private int ticketStatus;
             private int hasSold;
             private int isBindCoupon;

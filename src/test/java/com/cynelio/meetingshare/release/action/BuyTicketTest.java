@@ -29,7 +29,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Job: a user registers for a paid event, answers its sign-up question and gets an unpaid order to pay. */
+/** Job: a user registers for a paid event, answers its sign-up question and gets an unpaid order to pay (no sign-up yet). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTicketTest {
 
@@ -84,5 +84,9 @@ public class BuyTicketTest {
             Map<?, ?> line = (Map<?, ?>) ((List<?>) order.get("tickets")).get(0);
             assertEquals("蓬莱科技", ((Map<?, ?>) ((List<?>) line.get("fieldMsg")).get(0)).get("fieldVal"));
         }
+        // an unpaid order is no sign-up yet: the detail counts paid or free orders, as 活动管理 does
+        CommonUtils.Companion.actionDetailAct(RuntimeEnvironment.getApplication(), mid, null);
+        ActionDetailActivity again = next(ActionDetailActivity.class);
+        StandIn.await(() -> "报名 0".equals(((TextView) again.findViewById(R.id.actionPageSignNumTv)).getText().toString()));
     }
 }
