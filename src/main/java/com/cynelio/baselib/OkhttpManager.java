@@ -55,16 +55,18 @@ public class OkhttpManager {
             }
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(keyStore);
+            X509TrustManager pinned = null;
             for (TrustManager tm : tmf.getTrustManagers()) {
                 if (tm instanceof X509TrustManager) {
-                    trustManager = (X509TrustManager) tm;
+                    pinned = (X509TrustManager) tm;
                 }
             }
-            sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{trustManager}, null);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[]{pinned}, null);
+            trustManager = pinned;
+            sslContext = context;
         } catch (Exception e) {
-            sslContext = null;
-            trustManager = null;
+            // the previous trust stays in place
         } finally {
             try {
                 in.close();
