@@ -36,10 +36,12 @@ open class BaseApiImpl(requestUrl: String, val context: Context) : BaseApi {
 
     companion object {
         /**
-         * Shared by every BaseApiImpl instance, so the first built Retrofit is served to all of
-         * them, whatever URL each was created with.
+         * Shared by every BaseApiImpl instance, and rebuilt when an instance created with a
+         * different URL asks for it.
          */
         private var retrofit: Retrofit? = null
+
+        private var retrofitUrl: String? = null
     }
 
     init {
@@ -71,12 +73,13 @@ open class BaseApiImpl(requestUrl: String, val context: Context) : BaseApi {
      * @return Retrofit
      */
     override fun getRetrofit(): Retrofit {
-        // Double-checked lock: only the first caller builds, and later calls skip the lock once it
-        // is set.
-        if (retrofit == null) {
+        // Double-checked lock: a caller builds when none is set or it was built for another URL,
+        // and later calls with the same URL skip the lock.
+        if (retrofit == null || retrofitUrl != url) {
             synchronized(BaseApiImpl::class.java) {
-                if (retrofit == null) {
+                if (retrofit == null || retrofitUrl != url) {
                     retrofit = retrofitBuilder.build()
+                    retrofitUrl = url
                 }
             }
         }
