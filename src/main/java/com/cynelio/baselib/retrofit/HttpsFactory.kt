@@ -34,9 +34,7 @@ class HttpsFactory {
                 for (i in 0 until count) {
                     val certificatesInput = context.resources.openRawResource(certificates[i])
                     // Each certificate's alias is its index in the array, for example "0" or "1".
-                    keyStore.setCertificateEntry(i.toString(), certificateFactory.generateCertificate(certificatesInput))
-
-                    certificatesInput.close()
+                    keyStore.setCertificateEntry(i.toString(), certificatesInput.use { certificateFactory.generateCertificate(it) })
 
                     // The context is rebuilt after each certificate, so the last one trusts every
                     // certificate loaded up to that point.
@@ -46,10 +44,12 @@ class HttpsFactory {
                     sslContext!!.init(null, trustManagerFactory.trustManagers, SecureRandom())
                 }
             } catch (e: Exception) {
-                // errors are ignored; the last successfully initialised context is used
+                // errors are passed to the caller; no partially built context is returned
+                sslContext = null
+                throw e
             }
-            // With an empty array or a failure before the first context is built, sslContext is
-            // null and this throws.
+            // With an empty array and no context built earlier, sslContext is null and this
+            // throws.
             return sslContext!!.socketFactory
         }
 
