@@ -83,6 +83,9 @@ public class BaseActivity extends RootActivity {
             // Shows the dialog only for a CHANGE_PHONE action carrying a non-empty message in
             // logoutCode.
             if(!TextUtils.isEmpty(changePhone) && "CHANGE_PHONE".equals(changePhone) && !TextUtils.isEmpty(logoutCode)){
+                if (logoutDialog != null) {
+                    logoutDialog.dismiss();
+                }
                 logoutDialog = new CommonDeclareDialog(this,getString(R.string.warm_prompt),logoutCode,getString(R.string.got_it));
                 // Order matters: the main screen is started before all tracked activities are
                 // finished, so the app keeps a screen.
@@ -194,6 +197,9 @@ public class BaseActivity extends RootActivity {
 
     @Override
     protected void onDestroy() {
+        if (logoutDialog != null) {
+            logoutDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
