@@ -66,18 +66,23 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
         try {
             baos.flush();
-            // outputPath must be a writable file path; a null path or write failure is silently
-            // ignored and the activity stays open.
+            // outputPath must be a writable file path; a null path or write failure finishes
+            // the activity with RESULT_CANCELED.
             FileOutputStream fos = new FileOutputStream(new File(outputPath));
-            fos.write(baos.toByteArray());
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+            } finally {
+                fos.close();
+            }
             baos.close();
             // The bitmap is recycled only on success and must not be used afterwards.
             bitmap.recycle();
             // Only reached after the file is written, so RESULT_OK means the output exists.
             setResult(RESULT_OK);
             finish();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 
