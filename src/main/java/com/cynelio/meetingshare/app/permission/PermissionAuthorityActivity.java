@@ -124,13 +124,13 @@ public class PermissionAuthorityActivity extends RootActivity {
      * 判断grantResult是否全是授权
      */
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
-        // Returns false at the first PERMISSION_DENIED entry; an empty array returns true.
+        // Returns false at the first PERMISSION_DENIED entry; an empty array returns false.
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
 
