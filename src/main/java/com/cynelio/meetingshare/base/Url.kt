@@ -83,13 +83,13 @@ class Url {
         }
 
         fun authSponsorEdit(sponsorId: String): String {
-            // Uses a fixed host instead of H5UrlBase, so the environment choice does not change
-            // this address; attestSponsor below does the same.
-            return "http://192.168.24.57/sponsor/identification/$sponsorId/reAuth"
+            // Uses H5UrlBase, so the environment choice decides the host of this address;
+            // attestSponsor below does the same.
+            return H5UrlBase + "sponsor/identification/$sponsorId/reAuth"
         }
 
         fun attestSponsor(sponsorId: String): String {
-            return "http://192.168.24.57/sponsor/identification/$sponsorId/new"
+            return H5UrlBase + "sponsor/identification/$sponsorId/new"
         }
 
         fun sponsorDetail(sponsorId: Int): String {
@@ -160,7 +160,7 @@ class Url {
         fun getQrCodeUrl(type:Int,mid:Int, orderno: String):String{
             // Goes to the server base, not the web base. An empty orderno leaves out the orderno
             // parameter entirely, while any other value is added as "&orderno=…".
-            return BASE_URL+"qrcode/download?type=$type&mid=+$mid"+ if (orderno.isEmpty()) {
+            return BASE_URL+"qrcode/download?type=$type&mid=$mid"+ if (orderno.isEmpty()) {
                 ""
             } else {
                 "&orderno=$orderno"
