@@ -259,11 +259,12 @@ public class ActTagActivity extends BaseActivity {
             otherTagFlow.removeView(view);
             addTags.remove(curIndex);
             Iterator<TagsModule> iterator = getTags.iterator();
-            // Removes every getTags entry, of either type, whose content equals this tag's text.
+            // Removes one typed getTags entry whose content equals this tag's text.
             while (iterator.hasNext()) {
                 TagsModule tModule = iterator.next();
-                if (TextUtils.equals(tagsTv.getText(), tModule.getContent())) {
+                if (tModule.getType() == 0 && TextUtils.equals(tagsTv.getText(), tModule.getContent())) {
                     iterator.remove();
+                    break;
                 }
             }
             // Shows the input box again when one or two custom tags remain; deleting the last one
@@ -283,6 +284,15 @@ public class ActTagActivity extends BaseActivity {
         editText.bringToFront();
         // Clearing the box lets the user type the next tag.
         editText.setText("");
+    }
+
+    private void removePresetTags() {
+        Iterator<TagsModule> iterator = getTags.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().getType() == 1) {
+                iterator.remove();
+            }
+        }
     }
 
     @Override
@@ -344,12 +354,13 @@ public class ActTagActivity extends BaseActivity {
                 super(view);
                 ButterKnife.bind(this, view);
                 tagsTv.setOnClickListener(v -> {
-                    // Tapping a selected item only removes its highlight and leaves getTags
-                    // unchanged. Tapping another item clears all highlights, selects it and
-                    // replaces getTags with this preset as type 1.
+                    // Tapping a selected item removes its highlight and its preset from getTags.
+                    // Tapping another item clears all highlights, selects it and replaces the
+                    // preset in getTags with this one as type 1.
                     if (tagsTv.isSelected()) {
                         tagsTv.setSelected(false);
                         tagsTv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_color_333));
+                        removePresetTags();
                     } else {
                         for (TextView tv : tagTvs) {
                             tv.setSelected(false);
@@ -357,7 +368,7 @@ public class ActTagActivity extends BaseActivity {
                         }
                         tagsTv.setSelected(true);
                         tagsTv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.baseColor));
-                        getTags.clear();
+                        removePresetTags();
                         getTags.add(new TagsModule(tagsTv.getText().toString(), 1));
                     }
                 });
