@@ -133,8 +133,8 @@ public class AddTicketActivity extends BaseActivity implements TextWatcher {
     }
 
     /**
-     * Unlike initIntent, this writes amount, max count and both times as they are, so 0 or -1
-     * values appear as text and are not blanked.
+     * Unlike initIntent, this writes amount and max count as they are, so 0 or -1 values appear
+     * as text and are not blanked. A time of 0 stays blank.
      */
     private void changeTicket() {
         Intent intent = getIntent();
@@ -144,8 +144,8 @@ public class AddTicketActivity extends BaseActivity implements TextWatcher {
             ticketName.setText(ticketArrayList.get(0).getName());
             ticketPrice.setText(ticketArrayList.get(0).getPrice() + "");
             ticketSaleCount.setText(ticketArrayList.get(0).getAmount() + "");
-            ticketSaleStarttime.setText(DateUtil.formatData(ticketArrayList.get(0).getBegintime()));
-            ticketSaleEndtime.setText(DateUtil.formatData(ticketArrayList.get(0).getEndtime()));
+            ticketSaleStarttime.setText(0 == ticketArrayList.get(0).getBegintime() ? "" : DateUtil.formatData(ticketArrayList.get(0).getBegintime()));
+            ticketSaleEndtime.setText(0 == ticketArrayList.get(0).getEndtime() ? "" : DateUtil.formatData(ticketArrayList.get(0).getEndtime()));
             ticketMaxSale.setText(ticketArrayList.get(0).getMaxcount() + "");
             ticketDescription.setText(ticketArrayList.get(0).getDescription());
         }
@@ -267,7 +267,7 @@ public class AddTicketActivity extends BaseActivity implements TextWatcher {
             resultStartTime = time;
             // A start time in the past is rejected. Because the field was already set to "now"
             // before the picker opened, it keeps that value.
-            if (DateUtil.formatDate(time) < System.currentTimeMillis()) {
+            if (DateUtil.formatDate(time) < DateUtil.formatDate(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()))) {
                 ToastUtils.showToast("开始时间不能小于当前时间");
                 return;
             }
