@@ -62,6 +62,7 @@ public class AdvanceSettingActivity extends BaseActivity implements View.OnClick
     private AddTicketHdAdapter ticketHdAdapter;
     private BackDisplayModel backDisplayModel;
     private Dialog dialog;
+    private AllCreateData.BodyBean.FillFieldsBean editingField;
     private int invoiceflag = -1;
     private int backInvoiceFlag = -1;
     public static final String PARAM_APPLY_INFO = "applyInfo";
@@ -281,36 +282,36 @@ public class AdvanceSettingActivity extends BaseActivity implements View.OnClick
                 Menu menu = new Menu(false, true, 0);
                 fillFieldListView.setMenu(menu);
                 // Tapping a field opens the editor for its type with request code 10. A field that
-                // already has content is removed at once, and the edited copy returned in
-                // onActivityResult is added in its place. Types 0, 1 and 7 are not editable here.
+                // already has content stays until onActivityResult receives the edited copy, which
+                // is then added in its place. Types 0, 1 and 7 are not editable here.
                 fillFieldAdapter = new AddFillFieldAdapter(this, fieldsBeanList, bean -> {
                     switch (bean.getType()) {
                         //单行文本
                         case 2:
                             startActivityForResult(new Intent(getApplicationContext(), SingleTextSetActivity.class).putExtra(ADVANCE_DATA, bean), 10);
                             if (!TextUtils.isEmpty(bean.getContent())) {
-                                fieldsBeanList.remove(bean);
+                                editingField = bean;
                             }
                             break;
                         //多行文本
                         case 3:
                             startActivityForResult(new Intent(getApplicationContext(), ManyTextSetActivity.class).putExtra(ADVANCE_DATA, bean), 10);
                             if (!TextUtils.isEmpty(bean.getContent())) {
-                                fieldsBeanList.remove(bean);
+                                editingField = bean;
                             }
                             break;
                         //单选
                         case 4:
                             startActivityForResult(new Intent(getApplicationContext(), SingleChoiceActivity.class).putExtra(ADVANCE_DATA, bean), 10);
                             if (!TextUtils.isEmpty(bean.getContent())) {
-                                fieldsBeanList.remove(bean);
+                                editingField = bean;
                             }
                             break;
                         //多选
                         case 5:
                             startActivityForResult(new Intent(getApplicationContext(), ManyChoiceActivity.class).putExtra(ADVANCE_DATA, bean), 10);
                             if (!TextUtils.isEmpty(bean.getContent())) {
-                                fieldsBeanList.remove(bean);
+                                editingField = bean;
                             }
                             break;
                         default:
@@ -328,11 +329,11 @@ public class AdvanceSettingActivity extends BaseActivity implements View.OnClick
                     }
                 }
             }
-            // The data from BackDisplayModel always skips the first three entries, whether or not
-            // an ID field is present. With exactly 3 entries nothing is added.
-            if (fieldsDatas != null && fieldsDatas.size() > 3) {
+            // The data from BackDisplayModel skips the first two entries, and the third one too
+            // when it is the ID field (type 7).
+            if (fieldsDatas != null && fieldsDatas.size() > 2) {
                 for (int i = 0; i < fieldsDatas.size(); i++) {
-                    if (i == 0 || i == 1 || i == 2) {
+                    if (i == 0 || i == 1 || (i == 2 && fieldsDatas.get(i).getType() == 7)) {
                         continue;
                     }
                     AllCreateData.BodyBean.FillFieldsBean fillFieldsBean = new AllCreateData.BodyBean.FillFieldsBean();
@@ -355,28 +356,28 @@ public class AdvanceSettingActivity extends BaseActivity implements View.OnClick
                                 case 2:
                                     startActivityForResult(new Intent(getApplicationContext(), SingleTextSetActivity.class).putExtra(ADVANCE_DATA, bean), 10);
                                     if (!TextUtils.isEmpty(bean.getContent())) {
-                                        fieldsBeanList.remove(bean);
+                                        editingField = bean;
                                     }
                                     break;
                                 //多行文本
                                 case 3:
                                     startActivityForResult(new Intent(getApplicationContext(), ManyTextSetActivity.class).putExtra(ADVANCE_DATA, bean), 10);
                                     if (!TextUtils.isEmpty(bean.getContent())) {
-                                        fieldsBeanList.remove(bean);
+                                        editingField = bean;
                                     }
                                     break;
                                 //单选
                                 case 4:
                                     startActivityForResult(new Intent(getApplicationContext(), SingleChoiceActivity.class).putExtra(ADVANCE_DATA, bean), 10);
                                     if (!TextUtils.isEmpty(bean.getContent())) {
-                                        fieldsBeanList.remove(bean);
+                                        editingField = bean;
                                     }
                                     break;
                                 //多选
                                 case 5:
                                     startActivityForResult(new Intent(getApplicationContext(), ManyChoiceActivity.class).putExtra(ADVANCE_DATA, bean), 10);
                                     if (!TextUtils.isEmpty(bean.getContent())) {
-                                        fieldsBeanList.remove(bean);
+                                        editingField = bean;
                                     }
                                     break;
                                 default:
@@ -653,9 +654,13 @@ public class AdvanceSettingActivity extends BaseActivity implements View.OnClick
                 break;
             case 10:
                 final AllCreateData.BodyBean.FillFieldsBean fieldsBean = (AllCreateData.BodyBean.FillFieldsBean) data.getSerializableExtra("fill_fields_text");
-                // A field returned with empty content is ignored, so a cancelled edit on a field
-                // removed on tap drops that field for good.
+                // A field returned with empty content is ignored, and a field being edited is
+                // replaced only when its edited copy arrives.
                 if (!TextUtils.isEmpty(fieldsBean.getContent())) {
+                    if (editingField != null) {
+                        fieldsBeanList.remove(editingField);
+                        editingField = null;
+                    }
                     if (fillFieldAdapter == null) {
                         fieldsBeanList.add(fieldsBean);
                         if (fieldsBeanList.size() > 0) {
@@ -665,28 +670,28 @@ public class AdvanceSettingActivity extends BaseActivity implements View.OnClick
                                     case 2:
                                         startActivityForResult(new Intent(getApplicationContext(), SingleTextSetActivity.class).putExtra(ADVANCE_DATA, bean), 10);
                                         if (!TextUtils.isEmpty(bean.getContent())) {
-                                            fieldsBeanList.remove(bean);
+                                            editingField = bean;
                                         }
                                         break;
                                     //多行文本
                                     case 3:
                                         startActivityForResult(new Intent(getApplicationContext(), ManyTextSetActivity.class).putExtra(ADVANCE_DATA, bean), 10);
                                         if (!TextUtils.isEmpty(bean.getContent())) {
-                                            fieldsBeanList.remove(bean);
+                                            editingField = bean;
                                         }
                                         break;
                                     //单选
                                     case 4:
                                         startActivityForResult(new Intent(getApplicationContext(), SingleChoiceActivity.class).putExtra(ADVANCE_DATA, bean), 10);
                                         if (!TextUtils.isEmpty(bean.getContent())) {
-                                            fieldsBeanList.remove(bean);
+                                            editingField = bean;
                                         }
                                         break;
                                     //多选
                                     case 5:
                                         startActivityForResult(new Intent(getApplicationContext(), ManyChoiceActivity.class).putExtra(ADVANCE_DATA, bean), 10);
                                         if (!TextUtils.isEmpty(bean.getContent())) {
-                                            fieldsBeanList.remove(bean);
+                                            editingField = bean;
                                         }
                                         break;
                                     default:
@@ -705,6 +710,7 @@ public class AdvanceSettingActivity extends BaseActivity implements View.OnClick
                         fillFieldListView.setOnDragListener(AdvanceSettingActivity.this, fieldsBeanList);
                     }
                 }
+                editingField = null;
                 break;
             case 3:
                 ToastUtils.show("接收发票数据");
@@ -721,6 +727,7 @@ public class AdvanceSettingActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             default:
+                editingField = null;
                 break;
 
         }
