@@ -178,6 +178,8 @@ public class ChooseLocationActivity extends BaseActivity {
                     street = addressComponent.street;
                     streetNumber = addressComponent.streetNumber;
                     mCity = city;
+                    // The region now comes from this result, so a bean from an earlier pick is dropped.
+                    ChooseLocationActivity.this.addressBean = null;
                     sbCity = new StringBuilder();
                     // When province equals city, the label shows province+district instead of
                     // province+city, so the label never repeats the same name. For example, with
@@ -272,8 +274,9 @@ public class ChooseLocationActivity extends BaseActivity {
                 mChangeAddressPopwindow.showAtLocation(selectCityText, Gravity.BOTTOM, 0, 0);
                 mChangeAddressPopwindow.setAddresskListener((String provinceName, String cityName, String area) -> {
                     mCity = cityName;
-                    // Only the first pick creates the bean; later picks update mCity and the label
-                    // but leave the bean's region as it was.
+                    // Each pick creates a new bean for the picked region; the next reverse geocode
+                    // replaces it with the region of the new map centre.
+                    this.addressBean = null;
                     if (this.addressBean == null) {//如果没有值则给个默认值
                         if (TextUtils.isEmpty(area)) {
                             // With no area, the province name also fills the city slot and the
