@@ -103,7 +103,7 @@ public class GroupAdvanceSetActivity extends BaseActivity implements View.OnClic
         initView();
         initData();
         // initIntent runs after initData, so the intent's ticket replaces the empty TicketBean
-        // made there; if the intent carries none, ticketBean becomes null.
+        // made there; if the intent carries none, the empty one is kept.
         initIntent();
 
         //水平间距
@@ -116,6 +116,7 @@ public class GroupAdvanceSetActivity extends BaseActivity implements View.OnClic
     }
 
     private Intent change_intent;
+    private GroupModel.BodyBean.FillFieldsBean editingField;
 
     private void initView() {
 
@@ -248,7 +249,10 @@ public class GroupAdvanceSetActivity extends BaseActivity implements View.OnClic
         isCommentOpen = getIntent().getIntExtra("commentOpen", -1);
         isSearchOpen = getIntent().getIntExtra("searchOpen", -1);
         displayModel = (BackDisplayModel) getIntent().getSerializableExtra(PARAM_ADVANS_DATA_SERLIAZBLE);
-        ticketBean = (GroupModel.BodyBean.TicketBean) getIntent().getSerializableExtra(PARAM_REALESE_RQUEST);
+        GroupModel.BodyBean.TicketBean intentTicket = (GroupModel.BodyBean.TicketBean) getIntent().getSerializableExtra(PARAM_REALESE_RQUEST);
+        if (intentTicket != null) {
+            ticketBean = intentTicket;
+        }
 
         //获取从拼团页进来的数据
         getProblems = (ArrayList<GroupModel.BodyBean.FillFieldsBean>) getIntent().getSerializableExtra(PARAM_GROUP_PROBLEM_LIST);
@@ -310,9 +314,11 @@ public class GroupAdvanceSetActivity extends BaseActivity implements View.OnClic
         } else {
             commentButtonSwitch.setChecked(isCommentOpen == 1 ? true : false);
         }
-        // This overwrites the search state taken from displayModel with the intent's searchOpen
-        // value.
-        searhcButtonSwitch.setChecked(isSearchOpen==1?true:false);
+        // The intent's searchOpen value, when given, overrides the search state taken from
+        // displayModel.
+        if (isSearchOpen != -1 || displayModel == null) {
+            searhcButtonSwitch.setChecked(isSearchOpen==1?true:false);
+        }
         if (ticketBean != null && ticketBean.getScale() > 0) {
             groupAdvTicketsType.setText(getResources().getString(R.string.group_buy, ticketBean.getScale()));
             // When the ticket has a scale, the switches are set from their own current state, so
@@ -361,6 +367,13 @@ public class GroupAdvanceSetActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10 && resultCode != 10 && editingField != null) {
+            fieldsBeanList.add(editingField);
+            addViewAndClick(editingField);
+        }
+        if (requestCode == 10) {
+            editingField = null;
+        }
         // The switch tests resultCode, not requestCode, so each child activity must return its own
         // request code as the result code. 1 is the ticket picker, 3 the invoice screen and 10 a
         // question editor.
@@ -437,9 +450,9 @@ public class GroupAdvanceSetActivity extends BaseActivity implements View.OnClic
                     }
 
                     // A release is treated as a tap on the delete icon when it falls inside the
-                    // icon's intrinsic width next to the right padding. The icon's bounds were set
-                    // to 50 px, but the intrinsic width is what is measured here.
-                    if (motionEvent.getX() > tv.getWidth() - tv.getPaddingRight() - drawable1.getIntrinsicWidth()
+                    // icon's drawn width next to the right padding. The icon's bounds were set
+                    // to 50 px, and the bounds width is what is measured here.
+                    if (motionEvent.getX() > tv.getWidth() - tv.getPaddingRight() - drawable1.getBounds().width()
                             ) {
                         //点击删除图标，移除标签
                         groupAdvFlow.removeView(tv);
@@ -465,6 +478,7 @@ public class GroupAdvanceSetActivity extends BaseActivity implements View.OnClic
                             problem.setContent(fieldsBean2.getContent());
                             problems.add(problem);
                         }
+                        change_intent = null;
                         for (int i = 0; i < problems.size(); i++) {
                             if (problems.get(i).getContent().equals(tv.getText().toString().contains(getString(R.string.star)) ?
                                     tv.getText().toString().substring(1) : tv.getText().toString())) {
@@ -478,7 +492,7 @@ public class GroupAdvanceSetActivity extends BaseActivity implements View.OnClic
                                             // fieldsBeanList in the same order. Later indices then
                                             // shift by one while the loop keeps counting.
                                             problems.remove(problems.get(i));
-                                            fieldsBeanList.remove(i);
+                                            editingField = fieldsBeanList.remove(i);
                                             groupAdvFlow.removeView(tv);
                                         }
                                         break;
@@ -487,7 +501,7 @@ public class GroupAdvanceSetActivity extends BaseActivity implements View.OnClic
                                         change_intent.putExtra("advance_data", problems.get(i));
                                         if (!TextUtils.isEmpty(problems.get(i).getContent())) {
                                             problems.remove(problems.get(i));
-                                            fieldsBeanList.remove(i);
+                                            editingField = fieldsBeanList.remove(i);
                                             groupAdvFlow.removeView(tv);
                                         }
                                         break;
@@ -496,7 +510,7 @@ public class GroupAdvanceSetActivity extends BaseActivity implements View.OnClic
                                         change_intent.putExtra("advance_data", problems.get(i));
                                         if (!TextUtils.isEmpty(problems.get(i).getContent())) {
                                             problems.remove(problems.get(i));
-                                            fieldsBeanList.remove(i);
+                                            editingField = fieldsBeanList.remove(i);
                                             groupAdvFlow.removeView(tv);
                                         }
                                         break;
@@ -505,16 +519,18 @@ public class GroupAdvanceSetActivity extends BaseActivity implements View.OnClic
                                         change_intent.putExtra("advance_data", problems.get(i));
                                         if (!TextUtils.isEmpty(problems.get(i).getContent())) {
                                             problems.remove(problems.get(i));
-                                            fieldsBeanList.remove(i);
+                                            editingField = fieldsBeanList.remove(i);
                                             groupAdvFlow.removeView(tv);
                                         }
                                         break;
                                 }
                             }
                         }
-                        // change_intent is set only for types 2 to 5. For any other type it is
-                        // null, or still holds the previous intent.
-                        startActivityForResult(change_intent, 10);
+                        // change_intent is set only for types 2 to 5. For any other type, or when
+                        // no entry matches, it stays null and no editor is started.
+                        if (change_intent != null) {
+                            startActivityForResult(change_intent, 10);
+                        }
                     }
                     // The event is consumed on every path, so the label never receives an ordinary
                     // click.
