@@ -197,8 +197,14 @@ public class GroupTicketTypeActivity extends BaseActivity {
                         // An empty count skips the divisibility check and is saved as 0. Otherwise
                         // it must be a multiple of the group size; for example, 7 with the
                         // two-person box checked is rejected. Non-numeric or overflowing text
-                        // throws from parseInt.
+                        // is rejected with the same message.
                         if(!TextUtils.isEmpty(ticketCount)) {
+                            try {
+                                Integer.parseInt(ticketCount);
+                            } catch (NumberFormatException e) {
+                                ToastUtils.show(getString(R.string.sale_ticket_num, typeTwopeople.isChecked() ? TWOPERSON : typeThreepeople.isChecked() ? THREEPERSON : FIVEPERSON));
+                                return;
+                            }
                             if(typeTwopeople.isChecked()&&Integer.parseInt(ticketCount)%2!=0){
                                 ToastUtils.show(getString(R.string.sale_ticket_num, TWOPERSON));
                                 return;
@@ -227,9 +233,14 @@ public class GroupTicketTypeActivity extends BaseActivity {
                         } else {
                             ticketBean.setAmount(Integer.valueOf(ticketCount));
                         }
-                        // Double.valueOf throws on text that is not a number, for example a lone
-                        // ".".
-                        ticketBean.setPrice(Double.valueOf(ticketPrice));
+                        // Text that is not a number, for example a lone ".", shows the price hint
+                        // and the screen stays open.
+                        try {
+                            ticketBean.setPrice(Double.valueOf(ticketPrice));
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show(getString(R.string.ticket_price_hint));
+                            return;
+                        }
                         ticketBean.setScale(type);
                         // The launching intent is reused as the result, so its original extras are
                         // returned alongside "group_ticket".
