@@ -173,6 +173,7 @@ public class PhotoPickerActivity extends BaseActivity {
                 // the picker.
                 if (resultCode == 7) {
                     new Thread(() -> {
+                        ArrayList<PhotoPickerModel> loaded = new ArrayList<>();
                         // Rows are sorted newest-modified first, and each model takes the file
                         // path in column 0 plus the cursor row index.
                         Cursor cursor = getContentResolver().query(
@@ -182,7 +183,7 @@ public class PhotoPickerActivity extends BaseActivity {
                                 null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
                         if (cursor != null) {
                             while (cursor.moveToNext()) {
-                                photos.add(new PhotoPickerModel(cursor.getString(0), cursor.getPosition()));
+                                loaded.add(new PhotoPickerModel(cursor.getString(0), cursor.getPosition()));
                             }
                             cursor.close();
                         }
@@ -195,11 +196,26 @@ public class PhotoPickerActivity extends BaseActivity {
                                 null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
                         if (cursor2 != null) {
                             while (cursor2.moveToNext()) {
-                                photos.add(new PhotoPickerModel(cursor2.getString(0), cursor2.getPosition()));
+                                loaded.add(new PhotoPickerModel(cursor2.getString(0), cursor2.getPosition()));
                             }
                             cursor2.close();
                         }
                         // Asks the main-thread handler to redraw once both queries have finished.
+                        handler.post(() -> {
+                            photos.addAll(loaded);
+                            if (hasSelectDatas != null) {
+                                for (PhotoPickerModel photo : loaded) {
+                                    for (PhotoPickerModel picked : hasSelectDatas) {
+                                        if (photo.path != null && photo.path.equals(picked.path)) {
+                                            photo.isChecked = true;
+                                            selectPhotoDatas.add(photo);
+                                            break;
+                                        }
+                                    }
+                                }
+                                updateOkStatus();
+                            }
+                        });
                         handler.sendEmptyMessage(200);
                     }).start();
                 } else {
