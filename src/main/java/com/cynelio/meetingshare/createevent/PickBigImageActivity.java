@@ -223,8 +223,8 @@ public class PickBigImageActivity extends BaseActivity implements View.OnClickLi
             // A single tap on the photo toggles both bars between shown and hidden.
             zoomImageView.setOnSingleClickListener(() -> PickBigImageActivity.this.initAnimation());
             PhotoPickerModel photoPickerModel = allPicsList.get(position);
-            // Decodes the full file at its original size each time the page is created.
-            Bitmap bitmap = BitmapFactory.decodeFile(photoPickerModel.path);
+            // Decodes the file subsampled to about screen size each time the page is created.
+            Bitmap bitmap = decodeSampledBitmap(photoPickerModel.path);
             zoomImageView.setSourceImageBitmap(bitmap, PickBigImageActivity.this);
 
             container.addView(view);
@@ -346,6 +346,22 @@ public class PickBigImageActivity extends BaseActivity implements View.OnClickLi
     }
     private void toggleImageCheckState(int position){
         allPicsList.get(position).isChecked = !allPicsList.get(position).isChecked;
+    }
+
+    private Bitmap decodeSampledBitmap(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int reqWidth = getResources().getDisplayMetrics().widthPixels;
+        int reqHeight = getResources().getDisplayMetrics().heightPixels;
+        int inSampleSize = 1;
+        while (options.outWidth / (inSampleSize * 2) >= reqWidth
+                && options.outHeight / (inSampleSize * 2) >= reqHeight) {
+            inSampleSize *= 2;
+        }
+        options.inSampleSize = inSampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
 }
