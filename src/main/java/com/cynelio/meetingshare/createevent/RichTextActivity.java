@@ -266,10 +266,13 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * getCurrentFocus() can return null when no view has focus, and then this line throws.
+	 * getCurrentFocus() can return null when no view has focus, and then nothing is hidden.
 	 */
 	private void closeKeyBoard() {
-		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 
 	private void popupingDialog() {
@@ -322,7 +325,7 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
 			case UPLOAD_PIC_FROM_CAMERA_REQUEST_CODE:
 				// tempFile is set only in openCamera; the camera result path relies on that having
 				// run first.
-				if (tempFile.exists()) {
+				if (tempFile != null && tempFile.exists()) {
 					ImageCompressUtil.compressByQuality(tempFile.getAbsolutePath(), new Handler((Message msg) -> {
 						File afterFile = (File) msg.obj;
 						// Only a message with what == 200 carries a compressed file to upload; any
@@ -409,6 +412,7 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				ToastUtils.show(e.toString());
+				RichTextActivity.this.dialog.dismiss();
 			}
 
 			@Override
@@ -427,7 +431,7 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
 						}
 					}
 				}
-				// The dialog is dismissed only on success; onError leaves it on screen.
+				// The dialog is dismissed here on success and in onError on failure.
 				RichTextActivity.this.dialog.dismiss();
 			}
 		});
