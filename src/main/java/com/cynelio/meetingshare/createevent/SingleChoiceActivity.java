@@ -180,8 +180,8 @@ public class SingleChoiceActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Back always saves and returns the data, with no empty-field checks.
-		backData();
+		// Back cancels the edit without returning data.
+		super.onBackPressed();
 	}
 
 
