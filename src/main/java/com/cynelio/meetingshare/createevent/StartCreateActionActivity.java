@@ -317,6 +317,8 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onResponseFail(boolean status, String errorInf) {
+                ToastUtils.show(errorInf);
+                finish();
             }
         });
     }
@@ -715,7 +717,8 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
         }
 
         bodyBean.setIntroduction(richTextStr);
-        bodyBean.setInvoiceflag(invoiceflag == -1 ? 0 : invoiceflag);
+        int releaseInvoiceflag = invoiceflag == -1 ? SharedPreferencesUtil.getInt(this, "edit_invoice_data", -1) : invoiceflag;
+        bodyBean.setInvoiceflag(releaseInvoiceflag == -1 ? 0 : releaseInvoiceflag);
 
         bodyBean.setComment(SharedPreferencesUtil.getInt(getApplicationContext(), "normalact_iscomment", 1));
         bodyBean.setIsopen(SharedPreferencesUtil.getInt(getApplicationContext(), "normalact_isopen", 1));
@@ -760,6 +763,7 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
         // With no saved sign-up fields, name and phone are added as required defaults of type 0
         // and 1.
         if (TextUtils.isEmpty(problems) && fillFieldsBeen == null) {
+            fillFieldsList.clear();
             AllCreateData.BodyBean.FillFieldsBean fieldsBean = new AllCreateData.BodyBean.FillFieldsBean();
             fieldsBean.setContent("姓名");
             fieldsBean.setIsrequire(1);
@@ -871,6 +875,7 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
             }
 
         } catch (Exception e) {
+            sendIntent.setComponent(null);
             startActivity(sendIntent);
         }
     }
