@@ -373,6 +373,8 @@ public class StartCreateGroupActivity extends BaseActivity {
 
             @Override
             public void onResponseFail(boolean s, String errorInf) {
+                ToastUtils.show(errorInf);
+                finish();
 
             }
         });
@@ -423,7 +425,7 @@ public class StartCreateGroupActivity extends BaseActivity {
             }
             // Names are joined with a trailing comma that is then cut off. For example, "A,B,"
             // becomes "A,B".
-            groupGetActionSponsor.setText(sbSponsor.substring(0, sbSponsor.lastIndexOf(",")));
+            groupGetActionSponsor.setText(sbSponsor.length() > 0 ? sbSponsor.substring(0, sbSponsor.lastIndexOf(",")) : "");
         } else {
             String editSponsorName = SharedPreferencesUtil.getString(getApplicationContext(), "edit_groupact_sponsor_data", "");
             if (!TextUtils.isEmpty(editSponsorName)) {
@@ -497,7 +499,7 @@ public class StartCreateGroupActivity extends BaseActivity {
             groupGetActionTime.setText(groupEndTime.contains("组团截止") ? groupEndTime : getString(R.string.group_end_time, groupEndTime));
         } else if (flag == 1) {
             if (backDisplayGroupModel.getMeetingticket() != null) {
-                if (!SharedPreferencesUtil.getBoolean(getApplicationContext(), "isHasStopTime", false)) {
+                if (Long.valueOf(backDisplayGroupModel.getMeetingticket().get(0).getEndtime()) <= 0) {
                     resultGroupTime = "";
                     groupGetActionTime.setText("");
                 } else {
@@ -944,6 +946,7 @@ public class StartCreateGroupActivity extends BaseActivity {
             @Override
             public void onResponseFail(boolean f, String errorInf) {
                 ToastUtils.show(errorInf);
+                actRelease.setEnabled(true);
             }
         });
     }
@@ -1061,6 +1064,8 @@ public class StartCreateGroupActivity extends BaseActivity {
         // At least one sponsor id is required before the request is sent.
         if (idList.size() <= 0 && editGroupSids.size() <= 0) {
             ToastUtils.show("请添加主办方");
+            loadingDialog.dismiss();
+            actRelease.setEnabled(true);
         } else {
             new BaseRequest(Url.CLUSTER_MEETING, str).setProgressBar(null).post(new ResponseInterface() {
                 @Override
@@ -1086,6 +1091,8 @@ public class StartCreateGroupActivity extends BaseActivity {
                 @Override
                 public void onResponseFail(boolean s, String errorInf) {
                     ToastUtils.show(errorInf);
+                    loadingDialog.dismiss();
+                    actRelease.setEnabled(true);
                 }
             });
         }
@@ -1361,7 +1368,10 @@ public class StartCreateGroupActivity extends BaseActivity {
         getstopdatepicker.showSpecificTime(true);
         // 不允许循环滚动
         getstopdatepicker.setIsLoop(false);
-        getstopdatepicker.setDismiss(() -> tv.setText(""));
+        getstopdatepicker.setDismiss(() -> {
+            tv.setText("");
+            resultGroupTime = "";
+        });
     }
 
 
