@@ -43,9 +43,8 @@ public class AddKeyWordAdapter extends RecyclerView.Adapter {
         String keyword = keywords.get(position);
         wordHolder.itemAddkeywordText.setText(keyword);
         wordHolder.itemAddkeywordClose.setOnClickListener(v -> {
-            // This removes the first string equal to the one at this position, so with duplicate
-            // keywords an earlier copy may go.
-            keywords.remove(keywords.get(position));
+            // This removes the string at this position, even when an equal keyword appears earlier.
+            keywords.remove(position);
             notifyDataSetChanged();
             // An empty list binds no rows, so the save below never runs; this is the only place an
             // empty list gets stored.
