@@ -15,8 +15,10 @@ import com.cynelio.meetingshare.model.ShowSponsor;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists sponsors with a check box; preset names from isEquelsName mark rows checked when bound.
@@ -28,6 +30,8 @@ public class AddSponsorAdapter extends MyBaseAdapter<ShowSponsor> implements Vie
     private OnGetIsCheckListener listener;
 
     private ArrayList<String> editNames = new ArrayList<>();
+
+    private Set<String> checkedOids = new HashSet<>();
 
     public AddSponsorAdapter(List<ShowSponsor> list) {
         super(list);
@@ -52,11 +56,12 @@ public class AddSponsorAdapter extends MyBaseAdapter<ShowSponsor> implements Vie
         addsponsor.contentLayout.setTag(holder);
         addsponsor.contentLayout.setOnClickListener(this);
         addsponsor.itemAddsponsorTitile.setText(list.get(position).getName());
+        addsponsor.checkBox.setChecked(checkedOids.contains(String.valueOf(list.get(position).getOid())));
 
         //编辑已经有选中的主办方
         if (editNames != null && editNames.size() > 0) {
-            // Row 0 is cleared first only while preset names remain; other recycled rows keep
-            // their earlier check state.
+            // Row 0 is cleared first only while preset names remain; each row's tapped state
+            // has already been restored above.
             if (position == 0) {
                 addsponsor.checkBox.setChecked(false);
             }
@@ -80,9 +85,11 @@ public class AddSponsorAdapter extends MyBaseAdapter<ShowSponsor> implements Vie
                 if (addholder.checkBox.isChecked()) {
                     listener.getData(String.valueOf(list.get(addholder.position).getOid()), list.get(addholder.position).getName(), list.get(addholder.position).getLogo(), 0);
                     addholder.checkBox.setChecked(false);
+                    checkedOids.remove(String.valueOf(list.get(addholder.position).getOid()));
                 } else {
                     listener.getData(String.valueOf(list.get(addholder.position).getOid()), list.get(addholder.position).getName(), list.get(addholder.position).getLogo(), 1);
                     addholder.checkBox.setChecked(true);
+                    checkedOids.add(String.valueOf(list.get(addholder.position).getOid()));
                 }
                 // Once the user taps a row, its preset name is dropped so later binds no longer
                 // force it back to checked.
