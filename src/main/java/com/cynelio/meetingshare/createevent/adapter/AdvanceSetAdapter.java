@@ -15,8 +15,7 @@ import com.cynelio.meetingshare.model.QueryOptions;
 import java.util.List;
 
 /**
- * Shows query options with a type icon and, for types 0 to 3, the name and a red or black required
- * marker.
+ * Shows query options with a type icon, the name and a red or black required marker.
  */
 public class AdvanceSetAdapter extends MyBaseAdapter<QueryOptions> {
 
@@ -64,9 +63,8 @@ public class AdvanceSetAdapter extends MyBaseAdapter<QueryOptions> {
                 break;
 
             case 3:
-                // Types 3 to 5 set the background, not the image, so an image set for types 0 to 2
-                // on a recycled view stays on top.
-                advholder.addoptionsLefticon.setBackgroundResource(R.mipmap.ic_bmzxtx_multiple_default_copy);
+                // Types 3 to 5 set the image, like types 0 to 2.
+                advholder.addoptionsLefticon.setImageResource(R.mipmap.ic_bmzxtx_multiple_default_copy);
                 advholder.advsetName.setText(options.getContent());
                 if (queryOptions.getIsrequire() == 1) {
                     advholder.optionsColor.setTextColor(Color.RED);
@@ -74,13 +72,16 @@ public class AdvanceSetAdapter extends MyBaseAdapter<QueryOptions> {
                     advholder.optionsColor.setTextColor(Color.BLACK);
                 }
                 break;
-            // Types 4 and 5 set no text or colour, so a recycled row shows the previous row's
-            // name.
+            // Types 4 and 5 set the name and colour like type 3.
             case 4:
-                advholder.addoptionsLefticon.setBackgroundResource(R.mipmap.ic_bmzxtx_radio_default_copy);
+                advholder.addoptionsLefticon.setImageResource(R.mipmap.ic_bmzxtx_radio_default_copy);
+                advholder.advsetName.setText(options.getContent());
+                advholder.optionsColor.setTextColor(queryOptions.getIsrequire() == 1 ? Color.RED : Color.BLACK);
                 break;
             case 5:
-                advholder.addoptionsLefticon.setBackgroundResource(R.mipmap.ic_bmzxtx_check_default_copy);
+                advholder.addoptionsLefticon.setImageResource(R.mipmap.ic_bmzxtx_check_default_copy);
+                advholder.advsetName.setText(options.getContent());
+                advholder.optionsColor.setTextColor(queryOptions.getIsrequire() == 1 ? Color.RED : Color.BLACK);
                 break;
             default: break;
         }
