@@ -41,8 +41,8 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public List<TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean> list;
     /**
-     * Shared by every multi-choice row: each bind of a multi-choice row replaces it with a fresh
-     * list.
+     * Holds the list from the latest multi-choice bind: each bind of a multi-choice row replaces
+     * it with a fresh list.
      */
     public ArrayList<String> manyChoiceVals;
 
@@ -94,13 +94,14 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SingleTextHolder) {
             ((SingleTextHolder) holder).InfoSingleText.setText(list.get(position).getFieldname());//单行文本
-            // Only these exact labels change the input type; a recycled holder keeps whatever
-            // input type it last had for other labels.
+            // Phone labels get the phone input type; every other label gets plain text.
             if(TextUtils.equals("姓名",list.get(position).getFieldname())){
                 ((SingleTextHolder) holder).InfoSingleTextEdit.setInputType(InputType.TYPE_CLASS_TEXT);
             }else if(TextUtils.equals("手机",list.get(position).getFieldname())||
                     TextUtils.equals("手机号",list.get(position).getFieldname())){
                 ((SingleTextHolder) holder).InfoSingleTextEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+            }else{
+                ((SingleTextHolder) holder).InfoSingleTextEdit.setInputType(InputType.TYPE_CLASS_TEXT);
             }
 
             // Values other than 1 or 0 leave the star as it was on the recycled view.
@@ -128,8 +129,9 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
 
-            // Buttons are appended without clearing the group first, so rebinding a recycled
-            // holder adds the options again after the old ones.
+            // The group is cleared first, so rebinding a recycled holder shows only this item's
+            // options.
+            ((SingleChoiceHolder) holder).infoSingleChoiceGroup.removeAllViews();
             for (int i = 0; i < list.get(position).getOptions().size(); i++) {
                 RadioButton rBtn = new RadioButton(activity);   // 定义一个动态单选按钮
                 RadioGroup.LayoutParams layoutParam =
@@ -157,15 +159,16 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }else if(list.get(position).getIsrequire()==0){
                 ((ManyChoiceHolder) holder).infoManyChoiceRedStar.setVisibility(View.GONE);
             }
-            // A new list is created on each bind and handed to this item below; the checkbox
-            // listener adds to whichever list was created last.
+            // A new list is created on each bind and handed to this item below and to the holder,
+            // whose checkboxes add to it.
             manyChoiceVals = new ArrayList<>();
+            ((ManyChoiceHolder) holder).choiceVals = manyChoiceVals;
 
             ((ManyChoiceHolder) holder).infoManyChoiceText.setText(list.get(position).getFieldname());
             List<String> item = list.get(position).getOptions();
 
-            // As with the radio group, checkboxes are appended to the area without removing
-            // earlier ones.
+            // As with the radio group, earlier checkboxes are removed before appending.
+            ((ManyChoiceHolder) holder).infoManyChoiceCheckArea.removeAllViews();
             for (int i = 0; i < item.size(); i++) {
                 CheckBox cBox = new CheckBox(activity);
 
@@ -314,6 +317,7 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         LinearLayout infoManyChoiceCheckArea;
         @Bind(R.id.info_many_choice_red_star)
         TextView infoManyChoiceRedStar;
+        ArrayList<String> choiceVals;
 
 
         ManyChoiceHolder(View view) {
@@ -342,8 +346,8 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     /**
-     * One listener shared by all checkboxes; it updates manyChoiceVals, the list from the latest
-     * multi-choice bind.
+     * One listener shared by all checkboxes; it updates the list of the row the checkbox belongs
+     * to.
      */
     private CompoundButton.OnCheckedChangeListener
             listener = new CompoundButton.OnCheckedChangeListener() {
@@ -355,12 +359,12 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             CheckBox ckbox = (CheckBox) buttonView;
 
             if (ckbox.isChecked()) {
-                manyChoiceVals.add(ckbox.getText().toString());
+                holder.choiceVals.add(ckbox.getText().toString());
 
             } else {
                 // remove(Object) drops the first equal string, so two options with the same text
                 // share one entry.
-                manyChoiceVals.remove(ckbox.getText().toString());
+                holder.choiceVals.remove(ckbox.getText().toString());
             }
 
 
