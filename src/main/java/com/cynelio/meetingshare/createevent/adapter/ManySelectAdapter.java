@@ -77,20 +77,28 @@ public class ManySelectAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // A position of -1 while the row is detached or mid-update makes this get
-                    // throw.
-                    datas.get(getAdapterPosition()).setAddText(editable.toString());
+                    // A position of -1 while the row is detached or mid-update has no entry in
+                    // datas, so the text is not stored then.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    datas.get(position).setAddText(editable.toString());
                     choiceContent.setTextColor(ContextCompat.getColor(mContext,R.color.black));
                 }
             });
 
             lessOptions.setOnClickListener(view -> {
 
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Keeps at least two choices: removal is refused once only two remain.
                 if (datas.size() > 2) {
                     // remove(Object) deletes the first element equal to this one, not necessarily
                     // the one at this position.
-                    datas.remove(datas.get(getAdapterPosition()));
+                    datas.remove(datas.get(position));
                     notifyDataSetChanged();
                 } else {
                     ToastUtils.show(mContext.getString(R.string.min_two_choice));
