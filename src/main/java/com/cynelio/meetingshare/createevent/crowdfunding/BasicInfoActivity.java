@@ -146,9 +146,13 @@ public class BasicInfoActivity extends BaseActivity {
 				}
 			} else if (crowdfundingRaiseFundsEt.isFocused()) {
 				// 判断是否超出最大限额
-				if (s.length() > 0 && Double.parseDouble(s.toString()) > 50000) {
-					crowdfundingRaiseFundsEt.setText("");
-					ToastUtils.show(getString(R.string.crowdfnding_money_limit, 50000));
+				try {
+					if (s.length() > 0 && Double.parseDouble(s.toString()) > 50000) {
+						crowdfundingRaiseFundsEt.setText("");
+						ToastUtils.show(getString(R.string.crowdfnding_money_limit, 50000));
+					}
+				} catch (NumberFormatException e) {
+					// 输入尚不是完整数字，暂不校验
 				}
 			} else if (crowdfundingFinancingDaysEt.isFocused()) {
 				// Days are capped at three digits, so at most 999. Any three-digit value is <=
@@ -308,7 +312,7 @@ public class BasicInfoActivity extends BaseActivity {
 		String camera = SharedPreferencesUtil.getString(getApplicationContext(), "savecamerameetingpic", "");
 		// Prompts if there is a fresh cover pick or any field differs from the saved draft. A
 		// cover from the server alone does not trigger the prompt.
-		if (!TextUtils.isEmpty(library) || !TextUtils.isEmpty(camera) || !TextUtils.equals(SharedPreferencesUtil.getString(getApplicationContext(), "small_crowd_tag", ""), crowdfundingShowTypeTv.getText().toString())
+		if (!TextUtils.isEmpty(library) || !TextUtils.isEmpty(camera) || !TextUtils.equals(SharedPreferencesUtil.getString(getApplicationContext(), "small_crowd_tag", "其他"), crowdfundingShowTypeTv.getText().toString())
 				|| !TextUtils.equals(SharedPreferencesUtil.getString(getApplicationContext(), "small_crowd_title", ""), crowdfundingTitleEt.getText().toString())
 				|| !TextUtils.equals(SharedPreferencesUtil.getString(getApplicationContext(), "small_crowd_money", ""), crowdfundingRaiseFundsEt.getText().toString())
 				|| !TextUtils.equals(SharedPreferencesUtil.getString(getApplicationContext(), "small_crowd_day", ""), crowdfundingFinancingDaysEt.getText().toString())) {
@@ -334,8 +338,10 @@ public class BasicInfoActivity extends BaseActivity {
 	}
 
 	private void saveData() {
-		// upload_pic may be null if no cover was ever chosen or fetched.
-		SharedPreferencesUtil.saveString(getApplicationContext(), "small_crowd_pic", upload_pic);
+		// upload_pic may be null if no cover was ever chosen or fetched; the stored cover is kept then.
+		if (!TextUtils.isEmpty(upload_pic)) {
+			SharedPreferencesUtil.saveString(getApplicationContext(), "small_crowd_pic", upload_pic);
+		}
 		SharedPreferencesUtil.saveString(getApplicationContext(), "small_crowd_tag", crowdfundingShowTypeTv.getText().toString());
 		SharedPreferencesUtil.saveString(getApplicationContext(), "small_crowd_title", crowdfundingTitleEt.getText().toString());
 		SharedPreferencesUtil.saveString(getApplicationContext(), "small_crowd_money", crowdfundingRaiseFundsEt.getText().toString());
