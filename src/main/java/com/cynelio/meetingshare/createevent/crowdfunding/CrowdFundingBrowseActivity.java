@@ -224,7 +224,7 @@ public class CrowdFundingBrowseActivity extends AppCompatActivity {
 
     /**
      * Does nothing in preview mode. Each successful load ends by calling initFragment, so a reload
-     * adds new tab fragments again.
+     * refreshes the existing tab adapter.
      */
     private void initData() {
         if (!isPreView) {
@@ -290,10 +290,14 @@ public class CrowdFundingBrowseActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends two new fragments on every call, so a reload grows the list to four, six and so on.
-     * Only the first call creates the adapter and links the tabs to the pager.
+     * Only the first call adds the two fragments, creates the adapter and links the tabs to the
+     * pager. A later call only notifies the adapter.
      */
     private void initFragment() {
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+            return;
+        }
         fragments.add(new SmallCrowdDetailFragment());
         fragments.add(new SmallCrowdSupportHistoryFragment());
         if (mAdapter == null) {
@@ -306,8 +310,7 @@ public class CrowdFundingBrowseActivity extends AppCompatActivity {
         // This is only logged. Before the first layout pass the height can be 0.
         int height = scrollShowView.getHeight();
         LogUtil.e("height>" + height);
-        // A new listener is added on every call, so after a reload one page change runs this logic
-        // once per listener.
+        // The listener is added only on the first call, so one page change runs this logic once.
         samllCrowdHomePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
