@@ -244,14 +244,17 @@ public class CrowdFundingDetailActivity extends BaseActivity {
         // branch. Result 5 stands for a rich-text result.
         switch (resultCode){
             case CROWD_ADD_RETURN:
+                if (returnsAdapter != null){
+                    returns = returnsAdapter.returns;
+                }
                 if (returns == null){
                     returns = new ArrayList<>();
                 }
                 int updateCode = data.getIntExtra("back_return_update_code", 0x00);
                 int updatePosition = data.getIntExtra("back_return_update_position", -1);
-                // When the in-memory list is empty but a saved list exists, the saved entries go
+                // When no list is shown yet but a saved list exists, the saved entries go
                 // in first so a new return is added to them rather than replacing them.
-                if (returns.size() == 0 && !TextUtils.isEmpty(SharedPreferencesUtil.getString(getApplicationContext(), "small_crowd_return_datas", ""))){
+                if (returnsAdapter == null && returns.size() == 0 && !TextUtils.isEmpty(SharedPreferencesUtil.getString(getApplicationContext(), "small_crowd_return_datas", ""))){
                     List<CrowdAddReturn> crowdAddReturns = JSON.parseArray(SharedPreferencesUtil.getString(getApplicationContext(), "small_crowd_return_datas", ""), CrowdAddReturn.class);
                     returns.addAll(crowdAddReturns);
                 }
