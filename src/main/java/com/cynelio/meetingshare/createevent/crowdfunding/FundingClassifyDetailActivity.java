@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
@@ -44,6 +45,7 @@ public class FundingClassifyDetailActivity extends BaseActivity implements Swipe
     private FundingListAdapter fundingAdapter;
     private int page = 1;
     private boolean isLoadMore;
+    private boolean isLoading;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromRestore) {
@@ -153,7 +155,8 @@ public class FundingClassifyDetailActivity extends BaseActivity implements Swipe
             // any scrollY of 1400 or more.
             if (scrollView.getChildAt(0).getMeasuredHeight() <= scrollView.getScrollY() + scrollView.getHeight()) {
 //                滚动到底部
-                if (isLoadMore) {
+                if (isLoadMore && !isLoading) {
+                    isLoading = true;
                     page++;
                     getDataFromServer();
                 }
@@ -219,6 +222,7 @@ public class FundingClassifyDetailActivity extends BaseActivity implements Swipe
                 // The spinner stops on any success response, even an empty one or one without
                 // data.
                 mSwipeRefreshLayout.setRefreshing(false);
+                isLoading = false;
                 if (!TextUtils.isEmpty(response)) {
                     FundingListModel fundingListModel = JSON.parseObject(response, FundingListModel.class);
                     if (fundingListModel != null) {
@@ -251,7 +255,14 @@ public class FundingClassifyDetailActivity extends BaseActivity implements Swipe
 
             @Override
             public void onResponseFail(boolean isNet, String errorInfo) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (isLoadMore && isLoading) {
+                    page--;
+                }
+                isLoading = false;
+                if (!TextUtils.isEmpty(errorInfo)) {
+                    Toast.makeText(FundingClassifyDetailActivity.this, errorInfo, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
