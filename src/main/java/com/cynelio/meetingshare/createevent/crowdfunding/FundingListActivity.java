@@ -152,7 +152,8 @@ public class FundingListActivity extends AppCompatActivity {
                                     fundingAdapter = new FundingListAdapter(FundingListActivity.this, fuddingDatas, data -> startActivity(new Intent(getApplicationContext(), JsBridgeVoteActivity.class).putExtra("link", data.getId()).putExtra("meetingType",4)));
                                     fundingListview.setAdapter(fundingAdapter);
                                 } else {
-                                    fundingAdapter.notifyDataSetChanged();
+                                    fundingAdapter = new FundingListAdapter(FundingListActivity.this, fuddingDatas, data -> startActivity(new Intent(getApplicationContext(), JsBridgeVoteActivity.class).putExtra("link", data.getId()).putExtra("meetingType",4)));
+                                    fundingListview.setAdapter(fundingAdapter);
                                 }
                             }
                              // A page of 10 items leaves isLoadMore true, so the next end-of-list
@@ -167,7 +168,10 @@ public class FundingListActivity extends AppCompatActivity {
 
             @Override
             public void onResponseFail(boolean success, String errorInf) {
-
+                pundingFrameLayout.refreshComplete();
+                if (isLoadMore && page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -185,6 +189,13 @@ public class FundingListActivity extends AppCompatActivity {
                     return false;
                 }
         );
+        nestedListView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            if (scrollY > oldScrollY && v.getChildCount() > 0
+                    && scrollY >= v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && isLoadMore) {
+                page++;
+                getDataFromServer();
+            }
+        });
         pundingFrameLayout = (YplRfreshFrameLayout) findViewById(R.id.punding_frame);
         pundingFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
