@@ -121,7 +121,8 @@ class FundingListAdapter extends RecyclerView.Adapter {
                 if (!"".equals(SharedPreferencesUtil.getString(context, "enterkey", ""))) {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("token", SharedPreferencesUtil.getString(context, "enterkey", ""));
-                    params.put("id", datas.get(getAdapterPosition()).getId());
+                    final FundingListModel.ResultBean item = datas.get(getAdapterPosition());
+                    params.put("id", item.getId());
                     new BaseRequest(Url.CROWD_FUNDING_COLLECT, new Gson().toJson(params)).post(new ResponseInterface() {
                         @Override
                         public void onResponseSuccess(String response, int count) {
@@ -129,18 +130,26 @@ class FundingListAdapter extends RecyclerView.Adapter {
                             // lowers the stored count by one, and any other text raises it. The
                             // row's views are updated directly without a rebind, and the text is
                             // then shown as a toast.
+                            boolean shown = getAdapterPosition() != RecyclerView.NO_POSITION
+                                    && datas.get(getAdapterPosition()) == item;
                             if ("取消收藏".equals(response)) {
-                                collectNum = datas.get(getAdapterPosition()).getCollect();
+                                collectNum = item.getCollect();
                                 collectNum = collectNum - 1;
-                                datas.get(getAdapterPosition()).setCollect(collectNum);
-                                likeNum.setText(String.valueOf(collectNum));
-                                likeHeart.setImageResource(R.mipmap.funding_star_normal);
+                                item.setCollect(collectNum);
+                                item.setIsCollect(0);
+                                if (shown) {
+                                    likeNum.setText(String.valueOf(collectNum));
+                                    likeHeart.setImageResource(R.mipmap.funding_star_normal);
+                                }
                             } else {
-                                collectNum = datas.get(getAdapterPosition()).getCollect();
+                                collectNum = item.getCollect();
                                 collectNum = collectNum + 1;
-                                datas.get(getAdapterPosition()).setCollect(collectNum);
-                                likeNum.setText(String.valueOf(String.valueOf(collectNum)));
-                                likeHeart.setImageResource(R.mipmap.funding_star_select);
+                                item.setCollect(collectNum);
+                                item.setIsCollect(1);
+                                if (shown) {
+                                    likeNum.setText(String.valueOf(String.valueOf(collectNum)));
+                                    likeHeart.setImageResource(R.mipmap.funding_star_select);
+                                }
                             }
                             ToastUtils.show(response);
                         }
