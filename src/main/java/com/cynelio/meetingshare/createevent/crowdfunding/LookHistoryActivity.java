@@ -132,7 +132,9 @@ public class LookHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onResponseFail(boolean fail, String mes) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -157,16 +159,16 @@ public class LookHistoryActivity extends BaseActivity {
             HistoryHolder hHolder = (HistoryHolder) holder;
             hHolder.itemHistoryTitle.setText(datas.get(position).getTitle());
             hHolder.itemHistoryDetail.setText(datas.get(position).getIntroduction());
-            // Picture index 0 and 1 go to the first two image views; index 2 and every later one
-            // all load into the third view, so the last one shown wins. Rows with fewer pictures
-            // keep whatever a recycled holder showed before.
-            for (int i = 0; i < datas.get(position).getPics().size(); i++) {
+            // Picture index 0, 1 and 2 go to the three image views; views without a picture for
+            // this row are cleared.
+            for (int i = 0; i < 3; i++) {
+                boolean hasPic = i < datas.get(position).getPics().size();
                 if (i == 0) {
-                    Glide.with(LookHistoryActivity.this).load(datas.get(position).getPics().get(i)).into(hHolder.itemHistoryIcon1);
+                    Glide.with(LookHistoryActivity.this).load(hasPic ? datas.get(position).getPics().get(i) : null).into(hHolder.itemHistoryIcon1);
                 } else if (i == 1) {
-                    Glide.with(LookHistoryActivity.this).load(datas.get(position).getPics().get(i)).into(hHolder.itemHistoryIcon2);
+                    Glide.with(LookHistoryActivity.this).load(hasPic ? datas.get(position).getPics().get(i) : null).into(hHolder.itemHistoryIcon2);
                 } else {
-                    Glide.with(LookHistoryActivity.this).load(datas.get(position).getPics().get(i)).into(hHolder.itemHistoryIcon3);
+                    Glide.with(LookHistoryActivity.this).load(hasPic ? datas.get(position).getPics().get(i) : null).into(hHolder.itemHistoryIcon3);
                 }
             }
         }
@@ -220,6 +222,7 @@ public class LookHistoryActivity extends BaseActivity {
                     finish();
                 });
                 itemView.setOnLongClickListener(v -> {
+                    final HistoryModule.DynamicDtoListBean item = datas.get(getLayoutPosition());
                     LollipopDialog deleteDialog = new LollipopDialog.Builder(LookHistoryActivity.this)
                             .setContent(getString(R.string.delete_event_sure))
                             .setCancelable(true)
@@ -229,19 +232,19 @@ public class LookHistoryActivity extends BaseActivity {
                                 if (LollipopDialog.ButtonId.BUTTON_POSITIVE == which) {
                                     HashMap<String, Object> delPa = new HashMap<>();
                                     delPa.put("token", SharedPreferencesUtil.getString(getApplicationContext(), "enterkey", ""));
-                                    // The row is read at the moment of confirmation; if rows
-                                    // shifted since the long press, a different row may be
-                                    // deleted.
-                                    delPa.put("did", datas.get(getLayoutPosition()).getDid());
+                                    // The row is the one taken at the moment of the long press.
+                                    delPa.put("did", item.getDid());
                                     new BaseRequest(Url.CF_DEL_DYNAMIC, new Gson().toJson(delPa))
                                             .post(new ResponseInterface() {
                                                 @Override
                                                 public void onResponseSuccess(String success, int mAutoNumber) {
-                                                    // The position is read again when the response
-                                                    // arrives; a change in between removes a different
-                                                    // row.
-                                                    datas.remove(getLayoutPosition());
-                                                    notifyItemRemoved(getLayoutPosition() );
+                                                    // The row's current position is looked up when the
+                                                    // response arrives.
+                                                    int index = datas.indexOf(item);
+                                                    if (index >= 0) {
+                                                        datas.remove(index);
+                                                        notifyItemRemoved(index);
+                                                    }
                                                     ToastUtils.show(success);
                                                 }
 
@@ -253,8 +256,8 @@ public class LookHistoryActivity extends BaseActivity {
                             })
                             .build();
                     deleteDialog.show();
-                    // Returning false lets a normal click also fire after the long press.
-                    return false;
+                    // Returning true keeps a normal click from also firing after the long press.
+                    return true;
                 });
             }
         }
