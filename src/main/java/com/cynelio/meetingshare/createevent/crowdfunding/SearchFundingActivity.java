@@ -43,6 +43,7 @@ public class SearchFundingActivity extends BaseActivity implements View.OnClickL
     private int page = 1;
     private AutoClearEdit searchAttetionView;
     private LoadingDataDialog dialog;
+    private int searchSeq;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState,
@@ -75,7 +76,7 @@ public class SearchFundingActivity extends BaseActivity implements View.OnClickL
                     // Paging is tried only once the adapter holds at least one full page of 10
                     // (the pagesize sent to the server); a shorter list is taken to be everything
                     // there is.
-                    if (fundingAdapter.getItemCount() >= 10) {
+                    if (fundingAdapter != null && fundingAdapter.getItemCount() >= 10) {
                         if (isLoadMore) {
                             page++;
                             getDataFromServer();
@@ -121,6 +122,11 @@ public class SearchFundingActivity extends BaseActivity implements View.OnClickL
      */
     private void getDataFromServer() {
         HashMap<String, Object> params = new HashMap<>();
+        // a first-page request supersedes any earlier search still in flight
+        if (page == 1) {
+            searchSeq++;
+        }
+        final int seq = searchSeq;
         // Pages count from 1; page is reset to 1 by each new search and raised only before a
         // further-page request.
         params.put("currentpage", page);
@@ -130,6 +136,9 @@ public class SearchFundingActivity extends BaseActivity implements View.OnClickL
         baseRequest.post(new ResponseInterface() {
             @Override
             public void onResponseSuccess(String result, int code) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 // An empty body or a failed request hides the list, even while loading a further
                 // page, and leaves isLoadMore unchanged.
                 if (!TextUtils.isEmpty(result)) {
@@ -179,6 +188,9 @@ public class SearchFundingActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onResponseFail(boolean isTokenout, String msg) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 fundingListview.setVisibility(View.GONE);
                 noDatevView.setVisibility(View.VISIBLE);
             }
