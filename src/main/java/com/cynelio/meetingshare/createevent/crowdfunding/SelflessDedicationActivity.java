@@ -152,6 +152,12 @@ public class SelflessDedicationActivity extends BaseActivity {
                 if (s.length() <= 0)
                     allMorney.setText(TextFormat.formatMoney(0));
                 if (s.length() > 0 && !TextUtils.isEmpty(s.toString())) {
+                    try {
+                        Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        otherAmount.setText("");
+                        return;
+                    }
                     if (isCrowd) {
                         // Crowdfunding allows up to 9999. A larger value clears the field, which
                         // calls this listener again with empty text and resets the total to 0.
@@ -312,6 +318,10 @@ public class SelflessDedicationActivity extends BaseActivity {
      * get orderno
      */
     private void getOrderno() {
+        if (!wxCheckBox.isChecked() && !aliCheckBox.isChecked()) {
+            ToastUtils.show(getString(R.string.pleasechoosepaytype));
+            return;
+        }
         // The server creates the order. A success body without "orderno" is treated as an error
         // message and shown to the user as is.
         new BaseRequest(Url.CROWD_FUNDING_SUPPORT, getParams(gearseBean)).post(new ResponseInterface() {
@@ -359,8 +369,8 @@ public class SelflessDedicationActivity extends BaseActivity {
      * 支持打赏
      */
     private void supportPay(String orderno) {
-        // The order already exists at this point; if no pay method is checked, only a prompt is
-        // shown and the user has to confirm again.
+        // The order already exists at this point; a pay method was required before it was
+        // created.
         if (wxCheckBox.isChecked() || aliCheckBox.isChecked()) {
             if (aliCheckBox.isChecked()) {
                 // The confirm button stays disabled until a cancel event re-enables it or success
