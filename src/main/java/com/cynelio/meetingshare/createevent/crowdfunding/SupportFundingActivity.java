@@ -174,7 +174,11 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
             case R.id.make_sure://确定点击
                 if (!canPay) {
                     if (hasAddrLayout.getVisibility() == View.VISIBLE) {
-                        getOrderno();
+                        if (!wxCheckBox.isChecked()&&!aliCheckBox.isChecked()) {
+                            ToastUtils.show(getString(R.string.pleasechoosepaytype));
+                        } else {
+                            getOrderno();
+                        }
                     } else {
                         ToastUtils.show(getString(R.string.enter_address));
                     }
@@ -292,6 +296,7 @@ public class SupportFundingActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponseFail(boolean responseWrong, String errorInf) {
                         ToastUtils.show("getWeiXinPayData：" + errorInf);
+                        makeSureView.setEnabled(true);
                     }
                 });
 
