@@ -108,8 +108,8 @@ public class CrowdFoundingReturnsAdapter extends RecyclerView.Adapter {
             });
             returnAreaClick.setOnLongClickListener((View view1) -> {
                 itemLongClickLIstener.onItemLongClick(returns, getLayoutPosition(), returns.get(getLayoutPosition()));
-                // Returning false leaves the long press unconsumed, so a click may follow it.
-                return false;
+                // Returning true consumes the long press, so no click follows it.
+                return true;
             });
         }
     }
