@@ -281,8 +281,7 @@ public class CreateVoteActivity extends BaseActivity {
     }
 
     /**
-     * Loads the saved vote for mid. A failed request is ignored, so the form stays blank with its
-     * edit-mode styling.
+     * Loads the saved vote for mid. A failed request shows its error message to the user.
      */
     private void getVoteBackDisplay() {
         HashMap<String, Object> params = new HashMap<>();
@@ -299,7 +298,7 @@ public class CreateVoteActivity extends BaseActivity {
 
             @Override
             public void onResponseFail(boolean hasErrCode, String errorInf) {
-
+                ToastUtils.show(errorInf);
             }
         });
     }
@@ -326,8 +325,8 @@ public class CreateVoteActivity extends BaseActivity {
     }
 
     /**
-     * Fills the form from the server copy of the vote. Removing the key listeners makes the title,
-     * description and switches read-only, so only the sponsor can change.
+     * Fills the form from the server copy of the vote. Removing the key listeners makes the title
+     * and description read-only, and the comment and real-name switches are disabled.
      */
     private void backDisplayVote(VotebackDisplayModel datas) {
         //编辑状态下只能修改发起方
@@ -345,8 +344,10 @@ public class CreateVoteActivity extends BaseActivity {
         voteOpenButton.setChecked(datas.getIsopen() != 0);
         voteCommentButton.setChecked(datas.getCommentflag() != 0);
         voteCommentButton.setKeyListener(null);
+        voteCommentButton.setEnabled(false);
         voteRealNameButton.setChecked(datas.getIssign() != 0);
         voteRealNameButton.setKeyListener(null);
+        voteRealNameButton.setEnabled(false);
         // Sponsor ids are appended without clearing the list first, so this depends on the method
         // running once per screen.
         for (int i = 0; i < datas.getSponsors().size(); i++) {
@@ -356,6 +357,7 @@ public class CreateVoteActivity extends BaseActivity {
         // epoch date.
         limitTimeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(datas.getEndtime()));
         if (datas.getControlflag() != -1) {
+            controlflag = datas.getControlflag();
             voteLimitNumView.setText(datas.getControlflag() == 0 ? getString(R.string.one_personl_once) : getString(R.string.one_day_once));
         }
         if (datas.getMaxOptions() == -1) {
@@ -610,9 +612,9 @@ public class CreateVoteActivity extends BaseActivity {
     }
 
     private void initMaxVoteDialog() {
-        // The option count passed in comes from addChoicesDatas, not the adapter. After a draft
-        // restore it stays at the two seeded defaults, and options added later are not counted.
-        MaxVoteOptionDialog dialog = new MaxVoteOptionDialog(this, addChoicesDatas.size());
+        // The option count passed in comes from the adapter, so restored and added options are
+        // counted.
+        MaxVoteOptionDialog dialog = new MaxVoteOptionDialog(this, optionsAdapter.getDatas().size());
         dialog.setOnSelectListener(options -> voteOptionNumView.setText(options));
         dialog.show();
     }
@@ -628,15 +630,14 @@ public class CreateVoteActivity extends BaseActivity {
     }
 
     /**
-     * Each time the picker opens, the field is reset to the current time, which overwrites any
-     * earlier pick or the value shown by getTv1Time.
+     * Each time the picker opens, it starts at the current time; the field keeps its value until a
+     * time is picked.
      */
     private void initTimePicker() {
         getTv1Time(limitTimeView);
         SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         String now = sdFormat.format(new Date());
-        limitTimeView.setText(now.trim());
-        pickDataDialog.show(limitTimeView.getText().toString());
+        pickDataDialog.show(now.trim());
     }
 
     /**
