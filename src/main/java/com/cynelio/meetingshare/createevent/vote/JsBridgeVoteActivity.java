@@ -236,7 +236,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
 
         webView.registerHandler("phone",(data, function) -> {
             JSONObject jsonObject = (JSONObject) JSONObject.parse(data);
-            if (jsonObject != null) {
+            if (jsonObject != null && isPageFromLoadedHost()) {
                 tel = (String) jsonObject.get("num");
                 if (!TextUtils.isEmpty(tel)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -244,11 +244,11 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
                         if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE);
                         } else {
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
+                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                             startActivity(intent);
                         }
                     } else {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                         startActivity(intent);
                     }
                 }
@@ -627,6 +627,10 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            webViewLayout.removeView(webView);
+            webView.destroy();
+        }
         super.onDestroy();
 
         if (dialog != null) {
@@ -641,7 +645,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CALL_PHONE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
             startActivity(intent);
         } else {
             ToastUtils.show(getString(R.string.denied));
