@@ -17,8 +17,8 @@ import java.util.ArrayList;
  */
 public class ChooseCityDao {
     /**
-     * Each list is created once and kept across calls, so every call appends its rows to the same
-     * instance and returns it.
+     * Each list is created once and kept across calls; every call clears it, adds its rows to the
+     * same instance and returns it.
      */
     private static ArrayList<ChooseAddress> list;
     private static ArrayList<ChooseCity> cityList;
@@ -29,6 +29,7 @@ public class ChooseCityDao {
             list = new ArrayList<>();
 
         }
+        list.clear();
         File f = new File(PenglaiApplication.context.getFilesDir(), "area.sqlite3");
         SQLiteDatabase database=SQLiteDatabase.openDatabase(f.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
 
@@ -53,6 +54,7 @@ public class ChooseCityDao {
         if(cityList == null) {
             cityList = new ArrayList<>();
         }
+        cityList.clear();
         File f = new File(PenglaiApplication.context.getFilesDir(), "area.sqlite3");
         SQLiteDatabase database=SQLiteDatabase.openDatabase(f.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
 
@@ -77,6 +79,7 @@ public class ChooseCityDao {
         if(distList == null) {
             distList = new ArrayList<>();
         }
+        distList.clear();
         File f = new File(PenglaiApplication.context.getFilesDir(), "area.sqlite3");
         SQLiteDatabase database=SQLiteDatabase.openDatabase(f.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
 
