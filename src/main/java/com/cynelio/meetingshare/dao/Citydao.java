@@ -18,7 +18,7 @@ public class Citydao {
     private static ArrayList<Friend> list;
 
     public Citydao(Context context) {
-        citydao = new Citydao(context);
+        citydao = this;
     }
 
     public static ArrayList<Friend> queryAll() {
