@@ -59,8 +59,7 @@ public class TicketsDao {
     }
 
     public ArrayList<AllCreateData.BodyBean.ChooseTicket> queryAll() {
-        // queryTickets is only cleared when the "isinsert" preference is true. Otherwise the rows
-        // are appended to the results of earlier calls.
+        // queryTickets is cleared before the rows are read, so it holds only this call's results.
         boolean isinsert = SharedPreferencesUtil.getBoolean(PenglaiApplication.context, "isinsert", false);
         if (queryTickets == null) {
             queryTickets = new ArrayList<>();
@@ -70,9 +69,7 @@ public class TicketsDao {
 
         // "_id desc" returns the most recently inserted tickets first.
         Cursor cursor = db.query(AddDataContants.TABLE_NAME, columns, null, null, null, null, "_id desc");
-        if (isinsert) {
-            queryTickets.clear();
-        }
+        queryTickets.clear();
         while (cursor.moveToNext()) {
             //获取票务名称
             String name = cursor.getString(0);
@@ -96,13 +93,14 @@ public class TicketsDao {
     }
 
     /**
-     * tic_name is kept between calls and is never cleared, so repeated calls append the names
-     * again.
+     * tic_name is kept between calls and is cleared before each query, so it holds only this
+     * call's names.
      */
     public ArrayList<String> queryName() {
         if (tic_name == null) {
             tic_name = new ArrayList<>();
         }
+        tic_name.clear();
         SQLiteDatabase db = dataHelper.getReadableDatabase();
         String sql_Name = "select ticket_name from options";
         Cursor cursor = db.rawQuery(sql_Name, null);
