@@ -13,15 +13,18 @@ class DBOrderDao private constructor() {
     private val dbOpenHelper: DBOpenHelper = DBOpenHelper(PenglaiApplication.singleInstance)
 
     /**
-     * The row always uses _id 1, so a second insert hits the primary key and execSQL throws.
+     * The row always uses _id 1, so a second insert replaces the stored row.
      */
     fun insertUserInfo(accessToken: String,openId: String){
         db = dbOpenHelper.writableDatabase
         db!!.beginTransaction()
-        db!!.execSQL("insert into " + DBOpenHelper.TABLE_NAME + " (_id, accessToken, openId) values (1, ?, ?);", arrayOf<Any>(accessToken, openId))
-        db!!.setTransactionSuccessful()
-        //提交事务
-        db!!.endTransaction()
+        try {
+            db!!.execSQL("insert or replace into " + DBOpenHelper.TABLE_NAME + " (_id, accessToken, openId) values (1, ?, ?);", arrayOf<Any>(accessToken, openId))
+            db!!.setTransactionSuccessful()
+        } finally {
+            //提交事务
+            db!!.endTransaction()
+        }
     }
 
     fun queryUserInfo(): AccessTokenBean{
