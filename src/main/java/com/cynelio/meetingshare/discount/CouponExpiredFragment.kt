@@ -59,6 +59,7 @@ class CouponExpiredFragment : BaseFragment<DiscountSetContact.presenter>(), Disc
                 android.R.color.holo_orange_light, android.R.color.holo_green_light)
         linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         couponExpiredRecycler.layoutManager = linearLayoutManager
+        couponExpiredRecycler.adapter = myExpiredCouponAdapter
         couponExpiredRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
