@@ -61,6 +61,7 @@ class CouponUnUsableFragment : BaseFragment<DiscountSetContact.presenter>() , Di
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        unUsableCouponAdapter = null
         initView()
         initData()
         // This runs after initData has only sent the request. The argument list is drawn first and
@@ -180,8 +181,8 @@ class CouponUnUsableFragment : BaseFragment<DiscountSetContact.presenter>() , Di
         if(bean.isSuccess && bean.result.size>0){
             couponUnUsableRelayout.visibility = View.VISIBLE
             couponUnUsableNoDataLayout.visibility = View.GONE
-            // Only the first successful response creates the adapter. Later responses are appended
-            // with addItems, so the same mid fetched twice lists its coupons twice.
+            // The adapter is created here only when setData made none for this view;
+            // onActivityCreated drops the one of an earlier view. Otherwise rows are appended.
             if(unUsableCouponAdapter == null){
                 unUsableCouponAdapter = MyUnUsableCouponAdapter(activity, bean.result)
                 couponUnUsableRecycler.adapter = unUsableCouponAdapter
