@@ -266,7 +266,7 @@ class CouponUsableFragment : BaseFragment<DiscountSetContact.presenter>(), Disco
                     // Handler() binds to the calling thread's looper; this runs on the main thread
                     // via the adapter callback.
                     Handler().postDelayed({
-                        usableCouponToastTv.visibility = View.GONE
+                        usableCouponToastTv?.visibility = View.GONE
                     }, 2000)
                 }
 
