@@ -42,6 +42,7 @@ class CouponUsedFragment : BaseFragment<DiscountSetContact.presenter>(), Discoun
      * replaces the list instead of appending.
      */
     private var page = 1
+    private var isLoadingMore = false
     private val pageSize = 10
     /**
      * Fixed status filter sent with every request, so this list only ever asks the server for
@@ -77,9 +78,10 @@ class CouponUsedFragment : BaseFragment<DiscountSetContact.presenter>(), Discoun
                     if ((linearLayoutManager.itemCount - 1) <= lastVisibleItemPosition) {
                         // With pageSize 10 and totalCount 23, pages 2 and 3 are requested, then 23
                         // < 23 fails and paging stops.
-                        if (linearLayoutManager.itemCount < totalCount) {
-                            // Page is advanced before the response arrives, so a failed request
-                            // leaves it pointing past the last loaded page.
+                        if (!isLoadingMore && linearLayoutManager.itemCount < totalCount) {
+                            // Page is advanced before the response arrives and is rolled back in
+                            // getMyCouponList if the request is unsuccessful.
+                            isLoadingMore = true
                             page += 1
                             initData()
                         }
@@ -136,11 +138,15 @@ class CouponUsedFragment : BaseFragment<DiscountSetContact.presenter>(), Discoun
      * later pages.
      */
     override fun getMyCouponList(bean: MyCouponBean) {
+        if (isLoadingMore) {
+            isLoadingMore = false
+            if (!bean.isSuccess && page > 1) page -= 1
+        }
         // Only a pull-to-refresh has the spinner showing; it is kept visible for a further 1.5 s
         // after the response.
         if (view!!.findViewById<SwipeRefreshLayout>(R.id.couponUsedSwipeRefresh).isRefreshing){
             Handler().postDelayed({
-                view!!.findViewById<SwipeRefreshLayout>(R.id.couponUsedSwipeRefresh).isRefreshing = false
+                view?.findViewById<SwipeRefreshLayout>(R.id.couponUsedSwipeRefresh)?.isRefreshing = false
             }, 1500)
         }
         // When isSuccess is false nothing changes, so the list and the empty view keep their
@@ -194,6 +200,7 @@ class CouponUsedFragment : BaseFragment<DiscountSetContact.presenter>(), Discoun
         // Resets paging so getMyCouponList clears the adapter before adding the reloaded first
         // page.
         page = 1
+        isLoadingMore = false
         initData()
     }
 
