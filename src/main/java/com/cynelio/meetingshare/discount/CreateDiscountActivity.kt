@@ -537,7 +537,7 @@ class CreateDiscountActivity : BaseActivity<DiscountSetContact.presenter>(), Dis
             showDiscountTip("请输入优惠券金额")
             return false
         }
-        if(money == "0"){
+        if(money.toDoubleOrNull() == 0.0){
             showDiscountTip("优惠券金额不能为0")
             return false
         }
@@ -685,11 +685,12 @@ class CreateDiscountActivity : BaseActivity<DiscountSetContact.presenter>(), Dis
             override fun onTimeSelected(timestamp: Long) {
 
                 // The end text is parsed as a day, and the check is skipped when that parse gives
-                // 0. A start on or after the end day is refused, so the start cannot be set to the
-                // end's day once an end is chosen.
+                // 0. A start day after the end day is refused; a start on the end's day is
+                // accepted.
                 val endTime = couponEndTimeTv.text.toString()
                 val endTimeLong = DateFormatUtils.strYMD2Long(endTime)
-                if (endTimeLong != 0L && endTimeLong <= timestamp) {
+                val startDayLong = DateFormatUtils.strYMD2Long(DateFormatUtils.long2YMDString(timestamp))
+                if (endTimeLong != 0L && endTimeLong < startDayLong) {
                     ToastUtils.show("生效时间不能晚于失效时间")
                     return
                 }
