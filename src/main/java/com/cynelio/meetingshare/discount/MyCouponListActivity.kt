@@ -64,6 +64,8 @@ class MyCouponListActivity :BaseActivity<DiscountSetContact.presenter>(),
      */
     private var pageSize :Int = 10
 
+    private var isLoading = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_my_coupon_list)
@@ -111,7 +113,7 @@ class MyCouponListActivity :BaseActivity<DiscountSetContact.presenter>(),
                     val lastItemPosition = linearManager!!.findLastVisibleItemPosition()
                     val itemCount = linearManager!!.itemCount
                     if (itemCount - 1 <= lastItemPosition) {
-                        if (itemCount < totalCount) {
+                        if (itemCount < totalCount && !isLoading) {
                             page += 1
                             initData()
                         }
@@ -136,6 +138,7 @@ class MyCouponListActivity :BaseActivity<DiscountSetContact.presenter>(),
         val paraMap = HashMap<String, Any>(2)
         paraMap["page"] = page
         paraMap["pageSize"] = pageSize
+        isLoading = true
         presenter!!.myCouponList(JSONObject.toJSONString(paraMap))
     }
 
@@ -149,6 +152,7 @@ class MyCouponListActivity :BaseActivity<DiscountSetContact.presenter>(),
     }
 
     override fun getMyCouponList(bean: MyCouponBean) {
+        isLoading = false
         // The spinner stops 1.5 s after the reply, and only when pull-to-refresh started it.
         if (myCouponSwipeRefreshView.isRefreshing){
             Handler().postDelayed({
@@ -156,8 +160,8 @@ class MyCouponListActivity :BaseActivity<DiscountSetContact.presenter>(),
             }, 1500)
         }
 
-        // A failed reply changes nothing: totalCount, the list and the empty view keep their
-        // previous state.
+        // A failed reply keeps totalCount, the list and the empty view in their previous state,
+        // and steps page back so the same page is requested again.
         if (bean.isSuccess){
             totalCount = bean.total
             if (totalCount > 0){
@@ -194,6 +198,8 @@ class MyCouponListActivity :BaseActivity<DiscountSetContact.presenter>(),
                 myCouponListLayout.visibility = View.GONE
                 couponSetNoLayout.visibility = View.VISIBLE
             }
+        } else if (page > 1) {
+            page -= 1
         }
     }
 
