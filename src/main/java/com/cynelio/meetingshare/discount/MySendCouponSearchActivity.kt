@@ -145,9 +145,10 @@ class MySendCouponSearchActivity:BaseActivity<DiscountSetContact.presenter>(), D
         findViewById<EditText>(R.id.searchCouponEt).setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 KeyBoardUtil.closeKeybord(findViewById(R.id.searchCouponEt),applicationContext)//隐藏键盘
-                key =findViewById<EditText>(R.id.searchCouponEt).text.toString()
+                val text =findViewById<EditText>(R.id.searchCouponEt).text.toString()
                 // An empty search doesn't query and only shows a hint.
-                if (key.isNotEmpty()) {
+                if (text.isNotEmpty()) {
+                    key =text
                     page=1
                     initData()
                 }else{
