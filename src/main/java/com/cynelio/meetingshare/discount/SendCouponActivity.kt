@@ -54,6 +54,9 @@ class SendCouponActivity : BaseActivity<DiscountSetContact.presenter>(), Discoun
     // Pending recipients, initialised from the application singleton's couponList so a list built
     // on an earlier visit reappears; each entry holds a phone and a coupon count.
     private val couponUsers: MutableList<CouponUserBean> = PenglaiApplication.singleInstance.couponList as MutableList<CouponUserBean>
+    // Phone and count as they were when the last userExists request was made.
+    private var pendingPhone: String? = null
+    private var pendingCouponNum: String? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -182,6 +185,8 @@ class SendCouponActivity : BaseActivity<DiscountSetContact.presenter>(), Discoun
                     MatchUtils.isMobile(phone) -> {
                         val params = HashMap<String, String>()
                         params["phone"] = phone
+                        pendingPhone = phone
+                        pendingCouponNum = disCouponNum
                         presenter!!.userExists(JSONObject.toJSONString(params))
                     }
                     else -> showSendCouponErrorTip("请填写正确的手机号")
@@ -238,11 +243,11 @@ class SendCouponActivity : BaseActivity<DiscountSetContact.presenter>(), Discoun
             sendCouponUserRecycler.visibility = View.VISIBLE
 
             sendCouponTv.setBackgroundColor(ContextCompat.getColor(this@SendCouponActivity, R.color.color_4398FF))
-            val phone = disCouponPhoneEt.text.toString()
-            val disCouponNum = disCouponNumEt.text.toString()
+            val phone = pendingPhone ?: return
+            val disCouponNum = pendingCouponNum ?: return
 
-            // The fields are read again here, when the reply arrives, and the count text becomes
-            // the entry's amount through Integer.parseInt.
+            // The values captured when the request was made are used here, and the count text
+            // becomes the entry's amount through Integer.parseInt.
             val userBean = CouponUserBean()
             userBean.phone = phone
             userBean.amount = Integer.parseInt(disCouponNum)
