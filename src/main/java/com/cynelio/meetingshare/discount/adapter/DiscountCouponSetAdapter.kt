@@ -43,6 +43,9 @@ class DiscountCouponSetAdapter(val context: Context, val datas: List<CouponSetti
     }
 
     inner class DiscountCouponSetHolder(val view: View, val context: Context) : RecyclerView.ViewHolder(view) {
+        private val defaultRemainTip: CharSequence = view.findViewById<TextView>(R.id.disCountRemainTipTv).text
+        private val defaultSecretTagVisibility: Int = view.findViewById<ImageView>(R.id.secretTagIv).visibility
+
         fun bindData(datas: List<CouponSettingListBean.ResultBean>) {
             // The row is chosen by the holder's layoutPosition, not by the position passed to
             // onBindViewHolder.
@@ -60,6 +63,9 @@ class DiscountCouponSetAdapter(val context: Context, val datas: List<CouponSetti
             }else{
                 bean.remainCount.toString()
             })
+
+            view.findViewById<TextView>(R.id.disCountRemainTipTv).text = defaultRemainTip
+            view.findViewById<ImageView>(R.id.secretTagIv).visibility = defaultSecretTagVisibility
 
             if (bean.isEnable == 1) {// 1:已禁用 0：未禁用
                 view.findViewById<ImageView>(R.id.disCountDisableIv).setImageResource(R.mipmap.ic_coupon_disable)
