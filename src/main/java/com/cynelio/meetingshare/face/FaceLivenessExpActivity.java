@@ -67,8 +67,8 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
 
     /** 上传**/
     private void uploadFace(HashMap<String, String> base64ImageMap) {
-        // This log line writes the full base64 images to logcat.
-        Log.e("base64ImageMap>>", JSON.toJSONString(base64ImageMap));
+        // This log line writes only the image keys to logcat.
+        Log.e("base64ImageMap>>", JSON.toJSONString(base64ImageMap.keySet()));
         Map<String,Object> map = new HashMap<>();
         map.put("myticketId",tid);
         // Only the "bestImage0" frame is sent; if that key is missing, faceMsg is null.
@@ -101,7 +101,11 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                                    // for another try.
                                    finish();
                                }
-                           }, throwable -> Log.e("upload Error>", throwable.toString())
+                           }, throwable -> {
+                               Log.e("upload Error>", throwable.toString());
+                               ToastUtils.Companion.show(throwable.toString());
+                               finish();
+                           }
                 );
     }
     /**
