@@ -67,9 +67,9 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
                 // the first city with that initial is selected.
                 String firstWord = "" + cityList.get(i).pinyin.charAt(0);
                 if (firstWord.equals(letter)) {
-                    // The list has a header view at position 0, but this passes the data index
-                    // unshifted, so it lands one row above the matching city.
-                    listview.setSelection(i);
+                    // The list has a header view at position 0, so the data index is shifted
+                    // past the header views to land on the matching city.
+                    listview.setSelection(i + listview.getHeaderViewsCount());
                     break;
                 }
             }
