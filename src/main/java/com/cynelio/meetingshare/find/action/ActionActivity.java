@@ -3,6 +3,8 @@ package com.cynelio.meetingshare.find.action;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -247,6 +249,7 @@ public class ActionActivity extends BaseActivity {
     private int distance;
     private NormalDetail actDetail;
     private LoadingDataDialog loadingDataDialog;
+    private MyCountDownTimer countDownTimer;
     @Bind(R.id.current_act_deleteded)
     TextView currentActDeleted;
 
@@ -260,9 +263,8 @@ public class ActionActivity extends BaseActivity {
         loadingDataDialog = new LoadingDataDialog.Builder(this)
                 .setHint(getString(R.string.loadinging)).setCancelable(true).build();
         loadingDataDialog.show();
-        // The reply and group-info parameter builders read mid back from preferences instead of
-        // from the field. That is why the value from checkIntent has to be stored here, before any
-        // request can run.
+        // The value from checkIntent is also stored in preferences here, before any request can
+        // run.
         SharedPreferencesUtil.saveInt(getApplicationContext(), "mid", mid);
         weChatLogin = new WeChatLoginHelper(this);
         initAnimation();
@@ -461,9 +463,8 @@ public class ActionActivity extends BaseActivity {
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(getString(R.string.reward_num, detail.getPlaynum()));
                             ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.stateColor));
                             // Colors only the single character at offset 2 of the reward_num text.
-                            // This lines up with a one-digit count. The Alipay handler widens the
-                            // span for larger counts, while this one and the WeChat handler do
-                            // not.
+                            // This lines up with a one-digit count. The Alipay and WeChat handlers
+                            // widen the span for larger counts, while this one does not.
                             spannableStringBuilder.setSpan(span, 2, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             shangText.setText(spannableStringBuilder);
                             long starttime = detail.getStarttime();
@@ -489,9 +490,9 @@ public class ActionActivity extends BaseActivity {
                                 SharedPreferencesUtil.saveString(getApplicationContext(), "actionlocation", address);
                             }
                             List<NormalDetail.ResultBean.SponsorsBean> sponsors = detail.getSponsors();
-                            // The sponsor adapter is built once. On later refreshes it only gets
-                            // notifyDataSetChanged and keeps the first list it was given. It is
-                            // set on the RecyclerView again each time.
+                            // The layout manager is set once. Later refreshes build a new sponsor
+                            // adapter with the new list. It is set on the RecyclerView again each
+                            // time.
                             if (coopertionAdapter == null) {
                                 // Vertical scrolling is turned off so the list grows to its full
                                 // height inside the outer NestedScrollView, which does all the
@@ -506,7 +507,9 @@ public class ActionActivity extends BaseActivity {
                                     initLoginDialog(PARAM_COLLECTION_LOGIN_REQUEST);
                                 });
                             } else {
-                                coopertionAdapter.notifyDataSetChanged();
+                                coopertionAdapter = new MyCoopertionAdapter(sponsors, ActionActivity.this, (position, textView) -> {
+                                    initLoginDialog(PARAM_COLLECTION_LOGIN_REQUEST);
+                                });
                             }
                             cooperationRecycler.setAdapter(coopertionAdapter);
 
@@ -627,8 +630,8 @@ public class ActionActivity extends BaseActivity {
                 });
 
         // This request goes to the same endpoint as the one above, but it is parsed as the full
-        // NormalDetail envelope. It is used only to detect a deleted activity and to keep
-        // actDetail for its meeting name. Because of the null check, actDetail is parsed only on
+        // NormalDetail envelope. It is used only to detect a deleted activity. Because of the
+        // null check, actDetail is parsed only on
         // the first load. Later refreshes from onStart or comment deletion do not update it or the
         // deleted-state views.
         JsonRequest.create().post(Url.MEETING_APPLY_LIST, getParams_2(), new JsonRequest.HttpCallback() {
@@ -671,6 +674,9 @@ public class ActionActivity extends BaseActivity {
 
     private void normalActStatus() {
         int ticketstatus = detail.getTicketstatus();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         switch (ticketstatus) {
             // States 0, 2, 3 and 4 gray out the button and make it unclickable. Any other value
             // leaves the button as it was.
@@ -678,10 +684,10 @@ public class ActionActivity extends BaseActivity {
                 iWantApply.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.graytextcolor));
                 iWantApply.setClickable(false);
                 // counttime is the time in milliseconds until sign-up opens. The button counts
-                // down once a second and shows the wantsign text at the end. The timer is not
-                // kept, so a refresh starts another one on the same view.
-                MyCountDownTimer myCountDownTimer = new MyCountDownTimer(detail.getCounttime(), 1000, iWantApply);
-                myCountDownTimer.start();
+                // down once a second and shows the wantsign text at the end. The timer is kept and
+                // cancelled on each refresh and at destroy.
+                countDownTimer = new MyCountDownTimer(detail.getCounttime(), 1000, iWantApply);
+                countDownTimer.start();
                 break;
             case 1://我要报名
                 if (detail.getMeetingtype() == 0) {
@@ -766,9 +772,8 @@ public class ActionActivity extends BaseActivity {
                         bundle.putInt("type", ACTGROUP);
                         bundle.putSerializable("group_ticket", headers);
                         bundle.putInt("group_type", 4);
-                        // actDetail is only set by the second request in requestNetFordata, so
-                        // this needs that request to have succeeded first.
-                        bundle.putString("meetingname", actDetail.getResult().getMeetingname());
+                        // The meeting name comes from detail, which is already set here.
+                        bundle.putString("meetingname", detail.getMeetingname());
                         bundle.putInt("params_manager_finish_type", finishType);
                         Utils.startActivity(ActionActivity.this, InformationActivity.class, bundle);
                     }
@@ -905,12 +910,20 @@ public class ActionActivity extends BaseActivity {
             List<NormalDetail.ResultBean.TicketsBean> tickets = detail.getTickets();
             if (tickets != null && tickets.size() > 0) {
                 Bundle bundle = new Bundle();
-                bundle.putString("meetingname", actDetail.getResult().getMeetingname());
+                bundle.putString("meetingname", detail.getMeetingname());
                 bundle.putSerializable("ticket_info", (Serializable) tickets);
                 bundle.putInt("params_manager_finish_type", finishType);
                 Utils.startActivity(ActionActivity.this, ChoseTicketsActivity.class, bundle);
             }
 
+        }
+    }
+
+    private double parseMoney(String money) {
+        try {
+            return Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
@@ -931,7 +944,7 @@ public class ActionActivity extends BaseActivity {
             String money = getshang.getText().toString().trim();
             if (TextUtils.isEmpty(money)) {
                 shangText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.warncolor));
-            } else if (((Double.valueOf(money) < 0.01) || (Double.valueOf(money) < 0 || Double.valueOf(money) > 200))) {
+            } else if (((parseMoney(money) < 0.01) || (parseMoney(money) < 0 || parseMoney(money) > 200))) {
                 ToastUtils.show(getString(R.string.money_out_range));
             } else {
                 if (detail != null) {
@@ -973,20 +986,19 @@ public class ActionActivity extends BaseActivity {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(getString(R.string.reward_num, detail.getPlaynum() + 1));
             detail.setPlaynum(detail.getPlaynum() + 1);
             ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.stateColor));
-            // Counts up to 9 color one character and counts from 10 color two. Every count matches
-            // one of the first two branches.
+            // The span covers every digit of the new count.
             if (detail.getPlaynum() <= 9) {
                 spannableStringBuilder.setSpan(span, 2, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            } else if (detail.getPlaynum() >= 10) {
+            } else if (detail.getPlaynum() <= 99) {
                 spannableStringBuilder.setSpan(span, 2, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            } else if (detail.getPlaynum() >= 100) {
-                spannableStringBuilder.setSpan(span, 2, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            } else if (detail.getPlaynum() >= 1000) {
+            } else if (detail.getPlaynum() <= 999) {
                 spannableStringBuilder.setSpan(span, 2, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            } else if (detail.getPlaynum() >= 10000) {
+            } else if (detail.getPlaynum() <= 9999) {
                 spannableStringBuilder.setSpan(span, 2, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            } else if (detail.getPlaynum() >= 100000) {
+            } else if (detail.getPlaynum() <= 99999) {
                 spannableStringBuilder.setSpan(span, 2, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            } else if (detail.getPlaynum() >= 100000) {
+                spannableStringBuilder.setSpan(span, 2, 2 + String.valueOf(detail.getPlaynum()).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             shangText.setText(spannableStringBuilder);
         }
@@ -998,8 +1010,8 @@ public class ActionActivity extends BaseActivity {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(getString(R.string.reward_num, detail.getPlaynum() + 1));
             detail.setPlaynum(detail.getPlaynum() + 1);
             ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.stateColor));
-            // The span always covers one character here, whatever the count is.
-            spannableStringBuilder.setSpan(span, 2, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            // The span covers every digit of the new count.
+            spannableStringBuilder.setSpan(span, 2, 2 + String.valueOf(detail.getPlaynum()).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             shangText.setText(spannableStringBuilder);
         }
     }
@@ -1034,7 +1046,10 @@ public class ActionActivity extends BaseActivity {
     private void share() {
         // 分享
         String shareUrl = Url.SHARE_DOMAIN + "share/meeting/" + mid;
-        ShareDialog dialog = new ShareDialog(this).setShareTitle(actDetail.getResult().getMeetingname()).setShareUrl(shareUrl).build();
+        if (detail == null) {
+            return;
+        }
+        ShareDialog dialog = new ShareDialog(this).setShareTitle(detail.getMeetingname()).setShareUrl(shareUrl).build();
         dialog.show();
 
     }
@@ -1183,7 +1198,8 @@ public class ActionActivity extends BaseActivity {
                 break;
             case R.id.look_all:
                 // This loads up to 100 comments, hides look all and sets isopenComment, so later
-                // refreshes keep the expanded list. A failed request leaves this dialog open.
+                // refreshes keep the expanded list. A failed request closes this dialog and shows
+                // the error.
                 LoadingDataDialog loadDialog = new LoadingDataDialog.Builder(ActionActivity.this)
                         .setHint(getString(R.string.loading))
                         .build();
@@ -1210,7 +1226,8 @@ public class ActionActivity extends BaseActivity {
 
                             @Override
                             public void onResponseFail(boolean success, String errorInf) {
-
+                                loadDialog.dismiss();
+                                ToastUtils.show(errorInf);
                             }
                         });
                 break;
@@ -1276,7 +1293,7 @@ public class ActionActivity extends BaseActivity {
                 // coordinates are empty.
                 Intent intent = Intent.getIntent("intent://map/direction?" +
                         "origin=latlng:" + current_lat + "," + current_lng +
-                        "|name:" + "&destination=" + detail.getAddress() +
+                        "|name:" + "&destination=" + Uri.encode(detail.getAddress()) +
                         "&mode=driving" +
                         "&region=我的位置" +
                         "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -1297,8 +1314,13 @@ public class ActionActivity extends BaseActivity {
      * @return 是否已安装目标应用
      */
     private boolean isInstallByread(String packageName) {
-        // The app counts as installed when its private data directory exists on the device.
-        return new File("/data/data/" + packageName).exists();
+        // The app counts as installed when the package manager knows its package.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public void saveCalender() {
@@ -1412,9 +1434,8 @@ public class ActionActivity extends BaseActivity {
         // Replies send 0 for the coordinates, while new comments send null.
         replyparams.put("lat", 0);
         replyparams.put("lng", 0);
-        // The activity id is read from the value saved in onCreate, with -1 if it is missing. It
-        // is not read from the mid field.
-        replyparams.put("mid", SharedPreferencesUtil.getInt(PenglaiApplication.context, "mid", -1));
+        // The activity id is read from the mid field.
+        replyparams.put("mid", mid);
         replyparams.put("id", id);
         return replyparams;
     }
@@ -1423,14 +1444,13 @@ public class ActionActivity extends BaseActivity {
     @NonNull
     public HashMap<String, Object> getQuestionParams() {
         // This reuses the same map as getParams_2. It overwrites "mid" with a String built from
-        // the stored preference, so the next call to getParams_2 puts the int back.
+        // the mid field, so the next call to getParams_2 puts the int back.
         if (params == null) {
             params = new HashMap<>();
         }
         params.put("token", SharedPreferencesUtil.getString(getApplicationContext(), "enterkey", ""));
-        // The value comes from preferences, with -1 if nothing was saved, and is sent as text
-        // rather than as a number.
-        params.put("mid", "" + SharedPreferencesUtil.getInt(getApplicationContext(), "mid", -1));
+        // The value comes from the mid field and is sent as text rather than as a number.
+        params.put("mid", "" + mid);
         return params;
     }
 
@@ -1450,6 +1470,9 @@ public class ActionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (getHtml != null) {
             getHtml.destroy();
         }
