@@ -257,21 +257,21 @@ public class BillInfoActivity extends BaseActivity {
                 break;
             case R.id.bill_edit_address:
                 Intent sendIntent = new Intent(this,BillPostEditActivity.class);
-                // In edit mode the caller's values are always sent, even after the user has
-                // already edited the address once in this screen.
-                sendIntent.putExtra(PARAM_LOCATION,isEdit == 1 ? sendLocation : location);
-                sendIntent.putExtra(PARAM_SENDDETAIL_ADDRESS,isEdit == 1 ? sendDetailAddress : detailAddress);
+                // Values returned by a previous edit in this screen are sent in preference to the
+                // caller's values.
+                sendIntent.putExtra(PARAM_LOCATION,TextUtils.isEmpty(location) ? sendLocation : location);
+                sendIntent.putExtra(PARAM_SENDDETAIL_ADDRESS,TextUtils.isEmpty(detailAddress) ? sendDetailAddress : detailAddress);
                 // The account's real name and login name are only a default, used when neither the
                 // caller nor a previous edit gave a receiver or contact.
                 if(TextUtils.isEmpty(getreceiver) && TextUtils.isEmpty(reciever)){
                     sendIntent.putExtra(PARAM_REAL_NAME_STRING,realname);
                 }else{
-                    sendIntent.putExtra(PARAM_REAL_NAME_STRING,isEdit == 1 ? getreceiver : reciever);
+                    sendIntent.putExtra(PARAM_REAL_NAME_STRING,TextUtils.isEmpty(reciever) ? getreceiver : reciever);
                 }
                 if(TextUtils.isEmpty(getconnectionWay) && TextUtils.isEmpty(contactWay)){
                     sendIntent.putExtra(PARM_LOGIN_NAME_STRING,loginname);
                 }else{
-                    sendIntent.putExtra(PARM_LOGIN_NAME_STRING,isEdit == 1 ? getconnectionWay : contactWay);
+                    sendIntent.putExtra(PARM_LOGIN_NAME_STRING,TextUtils.isEmpty(contactWay) ? getconnectionWay : contactWay);
                 }
                 // Request code 1 is ignored on return. onActivityResult checks only that
                 // resultCode == 1.
@@ -400,6 +400,7 @@ public class BillInfoActivity extends BaseActivity {
                     dialog.dismiss();
                 });
                 noFalse.setOnClickListener(v -> {
+                    dialog.dismiss();
                     finish();
                 });
                 dialog.show();
