@@ -261,11 +261,10 @@ public class GroupPendingMassActivity extends BaseActivity {
     private void pendingMass(SpellInfomation spellInfomation) {
         spellGroupSuccess.setVisibility(View.GONE);
         countDownArea.setVisibility(View.VISIBLE);
-        // These are read from shared preferences, not from the intent, so the share link can point
-        // at a different meeting or group than the one shown. The local names hide the fields of
-        // the same name.
-        int mid = (int) SharedPreferencesUtils.getData(this, "mid", 0);
-        int tid = (int) SharedPreferencesUtils.getData(this, "tid", 0);
+        // These are taken from the intent, so the share link points at the meeting and group
+        // shown. The local names hide the fields of the same name.
+        int mid = this.mid;
+        int tid = this.tid;
         // The link is built as SHARE_DOMAIN + "share/meeting/{mid}/joingroup/{tid}". For example,
         // mid 12 and tid 34 end in "share/meeting/12/joingroup/34".
         String count = Url.SHARE_DOMAIN + "share/meeting/" + mid + "/joingroup/" + tid;
