@@ -449,9 +449,10 @@ public class InformationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // All invoice fields are cleared first, so a cancel or an unknown result code falls back
-        // to no invoice. The VIP fields and billType keep their earlier values in that case.
+        // to no invoice. The VIP fields keep their earlier values in that case.
         billTitle = "";
         billStatus = 0;
+        billType = 0;
         realname = "";
         tel = "";
         address = "";
