@@ -102,10 +102,10 @@ public class MoreSignSponsorActivity extends BaseActivity implements SwipeRefres
         baseRequest_2.post(new ResponseInterface() {
             @Override
             public void onResponseSuccess(String success, int requestCode) {
+                // The spinner is cleared on every reply, an empty body included; a failed
+                // response clears it as well.
+                moreSwip.setRefreshing(false);
                 if (!TextUtils.isEmpty(success)) {
-                    // The spinner is cleared only on a non-empty body; a failed or empty response
-                    // leaves it spinning until the next refresh.
-                    moreSwip.setRefreshing(false);
                     ActionSignModule actionSignModule = JSON.parseObject(success, ActionSignModule.class);
                     if (actionSignModule != null) {
                         setTitle(getString(R.string.sign));
@@ -129,6 +129,10 @@ public class MoreSignSponsorActivity extends BaseActivity implements SwipeRefres
 
             @Override
             public void onResponseFail(boolean success, String failReason) {
+                moreSwip.setRefreshing(false);
+                if (isLoadMore) {
+                    page--;
+                }
                 ToastUtils.show(failReason);
 
             }
