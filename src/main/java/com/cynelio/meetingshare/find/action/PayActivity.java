@@ -359,8 +359,7 @@ public class PayActivity extends BaseActivity {
      */
     private void getWeiXinPayData(String sumPriceY) {
         if (TextUtils.equals(sumPriceY, "0.0") || TextUtils.equals(sumPriceY, "0")) {
-            startActivity(new Intent(this, PayResultActivity.class).putExtra("resultType", "successful").putExtra("type", type));
-            finish();
+            payParameter(sumPriceY);
         } else {
             HashMap<String, Object> paramas = new HashMap<>();
             paramas.put("orderno", "" + orderNumber);
@@ -374,18 +373,26 @@ public class PayActivity extends BaseActivity {
                         wechatPayMain.pay(wechatPayModel);
                     } else {
                         ToastUtils.show("获取微信签名信息失败");
+                        payMakesure.setEnabled(true);
                     }
                 }
 
                 @Override
                 public void onResponseFail(boolean isError, String reason) {
                     ToastUtils.show("getWeiXinPayData：" + reason);
+                    payMakesure.setEnabled(true);
 
                 }
             });
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override
