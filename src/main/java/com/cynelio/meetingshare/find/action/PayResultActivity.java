@@ -145,6 +145,7 @@ public class PayResultActivity extends BaseActivity {
             case 1://拼团报名
                 if (TextUtils.equals(resultType, "failure")) {
                     payFailedArea.setVisibility(View.VISIBLE);
+                    setTitle("支付失败");
                 } else if (TextUtils.equals(resultType, "successful")) {
                     groupPaySuccessArea.setVisibility(View.VISIBLE);
                     // initDialog must run before the timer starts and before the response arrives,
