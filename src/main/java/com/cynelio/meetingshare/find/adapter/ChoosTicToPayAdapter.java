@@ -1,6 +1,8 @@
 package com.cynelio.meetingshare.find.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -45,8 +47,8 @@ public class ChoosTicToPayAdapter extends RecyclerView.Adapter implements View.O
 
     public NormalDetail.ResultBean.TicketsBean datas;
     /**
-     * One expand/collapse flag shared by every row, not kept per ticket; any count change resets
-     * it to collapsed.
+     * Expand/collapse flag reset to collapsed on any count change; onClick reads each row's own
+     * views to decide.
      */
     private boolean isClose = true;
 
@@ -61,12 +63,14 @@ public class ChoosTicToPayAdapter extends RecyclerView.Adapter implements View.O
 
         datas = list.get(position);
         viewHolder = (ViewHolder) holder;
-        // Only the last row gets the crack_color divider; a recycled holder keeps that colour when
-        // later bound to another position.
+        // Only the last row gets the crack_color divider; other rows get their original divider
+        // background back.
         if (position == list.size() - 1) {
-            activity.runOnUiThread(() -> viewHolder.chooseLine.setBackgroundColor(
-                            activity.getResources().getColor(R.color.crack_color))
+            activity.runOnUiThread(() -> viewHolder.chooseLine.setBackground(new ColorDrawable(
+                            activity.getResources().getColor(R.color.crack_color)))
             );
+        } else {
+            viewHolder.chooseLine.setBackground(viewHolder.lineBackground);
         }
         viewHolder.normalTicketName.setText(datas.getName());
 
@@ -144,7 +148,7 @@ public class ChoosTicToPayAdapter extends RecyclerView.Adapter implements View.O
     @Override
     public void onClick(View v) {
         ViewHolder holder = (ViewHolder) v.getTag();
-        if (isClose) {
+        if (holder.detailExpendView.getVisibility() != View.VISIBLE) {
             isClose = false;
             holder.detailCloseView.setText(activity.getResources().getString(R.string.close_up));
             holder.detailEllipsizeView.setVisibility(View.GONE);
@@ -197,10 +201,12 @@ public class ChoosTicToPayAdapter extends RecyclerView.Adapter implements View.O
         TextView pageView;
 
         public NormalDetail.ResultBean.TicketsBean data;
+        Drawable lineBackground;
 
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            lineBackground = chooseLine.getBackground();
 
             normalPlus.setOnClickListener(v -> {
                 // Reads the current count before checking start time, per-ticket maximum and
