@@ -113,14 +113,14 @@ public class CommentAdapter extends RecyclerView.Adapter {
             myHolder.replyList.setAdapter(null);
         }
 
-        // Captures the bind-time position, unlike the like and delete handlers, so the id sent
-        // depends on when the row was last bound.
+        // Reads the comment bound to the holder, so the id sent belongs to the comment the row
+        // currently shows.
         myHolder.reply.setOnClickListener(v -> {
             msg = new Message();
             // EventBus message with what = 2 and obj set to the comment id; subscribers pick it
             // out by the what value.
             msg.what = 2;
-            msg.obj = list.get(position).getId();
+            msg.obj = myHolder.data.getId();
             EventBus.getDefault().post(msg);
         });
 
@@ -143,7 +143,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 if (list.get(mHolder.getLayoutPosition()).getPraise() == 0) {
                     initPraise(mHolder, mHolder.getLayoutPosition());
                 } else {
-                    likeButtons.get(mHolder.getLayoutPosition()).setImageResource(R.drawable.ic_hdsy_like_pressed);
+                    mHolder.islike.setImageResource(R.drawable.ic_hdsy_like_pressed);
                     ToastUtils.show(activity.getResources().getString(R.string.praise_already));
 
                 }
@@ -170,14 +170,18 @@ public class CommentAdapter extends RecyclerView.Adapter {
                     .setNegativeButtonText(activity.getResources().getString(R.string.cancel))
                     .setDialogListener(buttonId -> {
                         if (buttonId == LollipopDialog.ButtonId.BUTTON_POSITIVE) {
-                            new BaseRequest(Url.COMMENT_DEL, new Gson().toJson(getDeleteParams(list.get(holder.getLayoutPosition()).getId()))).post(new ResponseInterface() {
+                            final CommentBean target = list.get(holder.getLayoutPosition());
+                            new BaseRequest(Url.COMMENT_DEL, new Gson().toJson(getDeleteParams(target.getId()))).post(new ResponseInterface() {
                                 @Override
                                 public void onResponseSuccess(String data, int count) {
-                                    // The holder position is read again when the response arrives,
-                                    // after the network call, so the list and the removal notice
-                                    // use the same index.
-                                    list.remove(holder.getLayoutPosition());
-                                    notifyItemRemoved(holder.getLayoutPosition());
+                                    // The deleted comment is looked up again when the response
+                                    // arrives, so the list and the removal notice use its
+                                    // current index.
+                                    int index = list.indexOf(target);
+                                    if (index >= 0) {
+                                        list.remove(index);
+                                        notifyItemRemoved(index);
+                                    }
                                     ToastUtils.show(activity.getResources().getString(R.string.delete_comment_success));
                                 }
 
