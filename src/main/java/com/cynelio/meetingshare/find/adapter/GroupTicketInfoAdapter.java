@@ -55,7 +55,7 @@ public class GroupTicketInfoAdapter extends RecyclerView.Adapter {
 
     /**
      * These fields hold only the most recently bound row and timer. Every bind overwrites them,
-     * and every bind starts a new timer without stopping the earlier one.
+     * and every bind stops the timer already attached to the row before starting a new one.
      */
     private GroupTicketHolder gtHolder;
     private MyCountDownTimer countDownTimer;
@@ -68,7 +68,13 @@ public class GroupTicketInfoAdapter extends RecyclerView.Adapter {
         gtHolder.remainPerson.setText("还差"+groupInfo.getSurplus()+"人成团");
         // The countdown value is passed straight in as the total milliseconds, with ticks every
         // second. For example, 90000 counts down from 01:30.
+        if (gtHolder.timer != null) {
+            gtHolder.timer.cancel();
+        }
+        gtHolder.groupGotojoin.setClickable(true);
         countDownTimer=new MyCountDownTimer(groupInfo.getCountdown(),1000,gtHolder.remainTime);
+        countDownTimer.joinView=gtHolder.groupGotojoin;
+        gtHolder.timer=countDownTimer;
         countDownTimer.start();
 
     }
@@ -91,14 +97,16 @@ public class GroupTicketInfoAdapter extends RecyclerView.Adapter {
         TextView remainTime;
         @Bind(R.id.group_gotojoin)
         TextView groupGotojoin;
+        MyCountDownTimer timer;
 
         GroupTicketHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
             groupGotojoin.setOnClickListener(v ->{
+                NormalDetail.ResultBean.RandomnBean groupInfo=list.get(getAdapterPosition());
                 // The group id is stored before the request is sent, so the next screen can read
                 // it back from preferences.
-                SharedPreferencesUtil.saveInt(activity,"groupid",list.get(getAdapterPosition()).getGroupid());//团id
+                SharedPreferencesUtil.saveInt(activity,"groupid",groupInfo.getGroupid());//团id
                 // The request body is the shared params map, which holds a token and the mid read
                 // from preferences as a string.
                 BaseRequest request=new BaseRequest(Url.APPLY_MESSAGE,new Gson().toJson(getQuestionParams()));
@@ -117,9 +125,9 @@ public class GroupTicketInfoAdapter extends RecyclerView.Adapter {
                         }
                         ticketcount.add(new TestJson.TickettypeBean.TicketcountBean(tpb));
                         // The price string is parsed as a BigDecimal, so an empty or non-numeric
-                        // stored value throws here. getAdapterPosition() is read again when the
-                        // response arrives, not when the button is clicked.
-                        tickettypeBeen.add(new TestJson.TickettypeBean(list.get(getAdapterPosition()).getScale(), SharedPreferencesUtil.getString(activity, "actionname", ""),new BigDecimal(SharedPreferencesUtil.getString(activity, "actionprice", "")),ticketcount));
+                        // stored value throws here. The scale comes from the group that was
+                        // clicked, not from the row position when the response arrives.
+                        tickettypeBeen.add(new TestJson.TickettypeBean(groupInfo.getScale(), SharedPreferencesUtil.getString(activity, "actionname", ""),new BigDecimal(SharedPreferencesUtil.getString(activity, "actionprice", "")),ticketcount));
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 1);
                         bundle.putSerializable("group_ticket", tickettypeBeen);
@@ -141,11 +149,11 @@ public class GroupTicketInfoAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Counts down on the given text view. On finish, it writes to gtHolder, which is whichever row
-     * was bound last, not necessarily this timer's own row.
+     * Counts down on the given text view. On finish, it writes to this timer's own row.
      */
     class MyCountDownTimer extends CountDownTimer {
         TextView countdownTextView;
+        TextView joinView;
 
         MyCountDownTimer(long millisInFuture, long countDownInterval, TextView textView) {
             super(millisInFuture, countDownInterval);
@@ -154,8 +162,10 @@ public class GroupTicketInfoAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onFinish() {
-            gtHolder.remainTime.setText(activity.getString(R.string.time_out));
-            gtHolder.groupGotojoin.setClickable(false);
+            countdownTextView.setText(activity.getString(R.string.time_out));
+            if (joinView != null) {
+                joinView.setClickable(false);
+            }
         }
 
         @Override
