@@ -137,6 +137,9 @@ public class NearAdapter extends RecyclerView.Adapter {
             // the layout.
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(view -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Bundle bundle = new Bundle();//附带数据
                 // The mid is sent in both branches. For type 2 it goes out as "link", together
                 // with the type and the name.
