@@ -52,10 +52,12 @@ public class RecommendAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // A destroyed activity or an empty pic skips the load, so the recycled row keeps its old
+        // A destroyed activity or an empty pic skips the load and clears the recycled row's
         // icon. The activity must not be null here.
         if (!activity.isDestroyed()&&!TextUtils.isEmpty(datas.get(position).getPic())) {
             Glide.with(activity).load(datas.get(position).getPic()).into(((MyViewHolder) holder).itemIcon);
+        } else {
+            ((MyViewHolder) holder).itemIcon.setImageDrawable(null);
         }
         ((MyViewHolder) holder).itemTitle.setText(datas.get(position).getName());
 
