@@ -93,7 +93,8 @@ class ReplyAdapter extends RecyclerView.Adapter {
     private void deleteComment(ReplyHolder holder, int position) {
         // Only replies flagged 1 by getIsSelf may be deleted; any other value ignores the long
         // press.
-        if (list.get(position).getIsSelf() == 1) {
+        final CommentBean.ReplysBean reply = list.get(position);
+        if (reply.getIsSelf() == 1) {
             LollipopDialog dialog = new LollipopDialog.Builder(activity)
                     .setContent(activity.getString(R.string.delete_reply))
                     .setCancelable(true)
@@ -101,16 +102,18 @@ class ReplyAdapter extends RecyclerView.Adapter {
                     .setNegativeButtonText(activity.getResources().getString(R.string.cancel))
                     .setDialogListener(buttonId -> {
                         if (buttonId == LollipopDialog.ButtonId.BUTTON_POSITIVE) {
-                            // The id is read from list.get(position) when the user confirms, so it
-                            // uses the position recorded when the dialog opened.
-                            new BaseRequest(Url.COMMENT_DEL, new Gson().toJson(getDeleteParams(list.get(position).getId()))).post(new ResponseInterface() {
+                            // The id is read from the reply captured when the dialog opened, so
+                            // later list changes do not alter which reply is deleted.
+                            new BaseRequest(Url.COMMENT_DEL, new Gson().toJson(getDeleteParams(reply.getId()))).post(new ResponseInterface() {
                                 @Override
                                 public void onResponseSuccess(String response, int status) {
-                                    // Removal uses the holder's layout position at response time,
-                                    // which may differ from the position used to pick the id if
-                                    // the list changed meanwhile.
-                                    list.remove(holder.getLayoutPosition());
-                                    notifyItemRemoved(holder.getLayoutPosition());
+                                    // Removal looks up the deleted reply's current index at
+                                    // response time, so list changes meanwhile are respected.
+                                    int index = list.indexOf(reply);
+                                    if (index >= 0) {
+                                        list.remove(index);
+                                        notifyItemRemoved(index);
+                                    }
                                     ToastUtils.show(activity.getResources().getString(R.string.delete_reply_success));
                                 }
 
