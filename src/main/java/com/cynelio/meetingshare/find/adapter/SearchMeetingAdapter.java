@@ -114,6 +114,9 @@ public class SearchMeetingAdapter extends RecyclerView.Adapter {
             // getAdapterPosition at click time, so recycling does not leave it pointing at a stale
             // row.
             itemView.setOnClickListener(view ->{
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("mid", datas.get(getAdapterPosition()).getMid());
                 // Type 2 opens the vote page and passes the mid as the "link" extra; other types
