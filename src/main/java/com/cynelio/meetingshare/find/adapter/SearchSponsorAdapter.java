@@ -136,8 +136,8 @@ public class SearchSponsorAdapter extends RecyclerView.Adapter implements View.O
                 } else {
 
                     // The TextView is passed so the response can relabel this row without a
-                    // rebind; the bound data's attention flag is not updated, so a later rebind
-                    // shows the old state.
+                    // rebind; the bound data's attention flag is updated too, so a later rebind
+                    // shows the new state.
                     getData(datas.get(getAdapterPosition()).getSponsorid(),itemIsAttention);
                 }
 
@@ -165,10 +165,12 @@ public class SearchSponsorAdapter extends RecyclerView.Adapter implements View.O
                     // unchanged and shows no toast.
                     if (result.equals("关注成功!")) {
                         ToastUtils.showToast(result);
+                        updateAttention(sponsorid, 1);
                         textView.setText("取消关注");
                         textView.setTextColor(ContextCompat.getColor(mContext,R.color.graytextcolor));
                     } else if (result.equals("取消关注成功!")){
                         ToastUtils.showToast(result);
+                        updateAttention(sponsorid, 0);
                         textView.setText("+ 关注");
                         textView.setTextColor(ContextCompat.getColor(mContext,R.color.baseColor));
                     }
@@ -187,6 +189,14 @@ public class SearchSponsorAdapter extends RecyclerView.Adapter implements View.O
     public void setAttetionClick(OnAttetionClickListener listener) {
 
         this.listener = listener;
+    }
+
+    private void updateAttention(int sponsorid, int attention) {
+        for (SearchSponsorModel.ResultBean bean : datas) {
+            if (bean.getSponsorid() == sponsorid) {
+                bean.setAttention(attention);
+            }
+        }
     }
 
 }
