@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.find.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
@@ -107,6 +108,7 @@ public class TicketInfoAdapter extends RecyclerView.Adapter {
             builder.setSpan(colorSpan, 2, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             ticketHolder.ticketNosalecount.setText(builder);
+            ticketHolder.ticketNosalecount.setTextColor(ticketHolder.defaultNosaleColor);
 
         }
 
@@ -132,9 +134,12 @@ public class TicketInfoAdapter extends RecyclerView.Adapter {
         @Bind(R.id.ticket_nosalecount)
         TextView ticketNosalecount;
 
+        private ColorStateList defaultNosaleColor;
+
         TicketInfoHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultNosaleColor = ticketNosalecount.getTextColors();
         }
 
     }
