@@ -282,8 +282,8 @@ public class SearchActivity extends BaseActivity {
                     //保存搜索历史数据
                     SharedPreferencesUtils.saveData(this, "search_histroy_list", searchHistroyStr);
 
-                    // Passes the untrimmed text from the box, not sendData.
-                    startActivity(new Intent(this, SearchResultsActivity.class).putExtra("key_str", searchKeyword.getText().toString()));
+                    // Passes the trimmed text, the same value stored in the history.
+                    startActivity(new Intent(this, SearchResultsActivity.class).putExtra("key_str", sendData));
 
                     // Returns true only after a search starts; an empty input falls through to
                     // return false.
