@@ -165,6 +165,7 @@ public class SearchResultsActivity extends BaseActivity {
                         } else {
                             moreMeetingTv.setVisibility(View.VISIBLE);
                         }
+                        actionDatas.clear();
                         if (data.size() >3){//超过三条，就显示三条数据
                             // This copies all but the last item, which gives three items only when
                             // the server returns exactly four; for example, with 4 results items 0
@@ -183,9 +184,9 @@ public class SearchResultsActivity extends BaseActivity {
                         meetingRecyclerView.setAdapter(adapter);
                     } else {
                         meetingLayout.setVisibility(View.GONE);
-                        // An empty meeting result shows the default area even if sponsors were
-                        // found; whichever response arrives last decides its visibility.
-                        searchDataDefaultArea.setVisibility(View.VISIBLE);
+                        // An empty meeting result shows the default area only when no sponsors
+                        // are shown.
+                        searchDataDefaultArea.setVisibility(sponsorLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                     }
                 }
             }
@@ -228,6 +229,7 @@ public class SearchResultsActivity extends BaseActivity {
                             } else {
                                 moreSponsorTv.setVisibility(View.VISIBLE);
                             }//查看全部
+                            sponsorDatas.clear();
                             if (data.size() > 3) {
                                 for (int i = 0; i < data.size() - 1; i++) {
                                     sponsorDatas.add(data.get(i));
@@ -241,7 +243,7 @@ public class SearchResultsActivity extends BaseActivity {
                             search.setAttetionClick(() -> initLoginDialog());
                             sponsorRecyclerView.setAdapter(search);
                         } else {
-                            searchDataDefaultArea.setVisibility(View.VISIBLE);
+                            searchDataDefaultArea.setVisibility(meetingLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                             sponsorLayout.setVisibility(View.GONE);
                         }
                     }
