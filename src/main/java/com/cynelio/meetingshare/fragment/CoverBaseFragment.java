@@ -53,6 +53,14 @@ public abstract class CoverBaseFragment extends Fragment implements SwipeRefresh
      * replacing the adapter; onRefresh clears it.
      */
     private boolean isLoadMore;
+    /**
+     * True while the latest request is in flight, so scrolling does not start another load-more.
+     */
+    private boolean loading;
+    /**
+     * Bumped on every request; a response whose number is not the latest is dropped.
+     */
+    private int requestSeq;
     private BaseSwipeRefreshAdapter refreshAdapter;
 
     @Nullable
@@ -96,10 +104,12 @@ public abstract class CoverBaseFragment extends Fragment implements SwipeRefresh
                             if (refreshAdapter.getItemCount() >= pageSize) {
 
                                 if (isLoadMore) {
-                                    // The page is advanced before the request, so a failed request
-                                    // still leaves page moved forward.
-                                    page += 1;
-                                    getData();
+                                    // The page is advanced before the request and stepped back if
+                                    // the request fails.
+                                    if (!loading) {
+                                        page += 1;
+                                        getData();
+                                    }
                                 } else {
                                     ToastUtils.show("暂无更多数据~");
                                 }
@@ -128,10 +138,20 @@ public abstract class CoverBaseFragment extends Fragment implements SwipeRefresh
     public void getData() {
         // Params are built at send time, so page here is whatever value the scroll listener or
         // onRefresh last set.
+        final int seq = ++requestSeq;
+        final int requestedPage = page;
+        loading = true;
         BaseRequest request = new BaseRequest(Url.MEETING_PIC_TYPE_LIST, new Gson().toJson(getParams(page, pageSize)));
         request.post(new ResponseInterface() {
             @Override
             public void onResponseSuccess(String data, int number) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
+                if (baseSwipeLayout == null || getActivity() == null) {
+                    return;
+                }
 
                 List<ImageUrl> imageUrls = parseData(data);
                 if (imageUrls != null) {
@@ -153,7 +173,20 @@ public abstract class CoverBaseFragment extends Fragment implements SwipeRefresh
 
             @Override
             public void onResponseFail(boolean status, String errorInf) {
-
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
+                if (requestedPage > 1) {
+                    page = requestedPage - 1;
+                }
+                if (baseSwipeLayout == null || getActivity() == null) {
+                    return;
+                }
+                baseSwipeLayout.setRefreshing(false);
+                if (errorInf != null) {
+                    ToastUtils.show(errorInf);
+                }
             }
         });
     }
