@@ -34,7 +34,9 @@ import com.cynelio.meetingshare.widget.dialog.LoginDialog;
 import com.cynelio.meetingshare.wxapi.WeChatLoginHelper;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -50,6 +52,7 @@ public class FollowFragment extends Fragment {
     private FollowAdapter adapter;
     private int page = 1;
     private boolean loadDataDone = false;
+    private boolean isLoadingMore = false;
     private int pagesize = 6;
     private RelativeLayout defaultArea;
     private TextView gotLogin;
@@ -94,10 +97,11 @@ public class FollowFragment extends Fragment {
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
                     if (lastVisibleItemPosition >= layoutManager.getItemCount() - 1) {
-                        if (adapter != null) {
+                        if (adapter != null && !isLoadingMore) {
                             // loadDataDone becomes true once the item count reaches the total
                             // passed back as arg in the response callback.
                             if (adapter.datas.size() >= pagesize && !loadDataDone) {
+                                isLoadingMore = true;
                                 getData(true);
                             } else {
                                 // More than 5 items is used as the hint that the user scrolled a
@@ -185,7 +189,13 @@ public class FollowFragment extends Fragment {
         baseRequest.post(new ResponseInterface() {
             @Override
             public void onResponseSuccess(String data, int arg) {
+                if (isLoadMore) {
+                    isLoadingMore = false;
+                }
                 List<NearModel> values = JSON.parseArray(data, NearModel.class);
+                if (values == null) {
+                    values = new ArrayList<>();
+                }
                 if (values != null && values.size() > 0) {
                     if (!isLoadMore) {
                         adapter = new FollowAdapter(getActivity(), values);
@@ -204,8 +214,8 @@ public class FollowFragment extends Fragment {
                     if (page > 1 && adapter.datas.size() <= pagesize) {
                         ToastUtils.show(getString(R.string.nomoredata));
                     }
-                    // values is null when parsing yields nothing, so this size check needs a
-                    // non-null list.
+                    // values is replaced by an empty list when parsing yields nothing, so this
+                    // size check has a non-null list.
                     if (!isLoadMore && values.size() == 0) {
                         adapter = new FollowAdapter(getActivity(), values);
                         recyclerView.setAdapter(adapter);
@@ -230,6 +240,9 @@ public class FollowFragment extends Fragment {
             @Override
             public void onResponseFail(boolean status, String error) {
                 Log.e("FollowFragment", error);
+                if (isLoadMore) {
+                    isLoadingMore = false;
+                }
                 // Only a failure with no stored token turns on the login prompt; other failures
                 // just log.
                 if (TextUtils.isEmpty(SharedPreferencesUtil.getString(getActivity(), "enterkey", ""))) {
@@ -251,7 +264,7 @@ public class FollowFragment extends Fragment {
      * 初始化登录框
      */
     private void initLoginDialog() {
-        new LoginDialog(getActivity(), new LoginDialog.OnLoginCallBack() {
+        loginDialog = new LoginDialog(getActivity(), new LoginDialog.OnLoginCallBack() {
             @Override
             public void onClick(LoginDialog.LoginType loginType) {
                 switch (loginType) {
@@ -274,7 +287,8 @@ public class FollowFragment extends Fragment {
                     }).show();
                 }
             }
-        }).show();
+        });
+        loginDialog.show();
     }
 
     @Override
@@ -312,8 +326,13 @@ public class FollowFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered for the whole fragment lifetime and removed in onDestroy.
-        EventBus.getDefault().register(this);
+        // The legacy bus refuses a subscriber without onEvent methods, as this one is; the refusal
+        // is only logged, and the unregister in onDestroy then does nothing.
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            Log.e("FollowFragment", e.getMessage());
+        }
     }
 
     @Override
