@@ -36,6 +36,12 @@ public class NearFragment extends SkipFragmentBase {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public String getParams(int currentpage, int pagesize) {
         if (null == params) {
             params = new HashMap<>();
