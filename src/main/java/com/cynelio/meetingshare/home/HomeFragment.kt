@@ -142,6 +142,7 @@ class HomeFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view, Vi
         homeSearchView!!.setOnClickListener(this)
         indicatorSelectChannelPopIv!!.setOnClickListener(this)
         cityLayoutView!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.ivScan).setOnClickListener(this)
 
         homeLabelViewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -292,23 +293,16 @@ class HomeFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view, Vi
                                    hideChannels: List<SwitchChannelBean.ResultBean.HideChannelsBean>) {
         super.setSwitchChannels(showChannels, hideChannels)
 
-        // A non-empty list is only cleared here. It is filled again on the next call, when it is
-        // empty.
-        if (mShowChannels.size > 0) {
-            mShowChannels.clear()
-        } else {
-            // Matches the recommend entry in mChannels: id -1 at the front of the shown channels.
-            val bean = SwitchChannelBean.ResultBean.ShowChannelsBean()
-            bean.name = getString(R.string.recomment)
-            bean.id = -1
-            mShowChannels.add(0, bean)
-            mShowChannels.addAll(showChannels)
-        }
-        if (mHideChannels.size > 0) {
-            mHideChannels.clear()
-        } else {
-            mHideChannels.addAll(hideChannels)
-        }
+        // Both lists are cleared first, then filled again on every call.
+        mShowChannels.clear()
+        // Matches the recommend entry in mChannels: id -1 at the front of the shown channels.
+        val bean = SwitchChannelBean.ResultBean.ShowChannelsBean()
+        bean.name = getString(R.string.recomment)
+        bean.id = -1
+        mShowChannels.add(0, bean)
+        mShowChannels.addAll(showChannels)
+        mHideChannels.clear()
+        mHideChannels.addAll(hideChannels)
     }
 
     override fun netWorkError() {
@@ -362,13 +356,17 @@ class HomeFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view, Vi
         }
         if (result.contains("meetinghost.example")) {//官网链接
             val split = result.split("/".toRegex()).toTypedArray()
-            // The meeting id is the last path segment, so ".../detail/123" gives 123. A
-            // non-numeric last segment throws NumberFormatException.
-            val meetingId = Integer.parseInt(split[split.size - 1])
             // Site links that contain "meeting" open the native detail screen. Others open in
             // ActionPageActivity with id 0 and type 1.
             if (result.contains("meeting")) {
                 //无报名活动链接
+                // The meeting id is the last path segment, so ".../detail/123" gives 123. A
+                // non-numeric last segment is reported as an invalid link.
+                val meetingId = split[split.size - 1].toIntOrNull()
+                if (meetingId == null) {
+                    ToastUtils.show("不是有效的活动链接")
+                    return
+                }
                 CommonUtils.actionDetailAct(requireActivity(), meetingId)
             } else {
                 //有报名活动链接
