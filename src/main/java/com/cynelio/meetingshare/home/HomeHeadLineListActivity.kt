@@ -106,7 +106,7 @@ class HomeHeadLineListActivity : BaseActivity<HomeContact.presenter>(), HomeCont
                     /** 获取最后一个可见的ItemPosition  */
                     val lastVisibleItemPosition = linearLayoutManager!!.findLastVisibleItemPosition()
                     val totalItemCount = linearLayoutManager!!.itemCount
-                    if (totalItemCount - 1 <= lastVisibleItemPosition) {
+                    if (totalItemCount - 1 <= lastVisibleItemPosition && !headlineSwipeRefreshView.isRefreshing) {
                         if (linearLayoutManager!!.itemCount < totalCount) {
                             page += 1
                             initData()
@@ -157,8 +157,11 @@ class HomeHeadLineListActivity : BaseActivity<HomeContact.presenter>(), HomeCont
 
     override fun netWorkError() {
         super.netWorkError()
-        // On failure, the spinner stays visible for two seconds and the list and page are left as
-        // they were.
+        // On failure, the spinner stays visible for two seconds, the list is left as it was and a
+        // raised page is stepped back so it is requested again.
+        if (page > 1) {
+            page -= 1
+        }
         if (headlineSwipeRefreshView.isRefreshing) {
             Handler().postDelayed(object : Runnable {
                 override fun run() {
