@@ -196,11 +196,14 @@ class HomeOnlineActActivity : BaseActivity<HomeContact.presenter>(), HomeContact
 
 
     /**
-     * On a network failure, only the spinner is touched, and it is switched off after two seconds
-     * if it is still showing.
+     * On a network failure, a page after the first is stepped back so the next scroll requests it
+     * again, and the spinner is switched off after two seconds if it is still showing.
      */
     override fun netWorkError() {
         super.netWorkError()
+        if (page > 1) {
+            page--
+        }
         if (findViewById<SwipeRefreshLayout>(R.id.onlineActSwipeRefreshView).isRefreshing) {
             Handler().postDelayed({ findViewById<SwipeRefreshLayout>(R.id.onlineActSwipeRefreshView).isRefreshing = false }, 2000)
         }
