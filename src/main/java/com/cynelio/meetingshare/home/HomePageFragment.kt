@@ -167,7 +167,7 @@ class HomePageFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view
             // server's currentPage.
             override fun loadMore() {
                 page++
-                presenter!!.getWonderActData(page, pageSize, pro, city)// 推荐标签
+                refreshLabelData(currentLabel)
             }
 
             // Changing labels always restarts from the first page.
@@ -307,8 +307,8 @@ class HomePageFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view
             if (view!!.findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefresh).isRefreshing) {
                 android.os.Handler().postDelayed(object : Runnable {
                     override fun run() {
-                        if (view!!.findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefresh) != null) {
-                            view!!.findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefresh).isRefreshing = false
+                        if (view?.findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefresh) != null) {
+                            view?.findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefresh)?.isRefreshing = false
                         }
                     }
                 }, time)
@@ -325,15 +325,16 @@ class HomePageFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view
         if (valid.matches()) {
             // Links on the activity host open inside the app; any other http or https link needs
             // the user's confirmation first.
-            if (result.contains("events.example")) {//跳转活动h5页
+            if (isActivityHost(result)) {//跳转活动h5页
                 val urlArr = result.split("/")
                 // The segment after the last '/' is taken as the meeting id. For ".../meeting/123"
                 // that gives 123.
                 val lastThree = urlArr[urlArr.size - 1] //截取extra
-                val meetingId = lastThree.toInt()
-                // Links that contain "meeting" open the native detail screen by id. Other links on
-                // the same host load in the H5 page, with id 0 and empty name and cover.
-                if (result.contains("meeting")) {//跳活动详情
+                val meetingId = lastThree.toIntOrNull()
+                // Links that contain "meeting" and end in an integer id open the native detail
+                // screen by id. Other links on the same host load in the H5 page, with id 0 and
+                // empty name and cover.
+                if (result.contains("meeting") && meetingId != null) {//跳活动详情
                     CommonUtils.actionDetailAct(activity!!, meetingId)
                 } else {
                     startActivity(Intent(Bugly.applicationContext, ActionPageActivity::class.java)
@@ -355,6 +356,12 @@ class HomePageFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view
         } else {
             ToastUtils.show("不是有效的活动链接")
         }
+    }
+
+    private fun isActivityHost(url: String): Boolean {
+        val uri = Uri.parse(if (url.contains("://")) url else "http://$url")
+        val host = uri.host?.toLowerCase() ?: return false
+        return host == "events.example" || host.endsWith(".events.example")
     }
 
     /**
