@@ -126,6 +126,11 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
         initData()
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     /**
      * A finished location lookup resets the filter to nationwide ("全国") and reloads the recommend
      * page. If a tag page is showing, that page reloads too.
@@ -327,11 +332,11 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
         }
 
         /**
-         * Removes from the UltraViewPager rather than the given container. The parent check in
+         * Removes from the given container. The parent check in
          * instantiateItem covers a view still attached elsewhere.
          */
         override fun destroyItem(container: ViewGroup?, position: Int, obj: Any?) {
-            viewPager.removeView(views[position])
+            container?.removeView(views[position])
         }
 
         override fun instantiateItem(container: ViewGroup?, position: Int): Any {
@@ -431,11 +436,10 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
             override fun onPageSelected(position: Int) {
                 view!!.findViewById<MagicIndicator>(R.id.homePageMagicIndicator).onPageSelected(position)
                 currentPosition = position
-                // Selecting a tag page resets the city filter to nationwide and loads that tag's
-                // data. Reselecting page 0 reloads nothing.
+                // Selecting a tag page loads that tag's data in the city the label shows.
+                // Reselecting page 0 reloads nothing.
                 if(position>0){
                     val homeLabelActionFragment = homeFragments[position] as HomeLabelActionFragment
-                    currentCity = "全国"
                     homeLabelActionFragment.setChannelData(titleList[position],"",currentCity)
                 }
             }
@@ -548,24 +552,32 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
         if (Patterns.WEB_URL.matcher(result).matches()) {
             if (isEventsHost(result)) {
                 // Splitting on "/" keeps empty segments, so a trailing slash leaves an empty last
-                // element. The fixed-offset lookups below then read the wrong segment, and toInt()
-                // throws NumberFormatException on empty or non-numeric text.
+                // element. The fixed-offset lookups below then read the wrong segment, and an
+                // empty or non-numeric segment is rejected with a toast.
                 val pathArr = result.split("/")
 
                 // 推荐链接：倒数第三段为活动id，最后一段为推荐人
                 if (result.contains("recommender", false)) {
                     // Example: ".../meeting/123/recommender/abc" splits so that the last segment
                     // is "abc" (the recommender) and the third from last is "123" (the activity
-                    // id). A path with fewer than three segments fails the index.
+                    // id). A path with fewer than three segments is rejected.
                     val recommender = pathArr[pathArr.size - 1]
-                    val activitId = pathArr[pathArr.size - 3].toInt()
+                    val activitId = pathArr.getOrNull(pathArr.size - 3)?.toIntOrNull()
+                    if (activitId == null) {
+                        ToastUtils.show("不是有效的活动链接")
+                        return
+                    }
                     CommonUtils.actionDetailAct(activity, activitId, recommender)
                 } else {
                     // This is a substring test on the whole URL, so "meeting" anywhere, including
                     // the host or query, takes this branch. The last path segment must then parse
                     // as an Int.
                     if (result.contains("meeting", false)) {
-                        val activitId = pathArr[pathArr.size - 1].toInt()
+                        val activitId = pathArr.getOrNull(pathArr.size - 1)?.toIntOrNull()
+                        if (activitId == null) {
+                            ToastUtils.show("不是有效的活动链接")
+                            return
+                        }
                         CommonUtils.actionDetailAct(activity, activitId)
                     } else {
                         startActivity(
