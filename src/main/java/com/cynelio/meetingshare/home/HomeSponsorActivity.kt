@@ -323,8 +323,11 @@ class HomeSponsorActivity : BaseActivity<SponsorListContact.presenter>(), Sponso
                             authenTv.visibility = View.GONE
                             sponsorVipRelayout.visibility = View.GONE
                         }
-                    } else {
+                    } else if (position == currentPosition) {
                         (fragmentList[position] as HomeUnAuthSponsorFragment).setData(unAuthDataList[position - authDataSize])
+                        sponsorTopLayout.setBackgroundResource(R.mipmap.bg_head_blue)
+                        StatusBarUtils.setStatusBarColor(this@HomeSponsorActivity, R.color.color_4398FF)
+                        StatusBarUtils.StatusBarLightMode(this@HomeSponsorActivity, 3)
 
                         // For example, authDataSize 2 and position 2 read unAuthDataList[0].
                         if (TextUtils.isEmpty(unAuthDataList[position - authDataSize].introduction)) {
@@ -552,7 +555,7 @@ class HomeSponsorActivity : BaseActivity<SponsorListContact.presenter>(), Sponso
                     AUTH_CODE_SPONSOR -> {
                         // Relaunches at the same page so the new verification state comes from a
                         // fresh list request.
-                        applicationContext.startActivity(Intent(this, HomeSponsorActivity::class.java)
+                        startActivity(Intent(this, HomeSponsorActivity::class.java)
                                 .putExtra("SELECT_POSITION", currentPosition))
                         finish()
                     }
