@@ -42,6 +42,8 @@ class MoreHeadLinesActivity : BaseActivity<HomeContact.presenter>(), HomeContact
     // True only when the last delivered page had at least one item, and gates whether reaching the
     // bottom requests another page.
     private var isLoadMore = false
+    // True from a load-more request until its page is delivered.
+    private var isLoading = false
     // Page number sent to the presenter, starting at 1, raised by load-more and set back to 1 by
     // onRefresh.
     private var page = 1
@@ -71,8 +73,9 @@ class MoreHeadLinesActivity : BaseActivity<HomeContact.presenter>(), HomeContact
                 val lastVisibleItem = layoutManager.findLastVisibleItemPosition()//最后一个item的index
                 // With 10 items this fires only when scrolling has stopped and position 9 is
                 // visible.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= layoutManager.itemCount - 1) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= layoutManager.itemCount - 1 && !isLoading) {
                     if (isLoadMore) {
+                        isLoading = true
                         page++
                         initData()
                     } else {
@@ -114,6 +117,7 @@ class MoreHeadLinesActivity : BaseActivity<HomeContact.presenter>(), HomeContact
         // An empty page sets this false, so the next bottom scroll shows the toast instead of
         // requesting page + 1.
         isLoadMore = headLines.size > 0
+        isLoading = false
     }
 
     override fun initPresenter(): HomeContact.presenter {
