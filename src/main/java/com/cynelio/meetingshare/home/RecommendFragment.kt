@@ -396,7 +396,7 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
                 val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 layoutParams.rightMargin = spacing8
                 view.layoutParams = layoutParams
-                view!!.findViewById<LinearLayout>(R.id.dotArea).addView(view)
+                this@RecommendFragment.view!!.findViewById<LinearLayout>(R.id.dotArea).addView(view)
             }
         }
     }
@@ -494,10 +494,10 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
     private fun initWonderfulVoteData(wonderfulVote: ToolsMoreVoteBean) {
         view!!.findViewById<TextView>(R.id.wonderfulTv).text = getString(R.string.wonderfull_vote)
         val result = wonderfulVote.result
-        // Unlike activities and groups, votes reuse an existing adapter whenever there is one,
-        // whatever the refresh state. Leaving vote mode nulls this adapter, so re-entering the
+        // Votes build a new adapter while refreshing or when there is none, and otherwise append.
+        // Leaving vote mode nulls this adapter, so re-entering the
         // mode builds a fresh one.
-        if (wonderfullVoteAdapter == null) {
+        if (wonderfullVoteAdapter == null || view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing) {
             wonderfullVoteAdapter = ToolsMoreVoteAdapter(requireContext(), result!!)
             view!!.findViewById<RecyclerView>(R.id.homeWonderfulRecycler).adapter = wonderfullVoteAdapter
         } else {
@@ -519,8 +519,8 @@ class RecommendFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
     private fun initWonderfulCrowdData(wonderfulCrowd: ToolsMoreCrowdBean) {
         view!!.findViewById<TextView>(R.id.wonderfulTv).text = getString(R.string.wonderfull_crowd)
         val result = wonderfulCrowd.result
-        // Same reuse rule as votes: build once, then append.
-        if (wonderfullCrowdAdapter == null) {
+        // Same rule as votes: build while refreshing or when there is none, then append.
+        if (wonderfullCrowdAdapter == null || view!!.findViewById<SwipeRefreshLayout>(R.id.recommendSwip).isRefreshing) {
             wonderfullCrowdAdapter = ToolsMoreCrowdAdapter(requireContext(), result!!)
             view!!.findViewById<RecyclerView>(R.id.homeWonderfulRecycler).adapter = wonderfullCrowdAdapter
         } else {
