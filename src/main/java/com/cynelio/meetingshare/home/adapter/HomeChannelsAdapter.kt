@@ -45,11 +45,13 @@ class HomeChannelsAdapter(val context:Context,val datas:MutableList<CurrentChann
             view.findViewById<TextView>(R.id.wonderfulActTimeAndAddress).text = view.context!!.getString(R.string.wonderfull_act_time_address,datas[getLayoutPosition()].startTimeTxt,datas[getLayoutPosition()].address)
             Glide.with(view.context!!).load(datas[getLayoutPosition()].pic).into(view.findViewById<ImageView>(R.id.wonderfulActImage))
             var sponsors=datas[getLayoutPosition()].sponsors
-            // With no sponsors the sponsor name and badge views keep whatever a recycled holder
-            // showed before.
+            // With no sponsors the sponsor name is cleared and the badge hidden.
             if(sponsors!=null&&sponsors.size>0){
                 view.findViewById<TextView>(R.id.wonderfulActSponsorName).text = sponsors[0]!!.oname
                 view.findViewById<ImageView>(R.id.authSponsorIv).visibility=if(sponsors[0]!!.isAuth==1) View.VISIBLE else View.GONE
+            }else{
+                view.findViewById<TextView>(R.id.wonderfulActSponsorName).text = ""
+                view.findViewById<ImageView>(R.id.authSponsorIv).visibility=View.GONE
             }
 
             view.findViewById<TextView>(R.id.wonderfulActPrice).text = datas[getLayoutPosition()].moneyTxt
