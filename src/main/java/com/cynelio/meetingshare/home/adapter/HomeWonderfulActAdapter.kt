@@ -48,8 +48,10 @@ class HomeWonderfulActAdapter(val context: Context, val datas: MutableList<HomeW
 
             Glide.with(view.context).load(datas[layoutPosition].pic).into(view.findViewById<ImageView>(R.id.wonderfulActImage))
 
-           // Only the first sponsor is shown; a null or empty sponsor list leaves the name and
-           // auth icon as the recycled view had them.
+           // Only the first sponsor is shown; a null or empty sponsor list leaves the name empty
+           // and the auth icon hidden.
+           view.findViewById<TextView>(R.id.wonderfulActSponsorName).text=""
+           view.findViewById<ImageView>(R.id.authSponsorIv).visibility=View.GONE
            datas[layoutPosition].sponsors?.let {
                 if(it.size>0){
                     view.findViewById<TextView>(R.id.wonderfulActSponsorName).text=it[0].oname
