@@ -42,7 +42,7 @@ class SearchKeyCityAdapter(val context: Context, val datas: MutableList<String>)
                 datas.get(layoutPosition).split("-")[1] else null
             view.findViewById<TextView>(R.id.searchKeyTv).text = cityName
             view.findViewById<TextView>(R.id.searchKeyTv).setOnClickListener{
-                clickItemListener?.clickOnItemListener(cityName!!)
+                cityName?.let { clickItemListener?.clickOnItemListener(it) }
             }
         }
 
