@@ -67,7 +67,7 @@ class HomeActionFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vi
                     // Loads the next page only when the last item is visible and fewer items are
                     // shown than the server total. itemCount includes the appended type-1 item, so
                     // one extra row counts toward totalCount.
-                    if (linearLayoutManager!!.itemCount - 1 <= lastVisibleItemPosition && linearLayoutManager!!.itemCount < totalCount) {
+                    if (linearLayoutManager!!.itemCount - 1 <= lastVisibleItemPosition && linearLayoutManager!!.itemCount < totalCount && !isRefreshing) {
                         page = page + 1
                         initData()
                     }
@@ -98,8 +98,8 @@ class HomeActionFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vi
                 Log.i("fxg", "currentPage:$currentPage")
                 Log.i("fxg", "totalPages:$totalPages")
                 // This second trigger fires when the outer NestedScrollView reaches the bottom.
-                // isRefreshing keeps it from firing again while a request is still running, but
-                // the RecyclerView listener above does not check it.
+                // isRefreshing keeps it from firing again while a request is still running, as it
+                // does for the RecyclerView listener above.
                 if (currentPage < totalPages && !isRefreshing) {
                     page = page + 1
                     initData()
@@ -124,6 +124,7 @@ class HomeActionFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vi
     fun onRefreshData(city: String) {
         isRefreshing = true
         page = 1
+        this.city = city
         if (presenter != null) {
             if (onRefreshFinishListener != null) {
                 onRefreshFinishListener!!.beginRefresh()
