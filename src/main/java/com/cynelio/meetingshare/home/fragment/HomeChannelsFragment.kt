@@ -172,11 +172,12 @@ class HomeChannelsFragment : BaseFragment<HomeContact.presenter>(),HomeContact.v
     }
 
     /**
-     * Unlike setChannelId, this does not store channelId, so later pull-to-refresh and load-more
-     * still use the previously stored channel.
+     * Like setChannelId, this stores channelId, so later pull-to-refresh and load-more
+     * use the new channel.
      */
     fun refreshData(channelId:Int,city:String){
         page=1
+        this.channelId=channelId
         locationCity =city
         view.findViewById<SwipeRefreshLayout>(R.id.ISwip).isRefreshing=true
         Log.e("token ", " channelId "+channelId +" city "+city)
