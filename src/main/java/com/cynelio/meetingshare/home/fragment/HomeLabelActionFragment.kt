@@ -127,8 +127,9 @@ class HomeLabelActionFragment : BaseFragment<HomeContact.presenter>(), HomeConta
                     Log.i("fxg", "currentPage:$currentPage")
                     Log.i("fxg", "totalPages:$totalPages")
                     // The isRefreshing guard keeps a repeated bottom event from requesting pages
-                    // while the first load is still pending; only initData sets it true.
+                    // while a load is still pending; initData and this listener set it true.
                     if (currentPage < totalPages && !isRefreshing) {
+                        isRefreshing = true
                         page++
                         setChannelData(channelName, pro, city)
                     }
@@ -154,6 +155,9 @@ class HomeLabelActionFragment : BaseFragment<HomeContact.presenter>(), HomeConta
         if (onRefreshFinishListener != null) {
             onRefreshFinishListener?.beginRefresh()
         }
+        page = 1
+        this.pro = pro
+        this.city = city
         // Positions 1 to 6 map to the fixed channel labels; any other position leaves channelName
         // unchanged and reloads the previous channel.
         if (position == 1) {
@@ -180,6 +184,8 @@ class HomeLabelActionFragment : BaseFragment<HomeContact.presenter>(), HomeConta
         if (onRefreshFinishListener != null) {
             onRefreshFinishListener?.beginRefresh()
         }
+        this.pro = pro
+        this.city = city
         channelName = channel
         Log.i("fxg", "channelName:" + channelName)
         if (presenter != null)
