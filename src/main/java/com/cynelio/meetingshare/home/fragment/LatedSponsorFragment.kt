@@ -36,6 +36,7 @@ class LatedSponsorFragment :BaseFragment<SponsorContact.presenter>(), SponsorCon
     private var totalPage=0
     private var page=1
     private var currentPage=0
+    private var loadingMore=false
     private var onFinishListener: OnRefreshFinish ?=null
 
     override fun setIntrestedData(datas: SponsorTypeBean) {
@@ -94,7 +95,8 @@ class LatedSponsorFragment :BaseFragment<SponsorContact.presenter>(), SponsorCon
                         // itemCount includes the appended end marker row, so once the marker is
                         // added on the last page, itemCount is at least total and paging stops.
                         // For example, total 10 with all 10 loaded plus the marker gives 11.
-                        if (linearManager!!.itemCount < totalCount) {
+                        if (!loadingMore && linearManager!!.itemCount < totalCount) {
+                            loadingMore=true
                             // page is advanced before the request and never rolled back, so a
                             // failed response leaves page one ahead.
                             page++
@@ -111,6 +113,7 @@ class LatedSponsorFragment :BaseFragment<SponsorContact.presenter>(), SponsorCon
         totalCount=datas.total
         totalPage=datas.totalPages
         currentPage=datas.currentPage
+        loadingMore=false
         if(onFinishListener!=null){
             onFinishListener!!.onFinish()
         }
