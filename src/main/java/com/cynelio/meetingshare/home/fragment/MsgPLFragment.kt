@@ -3,6 +3,7 @@ package com.cynelio.meetingshare.home.fragment
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,6 +50,7 @@ class MsgPLFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view {
     // page is the page requested next. It starts at 1, and only onRefreshData sets it back to 1.
     private var page = 1
     private var pageSize = 10
+    private var teamInfoId = 0
     private var linearLayoutManger: LinearLayoutManager? = null
     private var msgPlAdapter: MsgPenglaiItemAdapter? = null
 
@@ -74,11 +76,21 @@ class MsgPLFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view {
         // nothing.
         linearLayoutManger = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         msgPlRecyclerView.layoutManager = linearLayoutManger
+        msgPlRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                if (!msgPlRecyclerView.canScrollVertically(1) && currentPage < totalPage && page <= currentPage) {
+                    page = currentPage + 1
+                    initData(teamInfoId)
+                }
+            }
+        })
     }
 
     // Sends the current page and page size as a JSON string. The team id is passed on to the
     // presenter separately.
     fun initData(teamInfoId: Int) {
+        this.teamInfoId = teamInfoId
         val map = HashMap<String, Any?>()
         map["page"] = page   //当前页
         map["pageSize"] = pageSize
