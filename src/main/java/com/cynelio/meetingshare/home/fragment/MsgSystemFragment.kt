@@ -36,6 +36,7 @@ class MsgSystemFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
     private var totalPage = 0
     private var currentPage = 0
     private var informationId = 0
+    private var isLoading = false
 
     override fun initPresenter(): HomeContact.presenter {
         return HomePresenter(this)
@@ -87,6 +88,7 @@ class MsgSystemFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
         // Remembered so that scroll paging and the detail-screen return reload the same
         // information id.
         this.informationId = informationId
+        isLoading = true
         val map = hashMapOf<String, Int>()
         map["page"] = page
         map["pageSize"] = pageSize
@@ -110,7 +112,7 @@ class MsgSystemFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
                     // fewer rows are shown than the server total. Example: total 25, page size 10;
                     // after two pages itemCount is 20 < 25, so page 3 is requested. The added
                     // footer row counts toward itemCount.
-                    if (itemCount <= scrollToPosition && linearManager!!.itemCount < totalCount) {
+                    if (!isLoading && itemCount <= scrollToPosition && linearManager!!.itemCount < totalCount) {
                         page++
                         initData(informationId)
                     }
@@ -129,6 +131,7 @@ class MsgSystemFragment : BaseFragment<HomeContact.presenter>(), HomeContact.vie
 
     override fun setSystemInfoList(sysInfoListBean: MsgInfoListBean) {
         super.setSystemInfoList(sysInfoListBean)
+        isLoading = false
         // Notifies the host that loading ended, before the counts are read, including when the
         // result is empty.
         if (onFinishListener != null) {
