@@ -38,6 +38,7 @@ class RecommendSponsorFragment : BaseFragment<SponsorContact.presenter>(), Spons
     private var onRefreshFinish:OnRefreshFinish?=null
     private var currentPage = 0
     private var totalPage = 0
+    private var isLoadingMore = false
 
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -75,7 +76,8 @@ class RecommendSponsorFragment : BaseFragment<SponsorContact.presenter>(), Spons
                         // Load more only while fewer items are shown than the server total; the
                         // footer row counts toward itemCount, so once the last page arrives this
                         // check stays false.
-                        if (linearLayoutManager!!.itemCount < totalCount) {
+                        if (linearLayoutManager!!.itemCount < totalCount && !isLoadingMore) {
+                            isLoadingMore = true
                             page ++
                             initData()
                         }
@@ -87,6 +89,7 @@ class RecommendSponsorFragment : BaseFragment<SponsorContact.presenter>(), Spons
 
     override fun setIntrestedData(datas: SponsorTypeBean) {
         super.setIntrestedData(datas)
+        isLoadingMore = false
         totalCount = datas.total
         currentPage = datas.currentPage
         totalPage = datas.totalPages
