@@ -35,6 +35,8 @@ class GroupActListActivity : BaseActivity<GroupContact.presenter>(), GroupContac
     private var totalPage = 0
     private var page = 1
     private var pageSize = 10
+    private var isLoading = false
+    private val refreshHandler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_home_group_list)
@@ -65,7 +67,7 @@ class GroupActListActivity : BaseActivity<GroupContact.presenter>(), GroupContac
                     // Example: with 10 items loaded and totalCount 25, the last visible position
                     // reaching 9 satisfies 10 - 1 <= 9. Since 10 < 25, page becomes 2.
                     if (linearManager?.itemCount!! - 1 <= lastItem!!) {
-                        if (linearManager?.itemCount!! < totalCount) {
+                        if (!isLoading && linearManager?.itemCount!! < totalCount) {
                             page += 1
                             initData()
                         }
@@ -79,6 +81,8 @@ class GroupActListActivity : BaseActivity<GroupContact.presenter>(), GroupContac
     private fun initData() {
         // Turns the spinner on before the request. setGroupList turns it off again after a
         // successful response.
+        refreshHandler.removeCallbacksAndMessages(null)
+        isLoading = true
         findViewById<SwipeRefreshLayout>(R.id.groupListSwipRefresh).isRefreshing = true
         presenter!!.getGroupList(page, pageSize)
     }
@@ -86,6 +90,7 @@ class GroupActListActivity : BaseActivity<GroupContact.presenter>(), GroupContac
     override fun setGroupList(bean: GroupActBean) {
         // The server's currentPage overwrites the local counter, so the next scroll increment
         // starts from the page actually returned.
+        isLoading = false
         page = bean.currentPage
         totalCount = bean.total
         totalPage = bean.totalPages
@@ -121,7 +126,7 @@ class GroupActListActivity : BaseActivity<GroupContact.presenter>(), GroupContac
         }
         // The spinner is cleared 2000 ms later by a posted Runnable rather than at once.
         if (findViewById<SwipeRefreshLayout>(R.id.groupListSwipRefresh).isRefreshing) {
-            Handler().postDelayed(object : Runnable {
+            refreshHandler.postDelayed(object : Runnable {
                 override fun run() {
                     findViewById<SwipeRefreshLayout>(R.id.groupListSwipRefresh).isRefreshing = false
                 }
