@@ -107,8 +107,8 @@ public class HomeGroupActAdapter extends RecyclerView.Adapter {
             ((HomePageActionViewHolder) viewHolder).actPriceTv.setText(datas.get(position).getMoneyTxt());
 
             // With fewer than 4 items, the last row hides its divider. From 4 items on, the
-            // second-to-last row hides it instead, because the last item is then expected to be
-            // the bottom row. For example, with 5 items, position 3 loses the line.
+            // last normal row hides it, which is the second-to-last row when the last item is
+            // the bottom row. For example, with 5 items ending in the bottom row, position 3 loses the line.
             if (getItemCount() < 4) {
                 if (position == datas.size() - 1) {
                     ((HomePageActionViewHolder) viewHolder).actionLineView.setVisibility(View.GONE);
@@ -116,7 +116,8 @@ public class HomeGroupActAdapter extends RecyclerView.Adapter {
                     ((HomePageActionViewHolder) viewHolder).actionLineView.setVisibility(View.VISIBLE);
                 }
             }else{
-                if (position == datas.size() - 2) {
+                int lastNormal = getItemViewType(datas.size() - 1) == VIEW_TYPE_ONE ? datas.size() - 1 : datas.size() - 2;
+                if (position == lastNormal) {
                     ((HomePageActionViewHolder) viewHolder).actionLineView.setVisibility(View.GONE);
                 } else {
                     ((HomePageActionViewHolder) viewHolder).actionLineView.setVisibility(View.VISIBLE);
