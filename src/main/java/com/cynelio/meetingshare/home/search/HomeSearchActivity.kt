@@ -222,7 +222,7 @@ class HomeSearchActivity : BaseActivity<SearchContact.presenter>(), SearchContac
         })
         clearAcitonKeyIv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                onBackPressed()
+                searchEt.setText("")
             }
         })
 
@@ -264,13 +264,13 @@ class HomeSearchActivity : BaseActivity<SearchContact.presenter>(), SearchContac
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == 3) {
-            isShow = true
             KeyBoardUtil.closeKeybord(searchEt, applicationContext)
             key = searchEt.text.toString()
             if (key.length==0) {
                 val string = getString(R.string.enter_search_text)
                 ToastUtils.show(string)
             } else {
+                isShow = true
                 if (!searchs.contains(key)) {
                     searchs.add(key)
                     SharedPreferencesUtil.saveString(applicationContext, "search_data", JSON.toJSONString(searchs))
