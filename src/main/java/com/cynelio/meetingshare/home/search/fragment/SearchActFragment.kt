@@ -109,7 +109,7 @@ class SearchActFragment : BaseFragment<SearchContact.presenter>(),SearchContact.
     fun refreshData(key: String) {
         setKey(key)
         page=1
-        initData()
+        if (view != null) initData()
     }
 
     /**
@@ -153,10 +153,9 @@ class SearchActFragment : BaseFragment<SearchContact.presenter>(),SearchContact.
             }
         }
         if(bean.isSuccess){
-            if (homeSearchSwip.isRefreshing){
-                // The refresh spinner doubles as the "first page" flag: while it is showing, the
-                // result replaces the list through a new adapter; otherwise it is appended as the
-                // next page.
+            if (page==1){
+                // A first page replaces the list through a new adapter; otherwise it is appended
+                // as the next page.
                 actAdapter=HomeWonderfulActAdapter(context, bean.result)
                 homeSearchRecycler.adapter=actAdapter
             }else{
@@ -172,8 +171,7 @@ class SearchActFragment : BaseFragment<SearchContact.presenter>(),SearchContact.
             Log.e("searchActBean:",JSON.toJSONString(bean))
             ToastUtils.show(bean.msg)
         }
-        // The spinner is cleared a second later, so a page arriving inside that second is still
-        // treated as a first page and replaces the list. The view may be gone by then, hence the
+        // The spinner is cleared a second later. The view may be gone by then, hence the
         // null check.
         Handler().postDelayed({
             if (homeSearchSwip!=null) homeSearchSwip.isRefreshing=false
@@ -182,6 +180,8 @@ class SearchActFragment : BaseFragment<SearchContact.presenter>(),SearchContact.
 
     override fun netWorkError() {
         super.netWorkError()
+        if (homeSearchSwip!=null) homeSearchSwip.isRefreshing=false
+        if (page>1) page--
     }
 
     override fun setKeyWord(hotWords: ArrayList<String>) {
