@@ -40,6 +40,7 @@ class SearchCrowdFragment : BaseFragment<SearchContact.presenter>() ,SearchConta
     private var crowdAdapter: ToolsMoreCrowdAdapter?=null
     private var totalCount=0
     private var page = 1
+    private var isLoading = false
     // Search type 3 selects this tab's results from the presenter.
     private var type=3
     private var key=""
@@ -69,11 +70,12 @@ class SearchCrowdFragment : BaseFragment<SearchContact.presenter>() ,SearchConta
                     // Position of the last row; reached when the last visible position is at or
                     // beyond it.
                     val itemCount = manager.itemCount - 1
-                    if (itemCount <= lastPosition) {
+                    if (itemCount <= lastPosition && !isLoading) {
                         // More is requested only while loaded rows are below the total; otherwise
                         // "no more" is shown, but only past eight rows so short lists stay quiet.
                         if (manager.itemCount < totalCount) {
                             page++
+                            isLoading = true
                             presenter!!.search(page,key,type)
                         }else{
                             //没有更多了
@@ -128,10 +130,13 @@ class SearchCrowdFragment : BaseFragment<SearchContact.presenter>() ,SearchConta
         }
         // Cleared at once, unlike a delayed reset, so the next scroll page is always appended.
         homeSearchSwip.isRefreshing=false
+        isLoading = false
     }
 
     override fun netWorkError() {
         super.netWorkError()
+        homeSearchSwip.isRefreshing=false
+        isLoading = false
     }
 
     override fun setKeyWord(hotWords: ArrayList<String>) {
