@@ -30,6 +30,7 @@ class SearchSpellFragment:BaseFragment<SearchContact.presenter>(),SearchContact.
     private var page = 1
     private var type = 1
     private var key = ""
+    private var isLoading = false
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater!!.inflate(R.layout.home_search_layout,null,false)
@@ -70,7 +71,8 @@ class SearchSpellFragment:BaseFragment<SearchContact.presenter>(),SearchContact.
                         // is loaded sends no request.
                         if (manager.itemCount - 1 <= lastPosition) {
                             //刷新加载更多数据
-                            if(manager.itemCount<totalCount){
+                            if(manager.itemCount<totalCount && !isLoading){
+                                isLoading = true
                                 page++
                                 presenter!!.search(page,key,type)
                             }
@@ -84,6 +86,7 @@ class SearchSpellFragment:BaseFragment<SearchContact.presenter>(),SearchContact.
 
     override fun onRefresh() {
         homeSearchSwip.isRefreshing = true
+        isLoading = false
         page = 1
         presenter!!.search(page,key,type)
     }
@@ -92,12 +95,14 @@ class SearchSpellFragment:BaseFragment<SearchContact.presenter>(),SearchContact.
     fun setKey(searchData:String){
         key = searchData
         homeSearchSwip.isRefreshing = true
+        isLoading = false
         page = 1
         presenter!!.search(page,searchData,type)
     }
 
     override fun setSearchData(searchBean: String) {
         super.setSearchData(searchBean)
+        isLoading = false
         val bean = JSON.parseObject(searchBean, ToolsMoreGroupBean::class.java)
         totalCount = bean.total
 
@@ -142,10 +147,10 @@ class SearchSpellFragment:BaseFragment<SearchContact.presenter>(),SearchContact.
         }else{
             ToastUtils.show(bean.msg)
         }
-        // The refresh indicator is cleared one second after every response, success or failure;
+        // The refresh indicator is cleared after every response, success or failure;
         // line 117 reads it before this, so it marks whether this response came from a refresh or
         // new key rather than a scroll.
-        Handler().postDelayed({ homeSearchSwip.isRefreshing = false },1000)
+        homeSearchSwip.isRefreshing = false
     }
 
 
