@@ -31,6 +31,7 @@ class SearchVoteFragment : BaseFragment<SearchContact.presenter>(), SearchContac
     private var totalCount = 0
     private var voteAdapter: ToolsMoreVoteAdapter? = null            //adapter
     private var page = 1                               //页数
+    private var loading = false
     /**
      * Fixed search category passed to every request from this fragment.
      */
@@ -92,8 +93,11 @@ class SearchVoteFragment : BaseFragment<SearchContact.presenter>(), SearchContac
                         if (manager.itemCount < totalCount) {
                             // The page is advanced before the request and is not rolled back, so a
                             // failed load skips that page on the next scroll.
-                            page++
-                            presenter!!.search(page, key, type)
+                            if (!loading) {
+                                loading = true
+                                page++
+                                presenter!!.search(page, key, type)
+                            }
                         } else {
                             // With eight items or fewer the whole result fits one short list, so
                             // no "no more" toast is shown.
@@ -137,6 +141,7 @@ class SearchVoteFragment : BaseFragment<SearchContact.presenter>(), SearchContac
 
     override fun setSearchData(searchBean: String) {
         super.setSearchData(searchBean)
+        loading = false
         val bean = JSON.parseObject(searchBean, ToolsMoreVoteBean::class.java)
         totalCount = bean.total
         // The empty layout follows the reported total even when the request failed.
@@ -166,7 +171,7 @@ class SearchVoteFragment : BaseFragment<SearchContact.presenter>(), SearchContac
             }
             // The listener is set again after each response because a refresh builds a new
             // adapter.
-            voteAdapter!!.setOnVoteClickListener(object : ToolsMoreVoteAdapter.OnVoteClickListener {
+            voteAdapter?.setOnVoteClickListener(object : ToolsMoreVoteAdapter.OnVoteClickListener {
                 override fun onItemClick(datas: ToolsMoreVoteBean.ResultBean, layoutPosition: Int) {
                     CommonUtils.actionDetailAct(context, datas.id)
                 }
@@ -186,5 +191,6 @@ class SearchVoteFragment : BaseFragment<SearchContact.presenter>(), SearchContac
 
     override fun netWorkError() {
         super.netWorkError()
+        loading = false
     }
 }
