@@ -81,8 +81,7 @@ public class BaseRequest {
                             mProgressBar.setVisibility(View.GONE);
                         }
 
-                        // A null body reaches neither callback, so the caller waits with no
-                        // result.
+                        // A null or empty body is reported as a generic error.
                         if (response != null) {
                             try {
                                 //解析返回的JSON数据
@@ -110,11 +109,15 @@ public class BaseRequest {
                                     } else {
                                         callback.onResponseFail(false, JSON.parseObject(response).getString("msg"));
                                     }
+                                } else {
+                                    responseNormalError(callback);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 responseNormalError(callback);
                             }
+                        } else {
+                            responseNormalError(callback);
                         }
                     }
 
