@@ -48,7 +48,7 @@ public class ForgotPassActivity extends BaseActivity {
     @Bind(R.id.resetnumber)
     EditText resetnumber;
     /**
-     * Incremented on every tap of the get-code button, even when the number is rejected. The
+     * Incremented on each tap of the get-code button that requests a code for a valid number. The
      * confirm step only checks that it is non-zero.
      */
     private int count=0;
@@ -99,14 +99,13 @@ public class ForgotPassActivity extends BaseActivity {
         switch (view.getId()){
 
             case R.id.reset_getmessege:
-                // Counted before validation, so one tap with an invalid number is enough to pass
-                // the count check on confirm.
-                count++;
+                // Counted only after validation, when a code is actually requested.
                 if (TextUtils.isEmpty(reset_number) || !MatchUtils.isMobile(reset_number)) {
                     ToastUtils.showToast("请输入正确的手机号");
                 } else {
                     // The countdown starts as soon as the request is sent, not when the server
                     // answers, so it also runs when sending fails.
+                    count++;
                     requestVerifyCode(reset_number);
                     startTimer();
                 }
@@ -229,11 +228,12 @@ public class ForgotPassActivity extends BaseActivity {
     }
 
     /**
-     * Same target as backtoPre; both start NewLoginActivity, but this one does not finish the
+     * Same target as backtoPre; both start NewLoginActivity, and this one also finishes the
      * current screen.
      */
     private void backToMain() {
         Intent intent = new Intent(this, NewLoginActivity.class);
         startActivity(intent, null);
+        finish();
     }
 }
