@@ -330,6 +330,7 @@ public class ForgotPwVerifyActivity extends BaseActivity implements View.OnClick
         // The receiver is unregistered only when it was created, since unregistering one that was
         // never registered throws.
         if (smsReceiver != null) unregisterReceiver(smsReceiver);
+        mobileCodeHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
