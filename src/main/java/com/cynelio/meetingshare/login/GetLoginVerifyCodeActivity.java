@@ -204,10 +204,12 @@ public class GetLoginVerifyCodeActivity extends BaseActivity implements View.OnC
                                 SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdu);
                                 String message = smsMessage.getMessageBody();
                                 if (message.contains("【示例】验证码")) {
-                                    // Takes characters 8 to 11 as the four-digit code, so the body
-                                    // must have the code right after an 8-character prefix; a
-                                    // shorter body throws StringIndexOutOfBoundsException here.
-                                    String code = message.substring(8, 12);
+                                    // Takes the four characters starting 8 characters after the
+                                    // start of the marker as the code; a body too short for them
+                                    // is skipped.
+                                    int start = message.indexOf("【示例】验证码") + 8;
+                                    if (message.length() < start + 4) continue;
+                                    String code = message.substring(start, start + 4);
                                     verifyCodeView.setText(code);
                                     verifyCodeView.setSelection(code.length());
                                     return;
@@ -286,6 +288,7 @@ public class GetLoginVerifyCodeActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mobileCodeHandler.removeCallbacksAndMessages(null);
         // Only unregistered when it was ever created; it stays registered until this screen is
         // destroyed.
         if (smsReceiver != null) {
