@@ -67,8 +67,7 @@ class LoginActivity : BaseActivity<LoginContact.presenter>(), LoginContact.view,
      */
     private var isShowWxLogin=false
     /**
-     * getStringExtra returns null when the extra is absent, which replaces this empty-string
-     * default.
+     * When the extra is absent, initIntent falls back to this empty-string default.
      */
     private var loginPhone: String? = ""
 
@@ -85,7 +84,7 @@ class LoginActivity : BaseActivity<LoginContact.presenter>(), LoginContact.view,
 
     private fun initIntent() {
         isShowWxLogin=intent.getBooleanExtra(PARAM_BIND_WX_FLAG,false)
-        loginPhone=intent.getStringExtra(PARAM_LOGIN_PHONE_STRING)
+        loginPhone=intent.getStringExtra(PARAM_LOGIN_PHONE_STRING) ?: ""
 
     }
 
