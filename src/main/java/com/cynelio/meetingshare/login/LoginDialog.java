@@ -53,6 +53,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 
     private OnLoginCallBack callBack;
 
+    private boolean awaitingWeChat;
+
     public static final String PARAM_REGISTER = "param_register";
 
     public interface OnLoginCallBack {
@@ -123,9 +125,25 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             phoneLoginTv.setOnClickListener(this);
             registerTv.setOnClickListener(this);
         }
-        // Nothing shown here unregisters the dialog, so the EventBus keeps it and its Activity
-        // reachable after dismiss.
+        // The dialog unregisters when it stops, unless a WeChat result is still awaited; then it
+        // unregisters once that result arrives.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (!awaitingWeChat && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -149,6 +167,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             // The dialog is dismissed before authorization starts. The result still arrives
             // through onEventMainThread, because the dialog stays registered.
             case R.id.wx_layout:
+                awaitingWeChat = true;
                 dismiss();
                 weChatLogin.sendOauth();
                 break;
@@ -175,6 +194,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
      * 微信登录的回调处理
      */
     public void onEventMainThread(WeiXinInfoEvent weiXinInfoEvent) {
+        awaitingWeChat = false;
+        EventBus.getDefault().unregister(this);
         if (!CommonUtils.Companion.getBindWinXin()) {
             SharedPreferencesUtil.saveString(activity, AppConst.Companion.getWX_LOGIN_PARAMS(), JSON.toJSONString(weiXinInfoEvent));
             isBindPhone(weiXinInfoEvent);
