@@ -142,11 +142,13 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * EventBus calls this on the main thread when WeChat user info arrives; it assumes the dialog
-     * was created by the button tap, otherwise it throws on null.
+     * EventBus calls this on the main thread when WeChat user info arrives; the dialog is
+     * dismissed only if the button tap created it.
      */
     public void onEventMainThread(WeiXinInfoEvent event) {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         HashMap<String, Object> map = new HashMap<>();
         map.put("nickname", event.getInfoModel().getNickname());
         map.put("city", event.getInfoModel().getCity());
@@ -185,6 +187,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponseFail(boolean isNetError, String errorInf) {
                 Log.e("微信登录", errorInf);
+                ToastUtils.show(errorInf);
             }
         });
     }
