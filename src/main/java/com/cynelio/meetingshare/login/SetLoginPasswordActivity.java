@@ -134,7 +134,9 @@ public class SetLoginPasswordActivity extends BaseActivity implements View.OnCli
                 JSONObject jsonObject = JSON.parseObject(response);
                 if (jsonObject != null) {
                     String token = jsonObject.getString("token");
-                    hadleToken(token);
+                    if (token != null && !"".equals(token)) {
+                        hadleToken(token);
+                    }
                 }
             }
 
