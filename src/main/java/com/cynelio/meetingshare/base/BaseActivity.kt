@@ -293,6 +293,7 @@ abstract class BaseActivity<P : BasePresenter> : SwipeBackActivity(), BaseView {
             val changePhone = event.changePhone
             //当有用户改绑手机号成功后，登陆用户将被下线
             if (!TextUtils.isEmpty(PenglaiPushReceiver.logoutCode) && "CHANGE_PHONE" == changePhone) {
+                if (::logoutDialog.isInitialized) logoutDialog.dismiss()
                 logoutDialog = CommonDeclareDialog(this, getString(R.string.warm_prompt), PenglaiPushReceiver.logoutCode, getString(R.string.knowIt))
                 logoutDialog.setOnClickListener(object : CommonDeclareDialog.OnClickListener {
                     override fun onClick() {
@@ -313,6 +314,7 @@ abstract class BaseActivity<P : BasePresenter> : SwipeBackActivity(), BaseView {
 
 
     override fun onDestroy() {
+        if (::logoutDialog.isInitialized) logoutDialog.dismiss()
         super.onDestroy()
         // 移除Activity
         ActivityStack.getInstance().pull(this)
