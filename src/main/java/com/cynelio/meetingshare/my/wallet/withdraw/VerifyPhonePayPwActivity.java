@@ -205,6 +205,12 @@ public class VerifyPhonePayPwActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mobileCodeHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onBackButtonClicked(View view) {
         KeyBoardUtil.closeKeybord(verifyCodeView, this);
         KeyBoardUtil.closeKeybord(phoneNumView, this);
