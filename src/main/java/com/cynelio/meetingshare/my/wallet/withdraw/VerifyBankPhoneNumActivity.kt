@@ -222,6 +222,11 @@ class VerifyBankPhoneNumActivity : BaseActivity(), View.OnClickListener {
         nextStepView!!.isEnabled = isEnableLoginView
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mobileCodeHandler?.removeCallbacksAndMessages(null)
+    }
+
     override fun onBackButtonClicked(view: View) {
         KeyBoardUtil.closeKeybord(verifyCodeView, this)
         KeyBoardUtil.closeKeybord(phoneNumView, this)
