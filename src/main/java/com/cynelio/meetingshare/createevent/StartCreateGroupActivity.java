@@ -987,6 +987,7 @@ public class StartCreateGroupActivity extends BaseActivity {
         // With nothing saved, the two required defaults are sent with aisignflag 0. Otherwise
         // aisignflag is set to 1 only if a type 7 field is present.
         if (TextUtils.isEmpty(problems) && fillFieldsBeen == null) {
+            fillFieldsList.clear();
             GroupModel.BodyBean.FillFieldsBean fieldsBean = new GroupModel.BodyBean.FillFieldsBean();
             fieldsBean.setContent("姓名");//参数名称
             fieldsBean.setIsrequire(1);//是否必填（0.非必填；1.必填）
@@ -1151,6 +1152,7 @@ public class StartCreateGroupActivity extends BaseActivity {
                 startActivity(chooserIntent);
             }
         } catch (Exception e) {
+            sendIntent.setComponent(null);
             startActivity(sendIntent);
         }
     }
