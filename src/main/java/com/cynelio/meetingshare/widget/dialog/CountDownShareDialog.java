@@ -173,6 +173,7 @@ public class CountDownShareDialog extends Dialog{
                 mContext.startActivity(chooserIntent);
             }
         }catch (Exception e){
+            sendIntent.setComponent(null);
             mContext.startActivity(sendIntent);
         }
     }
