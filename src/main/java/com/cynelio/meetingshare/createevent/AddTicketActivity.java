@@ -168,6 +168,20 @@ public class AddTicketActivity extends BaseActivity implements TextWatcher {
         saveView.setOnClickListener(v -> {
             getData();
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(price)) {
+                // A price that is not a number, or a count too long for an int, is refused.
+                try {
+                    Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast(getString(R.string.ticket_price_hint));
+                    return;
+                }
+                try {
+                    Integer.parseInt(TextUtils.isEmpty(count) ? "0" : count);
+                    Integer.parseInt(TextUtils.isEmpty(maxsale) ? "0" : maxsale);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast(getString(R.string.num_limit, 9));
+                    return;
+                }
                 // Both times may be left empty; otherwise both are parsed and the start must be
                 // strictly before the end. Filling only one time leads to parsing an empty string.
                 if (TextUtils.isEmpty(start_time) && TextUtils.isEmpty(end_time) || (DateUtil.formatDate(start_time) < DateUtil.formatDate(end_time))) {
