@@ -58,9 +58,8 @@ class SmallCrowdAddReturnAdapter(private val context: Context, private val datas
                 // Passes the whole list so the listener can remove the item itself; the adapter is
                 // not notified here.
                 delListener.onDel(datas,layoutPosition)
-                // Returning false leaves the long press unconsumed, so a plain click may also fire
-                // afterwards.
-                false
+                // Returning true consumes the long press, so no click follows it.
+                true
             }
         }
     }
