@@ -178,9 +178,8 @@ class MyReleaseAdapter(val context: Context, val datas: MutableList<MyReleaseBea
 
                 this.setOnLongClickListener {
                     listener!!.onLongItemClick(datas, layoutPosition)
-                    // Returning false leaves the long press unconsumed, so a normal click can
-                    // follow on release and onItemClick may run as well.
-                    false
+                    // Returning true consumes the long press, so no click follows it.
+                    true
                 }
 
                 findViewById<TextView>(R.id.cancelOpenTv).setOnClickListener {
