@@ -65,9 +65,8 @@ class CollectCrowdAdapter(val context: Context,val datas: MutableList<CrowdColle
             }
             view.setOnLongClickListener {
                 listener!!.onItemLongClick(datas[layoutPosition].mid,layoutPosition)
-                // Returning false leaves the long press unconsumed, so other handlers still see
-                // it.
-                false
+                // Returning true consumes the long press, so no click follows it.
+                true
             }
         }
     }
