@@ -75,8 +75,8 @@ class CollectsAdapter(val context: Context,val datas:MutableList<MyCollectBean.R
             }
             view.setOnLongClickListener {
                 listener!!.onItemLongClick(datas[layoutPosition].mid,layoutPosition)
-                // Returning false keeps the long press unconsumed for further handling.
-                false
+                // Returning true consumes the long press, so no click follows it.
+                true
             }
         }
     }
