@@ -359,8 +359,8 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
                         // delete response.
                         delPos = layoutPosition//标识需要删除的具体是那一条
                         delSpellItem(myResultBean)
-                        // Returning false leaves the long-press unconsumed.
-                        return false
+                        // Returning true consumes the long-press, so no click follows it.
+                        return true
                     }
                 })
             }
