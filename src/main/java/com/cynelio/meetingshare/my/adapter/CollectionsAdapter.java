@@ -160,9 +160,8 @@ public class CollectionsAdapter extends RecyclerView.Adapter implements View.OnL
         if (!flag) {  //如果不是资源界面，当是内容界面时弹出dialog选择是否删除收藏，当是资源界面时不删除
             listener.onLongClick(collectionHolder.data, collectionHolder.getLayoutPosition());
         }
-        // Returning false leaves the long press unconsumed, so a plain click may still fire after
-        // it.
-        return false;
+        // A long press that offers the delete is consumed, so no click follows it.
+        return !flag;
     }
 
     public interface ItemLongClickListener { //收藏内容界面长按请选择是否删除收藏
