@@ -1,11 +1,17 @@
 package com.cynelio.meetingshare.release.smallcrowd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.cynelio.meetingshare.R;
@@ -24,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,6 +39,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -105,5 +114,29 @@ public class SmallCrowdTest {
         assertEquals(50, next.getGearses().get(0).getSupportMoney(), 0);
         assertEquals("感谢信一封", next.getGearses().get(0).getIntroduction());
         assertTrue(next.getGearses().get(0).getPic().startsWith(server.root()));
+    }
+
+    @Test
+    public void aLongPressOnARewardAsksToDeleteItAndOpensNoEditor() {
+        StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13900000103");
+        ReleaseSmallCrowdDetailActivity detail = Robolectric.buildActivity(ReleaseSmallCrowdDetailActivity.class,
+                new Intent().putExtra(ReleaseSmallCrowdStep1Activity.Companion.getPARAM_BASE_INFO(), new ReleaseSmallCrowdBean())).setup().get();
+        detail.findViewById(R.id.crowdIsHasReturnArea).performClick();
+        detail.findViewById(R.id.smallCrowdAddReturnTv).performClick();
+        ReleaseSmallCrowdBean.GearsesBean gear = new ReleaseSmallCrowdBean.GearsesBean();
+        gear.setSupportMoney(50);
+        gear.setIntroduction("感谢信一封");
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(ReleaseCrowdAddReturnActivity.Companion.getPARAM_GEAR_INFO(), gear));
+        ShadowLooper.idleMainLooper();
+        View row = ((RecyclerView) detail.findViewById(R.id.smallCrowdRecycler)).getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
