@@ -127,6 +127,9 @@ public class FollowAdapter extends RecyclerView.Adapter {
             // The click reads getAdapterPosition when tapped, so it follows the row's current data
             // rather than the position it was bound at.
             itemView.setOnClickListener(view -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("mid", datas.get(getAdapterPosition()).getMid());
                 // Type 2 opens the vote screen with mid and name; every other type opens the event
