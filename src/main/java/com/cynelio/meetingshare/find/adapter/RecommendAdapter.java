@@ -133,6 +133,9 @@ public class RecommendAdapter extends RecyclerView.Adapter {
             // Reads datas at the adapter position at click time, so the rows must stay in step
             // with notify calls.
             itemView.setOnClickListener(view -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Bundle bundle = new Bundle();//附带数据
                 bundle.putInt("mid", datas.get(getAdapterPosition()).getMid());
                 if (datas.get(getAdapterPosition()).getMeetingtype() == 2) {
