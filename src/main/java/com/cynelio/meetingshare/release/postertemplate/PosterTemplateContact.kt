@@ -15,6 +15,7 @@ class PosterTemplateContact {
 
   interface view: BaseView {
     fun setPosterTemplate(posterTemplate: PosterTemplateBean)
+    fun setPosterTemplateFail() {}
   }
 
 }

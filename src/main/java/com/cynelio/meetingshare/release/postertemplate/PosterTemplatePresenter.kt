@@ -1,6 +1,6 @@
 /*
  * Fetches a page of poster templates through RequestApi and hands successful responses to the
- * view. The request runs on the io scheduler, its disposable is registered with the base presenter
+ * view; a failure is toasted and reported to the view. The request runs on the io scheduler, its disposable is registered with the base presenter
  * through addDisposable, and results are observed on the main thread.
  */
 package com.cynelio.meetingshare.release.postertemplate
@@ -35,8 +35,10 @@ class PosterTemplatePresenter(view: PosterTemplateContact.view) : BasePresenterI
             // the stream shows throwable.toString() instead.
             val msg = posterTemplate.msg
             ToastUtils.show(msg)
+            posterView.setPosterTemplateFail()
           }
-        }, { throwable ->  ToastUtils.show(throwable.toString())})
+        }, { throwable ->  ToastUtils.show(throwable.toString())
+          posterView.setPosterTemplateFail()})
   }
 
 }

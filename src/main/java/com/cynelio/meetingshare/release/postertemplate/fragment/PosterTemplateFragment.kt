@@ -31,6 +31,10 @@ abstract class PosterTemplateFragment : BaseFragment<PosterTemplateContact.prese
      * just started), so the next request replaces the adapter instead of appending.
      */
     private var isLoadMore = false
+    /**
+     * True while a load-more request is out, so stopping at the end again asks for no further page.
+     */
+    private var loading = false
     var pageSize = 18
     var page = 1
     private var totalCount = 0
@@ -71,10 +75,12 @@ abstract class PosterTemplateFragment : BaseFragment<PosterTemplateContact.prese
                 // first page never requests more.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (gridLayoutManager!!.findLastVisibleItemPosition() >= gridLayoutManager!!.itemCount - 1 && posterAdapter!!.itemCount >= pageSize)) {
                     if (isLoadMore) {
-                        // The page is advanced before the request; a failed request leaves it
-                        // advanced.
-                        page += 1
-                        presenter!!.getPosterTemplates(pageSize, getType(), page)
+                        // The page is advanced before the request and stepped back if it fails.
+                        if (!loading) {
+                            loading = true
+                            page += 1
+                            presenter!!.getPosterTemplates(pageSize, getType(), page)
+                        }
                     } else ToastUtils.show(getString(R.string.no_more))
                 }
             }
@@ -84,6 +90,9 @@ abstract class PosterTemplateFragment : BaseFragment<PosterTemplateContact.prese
 
     override fun onRefresh() {
         page = 1
+        // A load-more still out is dropped, so its page cannot replace the refreshed list.
+        presenter!!.unDisposable()
+        loading = false
         // Cleared so the response to the refresh rebuilds the adapter from page 1 rather than
         // appending.
         isLoadMore = false
@@ -102,6 +111,9 @@ abstract class PosterTemplateFragment : BaseFragment<PosterTemplateContact.prese
     abstract fun getType():Int
 
     override fun setPosterTemplate(posterTemplate: PosterTemplateBean) {
+        loading = false
+        // The pager may have destroyed this page's views while the request was out.
+        if (view == null) return
         view.findViewById<SwipeRefreshLayout>(R.id.posterTemplateSwip).isRefreshing = false
         totalCount = posterTemplate.total
         val datas = posterTemplate.result
@@ -122,6 +134,14 @@ abstract class PosterTemplateFragment : BaseFragment<PosterTemplateContact.prese
         }
         // An empty page stops further paging until the next refresh.
         isLoadMore = datas.isNotEmpty()
+    }
+
+    override fun setPosterTemplateFail() {
+        if (loading) {
+            loading = false
+            page -= 1
+        }
+        view?.findViewById<SwipeRefreshLayout>(R.id.posterTemplateSwip)?.isRefreshing = false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
