@@ -147,7 +147,8 @@ class HomeOnlineActActivity : BaseActivity<HomeContact.presenter>(), HomeContact
                             val lastItemPosition = linearManager!!.findLastVisibleItemPosition()
                             val totalItemCount = linearManager!!.itemCount - 1
                             if (totalItemCount <= lastItemPosition &&
-                                    linearManager!!.itemCount < totalCount) {
+                                    linearManager!!.itemCount < totalCount &&
+                                    !findViewById<SwipeRefreshLayout>(R.id.onlineActSwipeRefreshView).isRefreshing) {
                                 page++
                                 initData()
                             }
