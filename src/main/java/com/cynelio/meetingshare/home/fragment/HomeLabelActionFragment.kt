@@ -86,9 +86,10 @@ class HomeLabelActionFragment : BaseFragment<HomeContact.presenter>(), HomeConta
                     // is requested only while fewer items are shown than the server total, e.g. 10
                     // shown of 25.
                     if (linearLayoutManager!!.itemCount - 1 <= lastVisibleItemPosition) {
-                        if ((linearLayoutManager!!.itemCount) < totalCount) {
+                        if ((linearLayoutManager!!.itemCount) < totalCount && !isRefreshing) {
                             // page is advanced before the request so the presenter receives the
                             // next page number, not the one already shown.
+                            isRefreshing = true
                             page++
                             setChannelData(channelName, pro, city)
                         }
@@ -127,7 +128,7 @@ class HomeLabelActionFragment : BaseFragment<HomeContact.presenter>(), HomeConta
                     Log.i("fxg", "currentPage:$currentPage")
                     Log.i("fxg", "totalPages:$totalPages")
                     // The isRefreshing guard keeps a repeated bottom event from requesting pages
-                    // while a load is still pending; initData and this listener set it true.
+                    // while a load is still pending; initData and both scroll listeners set it true.
                     if (currentPage < totalPages && !isRefreshing) {
                         isRefreshing = true
                         page++
