@@ -73,6 +73,8 @@ class HomeSearchActivity : BaseActivity<SearchContact.presenter>(), SearchContac
      * exist.
      */
     private var totalCount: Int = 0
+    // True from a load-more request until its page or a network error arrives.
+    private var isLoading = false
     private var linearManager: LinearLayoutManager?=null
     private var homeSearchAdapter: HomePageActAdapter?=null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +106,8 @@ class HomeSearchActivity : BaseActivity<SearchContact.presenter>(), SearchContac
                     // request is made.
                     if (linearManager!!.itemCount - 1 <= lastVisibleItemPosition) {
                         // 加载更多
-                        if (linearManager!!.getItemCount() < totalCount) {
+                        if (linearManager!!.getItemCount() < totalCount && !isLoading) {
+                            isLoading = true
                             page++
                             presenter!!.search(page,key,0)
                         }
@@ -292,6 +295,7 @@ class HomeSearchActivity : BaseActivity<SearchContact.presenter>(), SearchContac
         super.setSearchData(searchBean)
         Log.i("HomeSearch", "searchKey str:" + searchBean)
         val bean = JSON.parseObject(searchBean, HomeWonderfulActBean::class.java)
+        isLoading = false
         page = bean.currentPage
         totalCount = bean.total
         tatalPage = bean.totalPages
@@ -327,6 +331,9 @@ class HomeSearchActivity : BaseActivity<SearchContact.presenter>(), SearchContac
 
     override fun netWorkError() {
         super.netWorkError()
+        // A failed load-more steps its raised page back, so the next scroll asks for it again.
+        if (isLoading) page--
+        isLoading = false
         Toast.makeText(this, "无网络，请检查您的网络", Toast.LENGTH_SHORT).show()
     }
 }
