@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -62,6 +65,54 @@ public class ChooseCityTest {
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("杭州", ((TextView) main.findViewById(R.id.homePageCityTv)).getText().toString());
         StandIn.await(() -> feed.getAdapter().getItemCount() == 1);
+    }
+
+    /** The home tab with 上海 picked as the picker returns it. */
+    private static MainActivity pickShanghai() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = main.findViewById(R.id.homeActionRecycler);
+        StandIn.await(() -> feed.getAdapter() != null);
+        main.findViewById(R.id.homePageAddrLayout).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra(ChooseAddressActivity.Companion.getPARAM_CITY(), "上海"));
+        return main;
+    }
+
+    @Test
+    public void theNextFeedPageKeepsThePickedCity() {
+        StandInServer server = StandIn.server();
+        synchronized (server.store) {
+            server.store.table("meetings").clear();
+            for (int i = 1; i <= 11; i++) Events.event(server.store, "外滩讲座" + i, "上海市", 0);
+            Events.event(server.store, "西湖夜跑", "杭州市", 0);
+        }
+        MainActivity main = pickShanghai();
+        RecyclerView feed = main.findViewById(R.id.homeActionRecycler);
+        StandIn.await(() -> "外滩讲座11".equals(((TextView) StandIn.row(feed, 0).findViewById(R.id.hpActNameTv)).getText().toString()));
+        NestedScrollView scroll = main.findViewById(R.id.actionNestedScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        // the eleventh 上海 event and the end row, no 杭州 one
+        StandIn.await(() -> feed.getAdapter().getItemCount() >= 12);
+        assertEquals(12, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTagPageListsThePickedCityAndTheLabelShowsIt() {
+        StandInServer server = StandIn.server();
+        synchronized (server.store) {
+            server.store.table("meetings").clear();
+            Events.event(server.store, "西湖夜跑", "杭州市", 0).put("tagName", "户外");
+            Events.event(server.store, "外滩徒步", "上海市", 0).put("tagName", "户外");
+        }
+        MainActivity main = pickShanghai();
+        ViewPager tags = main.findViewById(R.id.homePageMagicViewPager);
+        StandIn.await(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 6);
+        assertEquals("户外", tags.getAdapter().getPageTitle(4));
+        tags.setCurrentItem(4);
+        RecyclerView list = ((Fragment) tags.getAdapter().instantiateItem(tags, 4)).getView().findViewById(R.id.labelActRecycler);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("外滩徒步", ((TextView) StandIn.row(list, 0).findViewById(R.id.hpActNameTv)).getText().toString());
+        assertEquals("上海", ((TextView) main.findViewById(R.id.homePageCityTv)).getText().toString());
     }
 
     /** The picker as the home tab opens it, with its list of cities laid out. */
