@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +49,17 @@ public class HomeSearchTest {
         synchronized (server.store) {
             assertTrue(server.store.table("searchKeys").stream().anyMatch(k -> "讲座".equals(k.get("key"))));
         }
+    }
+
+    @Test
+    public void theClearIconEmptiesTheBoxAndStays() {
+        StandIn.server();
+        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        EditText searchEt = activity.findViewById(R.id.searchEt);
+        searchEt.setText("讲座");
+        activity.findViewById(R.id.clearAcitonKeyIv).performClick();
+        assertEquals("", searchEt.getText().toString());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
