@@ -123,4 +123,17 @@ public class HomeEntriesTest {
         assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
         assertEquals(".release.action.ActionDetailActivity 42", detailOf(main));
     }
+
+    @Test
+    public void aScannedEventsSitePageThatIsNoEventSaysSo() {
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000072");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.homePageScanIv).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        QrcodeActivity scan = Robolectric.buildActivity(QrcodeActivity.class, asked.intent).setup().get();
+        ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container)).onAnalyze(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), "https://www.events.example/meeting/list");
+        shadowOf(main).receiveResult(asked.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals("不是有效的活动链接", ShadowToast.getTextOfLatestToast());
+    }
 }
