@@ -451,6 +451,7 @@ public class JsBridgeVoteActivity extends AppCompatActivity {
                 startActivity(chooserIntent);
             }
         } catch (Exception e) {
+            sendIntent.setComponent(null);
             startActivity(sendIntent);
         }
     }
