@@ -987,7 +987,7 @@ public class CreateVoteActivity extends BaseActivity {
 
     /**
      * Tries the QQ share activity through a chooser. If that throws, it falls back to sending the
-     * plain intent, which still has the QQ class name set.
+     * plain intent with the QQ class name cleared.
      */
     public void shareQQ() {
         Intent sendIntent = new Intent();
@@ -1001,6 +1001,7 @@ public class CreateVoteActivity extends BaseActivity {
                 startActivity(intent);
             }
         } catch (Exception e) {
+            sendIntent.setComponent(null);
             startActivity(sendIntent);
         }
     }
