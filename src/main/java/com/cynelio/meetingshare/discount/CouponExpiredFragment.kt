@@ -68,8 +68,9 @@ class CouponExpiredFragment : BaseFragment<DiscountSetContact.presenter>(), Disc
                 // pageSize 10, pages 2 and 3 are requested as itemCount reaches 10 and then 20; at
                 // 25 the condition fails and loading stops.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (linearLayoutManager!!.findLastVisibleItemPosition()) >= (linearLayoutManager!!.itemCount - 1)
-                        && linearLayoutManager!!.itemCount < totalCount) {
+                        && linearLayoutManager!!.itemCount < totalCount && !isLoadingMore) {
                     //加载更多
+                    isLoadingMore = true
                     page++
                     initData()
                 }
@@ -78,6 +79,7 @@ class CouponExpiredFragment : BaseFragment<DiscountSetContact.presenter>(), Disc
     }
 
     private var page = 1
+    private var isLoadingMore = false
     private var pageSize = 10
     // Taken from the last successful response; it stays 0 until then, which blocks load-more.
     private var totalCount = 0
@@ -93,16 +95,22 @@ class CouponExpiredFragment : BaseFragment<DiscountSetContact.presenter>(), Disc
     // results.
     override fun onRefresh() {
         page = 1
+        isLoadingMore = false
         initData()
     }
 
 
     override fun getMyCouponList(bean: MyCouponBean) {
+        if (isLoadingMore) {
+            isLoadingMore = false
+            if (!bean.isSuccess && page > 1) page--
+        }
         if (couponExpiredSwipeRefresh.isRefreshing)
             // The spinner is turned off 1.5 seconds after a response, whether or not the request
             // succeeded.
-            Handler().postDelayed({couponExpiredSwipeRefresh.isRefreshing = false},1500)
-        // On failure nothing else changes, so the list keeps its current contents.
+            Handler().postDelayed({couponExpiredSwipeRefresh?.isRefreshing = false},1500)
+        // On failure only a next page's number is stepped back, so the list keeps its current
+        // contents.
         if (bean.isSuccess) {
             totalCount = bean.total
             Log.e("fxg", "expiredCoupon num:" + bean.total)
