@@ -51,6 +51,7 @@ class MySendCouponSearchActivity:BaseActivity<DiscountSetContact.presenter>(), D
      */
     private var page=1
     private var pageSize=10
+    private var isLoading=false
     /**
      * Phone text from the last search; later pages reuse it, so edits not yet submitted don't
      * affect paging.
@@ -82,7 +83,7 @@ class MySendCouponSearchActivity:BaseActivity<DiscountSetContact.presenter>(), D
                     // With pageSize 10 and a total of 25, settling on row 9 of 10 asks for page 2,
                     // then page 3; at 25 rows the second test fails and paging stops.
                     if (linearManager!!.itemCount - 1 <= lastVisibleItemPosition
-                        && linearManager!!.itemCount<totalCount){
+                        && linearManager!!.itemCount<totalCount && !isLoading){
                         page++
                         initData()
                     }
@@ -106,6 +107,7 @@ class MySendCouponSearchActivity:BaseActivity<DiscountSetContact.presenter>(), D
         if (!TextUtils.isEmpty(key)){
             map["phone"]=key
         }
+        isLoading=true
         presenter!!.couponSendList(mid,JSONObject.toJSONString(map))
     }
 
@@ -203,9 +205,11 @@ class MySendCouponSearchActivity:BaseActivity<DiscountSetContact.presenter>(), D
 
     /**
      * This overload, chosen by parameter type, handles the paged send list; the AddCouponBean
-     * overload above does nothing here. A failed response changes nothing on screen.
+     * overload above does nothing here. A failed response changes nothing on screen and steps
+     * page back, so the same page is requested again.
      */
     override fun getCouponSendResult(bean: CouponSendListBean) {
+        isLoading=false
         if (bean.isSuccess){
             totalCount=bean.total
             if (totalCount>0){
@@ -230,6 +234,8 @@ class MySendCouponSearchActivity:BaseActivity<DiscountSetContact.presenter>(), D
                 findViewById<RecyclerView>(R.id.searchCouponRecycler).visibility=View.GONE
                 findViewById<TextView>(R.id.searchCouponNoTv).visibility=View.VISIBLE
             }
+        }else if (page>1){
+            page--
         }
 
     }
