@@ -99,9 +99,10 @@ class SendCouponRecordListActivity : BaseActivity<DiscountSetContact.presenter>(
     override fun getCouponDisableResult(bean: AddCouponBean) {
     }
 
-    // Handles one page of send records; when isSuccess is false, nothing but the refresh spinner
-    // changes.
+    // Handles one page of send records; when isSuccess is false, only the refresh spinner
+    // changes and page steps back, so the same page is requested again.
     override fun getCouponSendResult(bean: CouponSendListBean) {
+        isLoading = false
         // The spinner is hidden 1.5 seconds after the response, not immediately.
         if (sendCouponSwipeRefresh.isRefreshing) {
             Handler().postDelayed({
@@ -133,6 +134,8 @@ class SendCouponRecordListActivity : BaseActivity<DiscountSetContact.presenter>(
                 couponSendRecycler.visibility = View.GONE
                 couponSendNoDataLayout.visibility = View.VISIBLE
             }
+        } else if (page > 1) {
+            page -= 1
         }
     }
 
@@ -144,6 +147,8 @@ class SendCouponRecordListActivity : BaseActivity<DiscountSetContact.presenter>(
      * 每页条数
      */
     private var pageSize: Int = 10
+
+    private var isLoading = false
 
     // Set from each successful response and read by the scroll listener to decide whether more
     // pages exist.
@@ -195,7 +200,7 @@ class SendCouponRecordListActivity : BaseActivity<DiscountSetContact.presenter>(
                         // More pages are loaded only while fewer rows are shown than totalCount.
                         // With 25 records, pages of 10 give 10, then 20, then 25 rows, and then
                         // loading stops.
-                        if (linearManager!!.itemCount < totalCount) {
+                        if (linearManager!!.itemCount < totalCount && !isLoading) {
                             page++
                             initData()
                         }
@@ -228,6 +233,7 @@ class SendCouponRecordListActivity : BaseActivity<DiscountSetContact.presenter>(
         }
 
         // The result arrives asynchronously in getCouponSendResult.
+        isLoading = true
         presenter!!.couponSendList(mid, JSONObject.toJSONString(map))
     }
 
