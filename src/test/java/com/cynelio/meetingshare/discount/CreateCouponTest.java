@@ -52,4 +52,18 @@ public class CreateCouponTest {
         Map<String, Object> c = server.store.table("coupons").stream().filter(x -> String.valueOf(mid).equals(String.valueOf(x.get("mid")))).findFirst().get();
         assertEquals(10.0, Double.parseDouble(String.valueOf(c.get("money"))), 0.001);
     }
+
+    @Test
+    public void zeroWrittenWithDecimalsIsRefused() {
+        MineLogin.login("13844440017");
+        int mid = Events.publish(Events.form("陶笛入门课", 50));
+        CreateDiscountActivity a = Robolectric.buildActivity(CreateDiscountActivity.class, new Intent().putExtra("mid", mid)).setup().get();
+        StandIn.await(() -> "普通票".contentEquals(((TextView) a.findViewById(R.id.dCouponTicketTv)).getText()));
+        ((EditText) a.findViewById(R.id.discountNumTv)).setText("0.0");
+        ((TextView) a.findViewById(R.id.couponStartTimeTv)).setText("2026-12-18");
+        ((TextView) a.findViewById(R.id.couponEndTimeTv)).setText("2026-12-31");
+        ((EditText) a.findViewById(R.id.addTCountNumEt)).setText("1");
+        a.findViewById(R.id.createDiscountTv).performClick();
+        assertEquals("优惠券金额不能为0", tip(a));
+    }
 }
