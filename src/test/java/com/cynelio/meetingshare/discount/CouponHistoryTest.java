@@ -1,6 +1,10 @@
 package com.cynelio.meetingshare.discount;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Job 63: the coupon history lists the user's used coupons and not the usable ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +41,22 @@ public class CouponHistoryTest {
         View row = StandIn.row(list, 0);
         assertEquals("适用门票 早鸟票", ((TextView) row.findViewById(R.id.myUsedCouponNameTv)).getText().toString());
         assertEquals("8.00", ((TextView) row.findViewById(R.id.myUsedCouponMoneyTv)).getText().toString());
+    }
+
+    @Test
+    public void leavingRightAfterAPullDoesNotCrash() {
+        MineLogin.login("13844440018");
+        MyCouponsTest.held("13844440018", 6.0, "普通票", 1);
+        ActivityController<MyCouponHistoryActivity> c = Robolectric.buildActivity(MyCouponHistoryActivity.class).setup();
+        MyCouponHistoryActivity a = c.get();
+        RecyclerView list = a.findViewById(R.id.couponUsedRecycler);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        MyCouponsTest.held("13844440018", 9.0, "普通票", 1);
+        ((SwipeRefreshLayout) a.findViewById(R.id.couponUsedSwipeRefresh)).setRefreshing(true);
+        a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CouponUsedFragment)
+                .forEach(f -> ((CouponUsedFragment) f).onRefresh());
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
