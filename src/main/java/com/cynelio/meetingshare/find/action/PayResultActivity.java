@@ -359,7 +359,7 @@ public class PayResultActivity extends BaseActivity {
 
     /**
      * Sends the link as plain text, aimed at the QQ app's activity and wrapped in a chooser. If
-     * starting it throws, the same targeted intent is sent directly without the chooser.
+     * starting it throws, the plain intent is sent without the QQ target.
      */
     public void shareQQ(Context mContext) {
         Intent intent = new Intent();
@@ -375,6 +375,7 @@ public class PayResultActivity extends BaseActivity {
                 mContext.startActivity(intents);
             }
         } catch (Exception e) {
+            intent.setComponent(null);
             mContext.startActivity(intent);
         }
     }
