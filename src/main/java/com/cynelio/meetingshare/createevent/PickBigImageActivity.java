@@ -2,7 +2,7 @@ package com.cynelio.meetingshare.createevent;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -22,8 +22,10 @@ import android.widget.Toast;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.app.BaseActivity;
 import com.cynelio.meetingshare.model.PhotoPickerModel;
+import com.cynelio.meetingshare.utils.BitmapUtil;
 import com.cynelio.meetingshare.widget.ZoomImageView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -224,7 +226,8 @@ public class PickBigImageActivity extends BaseActivity implements View.OnClickLi
             zoomImageView.setOnSingleClickListener(() -> PickBigImageActivity.this.initAnimation());
             PhotoPickerModel photoPickerModel = allPicsList.get(position);
             // Decodes the file subsampled to about screen size each time the page is created.
-            Bitmap bitmap = decodeSampledBitmap(photoPickerModel.path);
+            Bitmap bitmap = BitmapUtil.decodeUri(PickBigImageActivity.this, Uri.fromFile(new File(photoPickerModel.path)),
+                    getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
             zoomImageView.setSourceImageBitmap(bitmap, PickBigImageActivity.this);
 
             container.addView(view);
@@ -346,22 +349,6 @@ public class PickBigImageActivity extends BaseActivity implements View.OnClickLi
     }
     private void toggleImageCheckState(int position){
         allPicsList.get(position).isChecked = !allPicsList.get(position).isChecked;
-    }
-
-    private Bitmap decodeSampledBitmap(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int reqWidth = getResources().getDisplayMetrics().widthPixels;
-        int reqHeight = getResources().getDisplayMetrics().heightPixels;
-        int inSampleSize = 1;
-        while (options.outWidth / (inSampleSize * 2) >= reqWidth
-                && options.outHeight / (inSampleSize * 2) >= reqHeight) {
-            inSampleSize *= 2;
-        }
-        options.inSampleSize = inSampleSize;
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
     }
 
 }

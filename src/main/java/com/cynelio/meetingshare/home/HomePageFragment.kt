@@ -325,7 +325,7 @@ class HomePageFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view
         if (valid.matches()) {
             // Links on the activity host open inside the app; any other http or https link needs
             // the user's confirmation first.
-            if (isActivityHost(result)) {//跳转活动h5页
+            if (isEventsHost(result)) {//跳转活动h5页
                 val urlArr = result.split("/")
                 // The segment after the last '/' is taken as the meeting id. For ".../meeting/123"
                 // that gives 123.
@@ -356,12 +356,6 @@ class HomePageFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view
         } else {
             ToastUtils.show("不是有效的活动链接")
         }
-    }
-
-    private fun isActivityHost(url: String): Boolean {
-        val uri = Uri.parse(if (url.contains("://")) url else "http://$url")
-        val host = uri.host?.toLowerCase() ?: return false
-        return host == "events.example" || host.endsWith(".events.example")
     }
 
     /**

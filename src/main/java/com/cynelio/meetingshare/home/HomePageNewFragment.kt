@@ -605,12 +605,6 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
         }
     }
 
-    private fun isEventsHost(url: String): Boolean {
-        val uri = Uri.parse(if (url.contains("://")) url else "http://$url")
-        val host = uri.host ?: return false
-        return host.equals("events.example", true) || host.endsWith(".events.example", true)
-    }
-
     /**
      * Asks before handing an external link to whatever app handles ACTION_VIEW. The full URL is
      * shown as the message so the user sees where it goes.
@@ -822,4 +816,11 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
 
     override fun setHeadLineAddRead(bean: HeadLineAddReadBean) {
     }
+}
+
+/** True when the link's host is the events site or one of its subdomains; both home screens use it. */
+internal fun isEventsHost(url: String): Boolean {
+    val uri = Uri.parse(if (url.contains("://")) url else "http://$url")
+    val host = uri.host ?: return false
+    return host.equals("events.example", true) || host.endsWith(".events.example", true)
 }
