@@ -312,8 +312,9 @@ class UserLoginActivity : BaseActivity<LoginContact.presenter>(), LoginContact.v
         })
         iv_wechat.setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
-                // The button stays disabled until a WeiXinCancelEvent arrives or getWxIsBindFail
-                // runs, so repeated taps cannot start a second authorisation.
+                // The button stays disabled until a WeiXinCancelEvent arrives, getWxIsBindFail
+                // runs or the bind screen returns without binding, so repeated taps cannot start
+                // a second authorisation.
                 iv_wechat.isEnabled=false
                 weChatLoginHelper!!.sendOauth()
 
@@ -477,6 +478,8 @@ class UserLoginActivity : BaseActivity<LoginContact.presenter>(), LoginContact.v
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == 6666) {
             finish()
+        } else if (requestCode == 6666) {
+            iv_wechat.isEnabled = true
         }
     }
 
