@@ -180,7 +180,7 @@ class BindPhoneActivity : BaseActivity<BindPhoneContact.presenter>(),
         val data = mutableMapOf<String,Any>()
 
         val infoParam:String? = SharedPreferencesUtil.getString(this, AppConst.WX_LOGIN_PARAMS,"")
-        val jsonObject = JSON.parseObject(infoParam) as JSONObject
+        val jsonObject = JSON.parseObject(infoParam) as? JSONObject ?: return
         val infoObject = jsonObject.get("infoModel") as JSONObject
 
         data["unionid"] = infoObject.getString("unionid")
@@ -216,9 +216,9 @@ class BindPhoneActivity : BaseActivity<BindPhoneContact.presenter>(),
                     if(it.isSuccess) {
                         ToastUtils.show(getString(R.string.login_success))
                         SharedPreferencesUtil.saveString(this, AppConst.USER_INFO, it.result.toString())
+                        hanlderLoginResult(it.result)
                         val tokenStr = SharedPreferencesUtil.getString(applicationContext, AppConst.TOKEN, "")
                         RequestApi.setHeader(tokenStr)
-                        hanlderLoginResult(it.result)
                     }
                 },Consumer<Throwable> {
                     ToastUtils.show(it.toString())
