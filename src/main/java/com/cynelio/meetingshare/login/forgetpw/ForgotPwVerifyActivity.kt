@@ -74,7 +74,7 @@ class ForgotPwVerifyActivity : BaseActivity<ForgetPwContact.presenter>(),
 
 
     private fun initIntent() {
-        phoneNum = intent.getStringExtra(PARAM_PHONE_NUMBER_STRING)
+        phoneNum = intent.getStringExtra(PARAM_PHONE_NUMBER_STRING) ?: ""
     }
 
     private fun checkData() {
