@@ -98,9 +98,11 @@ class GetVerifyCodeImpl(
                     ToastUtils.show(it.msg)
                 }
             }, {
-                // Network or parsing errors are only logged, so the listener is not called and no
-                // toast is shown.
+                // Network or parsing errors are logged, passed to the listener and shown as a toast.
                 Log.d("SendVerifyCode", it.toString())
+                val errorMsg = it.message ?: it.toString()
+                listener!!.isExistMsg(errorMsg)
+                ToastUtils.show(errorMsg)
             })
 
 
