@@ -2,6 +2,7 @@ package com.cynelio.meetingshare.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,9 +64,10 @@ public class HomeActivitiesAdapter extends RecyclerView.Adapter {
         myViewHolder.actionNameView.setText(datas.get(position).getName());
         myViewHolder.actionLocationView.setText(datas.get(position).getAddress());
 
-        // Status 0 alone sets a label background; because holders are recycled, rows with other
-        // statuses may keep a background set by an earlier bind. Status values outside 0 to 4
+        // Status 0 alone sets a label background; other statuses get back the layout's own
+        // background, since holders are recycled. Status values outside 0 to 4
         // leave the previous text in place.
+        myViewHolder.actionStatusView.setBackgroundDrawable(myViewHolder.defaultStatusBackground);
         if (datas.get(position).getStatus() == 0) {
             myViewHolder.actionStatusView.setText(context.getString(R.string.sign_no_start));
             myViewHolder.actionStatusView.setBackgroundResource(R.mipmap.ic_shy_label1_default);
@@ -106,10 +108,12 @@ public class HomeActivitiesAdapter extends RecyclerView.Adapter {
         RelativeLayout lookMoreLayout;
         @Bind(R.id.more_activities_next)
         ImageView moreNextView;
+        Drawable defaultStatusBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusBackground = actionStatusView.getBackground();
 
             // getAdapterPosition is read at click time so the index follows inserts and removals
             // after binding.
