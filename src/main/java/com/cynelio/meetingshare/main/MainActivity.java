@@ -298,6 +298,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 String.valueOf(event.getLocation().getLatitude()));
         SharedPreferencesUtils.saveData(MainActivity.this, "current_lng",String.valueOf(event.getLocation().getLongitude()));
         SharedPreferencesUtils.saveData(MainActivity.this, "location_city_name",event.getLocation().getCity());
+        if (mAdapter == null) {
+            changeFragment(event.getLocation());
+        }
     }
 
     @Override
@@ -470,6 +473,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         for (int i = 0; i < datas.size(); i++) {
                             createDots();
                         }
+                        binner_pager.addOnPageChangeListener(onPageChangeListener);
                         if (pagerAdapter == null) {
                             pagerAdapter = new FindImagePagerAdapter(datas, MainActivity.this);
                             binner_pager.setAdapter(pagerAdapter);
@@ -479,7 +483,6 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         } else {
                             pagerAdapter.notifyDataSetChanged();
                         }
-                        binner_pager.addOnPageChangeListener(onPageChangeListener);
                     }
                 }
             }
