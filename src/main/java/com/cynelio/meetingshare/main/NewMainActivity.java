@@ -287,6 +287,18 @@ public class NewMainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == LOCATION_ACTION) {
+                checkPermission();
+            } else if (requestCode == WRITE_PERSSION) {
+                saveHeadIconToLocal();
+            }
+        }
+    }
+
     private void initAnimation() {
         RotateAnimation hideAnimation = new RotateAnimation(0, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         hideAnimation.setDuration(200); //动画持续时间
