@@ -35,6 +35,8 @@ public class PengLaiNewsActivity extends BaseActivity implements SwipeRefreshLay
 
     private int page = 1;
     private boolean isLoadMore;
+    private boolean isLoading;
+    private int requestId;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState, boolean persistentState) {
         super.onCreate(savedInstanceState, persistentState);
@@ -51,7 +53,7 @@ public class PengLaiNewsActivity extends BaseActivity implements SwipeRefreshLay
                 android.R.color.holo_blue_bright, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
         // The spinner is shown up front for the initial load. It is cleared once the first
-        // non-null response is parsed.
+        // non-null response is parsed or the request fails.
         newsSwipRefresh.setRefreshing(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         newsRecycler.setLayoutManager(layoutManager);
@@ -61,7 +63,7 @@ public class PengLaiNewsActivity extends BaseActivity implements SwipeRefreshLay
                 super.onScrollStateChanged(recyclerView, newState);
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 /** 加载更多 **/
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition >= layoutManager.getItemCount() - 1) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && lastVisibleItemPosition >= layoutManager.getItemCount() - 1) {
                     if (isLoadMore) {
                         page++;
                         getDataFromServer();
@@ -86,6 +88,8 @@ public class PengLaiNewsActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void getDataFromServer() {
+        final int currentRequest = ++requestId;
+        isLoading = true;
         HashMap<String, Object> params = new HashMap<>();
         params.put("currentpage", page);
         // The page size is fixed at 10. isLoadMore stays true after any non-empty page, so the end
@@ -95,6 +99,10 @@ public class PengLaiNewsActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onResponseSuccess(String result, int code) {
+                if (currentRequest != requestId) {
+                    return;
+                }
+                isLoading = false;
                 PenglaiNewsModel penglaiNewsModel = JSON.parseObject(result, PenglaiNewsModel.class);
                 if (penglaiNewsModel != null) {
                     newsSwipRefresh.setRefreshing(false);
@@ -114,6 +122,14 @@ public class PengLaiNewsActivity extends BaseActivity implements SwipeRefreshLay
             }
             @Override
             public void onResponseFail(boolean isNetRequestSuccess, String errorMsg) {
+                if (currentRequest != requestId) {
+                    return;
+                }
+                isLoading = false;
+                newsSwipRefresh.setRefreshing(false);
+                if (isLoadMore) {
+                    page--;
+                }
             }
         });
     }
