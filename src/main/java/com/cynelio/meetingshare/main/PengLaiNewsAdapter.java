@@ -89,7 +89,7 @@ public class PengLaiNewsAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
             // The position is read when the row is tapped, not when it is bound. The link
             // therefore follows the item currently shown after inserts or moves.
-            itemView.setOnClickListener(v -> context.startActivity(new Intent(context, BrowserActivity.class).putExtra("link", datas.get(getAdapterPosition()).getUrl())));
+            itemView.setOnClickListener(v -> { int pos = getAdapterPosition(); if (pos != RecyclerView.NO_POSITION) context.startActivity(new Intent(context, BrowserActivity.class).putExtra("link", datas.get(pos).getUrl())); });
         }
     }
 }
