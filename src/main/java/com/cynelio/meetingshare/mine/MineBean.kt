@@ -32,7 +32,7 @@ class MineBean : Serializable {
         this.result = result
     }
 
-    class ResultBean {
+    class ResultBean : Serializable {
 
         /**
          * Each list stays null when the response omits its key, so callers must handle null as
@@ -43,7 +43,7 @@ class MineBean : Serializable {
         var group: List<GroupBean>? = null
         var cf: List<CfBean>? = null
 
-        class VoteBean {
+        class VoteBean : Serializable {
 
             var mid: Int = 0
             var name: String? = null
@@ -77,7 +77,7 @@ class MineBean : Serializable {
             }
         }
 
-        class GeneralBean {
+        class GeneralBean : Serializable {
 
             var mid: Int = 0
             var name: String? = null
@@ -115,7 +115,7 @@ class MineBean : Serializable {
             }
         }
 
-        class GroupBean {
+        class GroupBean : Serializable {
 
             var mid: Int = 0
             var name: String? = null
@@ -162,7 +162,7 @@ class MineBean : Serializable {
             }
         }
 
-        class CfBean {
+        class CfBean : Serializable {
 
             var mid: Int = 0
             var name: String? = null
