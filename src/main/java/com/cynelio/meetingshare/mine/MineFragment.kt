@@ -327,10 +327,11 @@ class MineFragment : BaseFragment<MineContact.presenter>(), MineContact.view, Vi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
      super.onActivityResult(requestCode, resultCode, data)
      if (requestCode == GET_SETTING_INFO){
+         logOff = ""
          if (data != null){
-             // The result extra may be absent or null; logOff keeps its last value across returns,
-             // so a past "logOff" still counts until another settings result overwrites it.
-             logOff = data!!.getStringExtra("LogOff")
+             // The result extra may be absent or null; logOff is reset on each settings return,
+             // so only the current result can mark a log-off.
+             logOff = data!!.getStringExtra("LogOff") ?: ""
          }
          // Blanking the token here makes the following initData take the logged-out branch, which
          // then hands control to the listener instead of the login screen.
@@ -380,8 +381,8 @@ class MineFragment : BaseFragment<MineContact.presenter>(), MineContact.view, Vi
 
         Glide.with(context)
                 .load(result!!.avatar).fallback(R.mipmap.pl_head_default).error(R.mipmap.pl_head_default).into(userHeadIv);
-        // Throws if the server sends no nickname, before the empty-name fallback below is reached.
-        userName = result!!.nickname!!
+        // An empty name is kept if the server sends no nickname; the fallback below shows the placeholder.
+        userName = result!!.nickname ?: ""
         if (!TextUtils.isEmpty(result!!.nickname)) {
             userNameTv.text = result!!.nickname!!
         } else {
