@@ -34,7 +34,7 @@ class MinePresenter constructor(private var homeView: MineContact.view) : BasePr
 
     override fun getDataFromServer() {
         // The map step unwraps result.group before switching threads, so the view receives only
-        // that group object, not the whole response, and the error callback does nothing.
+        // that group object, not the whole response, and failures show the throwable's text in a toast.
         RequestApi.getInstance().getMineData()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable -> this.addDisposable(disposable) }
@@ -42,7 +42,9 @@ class MinePresenter constructor(private var homeView: MineContact.view) : BasePr
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ homeBean ->
                     homeView.setData(homeBean)
-                }) { }
+                }) {
+                    ToastUtils.show(it.toString())
+                }
 
     }
 
