@@ -69,6 +69,10 @@ class MyConcernSponsorActivity : BaseActivity<SponsorContact.presenter>(), Spons
      * it.
      */
     private var layoutPosition: Int? = 0
+    /**
+     * True while a list request is waiting for its result; load-more is not sent again meanwhile.
+     */
+    private var isLoading: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,6 +111,7 @@ class MyConcernSponsorActivity : BaseActivity<SponsorContact.presenter>(), Spons
                     // requested; when all rows are loaded, the no-more toast appears only if there
                     // are more than 5 rows.
                     if (linearManager!!.itemCount < totalCount) {
+                        if (isLoading) return
                         page++
                         initData()
                     } else if (linearManager!!.itemCount > 5) {
@@ -129,6 +134,7 @@ class MyConcernSponsorActivity : BaseActivity<SponsorContact.presenter>(), Spons
         if (page == 1) {
             concernSponsorRefresh.isRefreshing = true
         }
+        isLoading = true
         presenter!!.getMyAttetitonSponsorList(getMyAttentionParams())
     }
 
@@ -167,6 +173,7 @@ class MyConcernSponsorActivity : BaseActivity<SponsorContact.presenter>(), Spons
 
     override fun setMyAttetionSponsorList(datas: SponsorTypeBean) {
         super.setMyAttetionSponsorList(datas)
+        isLoading = false
         if (concernSponsorRefresh.isRefreshing) {
             // The spinner is hidden 1500 ms after the data arrives, not at once.
             Handler().postDelayed(object : Runnable {
