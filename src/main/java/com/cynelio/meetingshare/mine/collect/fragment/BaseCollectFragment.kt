@@ -160,15 +160,10 @@ abstract class BaseCollectFragment : BaseFragment<MyCollectContact.presenter>(),
                 if (totalCount!! > 0) {
                     view!!.findViewById<SwipeRefreshLayout>(R.id.collectSwipe).isRefreshing = false
                     var myCollectBeans: MutableList<MyCollectBean.ResultBean> = data.result
-                    // The adapter is created once from the first page's list. Later calls only
-                    // notify it and never hand over data.result, so rows from later pages or a
-                    // refresh reach it only if the adapter shares that list.
-                    if (collectsAdapter == null) {
-                        collectsAdapter = CollectsAdapter(context, myCollectBeans)
-                        view!!.findViewById<RecyclerView>(R.id.collectRecycler).adapter = collectsAdapter
-                    } else {
-                        collectsAdapter!!.notifyDataSetChanged()
-                    }
+                    // Each response builds a new adapter from data.result, so the list shows the
+                    // latest response.
+                    collectsAdapter = CollectsAdapter(context, myCollectBeans)
+                    view!!.findViewById<RecyclerView>(R.id.collectRecycler).adapter = collectsAdapter
                     // The listener is set again on every response. Each new one replaces the last,
                     // so repeated calls do no harm.
                     collectsAdapter?.setOnItemClickListener(object : CollectsAdapter.OnItemClickListener {
@@ -216,12 +211,8 @@ abstract class BaseCollectFragment : BaseFragment<MyCollectContact.presenter>(),
                 if (totalCount!! > 0) {
                     view!!.findViewById<SwipeRefreshLayout>(R.id.collectSwipe).isRefreshing = false
                     var crowdBeans: MutableList<CrowdCollectBean.ResultBeanX.ResultBean> = data.result.result
-                    if (crowdAdapter == null) {
-                        crowdAdapter = CollectCrowdAdapter(context, crowdBeans)
-                        view!!.findViewById<RecyclerView>(R.id.collectRecycler).adapter = crowdAdapter
-                    } else {
-                        crowdAdapter!!.notifyDataSetChanged()
-                    }
+                    crowdAdapter = CollectCrowdAdapter(context, crowdBeans)
+                    view!!.findViewById<RecyclerView>(R.id.collectRecycler).adapter = crowdAdapter
                     crowdAdapter?.setOnItemClickListener(object : CollectCrowdAdapter.OnItemClickListener {
                         override fun onItemClick(meetingId: Int, name: String, coverUrl: String, type: Int) {
                             if (type == 0) {
