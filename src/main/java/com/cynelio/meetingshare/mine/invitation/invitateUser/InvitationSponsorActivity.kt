@@ -3,8 +3,8 @@
  * loads them ten at a time through the presenter. initData builds the JSON request for the current
  * page, and the presenter answers through setSponsorData. Scrolling to the bottom asks for the
  * next page until the server total is reached, and swipe-to-refresh goes back to page 1. The
- * refreshing flag is set only for page 1, and it tells setSponsorData whether to rebuild the list
- * or append to it.
+ * refreshing flag is set only for page 1, and the page number tells setSponsorData whether to
+ * rebuild the list or append to it.
  */
 package com.cynelio.meetingshare.mine.invitation.invitateUser
 
@@ -46,7 +46,7 @@ class InvitationSponsorActivity : BaseActivity<InvitationUserContact.presenter>(
     }
 
     private fun initData() {
-        // Only the first page turns on the spinner, and that flag later makes setSponsorData
+        // Only the first page turns on the spinner, and that page later makes setSponsorData
         // replace the rows instead of appending to them.
         if (page == 1) {
             sponsor_SwipeRefresh.isRefreshing = true
@@ -123,9 +123,9 @@ class InvitationSponsorActivity : BaseActivity<InvitationUserContact.presenter>(
             userNum_cardView.visibility = View.VISIBLE
         }
 
-        // Still refreshing means this answers a page-1 request, so a new adapter replaces the old
+        // Page 1 means this answers a page-1 request, so a new adapter replaces the old
         // rows. Otherwise the page is appended to the current adapter.
-        if (sponsor_SwipeRefresh.isRefreshing) {
+        if (page == 1) {
             invitateSponsorAdapter = InvitateSponsorAdapter(context = this, datas = result)
             invitateSponsor_Recycler.adapter = invitateSponsorAdapter
         } else {
