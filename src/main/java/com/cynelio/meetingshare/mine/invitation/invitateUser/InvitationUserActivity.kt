@@ -3,7 +3,7 @@
  * the presenter and appending them as the list reaches its end. initData sends the current page,
  * and the presenter answers through setUserData, which either replaces the list or appends to it.
  * The swipe-refresh spinner is shared state: it is on for page 1 and during a pull refresh, and
- * setUserData reads it to choose between a new adapter and appending.
+ * setUserData turns it off, while the page number chooses between a new adapter and appending.
  */
 package com.cynelio.meetingshare.mine.invitation.invitateUser
 
@@ -109,7 +109,7 @@ class InvitationUserActivity : BaseActivity<InvitationUserContact.presenter>(), 
         }
         // Replies for page 1 and for a pull refresh get a new adapter, while later pages append to
         // the existing one, so page 1 must have arrived first.
-        if(user_SwipeRefresh.isRefreshing){
+        if(page == 1){
             invitateUserAdapter = InvitateUserAdapter(this,bean)
             invitateUser_Recycler.adapter = invitateUserAdapter
         }else{
@@ -125,7 +125,7 @@ class InvitationUserActivity : BaseActivity<InvitationUserContact.presenter>(), 
 
     }
 
-    // The widget has already turned the spinner on, so the reply to this page-1 request replaces
+    // The widget has already turned the spinner on, and the reply to this page-1 request replaces
     // the list.
     override fun onRefresh() {
         page = 1
