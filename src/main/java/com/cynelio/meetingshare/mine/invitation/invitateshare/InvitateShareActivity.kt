@@ -86,11 +86,11 @@ class InvitateShareActivity : BaseActivity<InvitationUserContact.presenter>(), I
         when (v!!.id) {
             R.id.rl_invitate_weixin -> {
                 // The merged picture, not the bare QR code, is wrapped as the shared image.
-                val uMWeb = UMImage(this, downloadQrBitmap)
+                val uMWeb = UMImage(this, downloadQrBitmap ?: return)
                 ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(uMWeb).share()
             }
             R.id.rl_invitate_circle -> {
-                val uMWeb = UMImage(this, downloadQrBitmap)
+                val uMWeb = UMImage(this, downloadQrBitmap ?: return)
 
                 ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(uMWeb).share()
             }
@@ -158,7 +158,7 @@ class InvitateShareActivity : BaseActivity<InvitationUserContact.presenter>(), I
                 // so each save gets a distinct file.
                 val sd = Environment.getExternalStorageDirectory()
                 val path = sd.absolutePath
-                ImageUtils.savePhotoToSDCard(applicationContext, downloadQrBitmap, path, "/invitatesharePic${System.currentTimeMillis()}")
+                ImageUtils.savePhotoToSDCard(applicationContext, downloadQrBitmap ?: return, path, "/invitatesharePic${System.currentTimeMillis()}")
                 ToastUtils.show(getString(R.string.save_pic_success))
             }
             else -> {
