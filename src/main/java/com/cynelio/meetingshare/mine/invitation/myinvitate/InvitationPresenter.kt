@@ -1,13 +1,13 @@
 /*
  * Posts a JSON string to the invite-data endpoint and routes the reply to the view. The request
  * runs on the IO scheduler and the results arrive on the Android main thread. A success flag picks
- * between the data callback and the message callback, while transport errors only produce a toast.
+ * between the data callback and the message callback, and transport errors go to the message
+ * callback too (which toasts them).
  */
 package com.cynelio.meetingshare.mine.invitation.myinvitate
 
 import com.cynelio.baselib.baseImpl.BasePresenterImpl
 import com.cynelio.meetingshare.model.RequestApi
-import com.cynelio.meetingshare.utils.ToastUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -45,7 +45,7 @@ class InvitationPresenter: BasePresenterImpl<InvitationContact.view>, Invitation
                         invitationView!!.setErrorMsg(invitateBean.msg)
                     }
                 },{
-                    ToastUtils.show(it.toString())
+                    invitationView!!.setErrorMsg(it.toString())
                 })
     }
 }
