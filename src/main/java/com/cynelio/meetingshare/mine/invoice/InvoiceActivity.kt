@@ -112,6 +112,8 @@ class InvoiceActivity : BaseActivity<InvoiceContact.presenter>(), InvoiceContact
         // The result is asserted non-null, so a null response throws here.
         totalCount = result!!.totalCount
         if (totalCount > 0) {
+            noInvoiceTv.visibility = View.GONE
+            invoiceRecycler.visibility = View.VISIBLE
             // A refreshing flag means first load or pull-to-refresh, so the list is replaced;
             // otherwise this page came from scrolling and is appended.
             if (invoiceSwip.isRefreshing) {
