@@ -109,7 +109,7 @@ class InvoiceHistoryActivity : BaseActivity<InvoiceContact.presenter>(), Invoice
         super.setInvoiceData(result)
         // The result is asserted non-null, so a null response throws.
         totalCount = result!!.totalCount
-        // With a zero total, the list is left as it is and only the spinner stops.
+        // With a zero total, a refresh clears the list and the spinner stops.
         if (totalCount > 0) {
             if (invoiceSwip.isRefreshing) {
                 invoiceAdapter = HistoryInvoiceAdapter(applicationContext, result.list)
@@ -117,6 +117,9 @@ class InvoiceHistoryActivity : BaseActivity<InvoiceContact.presenter>(), Invoice
             } else {
                 invoiceAdapter!!.addItems(result.list)
             }
+        } else if (invoiceSwip.isRefreshing) {
+            invoiceAdapter = null
+            invoiceRecycler.adapter = null
         }
         // Cleared so that scroll-loaded responses append instead of replacing.
         invoiceSwip.isRefreshing = false
