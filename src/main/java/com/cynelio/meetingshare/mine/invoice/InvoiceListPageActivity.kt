@@ -119,7 +119,7 @@ class InvoiceListPageActivity : BaseActivity<InvoiceContact.presenter>(), Invoic
     }
 
     private fun selectPicStatus(uris: Array<Uri>, fromFile: Uri) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             uploadMessageAboveL!!.onReceiveValue(uris)
             uploadMessageAboveL = null
         } else {
@@ -129,7 +129,7 @@ class InvoiceListPageActivity : BaseActivity<InvoiceContact.presenter>(), Invoic
     }
 
     private fun clearSelectPicStatus() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             uploadMessageAboveL!!.onReceiveValue(null)
             uploadMessageAboveL = null
         } else {
@@ -148,10 +148,12 @@ class InvoiceListPageActivity : BaseActivity<InvoiceContact.presenter>(), Invoic
 
     override fun denied(permission: String) {
         super.denied(permission)
+        clearSelectPicStatus()
     }
 
     override fun deniedForever(permission: String) {
         super.deniedForever(permission)
+        clearSelectPicStatus()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
