@@ -34,9 +34,9 @@ class InvoicePageActivity : BaseActivity<InvoiceContact.presenter>(), InvoiceCon
 
     private var requestImpl: PermissionRequestImpl? = null
     private var selectPic: SelectTheSysPicPresenter? = null
-    /** 上传的图片 - SDK_INT <= 21 时使用 */
+    /** 上传的图片 - SDK_INT < 21 时使用 */
     private var uploadMessage: ValueCallback<Uri>? = null
-    /** 上传的图片 - SDK_INT > 21 时使用 */
+    /** 上传的图片 - SDK_INT >= 21 时使用 */
     private var uploadMessageAboveL: ValueCallback<Array<Uri>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,14 +130,16 @@ class InvoicePageActivity : BaseActivity<InvoiceContact.presenter>(), InvoiceCon
     }
 
     override fun denied(permission: String) {
+        clearSelectPicStatus()
     }
 
     override fun deniedForever(permission: String) {
+        clearSelectPicStatus()
     }
 
     /** 选择完图片 */
     private fun selectPicStatus(selectPicCropFile:Array<Uri>,cropPicFile:Uri){
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             uploadMessageAboveL!!.onReceiveValue(selectPicCropFile)
             uploadMessageAboveL = null
         } else {
@@ -148,7 +150,7 @@ class InvoicePageActivity : BaseActivity<InvoiceContact.presenter>(), InvoiceCon
 
     /** 取消此次选择 */
     private fun clearSelectPicStatus(){
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             uploadMessageAboveL!!.onReceiveValue(null)
             uploadMessageAboveL = null
         } else {
