@@ -210,6 +210,7 @@ class MyJoinActivity : BaseActivity<MyJoinContact.presenter>(), MyJoinContact.vi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == PARAM_JOINPAGE){
+            page = 1
             myJoinSwip.isRefreshing = true
             initData()
         }
