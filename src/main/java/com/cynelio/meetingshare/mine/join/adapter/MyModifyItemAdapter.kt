@@ -44,14 +44,20 @@ class MyModifyItemAdapter(val context: Context, var datas: MutableList<MyticketI
 
 
     class MyModifyTicketHolder(val context: Context, val view: View) : RecyclerView.ViewHolder(view) {
+        private var textWatcher: TextWatcher? = null
+
         fun bind(datas: List<MyticketInfoBean.ResultBean.ListBean>) {
 
 //            绑定数据
             view.findViewById<TextView>(R.id.tv_ticketField).text = datas[layoutPosition].fieldName
-            // fieldVal is reset to the stored answer on every bind, so text typed in a row is lost
-            // once that row is rebound.
-            view.findViewById<EditText>(R.id.tv_ticketValue).setText(datas[layoutPosition].answer)
-            datas[layoutPosition].fieldVal = datas[layoutPosition].answer
+            // fieldVal starts from the stored answer and keeps the typed text when the row is
+            // rebound.
+            val editText = view.findViewById<EditText>(R.id.tv_ticketValue)
+            textWatcher?.let { editText.removeTextChangedListener(it) }
+            if (datas[layoutPosition].fieldVal == null) {
+                datas[layoutPosition].fieldVal = datas[layoutPosition].answer
+            }
+            editText.setText(datas[layoutPosition].fieldVal)
 
             //显示必填的
             if (datas[layoutPosition].isrequire == 1) {  //必填显示*
@@ -61,7 +67,7 @@ class MyModifyItemAdapter(val context: Context, var datas: MutableList<MyticketI
             }
 
             //当输入的时候就改变me中的value值，主要是保存到list中提交和输入监听使用
-            view.findViewById<EditText>(R.id.tv_ticketValue).addTextChangedListener(object : TextWatcher {
+            textWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     datas[layoutPosition].fieldVal = s.toString()
                 }
@@ -74,10 +80,11 @@ class MyModifyItemAdapter(val context: Context, var datas: MutableList<MyticketI
 
                 }
 
-            })
+            }
+            view.findViewById<EditText>(R.id.tv_ticketValue).addTextChangedListener(textWatcher)
 
-            // Assigning the focus listener replaces the previous one, unlike the text watcher
-            // above.
+            // Assigning the focus listener replaces the previous one; the text watcher above is
+            // removed before each bind.
             view.findViewById<EditText>(R.id.tv_ticketValue).onFocusChangeListener = object : View.OnFocusChangeListener {
                 override fun onFocusChange(v: View?, hasFocus: Boolean) {
                     if (!hasFocus) {//失去焦点，即输入完毕
