@@ -24,6 +24,7 @@ class TicketPagerAdapter(val context: Activity, val datas: List<JoinTicketInfo.R
     var myTicketInfoAdapter: MyModifyItemAdapter? = null
     var ticketItemData: MutableList<MyticketInfoBean.ResultBean.ListBean> = mutableListOf()
     var isShowTicketInfo = false
+    private var editTicketTid: Int? = null
 
     override fun getCount(): Int {//需要展示的view的个数
         return datas.size
@@ -218,16 +219,21 @@ class TicketPagerAdapter(val context: Activity, val datas: List<JoinTicketInfo.R
                 isShowTicketInfo = true
                 itemView.ticketContentLayout?.visibility = View.VISIBLE
                 itemView.rl_modifyTicketInfo?.visibility = View.GONE
+                editTicketTid = datas[position].tid
                 listener.getTicketId(datas[position].tid!!)
             }
 
         })
         itemView.tv_confirm.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // The flag is cleared before validation, so if validation fails the form stays
-                // open on screen but will collapse on the next rebuild.
-                isShowTicketInfo = false
-                if (checkTicketInfoIsquire(ticketItemData)) {
+                // The flag is cleared only after validation passes, so a form that fails
+                // validation stays open across rebuilds. Field data loaded for another ticket is
+                // not submitted here; this page's fields are loaded instead.
+                if (datas[position].tid != editTicketTid) {
+                    editTicketTid = datas[position].tid
+                    listener.getTicketId(datas[position].tid!!)
+                } else if (checkTicketInfoIsquire(ticketItemData)) {
+                    isShowTicketInfo = false
                     listener.updateTicketInfo(datas[position].tid!!, ticketItemData)
                     itemView.ticketContentLayout?.visibility = View.GONE
                     itemView.rl_modifyTicketInfo?.visibility = View.VISIBLE
