@@ -18,6 +18,7 @@ import com.cynelio.meetingshare.constant.AppConst
 import kotlinx.android.synthetic.main.activity_setgender_layout.*
 
 class SetGenderActivity : BaseActivity<PersonContact.presenter>(), PersonContact.view,View.OnClickListener {
+    private var sentGender = 2
     // This screen only calls changePersonInfo, so the other view callbacks have empty bodies here.
     override fun setUserInfo(data: SettingInfoBean) {
 
@@ -76,7 +77,8 @@ class SetGenderActivity : BaseActivity<PersonContact.presenter>(), PersonContact
                 params.put("type",3)
                 // The value depends only on manCheck, so when neither option is selected this
                 // still sends 2.
-                params.put("gender", if(manCheck.isSelected) 1 else 2)
+                sentGender = if(manCheck.isSelected) 1 else 2
+                params.put("gender", sentGender)
                 val param = JSON.toJSONString(params)
                 presenter!!.changePersonInfo(param)
             }
@@ -87,7 +89,7 @@ class SetGenderActivity : BaseActivity<PersonContact.presenter>(), PersonContact
     // was chosen.
     override fun setPersonInfo() {
         super.setPersonInfo()
-        intent.putExtra(PersonActivity.GENDER,if(manCheck.isSelected) 1 else 2)
+        intent.putExtra(PersonActivity.GENDER,sentGender)
         Log.i("fxg","manCheck:"+manCheck.isSelected)
         setResult(RESULT_OK,intent)
         finish()
