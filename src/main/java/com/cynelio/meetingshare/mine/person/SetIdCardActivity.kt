@@ -24,6 +24,8 @@ import kotlinx.android.synthetic.main.activity_setidcard_layout.*
 
 class SetIdCardActivity :BaseActivity<PersonContact.presenter>(),PersonContact.view,View.OnClickListener,TextWatcher{
 
+    private var savedIdCard: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setidcard_layout)
@@ -62,6 +64,7 @@ class SetIdCardActivity :BaseActivity<PersonContact.presenter>(),PersonContact.v
                     // Type 4 marks this request as carrying the idCard field.
                     params.put("type",4)
                     params.put("idCard",idCardCode)
+                    savedIdCard = idCardCode
                     val param = JSON.toJSONString(params)
                     presenter!!.changePersonInfo(param)
                 }else{
@@ -72,11 +75,10 @@ class SetIdCardActivity :BaseActivity<PersonContact.presenter>(),PersonContact.v
         }
     }
 
-    // Reads the field again at confirmation time, so text typed after tapping Save would be the
-    // text returned.
+    // Returns the text that was sent with the save request, not the field's current text.
     override fun setPersonInfo() {
         super.setPersonInfo()
-        intent.putExtra(PersonActivity.IDCARDNUM,setIdEt.text.toString())
+        intent.putExtra(PersonActivity.IDCARDNUM,savedIdCard)
         setResult(RESULT_OK,intent)
         finish()
     }
