@@ -51,8 +51,8 @@ class SetSignInfoActivity : BaseActivity<PersonContact.presenter>(), PersonConta
 
     /**
      * Read and written by fixed index: 0 name, 1 phone, 2 ID card, 3 sex code, 4 age, 5 city, 6
-     * wx, 7 company, 8 position. It stays null until setUserInfo runs, so saving before then
-     * throws on the !! access.
+     * wx, 7 company, 8 position. It stays null until setUserInfo runs, and saving before then
+     * does nothing.
      */
     private var settingInfoData: List<SettingInfoBean.ResultBean>? = null
     private var ageSelectPopWindow: AgeSelectPopwindow? = null
@@ -109,6 +109,9 @@ class SetSignInfoActivity : BaseActivity<PersonContact.presenter>(), PersonConta
      * the first failure it shows a toast and returns false before the list is changed.
      */
     private fun checkoutData(): Boolean {
+        if (settingInfoData == null) {
+            return false
+        }
         var name = findViewById<EditText>(R.id.nameEdit).text.toString()
         var phone = findViewById<EditText>(R.id.phoneEdit).text.toString()
         var cardId = findViewById<EditText>(R.id.cardIdEdit).text.toString()
@@ -152,9 +155,9 @@ class SetSignInfoActivity : BaseActivity<PersonContact.presenter>(), PersonConta
             settingInfoData!![3].value = "2"
         }
 
-        // Age and city are taken from the TextView text exactly as displayed.
-        settingInfoData!![4].value = age.toString()
-        settingInfoData!![5].value = city.toString()
+        // Age and city are taken from the TextView text; the prompt text is stored as empty.
+        settingInfoData!![4].value = if (age.toString() == "请选择年龄") "" else age.toString()
+        settingInfoData!![5].value = if (city.toString() == "请选择所在城市") "" else city.toString()
         settingInfoData!![6].value = wx
         settingInfoData!![7].value = company
         settingInfoData!![8].value = position
