@@ -54,6 +54,8 @@ class MyReleaseActivity : BaseActivity<MyReleaseContact.presenter>(), MyReleaseC
     // One-based page number sent with each request; refresh and filter reset it to 1, and reaching
     // the list bottom raises it.
     private var page: Int = 1
+    // True while a next-page request is waiting for its response.
+    private var isLoadingMore = false
     // A value of -1 means no filter; getParams_2 only sends a status when this is above -1.
     private var status = -1
 
@@ -116,8 +118,11 @@ class MyReleaseActivity : BaseActivity<MyReleaseContact.presenter>(), MyReleaseC
                     // page is requested and appended because refreshing is false.
                     if (linearLayoutManager.itemCount - 1 <= findLastVisibleItemPosition) {
                         if (linearLayoutManager.itemCount < totalCount) {
-                            page += 1
-                            initData()
+                            if (!isLoadingMore) {
+                                isLoadingMore = true
+                                page += 1
+                                initData()
+                            }
                         } else if (linearLayoutManager.itemCount > 8) {
                             ToastUtils.show(getString(R.string.no_more))
                         }
@@ -132,6 +137,7 @@ class MyReleaseActivity : BaseActivity<MyReleaseContact.presenter>(), MyReleaseC
     // rather than append to it.
     override fun onRefresh() {
         page = 1
+        isLoadingMore = false
         myReleaseSwip.isRefreshing = true
         initData()
     }
@@ -238,6 +244,7 @@ class MyReleaseActivity : BaseActivity<MyReleaseContact.presenter>(), MyReleaseC
             }
         }
         myReleaseSwip.isRefreshing = false
+        isLoadingMore = false
         myReleaseAdapter!!.setOnItemClickListener(this)
     }
 
