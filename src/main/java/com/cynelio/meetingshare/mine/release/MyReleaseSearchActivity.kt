@@ -203,8 +203,9 @@ class MyReleaseSearchActivity : BaseActivity<MyReleaseContact.presenter>(), MyRe
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any result code triggers a refetch with the current key and page.
+        // Any result code triggers a refetch with the current key, starting again from page one.
         if (requestCode == GET_MANAGER_DATA){
+            page = 1
             initData()
         }
     }
