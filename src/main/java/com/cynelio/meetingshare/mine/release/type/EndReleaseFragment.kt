@@ -32,6 +32,7 @@ class EndReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRelease
     private var totalPage = 0
     private var page = 1
     private var GET_MANAGER_DATA = 1
+    private var isLoadingMore = false
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater!!.inflate(R.layout.fragment_end_release, null)
@@ -84,7 +85,8 @@ class EndReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRelease
                         // Fetches more only when the last row is visible and fewer rows are loaded
                         // than the server total. For example, 10 of 25 rows requests page 2. At 25
                         // of 25 nothing is requested.
-                        if (linearLayoutManager.itemCount - 1 <= lastItemPosition && linearLayoutManager.itemCount < totalCount) {
+                        if (!isLoadingMore && linearLayoutManager.itemCount - 1 <= lastItemPosition && linearLayoutManager.itemCount < totalCount) {
+                            isLoadingMore = true
                             // The page is bumped before initData because getParams reads it when
                             // the request body is built.
                             ++page
@@ -117,6 +119,7 @@ class EndReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRelease
         // Restarts paging at 1 and empties the visible list before the request, so a slow reply
         // never shows a mix of stale and new rows.
         page = 1
+        isLoadingMore = false
         if (myReleaseAdapter != null) {
             myReleaseAdapter!!.clearData()
         }
@@ -131,6 +134,7 @@ class EndReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRelease
     }
 
     override fun setReleaseData(myReleaseData: MyReleaseBean) {
+        isLoadingMore = false
         totalCount = myReleaseData.total
         totalPage = myReleaseData.totalPages
         // The page number is taken from the server's currentPage. The next scroll load then counts
@@ -159,7 +163,7 @@ class EndReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRelease
         // The spinner state decides between replacing and appending. A swipe refresh or the first
         // load has it on, so a fresh adapter replaces the list. A scroll-triggered page has it
         // off, so the rows are appended to the existing adapter.
-        if (view!!.findViewById<SwipeRefreshLayout>(R.id.myEndReleaseSwip).isRefreshing) {
+        if (view!!.findViewById<SwipeRefreshLayout>(R.id.myEndReleaseSwip).isRefreshing || myReleaseAdapter == null) {
             myReleaseAdapter = MyReleaseActAdapter(
                 Bugly.applicationContext,
                 result as ArrayList<MyReleaseBean.ResultBean>
@@ -168,7 +172,7 @@ class EndReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRelease
                 myReleaseAdapter
         } else {
             // A page with more rows than the server total is dropped. If no adapter exists yet,
-            // the page is not shown.
+            // a fresh one is built above instead.
             if (result.size <= totalCount && myReleaseAdapter != null) {
                 // If the server reports page 1 while the spinner is off, the old rows are cleared
                 // first so the list never holds page 1 twice.
