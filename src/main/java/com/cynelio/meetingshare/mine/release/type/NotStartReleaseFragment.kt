@@ -31,6 +31,7 @@ class NotStartReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRe
     private var totalCount = 0
     private var totalPage = 0
     private var page = 1
+    private var isLoadingMore = false
     private var GET_MANAGER_DATA = 1
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -80,7 +81,8 @@ class NotStartReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRe
                     // Requests another page only when the last row is on screen and fewer rows are
                     // loaded than the server total. For example, 20 of 23 requests page 3. At 23
                     // of 23 nothing is requested.
-                    if (linearLayoutManager.itemCount - 1 <= lastItemPosition && linearLayoutManager.itemCount < totalCount) {
+                    if (!isLoadingMore && linearLayoutManager.itemCount - 1 <= lastItemPosition && linearLayoutManager.itemCount < totalCount) {
+                        isLoadingMore = true
                         // The page is incremented before initData because getParams reads it when
                         // the request is built.
                         ++page
@@ -111,6 +113,7 @@ class NotStartReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRe
         // Resets paging and empties the list before reloading. Unlike the ended tab, the spinner
         // is not switched on here, and the first load does not show it either.
         page = 1
+        isLoadingMore = false
         if (myReleaseAdapter != null) {
             myReleaseAdapter!!.clearData()
         }
@@ -124,6 +127,7 @@ class NotStartReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRe
     }
 
     override fun setReleaseData(myReleaseData: MyReleaseBean) {
+        isLoadingMore = false
         totalCount = myReleaseData.total
         totalPage = myReleaseData.totalPages
         // The page number is taken from the server's currentPage. The next scroll load then
