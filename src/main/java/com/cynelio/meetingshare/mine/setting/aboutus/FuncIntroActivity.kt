@@ -42,6 +42,10 @@ class FuncIntroActivity : BaseActivity<ChangePhoneContact.presenter>(), ChangePh
      */
     private var page = 1
     private var pageSize = 10
+    /**
+     * True from sending a page request until its response arrives.
+     */
+    private var isLoading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +79,7 @@ class FuncIntroActivity : BaseActivity<ChangePhoneContact.presenter>(), ChangePh
                     // Example with pageSize 10 and a total of 25: at 10 rows and then 20 rows this
                     // requests pages 2 and 3; at 25 rows itemCount is no longer below totalCount,
                     // so no further page is requested.
-                    if (linearManager!!.itemCount < totalCount) {
+                    if (!isLoading && linearManager!!.itemCount < totalCount) {
                         page += 1
                         initData()
                     }
@@ -87,6 +91,7 @@ class FuncIntroActivity : BaseActivity<ChangePhoneContact.presenter>(), ChangePh
 
     private fun initData() {
         funIntroLayout.isRefreshing = true
+        isLoading = true
         val params = HashMap<String, Any>()
         params["page"] = page
         params["pageSize"] = pageSize
@@ -99,6 +104,7 @@ class FuncIntroActivity : BaseActivity<ChangePhoneContact.presenter>(), ChangePh
     }
 
     override fun setFunVersionList(bean: FuncIntroBean) {
+        isLoading = false
         // The spinner clears two seconds after the response arrives rather than at once.
         Handler().postDelayed({
             funIntroLayout.isRefreshing = false
