@@ -21,6 +21,8 @@ class InvoiceContact {
 
         fun setInvoiceList(invoiceData: InvoiceItemBean) {}
 
+        fun setInvoiceListFail() {}
+
     }
 
     interface presenter : BasePresenter {

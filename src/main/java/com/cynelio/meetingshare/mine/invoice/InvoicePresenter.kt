@@ -62,8 +62,12 @@ class InvoicePresenter(view: InvoiceContact.view) : BasePresenterImpl<InvoiceCon
                         invoiceView!!.setInvoiceList(incomeDetail)
                     }else {
                         ToastUtils.show(incomeDetail.msg)
+                        invoiceView!!.setInvoiceListFail()
                     }
-                }, { e -> ToastUtils.show(e.toString()) })
+                }, { e ->
+                    ToastUtils.show(e.toString())
+                    invoiceView!!.setInvoiceListFail()
+                })
     }
 
     /**

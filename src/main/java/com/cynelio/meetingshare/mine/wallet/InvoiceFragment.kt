@@ -46,6 +46,7 @@ class InvoiceFragment : BaseFragment<InvoiceContact.presenter>(),InvoiceContact.
      * creating the adapter and appending to it.
      */
     private var page= 1
+    private var isLoadingMore = false
     private val type = 1//1未开发票
 
     override fun setInvoiceData(bean: InvoiceBean.ResultBean?) {
@@ -76,7 +77,8 @@ class InvoiceFragment : BaseFragment<InvoiceContact.presenter>(),InvoiceContact.
                         // 19, and if totalCount is 45 then 20 < 45, so page becomes 2.
                         if(linearManager!!.findLastVisibleItemPosition() >= (linearManager!!.itemCount-1)){
                             //如果当前页面滑动到了最后一个则请求下一页
-                            if (linearManager!!.itemCount < totalCount){
+                            if (!isLoadingMore && linearManager!!.itemCount < totalCount){
+                                isLoadingMore = true
                                 // The page is incremented before the request, so initData sends
                                 // the next page number and setInvoiceList takes the append branch.
                                 page++
@@ -99,6 +101,7 @@ class InvoiceFragment : BaseFragment<InvoiceContact.presenter>(),InvoiceContact.
 
     override fun setInvoiceList(invoiceItemData: InvoiceItemBean) {
         super.setInvoiceList(invoiceItemData)
+        isLoadingMore = false
         val data = invoiceItemData.result
         totalCount = data.totalCount
         // An empty list hides the RecyclerView and shows the no-data layout, whichever page was
@@ -124,6 +127,14 @@ class InvoiceFragment : BaseFragment<InvoiceContact.presenter>(),InvoiceContact.
         }else{
             view!!.findViewById<RecyclerView>(R.id.invoiceRecyclerView).visibility = View.GONE
             view!!.findViewById<LinearLayout>(R.id.invoiceNoDataLayout).visibility = View.VISIBLE
+        }
+    }
+
+    // A failed page can be asked for again when the user next stops at the list end.
+    override fun setInvoiceListFail() {
+        if (isLoadingMore) {
+            isLoadingMore = false
+            page--
         }
     }
 
