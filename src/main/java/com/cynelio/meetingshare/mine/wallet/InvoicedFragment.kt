@@ -79,8 +79,7 @@ class InvoicedFragment : BaseFragment<InvoiceContact.presenter>(), InvoiceContac
         // The total is refreshed from every reply, so the scroll check compares against the latest
         // server count.
         totalCount = invoiceItemData.result.totalCount
-        // An empty reply hides the list even on later pages, replacing rows already shown with the
-        // empty view.
+        // An empty reply shows the empty view only on the first page, keeping rows already shown.
         if (invoiceItemData.result.list.isNotEmpty()) {
             invoicedRecyclerView.visibility = View.VISIBLE
             invoicedNoDataLayout.visibility = View.GONE
@@ -100,7 +99,7 @@ class InvoicedFragment : BaseFragment<InvoiceContact.presenter>(), InvoiceContac
             } else {
                 invoicedAdapter!!.addDatas(invoiceItemData.result.list)
             }
-        } else {
+        } else if (page == 1) {
             invoicedRecyclerView.visibility = View.GONE
             invoicedNoDataLayout.visibility = View.VISIBLE
         }
