@@ -416,16 +416,15 @@ class MyWalletActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletCont
 
     /**
      * Only RESULT_OK causes a reload; a cancelled screen leaves walletBean unchanged. Request
-     * codes 1 and 2 call the presenter with the JSON of an empty string, while 0x000CA, 115, 116
-     * and 203 go through initData, which sends the token.
+     * codes 1, 2, 0x000CA, 115, 116 and 203 all go through initData, which sends the token.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (RESULT_OK == resultCode) {
             if (requestCode == GET_RECHARGE_INFO) {
-                presenter!!.getWalletData(JSON.toJSONString(""))
+                initData()
             } else if (requestCode == PARAM_TYPE_AUTH) {
-                presenter!!.getWalletData(JSON.toJSONString(""))
+                initData()
             }else if (requestCode==0x000CA){
                 initData()
             } else if (requestCode == 115) {
