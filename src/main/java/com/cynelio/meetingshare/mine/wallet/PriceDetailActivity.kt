@@ -290,7 +290,7 @@ View.OnClickListener,ViewPager.OnPageChangeListener{
      */
     override fun onClick(v: View?) {
         when(v!!.id){
-            R.id.allInvoiceTypeTv -> {
+            doneTvView!!.id -> {
                 // Toggles the chip panel between shown and gone.
                 if(findViewById<LinearLayout>(R.id.incomeTypeLayout).visibility == View.GONE){
                     findViewById<LinearLayout>(R.id.incomeTypeLayout).visibility = View.VISIBLE
@@ -433,11 +433,10 @@ View.OnClickListener,ViewPager.OnPageChangeListener{
     }
 
     /**
-     * Runs the base back handling first. It then dismisses a popup that is still showing;
-     * otherwise it runs the base handling again and clears the popup reference.
+     * Dismisses a popup that is still showing; otherwise it runs the base back handling and
+     * clears the popup reference.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         if(popupWindow != null && popupWindow!!.isShowing){
             popupWindow?.dismiss()
         }else{
