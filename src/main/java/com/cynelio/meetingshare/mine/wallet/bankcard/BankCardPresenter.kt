@@ -101,7 +101,8 @@ class BankCardPresenter(view: BankCardContact.view) : BasePresenterImpl<BankCard
 
         RequestApi.getInstance().verifyCodeFromServer(body)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe { _ ->
+                .doOnSubscribe {
+                    this@BankCardPresenter.addDisposable(it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe ({
