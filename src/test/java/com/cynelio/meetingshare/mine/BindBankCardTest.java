@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cynelio.meetingshare.R;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -36,6 +38,9 @@ public class BindBankCardTest {
         a.findViewById(R.id.bindCardStepTv).performClick();
         assertEquals("请选择开户银行所在城市", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.bankSelectAddrTv).performClick();
+        // 确定 of the province/city popup
+        ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) ((ViewGroup) popup.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
         ((EditText) a.findViewById(R.id.bankCardEt)).setText("招商银行");
         ((EditText) a.findViewById(R.id.bankZhiEt)).setText("北京分行");
         ((EditText) a.findViewById(R.id.bankCardNumEt)).setText("6225880112345678");

@@ -77,14 +77,16 @@ class BindBankCardActivity : BaseActivity<BankCardContact.presenter>(), BankCard
         bankSelectAddrTv.setOnClickListener {
             // Before any pick the label still shows this exact prompt, so the popup opens on
             // 北京市/北京市. Later it reopens on the last chosen province and city.
+            var initProvince = province
+            var initCity = city
             if (bankSelectAddrTv.text == "选择开户省市") {
-                province = "北京市"
-                city = "北京市"
+                initProvince = "北京市"
+                initCity = "北京市"
             }
             // A new popup is built on every click from the tables filled by convertAddress.
-            mChangeAddressPopwindow = ChangeAddressPopwindow(this, province, city, "",
+            mChangeAddressPopwindow = ChangeAddressPopwindow(this, initProvince, initCity, "",
                     province_array, cityMap, areaMap, 2)
-            mChangeAddressPopwindow!!.setAddress(province, city, district)
+            mChangeAddressPopwindow!!.setAddress(initProvince, initCity, district)
             mChangeAddressPopwindow!!.showAtLocation(bankSelectAddrTv, Gravity.BOTTOM, 0, 0)
             // The area argument is ignored. Only province and city are stored and shown, for
             // example "广东省-广州市".
