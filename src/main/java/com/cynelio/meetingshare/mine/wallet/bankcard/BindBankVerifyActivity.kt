@@ -41,14 +41,18 @@ class BindBankVerifyActivity : BaseActivity<BankCardContact.presenter>(), BankCa
     }
 
     /**
-     * isSuccess and msg are only logged, so the caller receives RESULT_OK whatever the bind result
-     * says.
+     * isSuccess and msg are logged; on failure msg is shown and the screen stays open, otherwise
+     * the caller receives RESULT_OK.
      */
     override fun getBankBindResult(bean: BindBankCardBean) {
         // 绑定完成后返回上一级页面
         Log.i("bankcard","getBankBindResult")
         Log.i("bankcard","getBankBindResult isSuccess" + bean.isSuccess)
         Log.i("bankcard","getBankBindResult msg" + bean.msg)
+        if (bean.isSuccess != true) {
+            ToastUtils.show(bean.msg ?: "绑定失败")
+            return
+        }
         setResult(Activity.RESULT_OK)
         finish()
     }
