@@ -5,7 +5,7 @@
  * watcher checks each typed amount, keeps the last accepted amount and its fee, and enables the
  * submit view. Submitting opens a password dialog whose callback calls withDraw; getWithDrawResult
  * then opens either the success screen or an error dialog. If the user types before the card
- * arrives, the fee is figured with an empty bank name.
+ * arrives, the fee is figured again once the bank name is stored.
  */
 package com.cynelio.meetingshare.mine.wallet.bankcard
 
@@ -36,8 +36,9 @@ class CashWithdrawActivity : BaseActivity<BankCardPresenter>(), BankCardContact.
      */
     private var useMoney = 0.0
     /**
-     * Only the accepting branch of the amount watcher writes this field and inputSerChangeMoney,
-     * so while the button is disabled they keep the last accepted amount and its fee.
+     * Only the accepting branch of the amount watcher writes this field, and it and
+     * setBankCardList write inputSerChangeMoney, so while the button is disabled they keep the
+     * last accepted amount and its fee.
      */
     var withDrawMoney = 0.0
     private var bankName: String = ""
@@ -188,6 +189,12 @@ class CashWithdrawActivity : BaseActivity<BankCardPresenter>(), BankCardContact.
     override fun setBankCardList(bean: BindBankListBean) {
         val bankNumber = bean.result!!.bankNumber
         bankName = bean.result!!.bankName!!
+        if (withDrawMoney > 0) {
+            inputSerChangeMoney = getServiceChange(withDrawMoney)
+            if (findViewById<TextView>(R.id.withDrawTv).isEnabled) {
+                findViewById<TextView>(R.id.withDrawOprTipTv).text = "额外扣除手续费¥$inputSerChangeMoney"
+            }
+        }
         // The card number must have at least four characters for the substring. The label is the
         // bank name followed by "**(" and the last four digits and ")".
         bankCardInfo = bean.result!!.bankName + "**(" + bankNumber!!.substring(bankNumber.length - 4, bankNumber.length) + ")"
