@@ -152,7 +152,8 @@ class IncomeAndExpenditureFragment : BaseFragment<MyWalletContact.presenter>(), 
         this.status = status
         this.type = type
         // Turning the spinner on makes the reply rebuild the list for the new filter. The page
-        // number is left as it stands.
+        // number restarts from the first page.
+        page = 1
         view!!.findViewById<SwipeRefreshLayout>(R.id.incomeAndExpendSwip).isRefreshing = true
         presenter!!.getIncomeDetail(getParams())
     }
