@@ -268,7 +268,7 @@ class WalletPageActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletCo
     }
 
     private fun selectPicStatus(results: Array<Uri>, imageUri: Uri) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             uploadMessageAboveL!!.onReceiveValue(results)
             uploadMessageAboveL = null
         } else {
@@ -278,7 +278,7 @@ class WalletPageActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletCo
     }
 
     private fun clearSelectPicStatus() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             uploadMessageAboveL!!.onReceiveValue(null)
             uploadMessageAboveL = null
         } else {
@@ -327,10 +327,11 @@ class WalletPageActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletCo
 
     override fun denied(permission: String) {
         // 被拒绝了
+        clearSelectPicStatus()
     }
 
     override fun deniedForever(permission: String) {
-
+        clearSelectPicStatus()
     }
 
     private inner class MyHadlerCallBack : DefaultHandler() {
