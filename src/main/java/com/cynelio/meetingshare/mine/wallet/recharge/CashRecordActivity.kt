@@ -187,7 +187,9 @@ class CashRecordActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletCo
                     // requests page 2, and once 25 are loaded no further request is made.
                     if (linearlayoutManager!!.itemCount - 1 <= lastVisibleItemPosition) {
                         if (linearlayoutManager!!.itemCount < totalCount) {
-                            page++
+                            // The next page follows the rows loaded, so a page whose request
+                            // failed is asked for again.
+                            page = linearlayoutManager!!.itemCount / pageSize + 1
                             initData()
                         }
                     }
