@@ -31,9 +31,10 @@ import kotlinx.android.synthetic.main.activity_recharge_layout.*
  */
 class RechargeActivity : BaseActivity<RechargeContact.presenter>(), RechargeContact.view, View.OnClickListener {
 
-    // This is read again in setOrderNum when the order comes back, so the channel used is
-    // whichever option is selected at that moment, not at click time.
+    // The value at click time is kept in orderPayMethod, so setOrderNum uses the channel the
+    // order was created with.
     private var payMethod = 1//  支付方式   0:支付宝；1：微信
+    private var orderPayMethod = payMethod
 
     override fun initPresenter(): RechargeContact.presenter = RechargePresenter(this)
 
@@ -128,6 +129,7 @@ class RechargeActivity : BaseActivity<RechargeContact.presenter>(), RechargeCont
                 if (TextUtils.isEmpty(rechargeEnterMoneyEt.text.toString())) {
                     ToastUtils.show(getString(R.string.please_enter_recharge_money))//请输入充值金额
                 } else {
+                    orderPayMethod = payMethod
                     presenter!!.getOrderNum(getParams_2())
                 }
             }
@@ -149,9 +151,9 @@ class RechargeActivity : BaseActivity<RechargeContact.presenter>(), RechargeCont
     // Called back with the created order. Its orderno and money, not the typed amount, are passed
     // to the chosen payment call; any payMethod other than 0 or 1 starts nothing.
     override fun setOrderNum(orderInfo: RechargeBean.ResultBean) {
-        if (payMethod == 0) {
+        if (orderPayMethod == 0) {
             presenter!!.aliPay(orderInfo.orderno, orderInfo.money.toString(), this)
-        } else if (payMethod == 1) {
+        } else if (orderPayMethod == 1) {
             presenter!!.wxPay(orderInfo.orderno, orderInfo.money.toString(), this)
         }
     }
