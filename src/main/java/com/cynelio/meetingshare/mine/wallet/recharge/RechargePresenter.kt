@@ -36,7 +36,6 @@ class RechargePresenter(view: RechargeContact.view) :BasePresenterImpl<RechargeC
             // feedback and setOrderNum is not called.
             ToastUtils.show(it.msg)
             if (it.isSuccess){
-                ToastUtils.show(it.msg)
                 rechargeView!!.setOrderNum(it.result)
             }
 
