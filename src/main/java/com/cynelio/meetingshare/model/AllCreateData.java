@@ -114,10 +114,10 @@ public class AllCreateData implements Serializable{
         @Override
         public String toString() {
             return "{pic:'" + pic + '\'' +
-                    ", meetingname:'" + meetingname + '\'' +
+                    ", meetingname:'" + esc(meetingname) + '\'' +
                     ", meetingstarttime:" + meetingstarttime +
                     ", meetingendtime:" + meetingendtime +
-                    ", introduction:'" + introduction + '\'' +
+                    ", introduction:'" + esc(introduction) + '\'' +
                     ", invoicesflag:'" + invoiceflag + '\'' +
                     ", isopen:" + isopen +
                     ", comment:" + comment +
@@ -127,6 +127,14 @@ public class AllCreateData implements Serializable{
                     ", fillFields:" + fillFields +
                     ", meetingticket:" + meetingticket +
                     '}';
+        }
+
+        private static String esc(String s) {
+            if (s == null) {
+                return null;
+            }
+            return s.replace("\\", "\\\\").replace("'", "\\'")
+                    .replace("\n", "\\n").replace("\r", "\\r");
         }
 
         public BodyBean() {
@@ -503,13 +511,26 @@ public class AllCreateData implements Serializable{
         public static class FillFieldsBean implements Serializable {
             @Override
             public String toString() {
-                // options is an array, so string concatenation prints its type and hash, not its
-                // elements.
+                // options is an array, so its elements are written out one by one in quotes.
                 return "{type:" + type +
                         ", content:'" + content + '\'' +
                         ", isrequire:" + isrequire +
-                        ", options:" + options +
+                        ", options:" + optionsText(options) +
                         '}';
+            }
+
+            private static String optionsText(String[] options) {
+                if (options == null) {
+                    return "null";
+                }
+                StringBuilder sb = new StringBuilder("[");
+                for (int i = 0; i < options.length; i++) {
+                    if (i > 0) {
+                        sb.append(", ");
+                    }
+                    sb.append('\'').append(esc(options[i])).append('\'');
+                }
+                return sb.append(']').toString();
             }
 
             public FillFieldsBean(int type, String content, int isrequire, String[] options) {
