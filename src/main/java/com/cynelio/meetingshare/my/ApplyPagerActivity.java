@@ -148,8 +148,11 @@ public class ApplyPagerActivity extends BaseActivity implements View.OnClickList
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
-            is.close();
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,14 +163,17 @@ public class ApplyPagerActivity extends BaseActivity implements View.OnClickList
         JsonRequest.create().post(Url.SPONSOR_PARTICULARS, getParams_2(), new JsonRequest.HttpCallback() {
             @Override
             public void onSuccess(String json) {
+                if (isDestroyed()) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(json)) {
                     SponsorList response = GsonUtil.parseJsonToBean(json, SponsorList.class);
                     // Assumes the parser returns a non-null object for a non-empty body.
                     if (response.isSuccess()) {
                         sps = response.getResult();
                         List<SponsorList.ResultBean.MeetingBean> list = sps.getMeeting();
-                        // The list and its layout manager are set up once; later refreshes, such
-                        // as after a follow toggle, only notify the existing adapter. Vertical
+                        // The layout manager is set up once; later refreshes, such as after a
+                        // follow toggle, replace the adapter with one built on the new list. Vertical
                         // scrolling is disabled so the list grows inside the page's own scroll
                         // instead of scrolling by itself.
                         if (spListAdapter == null) {
@@ -180,9 +186,9 @@ public class ApplyPagerActivity extends BaseActivity implements View.OnClickList
                             spListAdapter = new SpListAdapter(ApplyPagerActivity.this, list);
                             applypagerFootprintlist.setAdapter(spListAdapter);
                         } else {
-                            // Notifies the adapter built around the first response's list; the new
-                            // sps.getMeeting() list is not handed to it.
-                            spListAdapter.notifyDataSetChanged();
+                            // Builds a new adapter around the new sps.getMeeting() list.
+                            spListAdapter = new SpListAdapter(ApplyPagerActivity.this, list);
+                            applypagerFootprintlist.setAdapter(spListAdapter);
                         }
                         Glide.with(ApplyPagerActivity.this).load(sps.getSponsor().getSponsorlogo()).into(applypagerIcon);
                         /* 多少人已关注中的数字变色 */
@@ -219,7 +225,12 @@ public class ApplyPagerActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFail(Exception e) {
-
+                if (isDestroyed()) {
+                    return;
+                }
+                focusStatusTv.setVisibility(View.GONE);
+                applypagerConnection.setVisibility(View.GONE);
+                ToastUtils.show(getString(R.string.net_state));
             }
         });
     }
@@ -253,6 +264,9 @@ public class ApplyPagerActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.applypager_connection:
+                if (sps == null) {
+                    break;
+                }
                 if (ContextCompat.checkSelfPermission(ApplyPagerActivity.this,
                         Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     // Runtime permission request; the call then happens in
@@ -285,12 +299,12 @@ public class ApplyPagerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void login(boolean iSBindPhone) {
                 if (iSBindPhone) {
-                    // After login only the button state is redrawn from the cached sps, which was
-                    // loaded with the token from before login.
-                    isAttention();
+                    // After login the sponsor page is reloaded with the new token so the button
+                    // state reflects the logged-in user.
+                    initValue();
                 } else {
                     BindPhoneNumberDialog bindPhoneNumberDialog = new BindPhoneNumberDialog(ApplyPagerActivity.this, R.style.AddressStyle, () -> {
-                        isAttention();
+                        initValue();
                     });
                     bindPhoneNumberDialog.show();
                 }
