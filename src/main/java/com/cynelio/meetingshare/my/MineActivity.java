@@ -169,6 +169,9 @@ public class MineActivity extends BaseActivity {
                     attention = userInfo.getAttention();
                     notification = userInfo.getNotification();
                     collection = userInfo.getCollect();
+                    if (null == mineCircleHeadview) {
+                        return;
+                    }
                     // With no avatar URL the current image stays as it is, which may be the
                     // default or an earlier avatar.
                     if (!TextUtils.isEmpty(avatar)) {
@@ -291,7 +294,7 @@ public class MineActivity extends BaseActivity {
         // After login succeeds, the profile is refreshed right away if a phone number is bound.
         // Otherwise the user is first asked to bind one, and the refresh happens when that
         // dialog's callback runs.
-        new LoginDialog(this, new LoginDialog.OnLoginCallBack() {
+        (loginDialog = new LoginDialog(this, new LoginDialog.OnLoginCallBack() {
             @Override
             public void login(boolean isBindPhone) {
                 if (isBindPhone) {
@@ -318,7 +321,7 @@ public class MineActivity extends BaseActivity {
                         break;
                 }
             }
-        }).show();
+        })).show();
     }
 
     /**
