@@ -77,6 +77,7 @@ public class MultipleTicketAdapter extends RecyclerView.Adapter implements View.
 
         multpartTicketHolder.giftLayout.setTag(multpartTicketHolder);
         multpartTicketHolder.giftLayout.setOnClickListener(this);
+        multpartTicketHolder.giftLayout.setClickable(joinDataBean.getSignstatus() == 0);
 
         multpartTicketHolder.shareLayout.setTag(multpartTicketHolder);
         multpartTicketHolder.shareLayout.setOnClickListener(this);
