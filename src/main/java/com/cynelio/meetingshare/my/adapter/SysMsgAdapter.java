@@ -107,7 +107,7 @@ public class SysMsgAdapter extends RecyclerView.Adapter implements View.OnLongCl
             } else {
                 ((SysMessegeActivity) activity).isSelectIv.setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.ic_xx_choice_default));
             }
-            ((SysMessegeActivity) activity).isSelectAll = !((SysMessegeActivity) activity).isSelectAll;
+            ((SysMessegeActivity) activity).isSelectAll = getSelectItems().size() == list.size();
         }
         // Delete is enabled only while at least one item is checked.
         if (getSelectItems().size() > 0) {
