@@ -56,6 +56,8 @@ public class SponsorActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private boolean isLoadMore;
 
+    private boolean isLoading;
+
     private boolean isHaveSponsor;              //判断是否已经有发起活动
 
     private HashMap<String, Object> param;
@@ -116,12 +118,12 @@ public class SponsorActivity extends BaseActivity implements SwipeRefreshLayout.
                     //判断是否滚动到底部
                     int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                     if (lastVisibleItemPosition >= linearLayoutManager.getItemCount() - 1) {//加载更多
-                        if (isLoadMore) {
+                        if (isLoadMore && !isLoading) {
                             // Paging advances only at the bottom while isLoadMore is true, that
                             // is, while the last page returned at least one item.
                             page++;
                             getData();
-                        } else {//数据已全部加载，或为空时，提示用户
+                        } else if (!isLoadMore) {//数据已全部加载，或为空时，提示用户
                             // The no-more-data toast only appears once more than 12 rows are
                             // loaded, so a short list scrolled to its end stays quiet.
                             if (linearLayoutManager.getItemCount() > 12) {
@@ -158,10 +160,12 @@ public class SponsorActivity extends BaseActivity implements SwipeRefreshLayout.
 
 
     public void getData() {
+        isLoading = true;
 
         new BaseRequest(Url.SPONSOR_LIST, new Gson().toJson(getParam())).post(new ResponseInterface() {
             @Override
             public void onResponseSuccess(String response, int tag) {
+                isLoading = false;
                 sponsorSwipe.setRefreshing(false);
 
                 if (!TextUtils.isEmpty(response)) {
@@ -202,8 +206,11 @@ public class SponsorActivity extends BaseActivity implements SwipeRefreshLayout.
 
             @Override
             public void onResponseFail(boolean isInterrupt, String message) {
-
-
+                isLoading = false;
+                sponsorSwipe.setRefreshing(false);
+                if (isLoadMore && page > 1) {
+                    page--;
+                }
             }
         });
 
@@ -295,6 +302,7 @@ public class SponsorActivity extends BaseActivity implements SwipeRefreshLayout.
                     sponsorInfoAdapter.list.remove(position1);
                     if (sponsorInfoAdapter.list.size() == 0) {
                         sponsorInfoAdapter.list.clear();
+                        sponsorDefaultArea.setVisibility(View.VISIBLE);
                     }
                     sponsorInfoAdapter.notifyItemRemoved(position1);
 
