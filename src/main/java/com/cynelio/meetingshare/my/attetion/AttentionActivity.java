@@ -151,6 +151,10 @@ public class AttentionActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onResponseFail(boolean isInterrupt, String message) {
+                attentionSwipe.setRefreshing(false);
+                if (isLoadMore && page > 1) {
+                    page--;
+                }
                 ToastUtils.show(message);
 
 
