@@ -42,6 +42,7 @@ class MyAttentionAdapter extends RecyclerView.Adapter {
      */
     private HashMap<Integer, TextView> txts;
     private HashMap<Integer, Integer> posis;
+    private HashMap<Integer, Integer> statuses = new HashMap<>();
     private Activity activity;
 
 
@@ -70,10 +71,12 @@ class MyAttentionAdapter extends RecyclerView.Adapter {
         posis.put(position, list.get(position).getId());
         // Only status 1 and status 0 restyle the button. Any other value leaves whatever text and
         // colour the recycled view last had.
-        if (myAttention.getStatus() == 1) {
+        Integer status = statuses.get(myAttention.getId());
+        if (status == null) status = myAttention.getStatus();
+        if (status == 1) {
             txts.get(position).setText("取消关注");
             txts.get(position).setTextColor(ContextCompat.getColor(activity, R.color.graytextcolor));
-        } else if (myAttention.getStatus() == 0) {
+        } else if (status == 0) {
             txts.get(position).setText("+ 关注");
             txts.get(position).setTextColor(ContextCompat.getColor(activity, R.color.baseColor));
         }
@@ -122,6 +125,7 @@ class MyAttentionAdapter extends RecyclerView.Adapter {
                 // that moment. The position is -1 if the view has no layout position, and list.get
                 // then throws.
                 smid = list.get(getLayoutPosition()).getId();
+                final int clickedId = smid;
                 new BaseRequest(Url.ATTENTION_EVENT, new Gson().toJson(getParams()))
                         .post(new ResponseInterface() {
                             @Override
@@ -131,11 +135,13 @@ class MyAttentionAdapter extends RecyclerView.Adapter {
                                     // to the server's success message. Any other non-empty reply
                                     // is treated as a follow.
                                     if (jsonStr.equals("取消关注成功!")) {//取消关注
+                                        statuses.put(clickedId, 0);
                                         ToastUtils.showToast(jsonStr);
                                         itemIsAttention.setText("+ 关注");
                                         itemIsAttention.setTextColor
                                                 (ContextCompat.getColor(view.getContext(), R.color.baseColor));
                                     } else {//添加关注
+                                        statuses.put(clickedId, 1);
                                         itemIsAttention.setText("取消关注");
                                         ToastUtils.showToast(jsonStr);
                                         itemIsAttention.setTextColor
