@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -56,14 +57,15 @@ public class SearchAttetionActivity extends BaseActivity implements View.OnClick
         listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         searchAttetionView = (AutoClearEdit) findViewById(R.id.search_attetion);
         noDatevView = (TextView) findViewById(R.id.no_data);
-        // Accepts the IME search action, IME_NULL, or any key event. Returning true consumes every
+        // Accepts the IME search action, IME_NULL, or a key-down event. Returning true consumes every
         // editor action, including ones that were not handled.
         searchAttetionView.setOnEditorActionListener(
                 (v, actionId, event) -> {
                     //绑定搜索按钮
-                    if (actionId == EditorInfo.IME_NULL ||
+                    if ((actionId == EditorInfo.IME_NULL ||
                             actionId == EditorInfo.IME_ACTION_SEARCH ||
-                            event != null) {
+                            event != null) &&
+                            (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                         // Only a literally empty field is rejected. Text made only of spaces is
                         // still sent as a search.
                         if ("".equals(searchAttetionView.getText().toString())) {
@@ -93,13 +95,14 @@ public class SearchAttetionActivity extends BaseActivity implements View.OnClick
         // screen, so it depends on whatever last wrote that key.
         params.put("currentpage", SharedPreferencesUtil.getInt(this, "connectiontoloadmore", 1));
         params.put("content", searchAttetionView.getText().toString());
-        // A new dialog is built for each search. The callbacks dismiss the one stored most
-        // recently.
+        // A new dialog is built for each search. The callbacks dismiss the dialog made for
+        // their own search.
         dialog = new LoadingDataDialog
                 .Builder(this)
                 .setHint(getString(R.string.searching))
                 .build();
-        dialog.show();
+        final LoadingDataDialog searchDialog = dialog;
+        searchDialog.show();
         new BaseRequest(Url.MY_ATTENTION, new Gson().toJson(params))
                 .post(new ResponseInterface() {
                     @Override
@@ -122,13 +125,13 @@ public class SearchAttetionActivity extends BaseActivity implements View.OnClick
                             noDatevView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                         }
-                        dialog.dismiss();
+                        searchDialog.dismiss();
                     }
 
                     @Override
                     public void onResponseFail(boolean isError, String jsonStr) {
                         LogUtil.d("errorInfo", jsonStr);
-                        dialog.dismiss();
+                        searchDialog.dismiss();
                     }
                 });
     }
