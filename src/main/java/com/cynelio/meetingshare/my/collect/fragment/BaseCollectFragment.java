@@ -134,8 +134,8 @@ public abstract class BaseCollectFragment extends Fragment implements SwipeRefre
                 // their previous state.
                 if (!TextUtils.isEmpty(response) && response.contains("result")) {
                     MyCollection myCollection = JSON.parseObject(response, MyCollection.class);
-                    // An empty page, even one that is not the first, swaps the whole list for the
-                    // recommendation area.
+                    // An empty first page swaps the whole list for the recommendation area; an
+                    // empty later page only stops paging.
                     if (myCollection != null && myCollection.getResult() != null && myCollection.getResult().size() > 0) {
                         collectSwipe.setVisibility(View.VISIBLE);
                         collectRecycler.setVisibility(View.VISIBLE);
@@ -177,6 +177,9 @@ public abstract class BaseCollectFragment extends Fragment implements SwipeRefre
                         // Any non-empty page allows the next load; paging stops only when the
                         // check at line 117 sees an empty result.
                         isLoadMore = myCollections.size() <= 0 ? false : true;
+                    } else if (isLoadMore) {
+                        isLoadMore = false;
+                        ToastUtils.show(getString(R.string.nomoredata));
                     } else {
                         collectSwipe.setVisibility(View.GONE);
                         collectRecycler.setVisibility(View.GONE);
@@ -191,6 +194,10 @@ public abstract class BaseCollectFragment extends Fragment implements SwipeRefre
 
             @Override
             public void onResponseFail(boolean success, String errorInf) {
+                collectSwipe.setRefreshing(false);
+                if (isLoadMore) {
+                    page--;
+                }
                 ToastUtils.show(errorInf);
             }
         });
@@ -289,7 +296,7 @@ public abstract class BaseCollectFragment extends Fragment implements SwipeRefre
 
             @Override
             public void onResponseFail(boolean success, String errorInf) {
-
+                ToastUtils.show(errorInf);
             }
         });
     }
