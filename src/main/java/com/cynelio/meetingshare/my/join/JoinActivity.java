@@ -95,6 +95,8 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
      * getData(), so it has to be cleared before any reload that should start over.
      */
     private boolean isLoadMore;
+    /** True while a load-more request is waiting for its reply. */
+    private boolean isLoading;
     private LinearLayoutManager layoutManager;
 
     @Override
@@ -133,10 +135,13 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     if (lastVisibleItemPosition == layoutManager.getItemCount() - 1) {
                         if (isLoadMore) {
-                            // If this request fails, page stays increased, so the next scroll to
-                            // the end asks for the page after it.
-                            page++;
-                            getData();
+                            // Only one next page is requested at a time. If it fails, page is set
+                            // back so the next scroll to the end asks for it again.
+                            if (!isLoading) {
+                                isLoading = true;
+                                page++;
+                                getData();
+                            }
                         } else {
                             // With 6 rows or fewer the list likely fits on screen, so the
                             // no-more-data toast is not shown.
@@ -169,6 +174,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onResponseSuccess(String response, int tag) {
                 mSwipeRefreshLayout.setRefreshing(false);
+                isLoading = false;
                 if (!TextUtils.isEmpty(response)) {
                     MyJoinModel myJoinModel = JSON.parseObject(response, MyJoinModel.class);
                     List<MyJoinModel.MyJoinDtosBean> datas = myJoinModel.getMyJoinDtos();
@@ -202,6 +208,10 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
             public void onResponseFail(boolean isError, String result) {
                 ToastUtils.show(result);
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (isLoading) {
+                    isLoading = false;
+                    page--;
+                }
 
             }
         });
@@ -364,8 +374,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             case R.id.myjoin_normal_ticket://普通票
-                // Choosing normal ticket again clears meetingType, but meetingStatus keeps its
-                // value.
+                // Choosing normal ticket again clears meetingType and meetingStatus.
                 if (actPressed.getVisibility() == View.GONE) {
                     meetingType = 0;
                     meetingStatus = -1;
@@ -383,10 +392,14 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
                     line_content.setVisibility(View.GONE);
                     myJoinStateArea.setVisibility(View.GONE);
                     meetingType = -1;
+                    meetingStatus = -1;
                 }
                 break;
             case R.id.myjoin_group_ticket://组队票
                 if (spellGroupPressed.getVisibility() == View.GONE) {
+                    actNoStartPressed.setVisibility(View.GONE);
+                    actingPressed.setVisibility(View.GONE);
+                    actOverPressed.setVisibility(View.GONE);
                     spellGroupPressed.setVisibility(View.VISIBLE);
                     actPressed.setVisibility(View.GONE);
                     votePressed.setVisibility(View.GONE);
@@ -403,6 +416,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
                     line_content.setVisibility(View.GONE);
                     myJoinStateArea.setVisibility(View.GONE);
                     meetingType = -1;
+                    meetingStatus = -1;
                 }
                 break;
             case R.id.join_filter_vote://投票
@@ -427,6 +441,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
                     line_content.setVisibility(View.GONE);
                     myJoinStateArea.setVisibility(View.GONE);
                     meetingType = -1;
+                    meetingStatus = -1;
                 }
                 break;
             case R.id.join_filter_funding://筹资
@@ -448,6 +463,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
                     myJoinStateArea.setVisibility(View.GONE);
                     line_content.setVisibility(View.GONE);
                     meetingType = -1;
+                    meetingStatus = -1;
                 }
                 break;
             case R.id.join_vote_ing:
@@ -588,13 +604,15 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Called on the main thread with a Message. On "crowd_finish" the shown rows are cleared and
-     * the current page and filters are fetched again. With no adapter yet, nothing happens.
+     * page 1 is fetched again with the current filters. With no adapter yet, nothing happens.
      */
     public void onEventMainThread(Message msg) {
         String str = String.valueOf(msg.obj);
         if (TextUtils.equals("crowd_finish", str)) {
             if (adapter != null) {
                 adapter.datas.clear();
+                page = 1;
+                isLoadMore = false;
                 getData();
 
             }
