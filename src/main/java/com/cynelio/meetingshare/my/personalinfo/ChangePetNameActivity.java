@@ -133,7 +133,7 @@ public class ChangePetNameActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
-
+                ToastUtils.showToast("修改失败，请稍后重试");
             }
         });
     }
@@ -154,8 +154,8 @@ public class ChangePetNameActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The back press also returns the current text as RESULT_OK, even if it was never saved.
+        // The back press returns no name, since nothing was saved.
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
-        backToPre();
     }
 }
