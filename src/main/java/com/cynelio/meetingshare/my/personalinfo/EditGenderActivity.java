@@ -119,7 +119,7 @@ public class EditGenderActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponseFail(boolean isNetworkError, String msg) {
-
+                ToastUtils.show(msg);
             }
         });
     }
