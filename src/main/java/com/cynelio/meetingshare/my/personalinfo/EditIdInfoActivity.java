@@ -104,6 +104,7 @@ public class EditIdInfoActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponseFail(boolean isNetworkError, String msg) {
+                ToastUtils.show(msg);
             }
         });
     }
