@@ -151,6 +151,7 @@ public class DailySignActivity extends BaseActivity implements View.OnTouchListe
                 downX = event.getX();
                 downY = event.getY();
                 Message message = new Message();
+                message.what = MSG_TINT;
                 // Any view that is not one of the first two areas is treated as DEVICE.
                 message.obj = v.getId() == R.id.sweep_electronic_ticket_area ? TYPE.SWEEP : v.getId() == R.id.enter_sign_num_area ? TYPE.ENTERNUM : TYPE.DEVICE;
                 // The pressed look is posted 10 ms later rather than applied at once.
@@ -263,8 +264,8 @@ public class DailySignActivity extends BaseActivity implements View.OnTouchListe
     @Override
     protected void onStop() {
         super.onStop();
-        // Messages posted from onTouch keep what at its default of 0, which this call matches.
-        handler.removeMessages(0);
+        // Messages posted from onTouch carry what MSG_TINT, which this call matches.
+        handler.removeMessages(MSG_TINT);
     }
 
     /**
