@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.my.release;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
@@ -70,8 +71,8 @@ public class FundingDataActivity extends BaseActivity {
     private HashMap<String, Object> params;
 
     /**
-     * These keep their empty defaults in the code shown, so the permission-result branches work
-     * with empty values.
+     * These are filled in before a permission request, so the permission-result branches can
+     * continue with them.
      */
     private String fileName = "";
     private String saveDir = "";
@@ -193,6 +194,7 @@ public class FundingDataActivity extends BaseActivity {
 
             }, Downloader.DownloadFileType.FILE_TYPE_EXCEL).download();
         } else {
+            this.url = url;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     WRITE_EXCEL_REUEST_CODE);
         }
@@ -215,7 +217,11 @@ public class FundingDataActivity extends BaseActivity {
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     intent.setDataAndType(uri, "application/vnd.ms-excel");
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        // No app on the device can open the file.
+                                    }
                                 } else {
                                     // Below API 24 a plain file Uri can still be used.
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -223,9 +229,15 @@ public class FundingDataActivity extends BaseActivity {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     Uri uri = Uri.fromFile(new File(outputPath));
                                     intent.setDataAndType(uri, "application/vnd.ms-excel");
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        // No app on the device can open the file.
+                                    }
                                 }
                             } else {
+                                saveDir = new File(outputPath).getParent();
+                                fileName = new File(outputPath).getName();
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                         READ_EXCEL_REUEST_CODE);
                             }
@@ -246,19 +258,29 @@ public class FundingDataActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // This builds the path from saveDir and fileName, not from the downloader's
+                    // This builds the path from saveDir and fileName, which hold the downloader's
                     // output path.
-                    Uri uri = Uri.fromFile(new File(saveDir + "/" + fileName));
+                    File file = new File(saveDir + "/" + fileName);
+                    Uri uri = Environment.SYSTEM_VERSION_CODE >= 24
+                            ? FileProvider.getUriForFile(this, "com.cynelio.meetingshare.fileProvider", file)
+                            : Uri.fromFile(file);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(uri, "application/vnd.ms-excel");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device can open the file.
+                    }
                 } else {
                     ToastUtils.show(getString(R.string.denied_read));
                 }
                 break;
 
             case WRITE_EXCEL_REUEST_CODE:
-                // This runs whatever the grant result was.
-                FileDownloader.createAndStart(url, saveDir, fileName);
+                // This retries the download only when the permission was granted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    downloaderFile(url);
+                }
                 break;
         }
     }
