@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.my.release;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -65,6 +66,8 @@ public class LiveDataActivity extends BaseActivity {
     private String fileName = "";
     private String saveDir = "";
     private String url = "";
+    private String excelPath = "";
+    private OnFileDownloadStatusListener mOnFileDownloadStatusListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState, boolean isNewIntent) {
@@ -81,7 +84,7 @@ public class LiveDataActivity extends BaseActivity {
     }
 
     private void downloaderListener() {
-        OnFileDownloadStatusListener mOnFileDownloadStatusListener = new OnSimpleFileDownloadStatusListener() {
+        mOnFileDownloadStatusListener = new OnSimpleFileDownloadStatusListener() {
             @Override
             public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float downloadSpeed, long remainingTime) {
                 super.onFileDownloadStatusDownloading(downloadFileInfo, downloadSpeed, remainingTime);
@@ -196,8 +199,8 @@ public class LiveDataActivity extends BaseActivity {
                         // downloaded. A missing "url" key passes null to downloaderFile.
                         JSONObject jsonObject = JSON.parseObject(response);
                         if (jsonObject != null) {
-                            // This local url shadows the field of the same name, so the field
-                            // keeps its initial value.
+                            // This local url shadows the field of the same name. The field is
+                            // set only when write permission has to be requested.
                             String url = jsonObject.getString("url");
                             downloaderFile(url);
                         }
@@ -205,6 +208,8 @@ public class LiveDataActivity extends BaseActivity {
 
                     @Override
                     public void onResponseFail(boolean isSuccess, String errorInf) {
+                        LogUtil.e(errorInf);
+                        ToastUtils.show(errorInf);
                     }
                 });
     }
@@ -229,6 +234,7 @@ public class LiveDataActivity extends BaseActivity {
             }, Downloader.DownloadFileType.FILE_TYPE_EXCEL).
                     download();
         } else {
+            this.url = url;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXCEL_REUEST_CODE);
         }
     }
@@ -252,16 +258,25 @@ public class LiveDataActivity extends BaseActivity {
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //增加读权限
                                     intent.setDataAndType(uri, "application/vnd.ms-excel"); //打开表格文件
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        // No app on the device can open the file.
+                                    }
                                 } else {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     Uri uri = Uri.fromFile(new File(outputPath));
                                     intent.setDataAndType(uri, "application/vnd.ms-excel"); //打开表格文件
-                                    this.startActivity(intent);
+                                    try {
+                                        this.startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        // No app on the device can open the file.
+                                    }
                                 }
                             } else {
+                                excelPath = outputPath;
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, READ_EXCEL_REUEST_CODE);
                             }
                             break;
@@ -307,17 +322,35 @@ public class LiveDataActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Uri uri = Uri.fromFile(new File(saveDir + "/" + fileName));
+                    File file = new File(excelPath);
+                    Uri uri = Environment.SYSTEM_VERSION_CODE >= Build.VERSION_CODES.N
+                            ? FileProvider.getUriForFile(this, "com.cynelio.meetingshare.fileProvider", file)
+                            : Uri.fromFile(file);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(uri, "application/vnd.ms-excel"); //打开表格文件
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device can open the file.
+                    }
                 } else {
                     ToastUtils.show(getString(R.string.denied_read));
                 }
                 break;
             case WRITE_EXCEL_REUEST_CODE:
-                FileDownloader.createAndStart(url, saveDir, fileName);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    downloaderFile(url);
+                } else {
+                    ToastUtils.show(getString(R.string.denied));
+                }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        FileDownloader.unregisterDownloadStatusListener(mOnFileDownloadStatusListener);
+        super.onDestroy();
     }
 
     @Override
