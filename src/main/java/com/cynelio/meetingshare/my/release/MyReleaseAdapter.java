@@ -226,7 +226,8 @@ class MyReleaseAdapter extends RecyclerView.Adapter {
                             }
                         }else if(list.get(layoutPosition).getMeetingtype() == 3){
                             //筹聚不能删除
-                            if (list.get(layoutPosition).getRental().signum() > 0) {
+                            if (list.get(layoutPosition).getRental() != null
+                                    && list.get(layoutPosition).getRental().signum() > 0) {
                                 ToastUtils.show(activity.getString(R.string.delete_event_hint));
                             }else {
                                 ToastUtils.show(activity.getString(R.string.small_crowd_no_del));
@@ -253,6 +254,7 @@ class MyReleaseAdapter extends RecyclerView.Adapter {
      * is stored.
      */
     private void deleteMeetingFromServer(int mid, int layoutPosition) {
+        final ReleaseModel.ResultBean deleted = list.get(layoutPosition);
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", SharedPreferencesUtil.getString(activity, "enterkey", ""));
         params.put(list.get(layoutPosition).getMeetingtype() == 3 || list.get(layoutPosition)
@@ -262,11 +264,14 @@ class MyReleaseAdapter extends RecyclerView.Adapter {
                 .post(new ResponseInterface() {
                     @Override
                     public void onResponseSuccess(String response, int requestCode) {
-                        // Removal uses the position captured when the request was made. It must
-                        // happen before notifyItemRemoved so the adapter count already matches
-                        // when RecyclerView asks for it.
-                        list.remove(layoutPosition);
-                        notifyItemRemoved(layoutPosition);
+                        // Removal uses the item's current position, found when the response
+                        // arrives. It must happen before notifyItemRemoved so the adapter count
+                        // already matches when RecyclerView asks for it.
+                        int index = list.indexOf(deleted);
+                        if (index >= 0) {
+                            list.remove(index);
+                            notifyItemRemoved(index);
+                        }
                         // The server's raw response body is shown directly as the toast text.
                         ToastUtils.show(response);
                     }
