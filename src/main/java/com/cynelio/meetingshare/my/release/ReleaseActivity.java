@@ -74,6 +74,10 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private boolean isLoadMore;
     /**
+     * True while a request is pending, so no further page is asked for until it answers.
+     */
+    private boolean isLoading;
+    /**
      * Built once and reused. getParams_2 overwrites every key on each call, so no stale filter
      * value survives between requests.
      */
@@ -129,7 +133,7 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
         releaseSwipe.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_blue_bright,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
         // The spinner is shown at once because getData runs straight after initView. It is stopped
-        // in onResponseSuccess, but is left running when the request fails.
+        // when the request answers, whether it succeeds or fails.
         releaseSwipe.setRefreshing(true);
         linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         releaseRecycler.setLayoutManager(linearLayoutManager);
@@ -141,9 +145,8 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
                 // single request rather than one per scroll frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-                    // If another request starts before the first answers, page is bumped twice and
-                    // the responses are appended in whatever order they arrive.
-                    if (lastVisibleItemPosition == (linearLayoutManager.getItemCount() - 1)) {
+                    // No further page is asked for while a request is still pending.
+                    if (!isLoading && lastVisibleItemPosition == (linearLayoutManager.getItemCount() - 1)) {
                         if (isLoadMore) {
                             page++;
                             getData();
@@ -172,10 +175,12 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
         // Posts the current page and filters to the my-meeting endpoint. The response replaces or
         // extends the list depending on isLoadMore.
         BaseRequest baseRequest = new BaseRequest(Url.MY_MEETING, new Gson().toJson(getParams_2()));
+        isLoading = true;
         baseRequest.post(new ResponseInterface() {
 
             @Override
             public void onResponseSuccess(String response, int count) {
+                isLoading = false;
                 releaseSwipe.setRefreshing(false);
                 if (!TextUtils.isEmpty(response)) {
                     // If result is absent, myReleases is null and the size check below throws.
@@ -210,6 +215,11 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
 
             @Override
             public void onResponseFail(boolean success, String errorInf) {
+                isLoading = false;
+                releaseSwipe.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.show(errorInf);
             }
         });
@@ -268,6 +278,7 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         initClick(filter_layout);
+        restoreFilterMarks(filter_layout);
         // Relies on the actionBar field inherited from BaseActivity.
         popupWindow.showAsDropDown(actionBar);
 
@@ -280,6 +291,45 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
             popupWindow = null;
         }
 
+    }
+
+    /**
+     * Marks the options that match the current meetingType and status on a freshly inflated
+     * popup, by replaying the clicks that would have set them.
+     */
+    private void restoreFilterMarks(View v_bg) {
+        int savedStatus = status;
+        int[] typeIds = {R.id.release_normal_ticket, R.id.release_group_ticket, R.id.filter_vote, R.id.filter_crowd};
+        if (meetingType < 0 || meetingType >= typeIds.length) {
+            return;
+        }
+        onClick(v_bg.findViewById(typeIds[meetingType]));
+        int[] statusIds;
+        int index = savedStatus;
+        if (meetingType <= 1) {
+            statusIds = new int[]{R.id.sign_no_start, R.id.sign_signing, R.id.release_acting, R.id.release_over, R.id.sign_end};
+        } else if (meetingType == 2) {
+            statusIds = new int[]{R.id.release_vote_ing, R.id.release_vote_over};
+            index = savedStatus - 2;
+        } else {
+            statusIds = new int[]{R.id.filter_crowding_verify, R.id.filter_funding_verifying, R.id.filter_crowding,
+                    R.id.filter_funding_success, R.id.filter_funding_faliure, R.id.filter_funding_verify_faliure};
+            index = savedStatus + 1;
+        }
+        if (index >= 0 && index < statusIds.length) {
+            onClick(v_bg.findViewById(statusIds[index]));
+        }
+    }
+
+    /**
+     * Hides every status mark, so the shown selection matches a status of -2.
+     */
+    private void clearStatusMarks() {
+        for (View mark : new View[]{checkActing, checkOver, noSignLayout, signSigningArea, endArea,
+                votingPressed, voteOverPressed, noVerifyPressed, verifyIngPressed, verifyFailPressed,
+                crowdingPressed, crowdSuccessPressed, crowdingFailPressed}) {
+            mark.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -437,6 +487,7 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
                     // another type would not mean the same thing.
                     meetingType = 1;
                     status = -2;
+                    clearStatusMarks();
                     fundingVerifyArea.setVisibility(View.GONE);
                     filterFundingArea.setVisibility(View.GONE);
                     releaseFilterActArea.setVisibility(View.VISIBLE);
@@ -448,9 +499,10 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
                     line_content.setVisibility(View.VISIBLE);
                     spellGroupPressed.setVisibility(View.VISIBLE);
                 } else {
-                    // Deselecting the type hides the status row but leaves status unchanged, so a
-                    // hidden status is still sent until reset.
+                    // Deselecting the type hides the status row and resets status, so no hidden
+                    // status is sent without a type.
                     meetingType = -1;
+                    status = -2;
                     spellGroupPressed.setVisibility(View.GONE);
                     popupStateArea.setVisibility(View.GONE);
                     line_content.setVisibility(View.GONE);
@@ -464,6 +516,7 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
                 if (actPressed.getVisibility() == View.GONE) {
                     meetingType = 0;
                     status = -2;
+                    clearStatusMarks();
                     fundingVerifyArea.setVisibility(View.GONE);
                     filterFundingArea.setVisibility(View.GONE);
                     actPressed.setVisibility(View.VISIBLE);
@@ -476,6 +529,7 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
                     line_content.setVisibility(View.VISIBLE);
                 } else {
                     meetingType = -1;
+                    status = -2;
                     actPressed.setVisibility(View.GONE);
                     popupStateArea.setVisibility(View.GONE);
                     line_content.setVisibility(View.GONE);
@@ -521,12 +575,14 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
                 actAndSpellArea.setVisibility(View.GONE);
                 if (votePressed.getVisibility() == View.VISIBLE) {
                     meetingType = -1;
+                    status = -2;
                     votePressed.setVisibility(View.GONE);
                     popupStateArea.setVisibility(View.GONE);
                     line_content.setVisibility(View.GONE);
                 } else {
                     meetingType = 2;
                     status = -2;
+                    clearStatusMarks();
                     fundingVerifyArea.setVisibility(View.GONE);
                     filterFundingArea.setVisibility(View.GONE);
                     votePressed.setVisibility(View.VISIBLE);
@@ -550,9 +606,11 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
                     // Unlike the other type toggles, deselecting crowdfunding does not hide
                     // line_content.
                     meetingType = -1;
+                    status = -2;
                 } else {
                     meetingType = 3;
                     status = -2;
+                    clearStatusMarks();
                     filterCrowdPressed.setVisibility(View.VISIBLE);
                     fundingVerifyArea.setVisibility(View.VISIBLE);
                     filterFundingArea.setVisibility(View.VISIBLE);
@@ -721,10 +779,11 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
             if (result.what == 1) {
                 //筛选结束
                 if (myReleaseAdapter != null) {
-                    // Clears the list in place before reloading. isLoadMore is left as it was, so
-                    // a true value appends the new page to the cleared list instead of replacing
-                    // it.
+                    // Clears the list in place before reloading from page 1, so the response
+                    // replaces the list instead of being appended.
                     myReleaseAdapter.list.clear();
+                    page = 1;
+                    isLoadMore = false;
                     getData();
                 }
             } else if (result.what == 0) {
@@ -733,6 +792,8 @@ public class ReleaseActivity extends BaseActivity implements SwipeRefreshLayout.
         } else if (TextUtils.equals("crowd_finish", String.valueOf(result.obj))) {
             if (myReleaseAdapter != null) {
                 myReleaseAdapter.list.clear();
+                page = 1;
+                isLoadMore = false;
                 getData();
             }
         } else if (TextUtils.equals("update_success", result.obj.toString())) {
