@@ -2,6 +2,7 @@ package com.cynelio.meetingshare.my.release;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -65,8 +66,8 @@ public class VoteDataActivity extends BaseActivity{
      */
     private boolean isExpandable;
     /**
-     * fileName, saveDir and url stay empty strings here; the permission callback builds its path
-     * and download from them as they stand.
+     * fileName, saveDir and url are filled in before a permission request; the permission callback
+     * builds its path and download from them.
      */
     private String fileName = "";
     private String saveDir = "";
@@ -171,7 +172,7 @@ public class VoteDataActivity extends BaseActivity{
 
     /**
      * Asks the server for an export file of this meeting's votes and downloads the returned "url";
-     * a failed request is ignored silently.
+     * a failed request is shown as a toast.
      */
     private void exportEventData() {
         HashMap<String, Object> params = new HashMap<>();
@@ -193,16 +194,15 @@ public class VoteDataActivity extends BaseActivity{
 
             @Override
             public void onResponseFail(boolean isIllegal, String res) {
-
-
+                ToastUtils.show(res);
             }
         });
     }
 
 
     /**
-     * Downloads the file only when storage write permission is already granted; otherwise it asks
-     * for permission and this download is not retried with the given url.
+     * Downloads the file only when storage write permission is already granted; otherwise it keeps
+     * the url and asks for permission, and the download is retried once it is granted.
      */
     private void downloaderFile(String url) {
         int permission = ActivityCompat.checkSelfPermission(VoteDataActivity.this,
@@ -217,6 +217,7 @@ public class VoteDataActivity extends BaseActivity{
                 }
             }, Downloader.DownloadFileType.FILE_TYPE_EXCEL).download();
         } else {
+            this.url = url;
             ActivityCompat.requestPermissions(VoteDataActivity.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     WRITE_EXCEL_REUEST_CODE);
@@ -239,6 +240,9 @@ public class VoteDataActivity extends BaseActivity{
                                     Manifest.permission.READ_EXTERNAL_STORAGE);
                             if (permission != PackageManager.PERMISSION_GRANTED) {
                                 // We don't have permission so prompt the user
+                                File outputFile = new File(outputPath);
+                                saveDir = outputFile.getParent();
+                                fileName = outputFile.getName();
                                 ActivityCompat.requestPermissions(VoteDataActivity.this,
                                         new String[]{
                                                 Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -252,7 +256,11 @@ public class VoteDataActivity extends BaseActivity{
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     intent.setDataAndType(uri, "application/vnd.ms-excel");
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        // No app on the device can open the file.
+                                    }
                                 } else {
                                     // Below API 24 a plain file Uri is handed to the viewer.
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -260,7 +268,11 @@ public class VoteDataActivity extends BaseActivity{
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     Uri uri = Uri.fromFile(new File(outputPath));
                                     intent.setDataAndType(uri, "application/vnd.ms-excel");
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        // No app on the device can open the file.
+                                    }
                                 }
                             }
                             break;
@@ -280,25 +292,34 @@ public class VoteDataActivity extends BaseActivity{
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // After read permission is granted, the file opened is saveDir + "/" + fileName, not
-            // the path the dialog was built with.
+            // After read permission is granted, the file opened is saveDir + "/" + fileName, which
+            // the dialog set from the path it was built with.
             case READ_EXCEL_REUEST_CODE:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Uri uri = Uri.fromFile(new File(saveDir + "/" + fileName));
+                    File file = new File(saveDir + "/" + fileName);
+                    Uri uri = Environment.SYSTEM_VERSION_CODE >= 24
+                            ? FileProvider.getUriForFile(this, "com.cynelio.meetingshare.fileProvider", file)
+                            : Uri.fromFile(file);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(uri, "application/vnd.ms-excel");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device can open the file.
+                    }
                 } else {
                     ToastUtils.show(this.getString(R.string.denied_read));
                 }
                 break;
 
-            // This branch starts a download whatever the grant result is, using the url, saveDir
-            // and fileName fields.
+            // This branch retries the download with the kept url once write permission is granted.
             case WRITE_EXCEL_REUEST_CODE:
-                FileDownloader.createAndStart(url, saveDir, fileName);
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                    downloaderFile(url);
+                }
                 break;
 
         }
