@@ -96,22 +96,19 @@ public class MailFragment extends Fragment {
         new BaseRequest(Url.TEMPLET_LIST,new Gson().toJson(params)).post(new ResponseInterface() {
             @Override
             public void onResponseSuccess(String tag, int id) {
+                if (remainingMessegeCount == null) {
+                    return;
+                }
                 MessegeTempletModel messegeTempletModel = JSON.parseObject(tag, MessegeTempletModel.class);
 
                 remainingMessegeCount.setText(String.valueOf(messegeTempletModel.getMsgCount()));
 
                 List<MessegeTempletModel.TemplatesBean> templates = messegeTempletModel.getTemplates();
 
-                if (msgTempletAdapter == null) {
-                     // The adapter is given the message count and the template list from the first
-                     // response only.
-                     msgTempletAdapter = new MsgTempletAdapter(getActivity(), templates, mid,enrollment,messegeTempletModel.getMsgCount(),meetingName,act_time,act_location);
-                    changesRecycler.setAdapter(msgTempletAdapter);
-                } else {
-                    // Later loads just refresh the first adapter, which still holds the old
-                    // template list and count, so only remainingMessegeCount shows new data.
-                    msgTempletAdapter.notifyDataSetChanged();
-                }
+                // Every load builds a new adapter with the response's template list and message
+                // count, and attaches it to the current RecyclerView.
+                msgTempletAdapter = new MsgTempletAdapter(getActivity(), templates, mid,enrollment,messegeTempletModel.getMsgCount(),meetingName,act_time,act_location);
+                changesRecycler.setAdapter(msgTempletAdapter);
 
             }
 
@@ -143,8 +140,8 @@ public class MailFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the views while a request started in onStart may still answer and touch
-        // them.
+        // Unbinding nulls the views; a request started in onStart that answers later checks for
+        // this before touching them.
         ButterKnife.unbind(this);
     }
 }
