@@ -78,6 +78,7 @@ public class SendMessegeActivity extends BaseActivity {
             Fragment fragment = list.get(0);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.show(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
