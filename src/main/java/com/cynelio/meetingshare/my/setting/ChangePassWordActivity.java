@@ -88,7 +88,7 @@ public class ChangePassWordActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
-
+                ToastUtils.showToast("修改密码失败,请重试!");
             }
         });
     }
