@@ -300,6 +300,7 @@ public class EnterVerifyActivity extends BaseActivity implements TextWatcher {
         // Starts ChangePhoneActivity again with no extras, then closes this screen.
         back.setOnClickListener(v -> {
             isback = 1;
+            getVerifyAgainDialog.dismiss();
             Utils.startActivity(this, ChangePhoneActivity.class, null);
             finish();
         });
