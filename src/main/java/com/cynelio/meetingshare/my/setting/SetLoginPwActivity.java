@@ -90,7 +90,7 @@ public class SetLoginPwActivity extends BaseActivity implements View.OnClickList
             //新密码
             params.put("newloginpassword", passwordAgainView.getText().toString());
 
-            // Failure is silent: no toast appears and the account stays bound.
+            // On failure the error message is shown and the account stays bound.
             new BaseRequest(Url.SET_PASSWORD, new Gson().toJson(params)).post(new ResponseInterface() {
                 @Override
                 public void onResponseSuccess(String info, int code) {
@@ -101,6 +101,7 @@ public class SetLoginPwActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onResponseFail(boolean needLogin, String errorInf) {
+                    ToastUtils.show(errorInf);
                 }
             });
         }
@@ -138,6 +139,7 @@ public class SetLoginPwActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponseFail(boolean needLogin, String errorInf) {
+                ToastUtils.show(errorInf);
             }
         });
     }
