@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity {
 
     private WeChatLoginHelper weChatLogin;
     /**
-     * Set only when the server reports WeChat as bound. Until then it stays null and is sent as
+     * Set when the server reports WeChat as bound or a bind succeeds. Until then it stays null and is sent as
      * null to the unbind and set-password calls.
      */
     private String unionid;
@@ -279,6 +279,7 @@ public class SettingActivity extends BaseActivity {
                 .post(new ResponseInterface() {
                     @Override
                     public void onResponseSuccess(String response, int count) {
+                        if (bindStatus == null) return;
                         JSONObject jsonObject = JSON.parseObject(response);
                         if (jsonObject != null) {
                             // getInteger returns an Integer, and unboxing it throws if the key is
@@ -356,6 +357,7 @@ public class SettingActivity extends BaseActivity {
             // (unbound) without parsing the reply.
             @Override
             public void onResponseSuccess(String response, int count) {
+                if (bindStatus == null) return;
                 ToastUtils.show(response);
                 bindStatus.setText("");
                 isBindingWeixin = 1;
@@ -413,10 +415,12 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onResponseSuccess(String response, int count) {
                 Log.e("weixin_login", response);
+                if (bindStatus == null) return;
                 bindStatus.setText(getString(R.string.has_bind));
-                // Setting the flag to 0 marks WeChat as bound. The unionid field is not refreshed
-                // here.
+                // Setting the flag to 0 marks WeChat as bound. The unionid field is refreshed
+                // from the event here.
                 isBindingWeixin = 0;
+                unionid = event.getInfoModel().getUnionid();
                 ToastUtils.show(getString(R.string.bind_success));
             }
 
@@ -481,19 +485,21 @@ public class SettingActivity extends BaseActivity {
             public void onSuccess(String result) {
 
                 Like like = GsonUtil.parseJsonToBean(result, Like.class);
-                // On a failure, or a reply that cannot be parsed, nothing is shown and the dialog
-                // stays open. onFail is empty as well.
+                // On a failure the message is shown and the dialog stays open. A reply that
+                // cannot be parsed shows nothing.
                 if (like != null && like.isSuccess()) {
                     //密码匹配成功, 进入下一个页面
                     dialog.dismiss();
                     ToastUtils.showToast(like.getMsg());
                     Utils.startActivity(SettingActivity.this, ChangePassWordActivity.class, null);
+                } else if (like != null) {
+                    ToastUtils.showToast(like.getMsg());
                 }
             }
 
             @Override
             public void onFail(Exception e) {
-
+                ToastUtils.showToast(getString(R.string.net_state));
             }
         });
     }
@@ -522,7 +528,7 @@ public class SettingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the bound view fields after super.onDestroy(). Network callbacks that arrive
-        // after this still write to those fields.
+        // after this return without writing to those fields.
         ButterKnife.unbind(this);
     }
 
