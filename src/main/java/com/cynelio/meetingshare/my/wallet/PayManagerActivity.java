@@ -218,6 +218,10 @@ public class PayManagerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(String data) {
                 Like result = GsonUtil.parseJsonToBean(data, Like.class);
+                if (!result.isSuccess()) {
+                    ToastUtils.show(result.getMsg());
+                    return;
+                }
                 // 200 is set before finish so the caller sees success. The event is posted and the
                 // keyboard closed only outside the unbind-card flow.
                 setResult(200);
@@ -231,7 +235,7 @@ public class PayManagerActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFail(Exception e) {
-
+                ToastUtils.show(e.getMessage() != null ? e.getMessage() : e.toString());
             }
         });
     }
