@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -102,6 +103,7 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
         params.put("currentpage", 1);
         params.put("pagesize", Integer.MAX_VALUE);
         params.put("status", status);
+        final int requestStatus = status;
         if (type > 0) {
             params.put("type", type);
         }
@@ -112,11 +114,10 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
                 // before.
                 List<AccountModel.DataBean> datas = JSON.parseArray(result, AccountModel.DataBean.class);
                 if (datas != null && datas.size() > 0) {
-                    // The adapter is built with the status that is current when the response
-                    // arrives, not the one in effect when the request was sent. If the page is
-                    // switched mid-request, the rows can land on the other page.
-                    inDetailsAdapter = new AccountDetailsAdapter(AccountDetailsActivity.this, datas, status);
-                    if (status == 2) {
+                    // The adapter is built with the status in effect when the request was sent,
+                    // so the rows stay on the page that asked for them.
+                    inDetailsAdapter = new AccountDetailsAdapter(AccountDetailsActivity.this, datas, requestStatus);
+                    if (requestStatus == 2) {
                         incomeRecyclerView.setVisibility(View.VISIBLE);
                         incomeRecyclerView.setAdapter(inDetailsAdapter);
                     } else {
@@ -126,8 +127,8 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
                     tabAdapter.notifyDataSetChanged();
                 } else if (datas != null && datas.size() == 0) {
                     datas.clear();
-                    inDetailsAdapter = new AccountDetailsAdapter(AccountDetailsActivity.this, datas, status);
-                    if (status == 2) {
+                    inDetailsAdapter = new AccountDetailsAdapter(AccountDetailsActivity.this, datas, requestStatus);
+                    if (requestStatus == 2) {
                         incomeRecyclerView.setVisibility(View.VISIBLE);
                         incomeRecyclerView.setAdapter(inDetailsAdapter);
                     } else {
@@ -140,7 +141,13 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponseFail(boolean flag, String msg) {
-
+                inDetailsAdapter = new AccountDetailsAdapter(AccountDetailsActivity.this, new ArrayList<AccountModel.DataBean>(), requestStatus);
+                if (requestStatus == 2) {
+                    incomeRecyclerView.setAdapter(inDetailsAdapter);
+                } else {
+                    expenditureRecyclerView.setAdapter(inDetailsAdapter);
+                }
+                Toast.makeText(AccountDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -266,8 +273,9 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
                     isExpend = true;
                     status = 1;
                 }
-                // The type filter is kept when switching pages, so a value that only the other
-                // popup offers is sent with the new status too.
+                // The type filter is reset when switching pages, so a value that only the other
+                // popup offers is never sent with the new status.
+                type = 0;
                 getAccountDetail();
             }
 
@@ -279,12 +287,12 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * Creates and shows the filter popup for the current page, or closes it if one already exists.
+     * Creates and shows the filter popup for the current page, or closes it if one is showing.
      * The popup is built again each time, so its layout always matches the page that is selected
      * when it opens.
      */
     public void showPopup() {
-        if (popupWindow != null) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             hidePopup();
         } else {
             View view = null;
@@ -314,9 +322,8 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
                 expanRefundView.setOnClickListener(this);
             }
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Touches outside dismiss the popup, but popupWindow keeps its reference. Because of
-            // that, the next press of the filter button only clears the reference, and a second
-            // press is needed to open it.
+            // Touches outside dismiss the popup, but popupWindow keeps its reference. The next
+            // press of the filter button sees it is not showing and builds a new one.
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(filterButton);
         }
@@ -334,8 +341,8 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        // This path dismisses the popup but keeps popupWindow set, so the next showPopup call only
-        // clears it.
+        // This path dismisses the popup but keeps popupWindow set; showPopup replaces it since it
+        // is no longer showing.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
@@ -352,6 +359,7 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        hidePopup();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
