@@ -99,9 +99,13 @@ public class AccountDetailsAdapter extends RecyclerView.Adapter {
                 Bundle bundle = new Bundle();
                 bundle.putInt("dataType", dataType);
                 // getAdapterPosition returns NO_POSITION (-1) while an update is pending, and
-                // datas.get would then throw. dataType is passed on so the child screen knows the
+                // the tap is then ignored. dataType is passed on so the child screen knows the
                 // record's direction.
-                bundle.putInt("orderid", datas.get(getAdapterPosition()).getOrderid());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                bundle.putInt("orderid", datas.get(position).getOrderid());
                 Utils.startActivity(mContext, AccountDetailsChildActivity.class, bundle);
             });
         }
