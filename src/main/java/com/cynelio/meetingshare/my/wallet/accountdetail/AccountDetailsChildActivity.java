@@ -85,7 +85,7 @@ public class AccountDetailsChildActivity extends BaseActivity {
         new BaseRequest(Url.INCOME_DETAIL_DT1,new Gson().toJson(params)).post(new ResponseInterface() {
             @Override
             public void onResponseSuccess(String requestContent, int requestType) {
-                if (requestContent != null) {
+                if (requestContent != null && moneyTv != null) {
                     AccountDetailsChildModel childModel=JSON.parseObject(requestContent, AccountDetailsChildModel.class);
                     // Only the amount sign depends on dataType; the type label below comes from
                     // the server's ordertype.
@@ -140,8 +140,8 @@ public class AccountDetailsChildActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unbinding clears the view fields, so a response that arrives after this would write to
-        // null views.
+        // Unbinding clears the view fields, so a response that arrives after this finds them
+        // null and is ignored.
         ButterKnife.unbind(this);
     }
 
