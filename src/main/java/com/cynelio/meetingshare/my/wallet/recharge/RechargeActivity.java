@@ -151,13 +151,18 @@ public class RechargeActivity extends BaseActivity {
                 rechargeAliPayIscheck.setChecked(true);
                 payMethod = 0;
                 break;
-            // Any text reaches the server here, because the range checks only change the hint.
+            // Only an amount above 0 and up to 5000 reaches the server here.
             case R.id.rechare_tv:
 
                 KeyBoardUtil.closeKeybord(rechargeEnterMoneyEt, this);
 
                 if (TextUtils.isEmpty(rechargeEnterMoneyEt.getText().toString())) {
                     ToastUtils.show("请输入充值金额~");
+                } else if (".".startsWith(rechargeEnterMoneyEt.getText().toString())
+                        || 0 >= Double.parseDouble(rechargeEnterMoneyEt.getText().toString())) {
+                    ToastUtils.show(getString(R.string.wrong_input_amount));
+                } else if (5000 < Double.parseDouble(rechargeEnterMoneyEt.getText().toString())) {
+                    ToastUtils.show(getString(R.string.excessive_amount));
                 } else {
                     // The server decides the payment path from its own paymethd and returns the
                     // order number and amount used by both SDK calls.
