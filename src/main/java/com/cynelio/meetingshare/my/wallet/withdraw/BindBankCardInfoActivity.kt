@@ -72,10 +72,10 @@ class BindBankCardInfoActivity : BaseActivity() {
                 // bindInfo only runs once the body has been parsed into an object.
                 val jsonObject = JSON.parseObject(s)
                 jsonObject?.let {
-                    bankNumber = it.getString("bankNumber")// 银行账号
-                    idUserName = it.getString("idUserName")// 持卡人名称
-                    idCard = it.getString("idCard")// 银行持卡人身份证
-                    bankName = it.getString("bankName")// 银行名称
+                    bankNumber = it.getString("bankNumber") ?: ""// 银行账号
+                    idUserName = it.getString("idUserName") ?: ""// 持卡人名称
+                    idCard = it.getString("idCard") ?: ""// 银行持卡人身份证
+                    bankName = it.getString("bankName") ?: ""// 银行名称
                     // Called from the response callback, which assumes the views from initView are
                     // already set. That holds because initView runs before the request is sent.
                     bindInfo()
