@@ -90,7 +90,7 @@ class RemoveBindingPwActivity : BaseActivity() {
             }
 
             override fun onResponseFail(b: Boolean, s: String?) {
-
+                ToastUtils.show(s)
             }
         })
     }
