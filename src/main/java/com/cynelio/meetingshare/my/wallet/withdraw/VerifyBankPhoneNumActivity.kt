@@ -199,14 +199,14 @@ class VerifyBankPhoneNumActivity : BaseActivity(), View.OnClickListener {
      * name and card number are not empty.
      */
     override fun checkIntent(intent: Intent): Boolean {
-        holderName = intent.getStringExtra(PARAM_HOLDER_CARD_NAME_STRING)
-        cardNumber = intent.getStringExtra(PARAM_BIND_CARD_NUM_STRING)
-        bankName = intent.getStringExtra(PARAM_BANK_INFO_STRING)
-        provice = intent.getStringExtra(PARAM_BANK_PROVICE_STRING)
-        city = intent.getStringExtra(PARAM_BANK_CITY_STRING)
-        branchBankName = intent.getStringExtra(PARAM_BRANCH_BANK_INFO_STRING)
-        // getStringExtra gives null for a missing extra, and null differs from "" here, so a
-        // missing extra does not fail this check.
+        holderName = intent.getStringExtra(PARAM_HOLDER_CARD_NAME_STRING) ?: ""
+        cardNumber = intent.getStringExtra(PARAM_BIND_CARD_NUM_STRING) ?: ""
+        bankName = intent.getStringExtra(PARAM_BANK_INFO_STRING) ?: ""
+        provice = intent.getStringExtra(PARAM_BANK_PROVICE_STRING) ?: ""
+        city = intent.getStringExtra(PARAM_BANK_CITY_STRING) ?: ""
+        branchBankName = intent.getStringExtra(PARAM_BRANCH_BANK_INFO_STRING) ?: ""
+        // getStringExtra gives null for a missing extra, which is stored as "" here, so a
+        // missing holder name or card number fails this check.
         return "" != holderName && "" != cardNumber
     }
 
