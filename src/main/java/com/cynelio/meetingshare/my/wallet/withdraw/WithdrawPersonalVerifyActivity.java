@@ -127,7 +127,7 @@ public class WithdrawPersonalVerifyActivity extends BaseActivity implements View
 
             @Override
             public void onResponseFail(boolean onFailure, String errorMessage) {
-
+                ToastUtils.show(errorMessage);
             }
         });
     }
