@@ -80,20 +80,24 @@ class GroupOrderAdapter(
                 view.findViewById<ImageView>(R.id.orderActGroupTagIv).visibility = View.VISIBLE
             }
 
-            // Only WAIT_GROUP and OUT_GROUP restyle the status; any other value keeps what a
-            // recycled row showed before.
+            // Only WAIT_GROUP and OUT_GROUP show a styled status; any other value hides the
+            // status label.
             if (datas[layoutPosition].groupStatus == "WAIT_GROUP") {
+                view.findViewById<TextView>(R.id.orderStatusTv).visibility = View.VISIBLE
                 view.findViewById<TextView>(R.id.orderStatusTv).text = "待成团"
                 view.findViewById<TextView>(R.id.orderStatusTv)
                     .setTextColor(ContextCompat.getColor(context, R.color.color_FF9144))
                 view.findViewById<TextView>(R.id.orderStatusTv)
                     .setBackgroundResource(R.drawable.crowd_ff9144_stroke_bg)
             } else if (datas[layoutPosition].groupStatus == "OUT_GROUP") {
+                view.findViewById<TextView>(R.id.orderStatusTv).visibility = View.VISIBLE
                 view.findViewById<TextView>(R.id.orderStatusTv).text = "拼团失败"
                 view.findViewById<TextView>(R.id.orderStatusTv)
                     .setTextColor(ContextCompat.getColor(context, R.color.color_999))
                 view.findViewById<TextView>(R.id.orderStatusTv)
                     .setBackgroundResource(R.drawable.crowd_999_stroke_bg)
+            } else {
+                view.findViewById<TextView>(R.id.orderStatusTv).visibility = View.GONE
             }
             // The row is looked up again at click time through layoutPosition, so a click reports
             // the item shown now.
