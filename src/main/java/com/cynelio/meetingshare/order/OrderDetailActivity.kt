@@ -768,11 +768,11 @@ class OrderDetailActivity : BaseActivity<OrderContact.presenter>(), OrderContact
         }
     }
 
-    // Builds the share title from requireNum and the current meetingName and writes it back into
+    // Builds the share title from requireNum and the plain event name mName and writes it into
     // meetingName. For example, requireNum 2 and name X give 仅差2人-我参加了拼团X,快来一起报名吧。 The link is the
     // group share URL for mid and groupNo.
     private fun showShareDialog() {
-        meetingName = "仅差" + requireNum + "人-我参加了拼团" + meetingName + ",快来一起报名吧。"
+        meetingName = "仅差" + requireNum + "人-我参加了拼团" + mName + ",快来一起报名吧。"
         shareUrl = Url.getMeetingGroupShareUrl(mid, groupNo)
         val shareDialog = ShareDialog(this)
                 .setMeetingType(0)
