@@ -55,6 +55,7 @@ class PayOrderAdapter(val context: Context,
     }
     class PayOrderViewHolder(val context: Context,val view: View,val clickItemListener: ClickItemListener)
         : RecyclerView.ViewHolder(view) {
+        private var countDownTimer: OrderCountDownTimerUtils? = null
         fun bind(datas: List<TobePaidBean.ResultBean>) {
             view.pay_orderIdText.text = "订单号:${datas[layoutPosition].orderno}"
             Glide.with(context)
@@ -67,9 +68,10 @@ class PayOrderAdapter(val context: Context,
             view.pay_orderActAddr.text = datas[layoutPosition].address
             view.pay_orderCreateTime.visibility = View.GONE
 
-            // A new timer starts on every bind, so a recycled row gets another timer on the same
-            // TextView without the earlier one being stopped here.
-            OrderCountDownTimerUtils(view.countTimeTxt, datas[layoutPosition].countDownTime, 1000L, true).start()
+            // A new timer starts on every bind; the earlier timer of this row is stopped first.
+            countDownTimer?.cancel()
+            countDownTimer = OrderCountDownTimerUtils(view.countTimeTxt, datas[layoutPosition].countDownTime, 1000L, true)
+            countDownTimer?.start()
             if(TextUtils.isEmpty(datas[layoutPosition].groupNo)){//非组团订单
                 view.pay_orderActGroupTagIv.visibility = View.GONE
             }else{
