@@ -83,6 +83,7 @@ class PayOrderDetailActivity : BaseActivity<OrderContact.presenter>(), OrderCont
     // Stays empty unless a non-empty extra is passed; it selects which actionDetailAct overload
     // "pay again" uses.
     private var recommender: String = ""
+    private var orderCountDownTimerUtils: OrderCountDownTimerUtils? = null
 
     override fun initPresenter(): OrderContact.presenter {
         return OrderPresenter(this)
@@ -296,8 +297,9 @@ class PayOrderDetailActivity : BaseActivity<OrderContact.presenter>(), OrderCont
         // The pay button reads this; tapped before the detail arrives, it would send "0.0".
         payMoney = bean.result.realMoney
         //开启倒计时
-        val orderCountDownTimerUtils = OrderCountDownTimerUtils(countDownTimeTxt, bean.result.countDownTime, 1000, false)
-        orderCountDownTimerUtils.start()
+        orderCountDownTimerUtils?.cancel()
+        orderCountDownTimerUtils = OrderCountDownTimerUtils(countDownTimeTxt, bean.result.countDownTime, 1000, false)
+        orderCountDownTimerUtils!!.start()
     }
 
     // Stops the loading view that the pay button started, whatever the result type.
@@ -369,6 +371,12 @@ class PayOrderDetailActivity : BaseActivity<OrderContact.presenter>(), OrderCont
         setResult(Activity.RESULT_OK,intent)
         finish()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        orderCountDownTimerUtils?.cancel()
+        orderCountDownTimerUtils = null
+        super.onDestroy()
     }
 
     // This screen only uses setOrderDetail from the view contract; the remaining callbacks are
