@@ -49,11 +49,11 @@ class PayOrderTicketAdapter(val context: Context,var datas:MutableList<OrderDeta
         }
     }
     /**
-     * Empties the list currently held, then adopts the given list object as the backing data. Any
-     * other holder of the old list sees it empty.
+     * Empties the list currently held unless it is the given one, then adopts the given list object
+     * as the backing data. Any other holder of the old list sees it empty.
      */
     fun refreshData(datas:MutableList<OrderDetailBean.ResultBean.MyticketStatsBean.MyticketStatsDtlsBean>) {
-        this.datas.clear()
+        if (this.datas !== datas) this.datas.clear()
         this.datas = datas
         notifyDataSetChanged()
     }
