@@ -39,16 +39,19 @@ class TicketModifyItemAdapter(val context: Context, var datas: MutableList<Ticke
     }
 
     class TicketModifyItemViewHolder(val context: Context, val view: View) : RecyclerView.ViewHolder(view) {
+        private var watcher: TextWatcher? = null
+
         fun bind(datas: MutableList<TicketDetailBean.ResultBean.ListBean>) {
             // Rows are read by layoutPosition, which must stay within datas, so refreshData has to
             // swap the list and notify together.
             view.findViewById<TextView>(R.id.tv_ticketField).text = datas.get(layoutPosition).fieldName
-            view.findViewById<EditText>(R.id.tv_ticketValue).setText(datas.get(layoutPosition).answer)
+            watcher?.let { view.findViewById<EditText>(R.id.tv_ticketValue).removeTextChangedListener(it) }
             // fieldVal starts out equal to the saved answer, so a row the user never edits still
             // carries its current value.
-            datas.get(layoutPosition).fieldVal = datas.get(layoutPosition).answer
+            if (datas.get(layoutPosition).fieldVal == null) datas.get(layoutPosition).fieldVal = datas.get(layoutPosition).answer
+            view.findViewById<EditText>(R.id.tv_ticketValue).setText(datas.get(layoutPosition).fieldVal)
             if (datas.get(layoutPosition).isrequire == 1) view.findViewById<TextView>(R.id.tv_require).visibility = View.VISIBLE else view.findViewById<TextView>(R.id.tv_require).visibility = View.GONE
-            view.findViewById<EditText>(R.id.tv_ticketValue).addTextChangedListener(object : TextWatcher {
+            val textWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Each edit is written back into the shared list at this holder's position, so
                     // the adapter's list always holds the latest input.
@@ -61,7 +64,9 @@ class TicketModifyItemAdapter(val context: Context, var datas: MutableList<Ticke
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
 
-            })
+            }
+            view.findViewById<EditText>(R.id.tv_ticketValue).addTextChangedListener(textWatcher)
+            watcher = textWatcher
             view.findViewById<EditText>(R.id.tv_ticketValue).setOnFocusChangeListener(object : View.OnFocusChangeListener {
                 override fun onFocusChange(view: View?, hasFocus: Boolean) {
                     if (!hasFocus) {
