@@ -36,6 +36,8 @@ class CompleteOrderFragment : BaseFragment<OrderContact.presenter>(),
     private var page = 1
     // Server-reported total, used to decide whether another page exists.
     private var totalCount = 0
+    // Set while a scroll-to-end page request is awaiting its response.
+    private var isLoadingMore = false
     private var datas: MutableList<CompleteBean.ResultBean>? = null
     private var completeOrderAdapter: CompleteOrderAdapter? = null
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -65,6 +67,7 @@ class CompleteOrderFragment : BaseFragment<OrderContact.presenter>(),
     fun onRefreshData(time: Int) {
         this.timeType = time
         this.page = 1
+        this.isLoadingMore = false
         initData()
     }
 
@@ -97,8 +100,11 @@ class CompleteOrderFragment : BaseFragment<OrderContact.presenter>(),
                         // itemCount is compared with the server total, so with 20 loaded of 23 the
                         // next page is fetched; once equal, no further request is made.
                         if (linearLayoutManager.itemCount < totalCount) {
-                            page++
-                            initData()
+                            if (!isLoadingMore) {
+                                isLoadingMore = true
+                                page++
+                                initData()
+                            }
                         } else if (linearLayoutManager.itemCount > 8) {
                             ToastUtils.show(getString(R.string.no_more))
                         }
@@ -111,6 +117,7 @@ class CompleteOrderFragment : BaseFragment<OrderContact.presenter>(),
 
     override fun setOrderCompleteList(bean: CompleteBean) {
 
+        this.isLoadingMore = false
         this.totalCount = bean.total
         // The page result replaces the field, so datas now holds only this page, not the
         // accumulated list held by the adapter.
@@ -141,6 +148,7 @@ class CompleteOrderFragment : BaseFragment<OrderContact.presenter>(),
     // rows.
     override fun onRefresh() {
         this.page = 1
+        this.isLoadingMore = false
         this.initData()
 
     }
