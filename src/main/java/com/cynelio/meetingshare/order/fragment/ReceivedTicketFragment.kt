@@ -216,15 +216,17 @@ class ReceivedTicketFragment : BaseFragment<OrderContact.presenter>(), OrderCont
     }
 
     /**
-     * A successful liveness check or ticket detail screen reloads the page currently held in page,
-     * not necessarily page 1.
+     * A successful liveness check or ticket detail screen reloads from page 1, so the result
+     * replaces the list.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if(requestCode == GET_FACE_CODE && resultCode == Activity.RESULT_OK) {
+            page = 1
             initData()
         }
         if(requestCode == 923 && resultCode == Activity.RESULT_OK){
+            page = 1
             initData()
         }
     }
