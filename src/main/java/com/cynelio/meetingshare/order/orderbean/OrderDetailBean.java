@@ -58,7 +58,7 @@ public class OrderDetailBean implements Serializable{
      * Order details. Times are kept both as strings (startTime, endTime, createOrderTime) and as
      * countDownTime, a long, and the class never ties them together.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private String name;
         private String pic;
@@ -255,7 +255,7 @@ public class OrderDetailBean implements Serializable{
         /**
          * One sponsor entry. Status and the is-prefixed values are ints with no range checks.
          */
-        public static class SponsorsBean {
+        public static class SponsorsBean implements Serializable {
 
             private int sid;
             private int sponsorUid;
@@ -365,7 +365,7 @@ public class OrderDetailBean implements Serializable{
          * Ticket purchase totals. totalBuyCount is a separate field and is not summed from the
          * detail rows, so the two can differ.
          */
-        public static class MyticketStatsBean {
+        public static class MyticketStatsBean implements Serializable {
 
             private int totalBuyCount;
             private List<MyticketStatsDtlsBean> myticketStatsDtls;
@@ -389,7 +389,7 @@ public class OrderDetailBean implements Serializable{
             /**
              * One row of the ticket totals: count, unit price and discount per ticket name.
              */
-            public static class MyticketStatsDtlsBean {
+            public static class MyticketStatsDtlsBean implements Serializable {
 
                 private int buyCount;
                 private double discountMoney;
@@ -439,7 +439,7 @@ public class OrderDetailBean implements Serializable{
          * Group purchase state. requireNum and groupScale are independent ints, and groupProg is
          * free text that is never parsed here.
          */
-        public static class GroupInfoBean {
+        public static class GroupInfoBean implements Serializable {
 
             private String groupNo;
             private int groupScale;
@@ -515,7 +515,7 @@ public class OrderDetailBean implements Serializable{
              * A group member. isLeader is an int, so nothing here stops zero or several members
              * from being marked.
              */
-            public static class MembersBean {
+            public static class MembersBean implements Serializable {
 
                 private String nickname;
                 private String avatar;
@@ -551,7 +551,7 @@ public class OrderDetailBean implements Serializable{
          * One ticket on the order. tid and meetingTicketId are separate ids, and either can be 0
          * when no value is set.
          */
-        public static class MyticketsBean {
+        public static class MyticketsBean implements Serializable {
 
             private int tid;
             private int isAllowSend;
