@@ -81,6 +81,7 @@ class ActInterestMoreActivity : BaseActivity<ActionPageContact.presenter>(), Act
     // page is taken from the server reply rather than kept from the local counter, so the next
     // scroll request increments the page the server reports.
     override fun getMeetingMoreRelated(bean: ActionDetailMoreActBean) {
+        isLoading = false
         page = bean.currentPage
         totalCount = bean.total
         totalPage = bean.totalPages
@@ -149,6 +150,8 @@ class ActInterestMoreActivity : BaseActivity<ActionPageContact.presenter>(), Act
     // Both are filled from each reply, and totalCount also caps paging in the scroll listener.
     private var totalPage = 0
     private var totalCount = 0
+    // True from a request until its reply arrives.
+    private var isLoading = false
 
     private var linearManager: LinearLayoutManager? = null
     // The content view comes first because the synthetic view properties used by initView resolve
@@ -192,7 +195,7 @@ class ActInterestMoreActivity : BaseActivity<ActionPageContact.presenter>(), Act
                     // requested. After page 3 adds 5 items plus the type 1 item, itemCount is 26,
                     // which is not below 25, so paging stops.
                     if (linearManager!!.itemCount - 1 <= lastVisibleItemPosition
-                            && (linearManager!!.itemCount) < totalCount) {
+                            && (linearManager!!.itemCount) < totalCount && !isLoading) {
                         page++
                         initData()
                     }
@@ -206,6 +209,7 @@ class ActInterestMoreActivity : BaseActivity<ActionPageContact.presenter>(), Act
     private fun initData() {
         // The spinner is shown for every request, including pages triggered by scrolling.
         moreActSwipRefresh.isRefreshing = true
+        isLoading = true
         presenter!!.meetingMoreRelated(mid, page, pageSize)
     }
 
