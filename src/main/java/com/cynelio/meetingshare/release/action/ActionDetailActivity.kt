@@ -93,6 +93,7 @@ class ActionDetailActivity : BaseActivity<ActionPageContact.presenter>(),
     // presenter request and the share URL are built from it.
     private var mid = 0
     private var receiveCouponDialog: ReceiveCouponDialog? = null
+    private var sponsorDecoration: RecyclerViewSpacesItemDecoration? = null
     private var requestImpl: PermissionRequestImpl? = null
     private var smid = 0
     // First entry of result.sponsors. It is assigned only in setActionDetailData when that list is
@@ -358,8 +359,9 @@ class ActionDetailActivity : BaseActivity<ActionPageContact.presenter>(),
         }
 
         // Both sponsor areas open SponsorDetailActivity with the stored sponsorBean and its sid.
-        // They rely on setActionDetailData having found at least one sponsor.
+        // They do nothing until setActionDetailData has found at least one sponsor.
         adSponsorLayout.setOnClickListener {
+            if (sponsorBean == null) return@setOnClickListener
             this@ActionDetailActivity.startActivity(
                 Intent(
                     this@ActionDetailActivity,
@@ -369,6 +371,7 @@ class ActionDetailActivity : BaseActivity<ActionPageContact.presenter>(),
             )
         }
         adSponLayout.setOnClickListener {
+            if (sponsorBean == null) return@setOnClickListener
             this@ActionDetailActivity.startActivity(
                 Intent(
                     this@ActionDetailActivity,
@@ -593,6 +596,7 @@ class ActionDetailActivity : BaseActivity<ActionPageContact.presenter>(),
 
         // One FIT_XY ImageView per cover URL, each loaded at screen width with a 375:250 height
         // and a default banner on error or null.
+        topCoverIvlist = mutableListOf()
         if (bean.result.covers.size > 0) {
             for (i in 0 until bean.result.covers.size) {
                 val iv = ImageView(this)
@@ -611,7 +615,7 @@ class ActionDetailActivity : BaseActivity<ActionPageContact.presenter>(),
             // added.
             adBannerPosTv.text = "1/${topCoverIvlist.size}"
         }
-        // A new adapter is created on every detail response, over the same accumulated list.
+        // A new adapter is created on every detail response, over the list rebuilt above.
         coverVpAdapter = CoverViewPagerAdapter(actDetailViewpager, this, topCoverIvlist)
         actDetailViewpager.adapter = coverVpAdapter
         actDetailViewpager.setOnPageChangeListener(object :
@@ -696,11 +700,13 @@ class ActionDetailActivity : BaseActivity<ActionPageContact.presenter>(),
             adSponsorActRecycler.layoutParams.width = UIUtils.getScreenWidth()
 
             // Each item gets a 10 dp right gap through the spacing decoration's "right_decoration"
-            // key. The decoration is added again on every refresh.
+            // key. The previous decoration is replaced on every refresh.
             val dec = HashMap<String, Int>()
             dec["right_decoration"] = UIUtils.dp2px(10f)//右边紧邻的间隔宽度
             val decoration =
                 RecyclerViewSpacesItemDecoration(dec)
+            sponsorDecoration?.let { adSponsorActRecycler.removeItemDecoration(it) }
+            sponsorDecoration = decoration
             adSponsorActRecycler.addItemDecoration(decoration)
             adSponsorActRecycler.adapter = actDetailSponsorAdapter
         } else {
@@ -1003,10 +1009,10 @@ class ActionDetailActivity : BaseActivity<ActionPageContact.presenter>(),
         }
 
         /**
-         * Removes the page from the stored UltraViewPager rather than from the container argument.
+         * Removes the page from the container argument.
          */
         override fun destroyItem(container: ViewGroup?, position: Int, `object`: Any?) {
-            viewPager.removeView(views[position])
+            container?.removeView(`object` as View)
         }
 
         /**
