@@ -143,6 +143,7 @@ class ActionJoinListActivity : BaseActivity<ActionPageContact.presenter>(), Acti
             val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             acJoinRecyclerView.layoutManager = linearLayoutManager
             acJoinRecyclerView.adapter = joinListAdapter
+            acJoinRecyclerView.clearOnScrollListeners()
             acJoinRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
