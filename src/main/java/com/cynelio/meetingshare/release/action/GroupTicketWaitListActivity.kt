@@ -190,14 +190,16 @@ class GroupTicketWaitListActivity : BaseActivity<MeetingTicketContact.presenter>
             }else{
                 groupTicWaitedAdapter!!.addDatas(bean.result)
             }
-            // The listener is set again after every page. timeFinish calls initData, which
-            // requests the page currently stored in `page`, not page 1.
+            // The listener is set again after every page. timeFinish resets to page 1 and drops
+            // the adapter, so the reply replaces the list instead of being appended.
             groupTicWaitedAdapter!!.setOnClickGroupListener(object:GroupTicketWaitedAdapter.OnClickJoinGroupListener{
                 override fun clickJoinGroup(bean: GroupTicketWaitListBean.ResultBean) {
                     oneKeyJoinGroup(bean)
                 }
 
                 override fun timeFinish() {
+                  page=1
+                  groupTicWaitedAdapter=null
                   initData()
                 }
             })
