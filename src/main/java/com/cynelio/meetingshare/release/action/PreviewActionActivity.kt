@@ -194,7 +194,7 @@ class PreviewActionActivity : BaseActivity<ReleaseActionContact.presenter>(), Re
                 maxValueTv.text = maxValue.toString()
             }
 
-        } else if (releaseActionBean.meetingTickets.size == 1) {
+        } else if (releaseActionBean.meetingTickets != null && releaseActionBean.meetingTickets.size == 1) {
             // With exactly one ticket, a price of 0.0 shows the free label instead of a number. An
             // empty list matches no branch, so the price views keep their layout defaults.
             if (releaseActionBean.meetingTickets[0].price == 0.0) {
