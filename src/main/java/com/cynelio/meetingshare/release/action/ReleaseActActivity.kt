@@ -1479,7 +1479,7 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
             sponsorName = releaseActionBean.sponsors.get(0).name
             sponsorId = releaseActionBean.sponsors.get(0).sid
             sponsorPic = releaseActionBean.sponsors.get(0).logo
-            sponsorIsAuth = releaseActionBean.sponsors.get(0).status == 0
+            sponsorIsAuth = releaseActionBean.sponsors.get(0).status == 1
 
             selectSponsorData!!.clear()
             selectSponsorData!!.add(sponsorId)
@@ -1497,6 +1497,9 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
         if ((releaseActionBean.tags != null) && (releaseActionBean.tags.size > 0)) {
             // Only the first tag's content is kept.
             tagName = releaseActionBean.tags[0].content
+        } else if (!TextUtils.isEmpty(releaseActionBean.tagName)) {
+            // A draft comes back as this form saved it, with the tag in tagName.
+            tagName = releaseActionBean.tagName
         }
         // The tag list is requested from the presenter whether or not the saved activity had a
         // tag.
@@ -1646,7 +1649,7 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
             val tagBean = ReleaseActTagBean()
             // Example: tags [A, B, C] with mid 5 and tagName "B" select only B; with tagName "D"
             // nothing matches, so the check below selects A.
-            if (mid == 0) {
+            if (mid == 0 && TextUtils.isEmpty(tagName)) {
                 tagBean.isSelect = i == 0
                 tagBean.tagStr = bean.result[i].tagName
             } else {
