@@ -143,7 +143,7 @@ class ReleaseActionPicGridAdapter(val context: Context, val datas: MutableList<R
 
     /**
      * Moves an item during a drag. Moves of one step are swaps. For longer moves the item is
-     * inserted at the target index and then the original copy is removed.
+     * inserted so that it ends at the target index and then the original copy is removed.
      */
     override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
 
@@ -155,7 +155,7 @@ class ReleaseActionPicGridAdapter(val context: Context, val datas: MutableList<R
         // or more, every item is draggable.
         if (itemCount < 6) {
             // 最后一项不可拖动
-            if (fromPosition == itemCount - 1) {
+            if (fromPosition == itemCount - 1 || toPosition == itemCount - 1) {
                 return false
             }
             if (toPosition - fromPosition == 1) {
@@ -167,10 +167,10 @@ class ReleaseActionPicGridAdapter(val context: Context, val datas: MutableList<R
                 if (fromPosition - toPosition < 0)//往下拖动
                 {
                     val src = datas!!.get(fromPosition)
-                    datas!!.add(toPosition, src)
-                    // Moving down: inserting at toPosition (which is greater than fromPosition)
+                    datas!!.add(toPosition + 1, src)
+                    // Moving down: inserting after toPosition (which is greater than fromPosition)
                     // leaves the original copy at fromPosition. For example, moving 1 to 3 on
-                    // [a,b,c,d] gives [a,b,c,b,d], and removing index 1 gives [a,c,b,d].
+                    // [a,b,c,d] gives [a,b,c,d,b], and removing index 1 gives [a,c,d,b].
                     datas!!.removeAt(fromPosition)
 
                 } else {//往上拖动
@@ -197,7 +197,7 @@ class ReleaseActionPicGridAdapter(val context: Context, val datas: MutableList<R
                 {
                     val src = datas!!.get(fromPosition)
 
-                    datas!!.add(toPosition, src)
+                    datas!!.add(toPosition + 1, src)
                     datas!!.removeAt(fromPosition)
 
                 } else {//往上拖动
