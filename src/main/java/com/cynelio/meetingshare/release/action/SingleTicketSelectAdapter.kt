@@ -57,8 +57,8 @@ class SingleTicketSelectAdapter ( private  val context: Context,
     }
 
     /**
-     * Holds one ticket row. The counter and the add/minus handlers are rebuilt on every bind, so
-     * the count shown never outlives a rebind.
+     * Holds one ticket row. The counter and the add/minus handlers are rebuilt on every bind, and
+     * the count shown is read back from the bean's selectCount.
      */
     class TicketSelectViewHolder(private val view: View,
                                  private val context: Context,
@@ -68,15 +68,15 @@ class SingleTicketSelectAdapter ( private  val context: Context,
         private var decimalFormat =  DecimalFormat("######0.00")
 
         /**
-         * selectTicketNum is local to this bind and captured by both click handlers. It restarts
-         * at 0 on each bind (1 when only one ticket exists), while selectCount on the bean keeps
-         * the value reported to the listener.
+         * selectTicketNum is local to this bind and captured by both click handlers. It starts
+         * from selectCount on the bean at each bind (1 when only one ticket exists), so the row
+         * and the value reported to the listener stay in step.
          */
         fun bind(datas: List<SingleTicketBean.ResultBean>){
 
 
             //选中门票的数量
-            var selectTicketNum = 0
+            var selectTicketNum = datas[layoutPosition].selectCount
 
 
             //开始时间戳
@@ -124,6 +124,8 @@ class SingleTicketSelectAdapter ( private  val context: Context,
             }else{ //售卖中
                 view.findViewById<TextView>(R.id.ticketStatusTv).text = "售卖中"
                 view.findViewById<TextView>(R.id.ticketStatusTv).setBackgroundResource(R.drawable.crowd_4398ff_2_bg)
+                view.findViewById<ImageView>(R.id.ticketNumMinusBtn).setImageResource(if (selectTicketNum > 0) R.mipmap.ticket_num_minus_nor else R.mipmap.ticket_num_minus_dis)
+                view.findViewById<ImageView>(R.id.ticketNumAddBtn).setImageResource(R.mipmap.ticket_num_add_nor)
                 view.findViewById<RelativeLayout>(R.id.ticketMinusLayout).isEnabled = true
                 view.findViewById<RelativeLayout>(R.id.ticketNumAddLayout).isEnabled = true
                 // With a single ticket type, one ticket is preselected and written to the bean,
@@ -179,10 +181,15 @@ class SingleTicketSelectAdapter ( private  val context: Context,
                 // example, with remainCount 3 and maxCount 2, the second tap reaches 2 and the
                 // dialog shows, so the count never goes past 2.
                 view.findViewById<RelativeLayout>(R.id.ticketNumAddLayout).setOnClickListener {
-                    // Unlimited tickets (-1) increase with no upper cap.
+                    // Unlimited tickets (-1) have no stock cap; only the per-user maxCount applies.
                     if (datas[layoutPosition].remainCount == -1){ //不限量
                         selectTicketNum++
                         view.findViewById<ImageView>(R.id.ticketNumMinusBtn).setImageResource(R.mipmap.ticket_num_minus_nor)
+                        if (datas[layoutPosition].maxCount != -1 && selectTicketNum >= datas[layoutPosition].maxCount){
+                            selectTicketNum = datas[layoutPosition].maxCount
+                            view.findViewById<ImageView>(R.id.ticketNumAddBtn).setImageResource(R.mipmap.ticket_num_add_dis)
+                            showLimitMaxCountDialog(datas[layoutPosition].maxCount)
+                        }
                         view.findViewById<TextView>(R.id.ticketNumTv).text = selectTicketNum.toString()
                         datas[layoutPosition].selectCount = selectTicketNum
                     }else if (datas[layoutPosition].remainCount>0){         //限量
@@ -229,8 +236,7 @@ class SingleTicketSelectAdapter ( private  val context: Context,
 
             //剩余量-1不限量
             var remainCount = datas[layoutPosition].remainCount
-            // The remaining-count text is only touched for positive stock. For unlimited (-1)
-            // tickets its visibility keeps whatever the layout or an earlier bind left.
+            // The remaining-count text is shown only for positive stock and hidden otherwise.
             if (remainCount>0){
                 // Remaining stock is shown only when the activity asks for sign-up info (any value
                 // other than 0).
@@ -240,10 +246,12 @@ class SingleTicketSelectAdapter ( private  val context: Context,
                     view.findViewById<TextView>(R.id.ticketSelectRemainCountTv).visibility = View.VISIBLE
                     view.findViewById<TextView>(R.id.ticketSelectRemainCountTv).text = "剩余"+remainCount + "张"
                 }
+            }else{
+                view.findViewById<TextView>(R.id.ticketSelectRemainCountTv).visibility = View.GONE
             }
 
-            // This writes the counter again after the status branch, so a rebound row shows 0
-            // unless the single-ticket preselect set it to 1.
+            // This writes the counter again after the status branch, so a rebound row shows the
+            // bean's selectCount unless the single-ticket preselect set it to 1.
             view.findViewById<TextView>(R.id.ticketNumTv).text=selectTicketNum.toString()
 
             //售票时间
