@@ -228,9 +228,9 @@ class TicketFillContentActivity : BaseActivity<ActionPageContact.presenter>(), A
                             return false
                         }
                     }
-                    // Any type 1 value shorter than 11 characters fails, and this check applies
-                    // even when the question is optional.
-                    if (meetingQuestionBean.result[j].type == 1 && meetingQuestionBean.result[j].fieldValue.length < 11) {
+                    // Any non-empty type 1 value shorter than 11 characters fails. An empty value
+                    // is left to the required check above.
+                    if (meetingQuestionBean.result[j].type == 1 && !TextUtils.isEmpty(meetingQuestionBean.result[j].fieldValue) && meetingQuestionBean.result[j].fieldValue.length < 11) {
                         Toast.makeText(this, "第" + (if (i == 1) i else i - 1) + "张门票的" + meetingQuestionBean.result[j].fieldName + "格式不正确", Toast.LENGTH_SHORT).show()
                         return false
                     }
@@ -585,14 +585,15 @@ class TicketFillContentActivity : BaseActivity<ActionPageContact.presenter>(), A
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the two group-ticket dialogs are dismissed here, and only when the activity is not
-        // finishing.
+        // The two group-ticket dialogs are dismissed here only when the activity is not
+        // finishing. The general error dialog is always dismissed.
         if (groupTicketFullDialog != null && !isFinishing) {
             groupTicketFullDialog?.dismiss()
         }
         if (groupTicketExpiredDialog != null && !isFinishing) {
             groupTicketExpiredDialog?.dismiss()
         }
+        otherErrorDialog?.dismiss()
     }
 
     /**
