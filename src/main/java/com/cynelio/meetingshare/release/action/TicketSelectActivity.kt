@@ -176,7 +176,7 @@ class TicketSelectActivity : BaseActivity<ActionPageContact.presenter>(), Action
             bundle.putSerializable("releaseActionBean", bean)
             bundle.putSerializable("ticketQuestionList", ticketDatas as Serializable)
             startActivityForResult(Intent(this@TicketSelectActivity, TicketFillContentActivity::class.java)
-                .putExtra("ticketTotalNum", totalNum)
+                .putExtra("ticketTotalNum", ticketDatas!!.size)
                 .putExtra("ticketTotalPrice", realTotalMoney)
                 .putExtra("recommender", recommender)
                 .putExtra(TicketFillContentActivity.PARAM_CONTENT_TICKET_TYPE, 2)
@@ -217,6 +217,8 @@ class TicketSelectActivity : BaseActivity<ActionPageContact.presenter>(), Action
             presenter!!.getMeetingJoin(JSON.toJSONString(params))
           }
         } else {
+          ticketSelectLoadingView.visibility = View.GONE
+          ticketSelectLoadingView.stop()
           Toast.makeText(this@TicketSelectActivity, "您还没有选择门票", Toast.LENGTH_SHORT).show()
         }
       } else {
