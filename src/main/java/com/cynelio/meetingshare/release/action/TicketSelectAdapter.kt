@@ -54,9 +54,9 @@ class TicketSelectAdapter(private val context: Context, private val datas: List<
         private var decimalFormat: DecimalFormat = DecimalFormat("######0.00")
 
         fun bind(datas: List<ReleaseDetailBean.ResultBean.MeetingTicketsBean>) {
-            // Per-bind counter captured by the click listeners below; rebinding resets it to 0 (or
-            // 1 for a single ticket), so the count shown always restarts with each bind.
-            var selectTicketNum = 0
+            // Per-bind counter captured by the click listeners below; it starts from the stored
+            // selectCount (or 1 for a single ticket), so a rebind keeps the chosen count.
+            var selectTicketNum = datas[layoutPosition].selectCount
             val ticketStartTime = datas[layoutPosition].beginTime.toLong()
             val ticketEndTime = datas[layoutPosition].endTime.toLong()
             val currentTime = System.currentTimeMillis()
@@ -96,6 +96,8 @@ class TicketSelectAdapter(private val context: Context, private val datas: List<
                 view.findViewById<TextView>(R.id.ticketStatusTv).setBackgroundResource(R.drawable.crowd_4398ff_2_bg)
                 view.findViewById<RelativeLayout>(R.id.ticketMinusLayout).isEnabled = true
                 view.findViewById<RelativeLayout>(R.id.ticketNumAddLayout).isEnabled = true
+                view.findViewById<ImageView>(R.id.ticketNumMinusBtn).setImageResource(if (selectTicketNum > 0) R.mipmap.ticket_num_minus_nor else R.mipmap.ticket_num_minus_dis)
+                view.findViewById<ImageView>(R.id.ticketNumAddBtn).setImageResource(R.mipmap.ticket_num_add_nor)
                 // A single ticket type in the list is preselected with quantity 1 and the listener
                 // is told via defaultSelect, on every bind of that item.
                 if (datas.size == 1) {//只有一张票时默认设置购买数量:1
@@ -115,6 +117,7 @@ class TicketSelectAdapter(private val context: Context, private val datas: List<
                         // Decrement first, then clamp: from 0 the counter briefly goes to -1, the
                         // minus icon is greyed, and the value is reset to 0.
                         selectTicketNum--
+                        view.findViewById<ImageView>(R.id.ticketNumAddBtn).setImageResource(R.mipmap.ticket_num_add_nor)
                         if (selectTicketNum < 1)
                             view.findViewById<ImageView>(R.id.ticketNumMinusBtn).setImageResource(R.mipmap.ticket_num_minus_dis)
                         if (selectTicketNum < 0) {
@@ -144,11 +147,16 @@ class TicketSelectAdapter(private val context: Context, private val datas: List<
                     }
                 }
                 view.findViewById<RelativeLayout>(R.id.ticketNumAddLayout).setOnClickListener {
-                    // With unlimited stock (-1) there is no upper cap here, and maxCount is not
-                    // checked in this branch.
+                    // With unlimited stock (-1) there is no stock cap here, only the per-user
+                    // maxCount check.
                     if (datas[layoutPosition].remainCount == -1) {
                         selectTicketNum++
                         view.findViewById<ImageView>(R.id.ticketNumMinusBtn).setImageResource(R.mipmap.ticket_num_minus_nor)
+                        if (datas[layoutPosition].maxCount != -1 && selectTicketNum >= datas[layoutPosition].maxCount) {
+                            selectTicketNum = datas[layoutPosition].maxCount
+                            view.findViewById<ImageView>(R.id.ticketNumAddBtn).setImageResource(R.mipmap.ticket_num_add_dis)
+                            showLimitMaxCountDialog(datas[layoutPosition].maxCount)
+                        }
                         view.findViewById<TextView>(R.id.ticketNumTv).text = selectTicketNum.toString()
                         datas[layoutPosition].selectCount = selectTicketNum
                     } else if (datas[layoutPosition].remainCount > 0) {
@@ -188,10 +196,11 @@ class TicketSelectAdapter(private val context: Context, private val datas: List<
                 view.findViewById<TextView>(R.id.ticketSelectPriceTv).text = Utils.doubleTrans(datas[layoutPosition].price)
             }
             val remainCount = datas[layoutPosition].remainCount
-            // The remain text is only set when stock is positive, so for 0 or -1 a recycled view
-            // keeps the text from the item previously bound to it.
+            // The remain text is only shown when stock is positive; for 0 or -1 it is cleared.
             if (remainCount > 0)//门票数量大于零张才显示
                 view.findViewById<TextView>(R.id.ticketSelectRemainCountTv).text = "剩余" + remainCount + "张"
+            else
+                view.findViewById<TextView>(R.id.ticketSelectRemainCountTv).text = ""
             view.findViewById<TextView>(R.id.ticketNumTv).text = selectTicketNum.toString()
             val ticketBeginTime = datas[layoutPosition].beginTime.toLong()
             val beginTime = (DateFormatUtils.long2String(ticketBeginTime, true))
