@@ -56,7 +56,8 @@ class SignConditionActivity : BaseActivity<SignConditionContact.presenter>(), Si
     private var isShow = false
     /**
      * While false, save inserts the name and phone entries before checking for duplicates. It is
-     * set true once a duplicate is found, so a repeated save does not insert them again, and it is
+     * set true when a duplicate is found and the pair stays in the list, so a repeated save does
+     * not insert them again, and it is
      * reset to false whenever an editor returns a field.
      */
     private var isDone: Boolean = false
@@ -93,6 +94,7 @@ class SignConditionActivity : BaseActivity<SignConditionContact.presenter>(), Si
      * `datas` appear after `notifyDataSetChanged`.
      */
     var signConditionAdapter: SignConditionAdapter? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
 
 
     /**
@@ -355,12 +357,13 @@ class SignConditionActivity : BaseActivity<SignConditionContact.presenter>(), Si
         //说明有相同字符串
         if (contentList.size != newContentList.size) {
             // Removes the two head entries only when the pair was just inserted and `isResult` is
-            // still true. `isDone` becomes true either way, so the next save skips the insertion.
+            // still true. Otherwise `isDone` becomes true, so the next save skips the insertion.
             if (!isDone && isResult) {
                 datas.remove(datas[0])
                 datas.remove(datas[0])
+            } else {
+                isDone = true
             }
-            isDone = true
             ToastUtils.show("自定义项重复了～")
             return
         } else if (mid == 0) {
@@ -539,9 +542,12 @@ class SignConditionActivity : BaseActivity<SignConditionContact.presenter>(), Si
         } else {
             signConditionAdapter!!.notifyDataSetChanged()
         }
-        val callback = ItemTouchHelperCallBack(signConditionAdapter!!)
-        val helper = ItemTouchHelper(callback)
-        helper.attachToRecyclerView(findViewById<RecyclerView>(R.id.optionNewRecyclerView))
+        if (itemTouchHelper == null) {
+            val callback = ItemTouchHelperCallBack(signConditionAdapter!!)
+            itemTouchHelper = ItemTouchHelper(callback)
+            itemTouchHelper!!.attachToRecyclerView(findViewById<RecyclerView>(R.id.optionNewRecyclerView))
+        }
+        val helper = itemTouchHelper!!
 
         /**
          * 报名数据更新
@@ -599,12 +605,16 @@ class SignConditionActivity : BaseActivity<SignConditionContact.presenter>(), Si
     }
 
     /**
-     * Only a successful edit returns to the caller; on failure nothing happens here and the screen
-     * stays open.
+     * Only a successful edit returns to the caller; on failure the name and phone entries are
+     * taken off the head again and the screen stays open.
      */
     override fun setMeetingQuestion(bean: GroupTicketSortBean) {
         if (bean.isSuccess) {
             backToReleaseActivity()//跳转之前的页面
+        } else {
+            datas.removeAt(0)
+            datas.removeAt(0)
+            isDone = false
         }
     }
 
