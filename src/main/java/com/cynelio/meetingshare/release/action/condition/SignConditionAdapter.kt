@@ -53,9 +53,9 @@ class SignConditionAdapter (private val context: Context,private var datas: Muta
         // 产生移动动画的时候回调.
         val fromPosition = source!!.adapterPosition
         val toPosition = target!!.adapterPosition
-        // Both positions are checked against the list size before swapping. A position of -1
-        // (NO_POSITION) still passes this check.
-        if (fromPosition < datas.size && toPosition < datas.size) {
+        // Both positions are checked against the list bounds before swapping. A position of -1
+        // (NO_POSITION) fails this check.
+        if (fromPosition >= 0 && toPosition >= 0 && fromPosition < datas.size && toPosition < datas.size) {
             // 交换位置.
             Collections.swap(datas, fromPosition, toPosition)
             // 更新位置.
