@@ -140,10 +140,11 @@ class SignOptionsActivity :BaseActivity<SignOptionsContact.presenter>(),SignOpti
             signOptions.opitionRecyclerTitleTv.visibility = View.GONE
             title =  "固定必选"
             customLayout.visibility = View.VISIBLE
-            // A loaded field with a nonzero type shows its stored minChoiceNum in the label, but
-            // customNum keeps its start value of 2.
+            // A loaded field with a nonzero type takes its stored minChoiceNum into customNum and
+            // the label.
             if (fillFieldsBean != null) {
                 if (fillFieldsBean!!.type != 0) {
+                    customNum = fillFieldsBean!!.minChoiceNum
                     tv_opitionNum.text = fillFieldsBean!!.minChoiceNum.toString()
                 }
             }
@@ -281,11 +282,12 @@ class SignOptionsActivity :BaseActivity<SignOptionsContact.presenter>(),SignOpti
         }else {
             signOptionAdapter!!.notifyDataSetChanged()
         }
-        // After an option is deleted, the count label drops to the new option count if customNum
-        // reached or passed it.
+        // After an option is deleted, the count and its label drop to the new option count if
+        // customNum reached or passed it.
         signOptionAdapter!!.setDeleteClickListener(object : SignOptionsAdapter.deleteClickListener{
             override fun delete() {
                 if (customNum >=signOptionAdapter!!.datas.size) {
+                    customNum = signOptionAdapter!!.datas.size
                     tv_opitionNum.text = signOptionAdapter!!.datas.size.toString()
                 }
             }
