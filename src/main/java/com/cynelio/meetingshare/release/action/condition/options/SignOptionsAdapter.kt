@@ -34,8 +34,10 @@ class SignOptionsAdapter(private val context:Context,val datas: MutableList<Stri
     }
 
     inner class OptionsViewHolder(val view:View):RecyclerView.ViewHolder(view){
+        private var watcher: TextWatcher? = null
         fun bindData(optionTitle:String,datas: MutableList<String>){
             CommonUtils.setHintTextSize(view.findViewById<AutoClearEditText>(R.id.optionName),"请输入选项内容",15)
+            watcher?.let { view.findViewById<AutoClearEditText>(R.id.optionName).removeTextChangedListener(it) }
             view.findViewById<AutoClearEditText>(R.id.optionName).setText(optionTitle)
             // With more than two options the deletable icon is shown; otherwise the alternate icon
             // is used.
@@ -46,7 +48,7 @@ class SignOptionsAdapter(private val context:Context,val datas: MutableList<Stri
                 view.findViewById<ImageView>(R.id.deleteOptions).setImageResource(R.mipmap.icon_list_delete_one)
                 view.findViewById<ImageView>(R.id.deleteOptions).isClickable=false
             }
-            view.findViewById<AutoClearEditText>(R.id.optionName).addTextChangedListener(object :TextWatcher{
+            watcher = object :TextWatcher{
                 override fun afterTextChanged(s: Editable?) {
                     // Keeps datas in step with the edited text at this row's current position.
                     datas.set(layoutPosition,s.toString())
@@ -68,7 +70,8 @@ class SignOptionsAdapter(private val context:Context,val datas: MutableList<Stri
                         return
                     }
                 }
-            })
+            }
+            view.findViewById<AutoClearEditText>(R.id.optionName).addTextChangedListener(watcher)
             view.findViewById<ImageView>(R.id.deleteOptions).setOnClickListener(object :View.OnClickListener{
                 override fun onClick(view: View?) {
                     // Deletion stops at two options, so this button never shrinks the list below
@@ -76,7 +79,9 @@ class SignOptionsAdapter(private val context:Context,val datas: MutableList<Stri
                     if (datas.size==2){
                        return
                     }else{
-                        datas.removeAt(layoutPosition)
+                        val pos = adapterPosition
+                        if (pos == RecyclerView.NO_POSITION) return
+                        datas.removeAt(pos)
                         // A full refresh rebinds every row so each delete icon reflects the new
                         // count, e.g. dropping from three options to two.
                         notifyDataSetChanged()
