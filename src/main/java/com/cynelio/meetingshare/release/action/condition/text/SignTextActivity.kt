@@ -64,8 +64,8 @@ class SignTextActivity : BaseActivity<SignTextContact.presenter>(), SignTextCont
     private var fillFieldsBean: FillFieldsBean? = null
     // Fields the caller already has. It may be null, in which case the duplicate check is skipped.
     private var fields: MutableList<FillFieldsBean>? = null
-    // Returned as "isShow". It only ever becomes true, and only when isSold is set and the
-    // required switch is on at submit time.
+    // Returned as "isShow". It is true only when isSold is set and the required switch is on at
+    // submit time.
     private var isShowDialog:Boolean = false
     private var isSold:Boolean = false
 
@@ -139,19 +139,17 @@ class SignTextActivity : BaseActivity<SignTextContact.presenter>(), SignTextCont
             }
         }
 
-        if (optionType == 3) {
+        if (optionType != 2) {
             if ("" == singleText.findViewById<EditText>(R.id.ticketIntro).text.toString()) {
                 ToastUtils.show(getString(R.string.complate_option))
                 return
             }
         }
 
-        // The dialog flag is set only for an event marked sold whose field is made required; it is
-        // never cleared within this screen.
+        // The dialog flag is set only for an event marked sold whose field is made required; it
+        // follows the switch at each submit.
         if(isSold){
-            if(singleText.findViewById<SwitchButton>(R.id.optionSwitch).isChecked){
-                isShowDialog = true
-            }
+            isShowDialog = singleText.findViewById<SwitchButton>(R.id.optionSwitch).isChecked
         }
 
         // The switch maps to 1 when checked and 0 otherwise. This is written before the later
@@ -178,7 +176,7 @@ class SignTextActivity : BaseActivity<SignTextContact.presenter>(), SignTextCont
         // dropped.
         fillFieldsBean!!.options = null
 
-        if (optionType == 2 || optionType == 3) {
+        if (fillFieldsBean!!.type == 2 || fillFieldsBean!!.type == 3) {
             // Content equal to either of these two fixed labels is refused with the same toast as
             // a duplicate, so it cannot clash with those built-in fields.
             if (fillFieldsBean!!.content == "姓名" || fillFieldsBean!!.content == "手机号") {
