@@ -70,6 +70,7 @@ class DraftAdapter(val context: Context, val data: MutableList<DraftMeetingList.
                    // Drops the entry from the shared list after the listener has been told, and
                    // only when a listener is set.
                    datas.removeAt(layoutPosition)
+                   (view.parent as? RecyclerView)?.adapter?.notifyItemRemoved(layoutPosition)
                }
            }
        }
