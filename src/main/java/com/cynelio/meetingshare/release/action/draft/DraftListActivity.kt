@@ -80,9 +80,8 @@ class DraftListActivity : BaseActivity<ReleaseActionContact.presenter>(), Releas
     }
 
     override fun delDraftSuccess(bean: DraftBean) {
-        // Requests the current page again, not page 1; the reply goes through getDraftList's
-        // non-refresh branch.
-        initData()
+        // Reloads from page 1; the reply goes through getDraftList's refresh branch.
+        onRefresh()
     }
 
     override fun getActionDisplaySuccess(bean: ReleaseActionBean) {
