@@ -100,21 +100,22 @@ class GroupTicketSelectAdapter(val context: Context, val datas: List<GroupTicket
             groupTicketInfoNumTv.text = "${bean.groupScale}人团"
             val groupTicketPriceTv = view.findViewById<TextView>(R.id.groupTicketPriceTv)
             groupTicketPriceTv.text = Utils.doubleTrans(bean.groupPrice)
-            // A positive count shows the remaining-ticket text; for 0 or -1 the text is left as
-            // set by an earlier bind of this recycled view.
+            // A positive count shows the remaining-ticket text; for 0 or -1 the text is cleared.
             if (bean.remainCount > 0) {
                 //剩余多少张
                 var remainCountTv = view.findViewById<TextView>(R.id.groupTicketRemainCountTv)
                 remainCountTv.text = "剩余${bean.remainCount}张"
 
                 //剩余门票数是否不少于团人数
-                if (bean.remainCount >= bean.groupScale) {
+                if (bean.remainCount >= bean.groupScale && view.findViewById<TextView>(R.id.gtStartGroupTv).isEnabled) {
                     view.findViewById<TextView>(R.id.gtStartGroupTv).setBackgroundResource(R.drawable.crowd_4398ff_15_bg)
                     view.findViewById<TextView>(R.id.gtStartGroupTv).setTextColor(ContextCompat.getColor(context,R.color.colorWhite))
                 } else {
                     view.findViewById<TextView>(R.id.gtStartGroupTv).setBackgroundResource(R.drawable.crowd_corner_e9edf1_15_bg)
                     view.findViewById<TextView>(R.id.gtStartGroupTv).setTextColor(ContextCompat.getColor(context,R.color.color_B9BFCA))
                 }
+            } else {
+                view.findViewById<TextView>(R.id.groupTicketRemainCountTv).text = ""
             }
 
             //门票数有限且剩余不足团人数
