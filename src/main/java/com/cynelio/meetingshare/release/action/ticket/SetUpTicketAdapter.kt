@@ -134,13 +134,17 @@ class SetUpTicketAdapter(private val context: Context, val datas: MutableList<Me
                             AtTicketShowIv.setImageResource(R.mipmap.icon_ticket_eye_close)
                         }
                         Log.i("fxg", "layoutPosition:${layoutPosition}" + "ticketStatus:${ datas[layoutPosition].ticketStatus}")
+                        AtTicketStopTv.alpha = 1f
+                        AtTicketStopIv.alpha = 1f
+                        AtGroupImgTv.alpha = 1f
+                        AtGroupImgIv.alpha = 1f
+                        AtGroupImgIv.isEnabled = true
                         if ( datas[layoutPosition].ticketStatus == 4) {
                             AtTicketStopTv.text = "开始售票"
                             AtTicketStopIv.setImageResource(R.mipmap.icon_ticket_close)
                             if (System.currentTimeMillis() > ticketBean.endTime) {
-                                // Alpha is only lowered here and never reset to 1 in this adapter,
-                                // so a recycled view bound later to an active ticket keeps the
-                                // dimmed look.
+                                // Alpha is lowered here and reset to 1 above on each bind of the
+                                // operate area.
                                 AtTicketStopTv.alpha = 0.5f
                                 AtTicketStopIv.alpha = 0.5f
                             }
@@ -162,8 +166,8 @@ class SetUpTicketAdapter(private val context: Context, val datas: MutableList<Me
                                 datas[layoutPosition].groupStart = true
                                 // Once the sale window has ended the group button is dimmed and
                                 // disabled, but the click listener sits on AtGroupImgLayout, so
-                                // taps there still arrive and are filtered only by the status-3
-                                // check.
+                                // taps there still arrive and are filtered by the status-3 and
+                                // end-time checks.
                                 if (System.currentTimeMillis() > ticketBean.endTime) {
                                     AtGroupImgTv.alpha = 0.5f
                                     AtGroupImgIv.alpha = 0.5f
@@ -198,7 +202,7 @@ class SetUpTicketAdapter(private val context: Context, val datas: MutableList<Me
                 }
                 AtTicketStopLayout.setOnClickListener {
                     if ( datas[layoutPosition].isSwitch == 1) {
-                        if ( datas[layoutPosition].ticketStatus != 3) {
+                        if ( datas[layoutPosition].ticketStatus != 3 && System.currentTimeMillis() <= datas[layoutPosition].endTime) {
                             if (listener != null) {
                                 listener!!.onItemSold( datas[layoutPosition], layoutPosition)
                             }
@@ -215,7 +219,7 @@ class SetUpTicketAdapter(private val context: Context, val datas: MutableList<Me
                 }
                 AtGroupImgLayout.setOnClickListener {
                     if ( datas[layoutPosition].isSwitch == 1) {
-                        if ( datas[layoutPosition].ticketStatus != 3) {
+                        if ( datas[layoutPosition].ticketStatus != 3 && System.currentTimeMillis() <= datas[layoutPosition].endTime) {
                             if (listener != null) {
                                 listener!!.onItemGroup( datas[layoutPosition], layoutPosition)
                             }
@@ -226,15 +230,14 @@ class SetUpTicketAdapter(private val context: Context, val datas: MutableList<Me
                 }
                 // Runs after the operate-button block, so sort mode always wins: it hides the
                 // bottom action row even when isShowOperateBtn set it visible. Leaving sort mode
-                // makes the bottom row visible again, including for rows where the operate block
-                // hid it.
+                // shows the bottom row again only where the operate block shows it.
                 if (isShowSort) {
                     AtSortPicLayout.visibility = View.VISIBLE
                     AtItemBottomLayout.visibility = View.GONE
                     AtTicketEditTv.visibility = View.GONE
                 } else {
                     AtSortPicLayout.visibility = View.GONE
-                    AtItemBottomLayout.visibility = View.VISIBLE
+                    AtItemBottomLayout.visibility = if (isShowOperateBtn && !datas[layoutPosition].isAdd) View.VISIBLE else View.GONE
                     AtTicketEditTv.visibility = View.VISIBLE
                 }
                 // Starts a drag from the sort handle with a 50 ms vibration. The vibrate call
