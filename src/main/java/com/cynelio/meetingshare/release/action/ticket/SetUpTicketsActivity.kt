@@ -78,6 +78,7 @@ class SetUpTicketsActivity : BaseActivity<SetUpTicketsContact.presenter>(), SetU
     // by `bindData` or a notify call so the list redraws.
     private var datas: MutableList<ReleaseActionBean.ResultBean.MeetingTicketsBean>? = null
     private var setUpTicketAdapter: SetUpTicketAdapter? = null
+    private var ticketItemTouchHelper: ItemTouchHelper? = null
 
     // The order of these calls matters. `initIntent` fills `datas` before `initView` decides
     // whether to show the sort button and before `bindData` builds the adapter from it.
@@ -198,7 +199,7 @@ class SetUpTicketsActivity : BaseActivity<SetUpTicketsContact.presenter>(), SetU
 
     // Runs at start-up and after every add, edit or confirmed delete. The adapter is created only
     // once; after that it is just notified. The item listener and drag listener are registered
-    // again, and a new ItemTouchHelper is attached, on every call.
+    // again on every call, while the ItemTouchHelper is attached only once.
     private fun bindData(){
         if(setUpTicketAdapter==null){
             setUpTicketAdapter = SetUpTicketAdapter(this,datas!!)
@@ -215,7 +216,7 @@ class SetUpTicketsActivity : BaseActivity<SetUpTicketsContact.presenter>(), SetU
         setUpTicketAdapter!!.setOnHandleItemListner(object : SetUpTicketAdapter.OnHandleItemListner{
             // Works on the first entry of `groupTickets`, so the ticket must have at least one.
             // The request is sent only when that entry has a `groupTicketNo`.
-            // `getGroupTicketStart` then flips its `onoff`.
+            // `getGroupTicketStart` then flips its `onoff` when the server reports success.
             override fun onItemGroup(bean: ReleaseActionBean.ResultBean.MeetingTicketsBean,position:Int) {
                 //开启成团
                 setTicketLoadingView.visibility = View.VISIBLE
@@ -224,10 +225,13 @@ class SetUpTicketsActivity : BaseActivity<SetUpTicketsContact.presenter>(), SetU
                 var mutableList = bean.groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean
                 if(!TextUtils.isEmpty(mutableList.groupTicketNo)){
                     presenter!!.ticketGroupStart(bean.tid,(bean.groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).groupTicketNo)
+                }else{
+                    setTicketLoadingView.stop()
+                    setTicketLoadingView.visibility = View.GONE
                 }
             }
             // The server toggle is answered in `getTicketStart`, which flips `ticketStatus` for
-            // row `editPostion`.
+            // row `editPostion` when the server reports success.
             override fun onItemSold(bean: ReleaseActionBean.ResultBean.MeetingTicketsBean,position: Int) {
 
                 //售罄
@@ -269,9 +273,12 @@ class SetUpTicketsActivity : BaseActivity<SetUpTicketsContact.presenter>(), SetU
             }
         })
         //引入拖拽效果
-        var itemTouchHelper = ItemTouchHelper(ItemTouchHelperCallBack(setUpTicketAdapter as ItemTouchHelperAdapter))
-        // Drag moves are handled by the adapter through `ItemTouchHelperCallBack`.
-        itemTouchHelper.attachToRecyclerView(ticketRecycler)
+        if(ticketItemTouchHelper==null){
+            ticketItemTouchHelper = ItemTouchHelper(ItemTouchHelperCallBack(setUpTicketAdapter as ItemTouchHelperAdapter))
+            // Drag moves are handled by the adapter through `ItemTouchHelperCallBack`.
+            ticketItemTouchHelper!!.attachToRecyclerView(ticketRecycler)
+        }
+        var itemTouchHelper = ticketItemTouchHelper!!
         // When the adapter's drag handle is touched, the row is handed to the ItemTouchHelper to
         // start a drag.
         setUpTicketAdapter!!.setOnDragListener(object : SetUpTicketAdapter.OnDragListener{
@@ -468,8 +475,12 @@ class SetUpTicketsActivity : BaseActivity<SetUpTicketsContact.presenter>(), SetU
         setTicketLoadingView.stop()
         setTicketLoadingView.visibility = View.GONE
         //售罄或者非售罄
-        datas!![editPostion].ticketStatus = if(datas!![editPostion].ticketStatus==2) 4 else 2
-        setUpTicketAdapter!!.notifyItemChanged(editPostion)
+        if(bean.isSuccess){
+            datas!![editPostion].ticketStatus = if(datas!![editPostion].ticketStatus==2) 4 else 2
+            setUpTicketAdapter!!.notifyItemChanged(editPostion)
+        }else{
+            ToastUtils.showToast(bean.msg)
+        }
 
     }
 
@@ -481,6 +492,10 @@ class SetUpTicketsActivity : BaseActivity<SetUpTicketsContact.presenter>(), SetU
         setTicketLoadingView.stop()
         setTicketLoadingView.visibility = View.GONE
         //开启或关闭成团
+        if(!bean.isSuccess){
+            ToastUtils.showToast(bean.msg)
+            return
+        }
         datas!![editPostion].isGroupStart = (datas!![editPostion].groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).onoff != "on"
         (datas!![editPostion].groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).onoff = if((datas!![editPostion].groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).onoff=="on") "off" else "on"
         // Only the affected row is redrawn.
