@@ -666,7 +666,7 @@ class AddNewTicketActivity : BaseActivity<PerfectTicketsContact.presenter>(), Pe
             }
         }
         //限购数不能大于售票数量
-        if (!TextUtils.isEmpty(tBuyCount) && !TextUtils.isEmpty(tCount)) {
+        if (addTLimitNumStn.isChecked && addTLimitBuyStn.isChecked && !TextUtils.isEmpty(tBuyCount) && !TextUtils.isEmpty(tCount)) {
             if (tBuyCount.toInt() > tCount.toInt()) {
                 ToastUtils.show("限购数量不能大于售票数量")
                 return false
