@@ -208,10 +208,11 @@ class PerfectTicketActivity : BaseActivity<PerfectTicketsContact.presenter>(), P
                 findViewById<CheckBox>(R.id.customTimeCb).isSelected = true
                 findViewById<TextView>(R.id.customTimeTv).setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_1FA2FF))
                 findViewById<TextView>(R.id.dafaultTimeTv).setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorTextHint))
-                // Only the displayed texts are replaced with prompt labels here. The flags set
-                // above stay true, so checkData will accept the form unless a picker is later
-                // cancelled.
+                // The displayed texts are replaced with prompt labels here and both flags are
+                // cleared, so checkData will refuse the form until new times are picked.
                 if (isReleaseAgain) {
+                    isSelectBeginTime = false
+                    isSelectEndTime = false
                     findViewById<TextView>(R.id.saleStartTime).text = "售票开始时间"
                     findViewById<TextView>(R.id.saleEndTime).text = "门票结束时间"
                     ticketBean.setBeginTime(Long.MAX_VALUE)
@@ -370,9 +371,11 @@ class PerfectTicketActivity : BaseActivity<PerfectTicketsContact.presenter>(), P
         findViewById<View>(R.id.ticketPrice).findViewById<RelativeLayout>(R.id.umlimitedLayout).visibility = View.GONE
         findViewById<View>(R.id.ticketPrice).findViewById<AutoClearEditText>(R.id.ticketAutoClear).inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
         findViewById<View>(R.id.ticketPrice).findViewById<AutoClearEditText>(R.id.ticketAutoClear).inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-        // The price field always starts as "0.00", and this runs after initIntent has filled the
-        // form.
-        findViewById<View>(R.id.ticketPrice).findViewById<AutoClearEditText>(R.id.ticketAutoClear).setText("0.00")
+        // A new ticket's price field starts as "0.00". An edited ticket keeps the price that
+        // initIntent filled in.
+        if (!isEdit) {
+            findViewById<View>(R.id.ticketPrice).findViewById<AutoClearEditText>(R.id.ticketAutoClear).setText("0.00")
+        }
         findViewById<View>(R.id.ticketPrice).findViewById<AutoClearEditText>(R.id.ticketAutoClear).addTextChangedListener(MoneyTextWatcher(findViewById<View>(R.id.ticketPrice).findViewById(R.id.ticketAutoClear)).setDigits(2))
 
         CommonUtils.setHintTextSize(findViewById<View>(R.id.limitNum).findViewById(R.id.ticketAutoClear), getString(R.string.input_sale_num), 12)
@@ -530,11 +533,11 @@ class PerfectTicketActivity : BaseActivity<PerfectTicketsContact.presenter>(), P
 
 
     /**
-     * The end picker opens only if at least one of the two time fields has text, and it opens at
-     * the chosen start time.
+     * The end picker opens only once a start time has been picked, and it opens at the chosen
+     * start time.
      */
     private fun showEndDate() {
-        if (findViewById<TextView>(R.id.saleStartTime).text.length == 0 && findViewById<TextView>(R.id.saleEndTime).text.length == 0) {
+        if (!isSelectBeginTime) {
             ToastUtils.show(resources.getString(R.string.choose_sale_start_time_first))
             return
         }
@@ -706,7 +709,7 @@ class PerfectTicketActivity : BaseActivity<PerfectTicketsContact.presenter>(), P
 
     /**
      * The time fields are filled with prompt labels instead of being left empty, so they are not
-     * treated as default times. The picked-time flags are not changed here.
+     * treated as default times. Both picked-time flags are cleared here.
      */
     fun customTimeStatus() {
         findViewById<CheckBox>(R.id.defaultTimeCb).isSelected = false
@@ -721,6 +724,8 @@ class PerfectTicketActivity : BaseActivity<PerfectTicketsContact.presenter>(), P
         ticketTimeLayout.visibility = View.VISIBLE
         findViewById<TextView>(R.id.saleStartTime).text = "售票开始时间"
         findViewById<TextView>(R.id.saleEndTime).text = "售票结束时间"
+        isSelectBeginTime = false
+        isSelectEndTime = false
     }
 
     internal var mHandler = Handler()
