@@ -48,8 +48,8 @@ import java.util.TimerTask
 class ChartActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailContact.view {
 
     /**
-     * Created and scheduled in onCreate and cancelled in onPause, so it is non-null whenever
-     * onPause runs after a normal onCreate.
+     * Created and scheduled in onCreate, cancelled and cleared in onPause, and recreated in
+     * onResume, so it is non-null whenever onPause runs after a normal onCreate.
      */
     private var timer: Timer? = null
     /**
@@ -120,10 +120,27 @@ class ChartActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailConta
     override fun onPause() {
         super.onPause()
 
-        // A cancelled Timer accepts no new tasks, and onResume does not reschedule it. Polling
-        // therefore stays stopped for the rest of this activity instance's life.
+        // A cancelled Timer accepts no new tasks, so it is cleared here and onResume creates a
+        // new Timer and task to restart polling.
         timer!!.cancel()
+        timer = null
 
+    }
+
+    /**
+     * Restarts polling when the screen returns to the foreground after a pause.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (timer == null) {
+            timer = Timer()
+            timerTask = object : TimerTask() {
+                override fun run() {
+                    initData()
+                }
+            }
+            timer!!.schedule(timerTask, 0, 5000)
+        }
     }
 
     /**
