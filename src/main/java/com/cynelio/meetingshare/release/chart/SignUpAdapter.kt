@@ -31,9 +31,9 @@ class SignUpAdapter(val context: Context, var datas: MutableList<StatsBean.Resul
   }
 
   fun refreshData(datas: MutableList<StatsBean.ResultBean.MembersBean>) {
-    this.datas.clear()
-    // Clears the old list before swapping in the new one, so anyone else holding the old list sees
-    // it emptied.
+    if (this.datas !== datas) this.datas.clear()
+    // Clears the old list, unless it is the new one, before swapping in the new one, so anyone else
+    // holding the old list sees it emptied.
     this.datas = datas
     notifyDataSetChanged()
   }
