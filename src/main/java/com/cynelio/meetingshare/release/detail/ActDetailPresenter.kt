@@ -49,8 +49,9 @@ class ActDetailPresenter constructor(view: ActDetailContact.view):BasePresenterI
                     }
                 }
             ) {
-                // Network errors are only logged here; the user gets no message for them.
+                // Network errors are logged and shown to the user as a toast.
                 Log.e("upload Error>", it.toString());
+                ToastUtils.show(it.toString())
 
             }
     }
