@@ -378,6 +378,7 @@ class ReleaseGroupActivity : BaseActivity<ReleaseGroupContact.presenter>(), Rele
             if (groupBean!!.getMeetingEndTime() > 0) {
                 groupEndTime.setText(DateUtil.formatData(groupBean!!.getMeetingEndTime()))
             }
+            groupDetail = groupBean!!.getIntroduction() ?: ""
             groupDetailView.setText(if (!TextUtils.isEmpty(groupBean!!.getIntroduction())) "已设置" else "")
             // Sponsor ids are appended to selectSponsorData and names joined with commas, e.g. two
             // sponsors X and Y show X,Y.
@@ -393,13 +394,16 @@ class ReleaseGroupActivity : BaseActivity<ReleaseGroupContact.presenter>(), Rele
                 groupSponsorView.setText(sponsorNames)
             }
             if (groupBean!!.getTags() != null && groupBean!!.getTags().size > 0) {
+                tags = groupBean!!.getTags().toMutableList()
                 var sb = StringBuilder()
                 for (i in 0..groupBean!!.getTags().size - 1) {
+                    sb.append(groupBean!!.getTags().get(i).getContent())
                     if (i != groupBean!!.getTags().size - 1) {
                         sb.append(",")
                     }
-                    sb.append(groupBean!!.getTags().get(i).getContent())
                 }
+                groupTasView.setText(sb)
+                groupTasView.setTextColor(ContextCompat.getColor(this, R.color.colorBlack))
             }
             // Entries whose content equals the name or phone string are removed in place through
             // the iterator, because setDefaultFields inserts those two fields again when the
@@ -611,9 +615,11 @@ class ReleaseGroupActivity : BaseActivity<ReleaseGroupContact.presenter>(), Rele
     /**
      * Inserts fixed required fields at the head of the list: name (type 0) at 0, phone (type 1) at
      * 1, and identity (type 2) at 2 when the aisign flag is 1; e.g. [A] becomes [name, phone, A]
-     * or [name, phone, identity, A]. Every call inserts them again.
+     * or [name, phone, identity, A]. Entries already present are removed first, so each call
+     * leaves a single set.
      */
     private fun setDefaultFields(fillFields: MutableList<FillFieldsBean>) {
+        fillFields.removeAll { TextUtils.equals(getString(R.string.name), it.getContent()) || TextUtils.equals(getString(R.string.phone), it.getContent()) || (it.getType() == 2 && TextUtils.equals(getString(R.string.identity), it.getContent())) }
         var fillFieldsBean = FillFieldsBean()
         var fillFieldsBean_phone = FillFieldsBean()
         fillFieldsBean.setContent(getString(R.string.name))
