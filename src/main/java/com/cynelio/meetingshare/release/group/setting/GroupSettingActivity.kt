@@ -251,7 +251,7 @@ class GroupSettingActivity : BaseActivity<GroupSettingContact.presenter>(), Grou
                 groupSetTicketName.text = "(" + name + ")"
             }
         } else if (resultCode == 201) {
-            if (requestCode == PARAM_GET_INVOICE_INFO) {
+            if (requestCode == PARAM_GET_INVOICE_INFO && data?.hasExtra(SetInvoiceActivity.INVOICE_FLAG) == true) {
                 invoiceFlag = data!!.extras!!.getInt(SetInvoiceActivity.INVOICE_FLAG)
                 groupInvoiceSetting.text = getString(if ((invoiceFlag > 0)) {
                     R.string.billsetting_hasbill
