@@ -5,7 +5,7 @@
  * a geocode or reverse geocode, and every reverse-geocode result overwrites the province, city,
  * district and street fields and both text views. The region picker popup reads the sorted lists
  * that convertAddress builds. Tapping set_location packs those fields, together with the
- * coordinates from the last LocationDoneEvent, into the result intent.
+ * coordinates of the map centre, into the result intent.
  */
 package com.cynelio.meetingshare.release.map
 
@@ -65,7 +65,7 @@ class SelectAddressActivity : BaseActivity<SelectAddressContact.presenter>(), Se
     private var baiduMap: BaiduMap? = null
     /**
      * Device fix taken from the last LocationDoneEvent, not the map centre; it stays 0.0 until one
-     * arrives, and both the locating-point button and the returned result read it.
+     * arrives, and the locating-point button reads it.
      */
     private var latitudeLocation: Double? = 0.0
     private var longitudeLocation: Double? = 0.0
@@ -182,7 +182,7 @@ class SelectAddressActivity : BaseActivity<SelectAddressContact.presenter>(), Se
         geoCoder = GeoCoder.newInstance()
         //设置地图缩放比例
         baiduMap!!.setMapStatus(MapStatusUpdateFactory.zoomTo(18f))
-        // The start and the finish of a map move both reverse geocode the current centre, so the
+        // The finish of a map move reverse geocodes the current centre, so the
         // labels follow whatever point the map rests on.
         baiduMap!!.setOnMapStatusChangeListener(object : BaiduMap.OnMapStatusChangeListener {
             override fun onMapStatusChangeFinish(mapStatus: MapStatus?) {
@@ -196,10 +196,6 @@ class SelectAddressActivity : BaseActivity<SelectAddressContact.presenter>(), Se
             }
 
             override fun onMapStatusChangeStart(mapStatus: MapStatus?) {
-                val lat = mapStatus!!.target.latitude
-                val lng = mapStatus.target.longitude
-                val po = LatLng(lat, lng)
-                geoCoder!!.reverseGeoCode(ReverseGeoCodeOption().location(po))
             }
         })
         // A forward result does not fill the fields itself; it calls location(), whose reverse
@@ -372,8 +368,8 @@ class SelectAddressActivity : BaseActivity<SelectAddressContact.presenter>(), Se
                 }
             }
             // The street box must not be empty. Province, city and district come from the last
-            // reverse geocode, site comes from the box text, and lat and lng come from the device
-            // fix fields.
+            // reverse geocode, site comes from the box text, and lat and lng come from the map
+            // centre.
             R.id.set_location -> {
                 if (mapSearchEt.text.toString().isNullOrEmpty()) {
                     val plResignNumberPrompt = getString(R.string.address_notnull)
@@ -389,8 +385,8 @@ class SelectAddressActivity : BaseActivity<SelectAddressContact.presenter>(), Se
                 address.city = city
                 address.dist = district
                 address.site = cityName
-                address.lat = latitudeLocation!!
-                address.lng = longitudeLocation!!
+                address.lat = baiduMap!!.mapStatus.target.latitude
+                address.lng = baiduMap!!.mapStatus.target.longitude
                 intent.putExtra(AppConst.ADDRESS_INFO, address as Serializable)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
@@ -400,7 +396,7 @@ class SelectAddressActivity : BaseActivity<SelectAddressContact.presenter>(), Se
 
 
     /**
-     * Stores the fix first, so later recentring and the returned result use it. Without the
+     * Stores the fix first, so later recentring uses it. Without the
      * back-show extra the map centres on the device; with it, the passed street is geocoded in the
      * passed city, but only when both are non-empty.
      */
@@ -526,5 +522,13 @@ class SelectAddressActivity : BaseActivity<SelectAddressContact.presenter>(), Se
 
     @SuppressLint("SetTextI18n")
     private fun initBackShow() {
+        isBackShow = intent.getBooleanExtra(PARAM_BACKSHOW, false)
+        if (isBackShow) {
+            mCity = intent.getStringExtra(PARAM_ADDRESS_CITY)
+            val mAddressStr = intent.getStringExtra(PARAM_ADDRESS_STREETS)
+            if (!TextUtils.isEmpty(mCity) && !TextUtils.isEmpty(mAddressStr)) {
+                setMapCenter(mAddressStr)
+            }
+        }
     }
 }
