@@ -142,7 +142,7 @@ class MessagePayActivity : BaseActivity<RechargeContact.presenter>(),
         }
 
         /*购买短信*/
-        findViewById<TextView>(R.id.messagePayTv).setOnClickListener { presenter!!.getBuyMsgOrder(getBuyMsgParams()) }
+        findViewById<TextView>(R.id.messagePayTv).setOnClickListener { if (!TextUtils.isEmpty(bugMsgMoney)) presenter!!.getBuyMsgOrder(getBuyMsgParams()) }
     }
 
     /**
