@@ -166,6 +166,7 @@ class PayActivity : BaseActivity<RechargeContact.presenter>(), RechargeContact.v
                 orderno = obj.getString("orderno")
                 payMoney = obj.getDouble("money")
                 payPriceTv.text = getString(R.string.ticket_price, CommonUtils.formatMoney(payMoney))
+                payMoneySumTv.text = getString(R.string.ticket_price, CommonUtils.formatMoney(payMoney))
             }
         }
 
