@@ -160,8 +160,8 @@ class ReleaseSmallCrowdStep1Activity: BaseActivity<ReleaseSmallCrowdContact.pres
                     }
                     // The amount must lie in 500..50000 inclusive. 50000 passes, while 50000.5 and
                     // 499 are rejected.
-                    smallCrowdRaisingFinanceStr.toDouble() > 50000 ->ToastUtils.show("筹资资金不能大于50000")
-                    smallCrowdRaisingFinanceStr.toDouble()<500 ->ToastUtils.show("筹资资金不能低于500")
+                    (smallCrowdRaisingFinanceStr.toDoubleOrNull() ?: 0.0) > 50000 ->ToastUtils.show("筹资资金不能大于50000")
+                    (smallCrowdRaisingFinanceStr.toDoubleOrNull() ?: 0.0)<500 ->ToastUtils.show("筹资资金不能低于500")
                     // The days value must lie in 1..999.
                     smallCrowdRaisingDayStr.toInt()>999 ->ToastUtils.show("筹资天数不能大于999天")
                     smallCrowdRaisingDayStr.toInt()==0 ->ToastUtils.show("筹资天数不能为0哦")
