@@ -38,11 +38,10 @@ public class SponsorListBean implements Serializable {
     }
 
     /**
-     * Does not implement Serializable, although the outer bean and SponsorBean do. Java
-     * serialization of a SponsorListBean with a non-null result fails with
-     * NotSerializableException.
+     * Implements Serializable, like the outer bean and SponsorBean, so a SponsorListBean with a
+     * non-null result can be serialized.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
         private SponsorBean sponsor;
         /**
          * The sponsor's meetings. The list may be null if the response leaves it out.
@@ -164,10 +163,9 @@ public class SponsorListBean implements Serializable {
         }
 
         /**
-         * Not Serializable either, so a MeetingBean cannot be put into an Intent extra as a
-         * Serializable.
+         * Serializable, so a MeetingBean can be put into an Intent extra as a Serializable.
          */
-        public static class MeetingBean {
+        public static class MeetingBean implements Serializable {
 
             private int mid;
             private String meetingname;
