@@ -76,13 +76,14 @@ class AddSponsorActivity : BaseActivity<AddSponsorContact.presenter>(), AddSpons
     }
 
     /**
-     * Logo URL sent as "logo". It is empty until an existing bean supplies one or an upload
-     * finishes in onActivityResult, and every submit path refuses to send while it is empty.
+     * Logo URL sent as "logo". It is empty until an existing bean or the restored draft supplies
+     * one or an upload finishes in onActivityResult, and every submit path refuses to send while
+     * it is empty.
      */
     private var pic = ""
     /**
      * Address value sent to the server. It is kept apart from the address field's text and is set
-     * by the region picker, the search popup or the incoming bean, so the check in
+     * by the region picker, the search popup, the incoming bean or the restored draft, so the check in
      * checkSponsorInfo looks at this value and not at the text field.
      */
     private var selectAddress = ""
@@ -286,6 +287,8 @@ class AddSponsorActivity : BaseActivity<AddSponsorContact.presenter>(), AddSpons
         val sponsoradress = SharedPreferencesUtil.getString(this, "SPONSORADRESS", "")
         val sponsordetail = SharedPreferencesUtil.getString(this, "SPONSORDETAIL", "")
         var sponsorpic = SharedPreferencesUtil.getString(this, "SPONSORPIC", "")
+        pic = sponsorpic ?: ""
+        selectAddress = sponsoradress ?: ""
 
         findViewById<EditText>(R.id.sponsorName).setText(sponsorName)
         if (!TextUtils.isEmpty(sponsorName)) {
