@@ -104,8 +104,8 @@ class InvoiceFragment : BaseFragment<InvoiceContact.presenter>(),InvoiceContact.
         isLoadingMore = false
         val data = invoiceItemData.result
         totalCount = data.totalCount
-        // An empty list hides the RecyclerView and shows the no-data layout, whichever page was
-        // requested.
+        // An empty list hides the RecyclerView and shows the no-data layout only on the first
+        // page, keeping rows already shown.
         if (data.list.size > 0){
             view!!.findViewById<RecyclerView>(R.id.invoiceRecyclerView).visibility = View.VISIBLE
             view!!.findViewById<LinearLayout>(R.id.invoiceNoDataLayout).visibility = View.GONE
@@ -124,7 +124,7 @@ class InvoiceFragment : BaseFragment<InvoiceContact.presenter>(),InvoiceContact.
                 invoiceAdapter!!.addDatas(data.list)
             }
 
-        }else{
+        }else if (page == 1){
             view!!.findViewById<RecyclerView>(R.id.invoiceRecyclerView).visibility = View.GONE
             view!!.findViewById<LinearLayout>(R.id.invoiceNoDataLayout).visibility = View.VISIBLE
         }
