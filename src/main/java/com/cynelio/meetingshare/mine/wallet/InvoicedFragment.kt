@@ -27,6 +27,7 @@ class InvoicedFragment : BaseFragment<InvoiceContact.presenter>(), InvoiceContac
      * 页码Page
      */
     private var page = 1
+    private var isLoadingMore = false
     // Type 2 is sent with every list request from this screen.
     private var type = 2
 
@@ -54,9 +55,10 @@ class InvoicedFragment : BaseFragment<InvoiceContact.presenter>(), InvoiceContac
                     //通过LayoutManager找到当前显示的最后的item的position
                     val lastVisiblePosition = linearManager!!.findLastVisibleItemPosition()
                     //判断是否滚动到底部，并且还有未加载的数据
-                    if (linearManager!!.itemCount - 1 <= lastVisiblePosition && linearManager!!.itemCount < totalCount) {
-                        // The page number advances before the request, and nothing blocks a second
-                        // idle event from asking again before the reply arrives.
+                    if (!isLoadingMore && linearManager!!.itemCount - 1 <= lastVisiblePosition && linearManager!!.itemCount < totalCount) {
+                        // The page number advances before the request, and no second idle event
+                        // asks again before the reply arrives.
+                        isLoadingMore = true
                         page++
                         initData()
                     }
@@ -76,6 +78,7 @@ class InvoicedFragment : BaseFragment<InvoiceContact.presenter>(), InvoiceContac
 
     override fun setInvoiceList(invoiceItemData: InvoiceItemBean) {
         super<InvoiceContact.view>.setInvoiceList(invoiceItemData)
+        isLoadingMore = false
         // The total is refreshed from every reply, so the scroll check compares against the latest
         // server count.
         totalCount = invoiceItemData.result.totalCount
@@ -105,6 +108,14 @@ class InvoicedFragment : BaseFragment<InvoiceContact.presenter>(), InvoiceContac
         }
 
 
+    }
+
+    // A failed page can be asked for again when the user next stops at the list end.
+    override fun setInvoiceListFail() {
+        if (isLoadingMore) {
+            isLoadingMore = false
+            page--
+        }
     }
 
     override fun initPresenter(): InvoiceContact.presenter {
