@@ -96,9 +96,9 @@ class RemoveBindingPwActivity : BaseActivity() {
     }
 
     override fun checkIntent(intent: Intent): Boolean {
-        holderName = intent.getStringExtra(RemoveBindingPwActivity.PARAM_HOLDER_NAME_STRING)
-        // An empty holder name makes checkIntent return false, since the bind screen needs that
-        // name.
+        holderName = intent.getStringExtra(RemoveBindingPwActivity.PARAM_HOLDER_NAME_STRING) ?: ""
+        // An empty or missing holder name makes checkIntent return false, since the bind screen
+        // needs that name.
         return holderName != ""
     }
 }
