@@ -24,7 +24,7 @@ class ForgetPwPresenter(view: ForgetPwContact.view) :
     override fun verifyCodeFromServer(body: RequestBody) {
         RequestApi.getInstance().verifyCodeFromServer(body)
             .subscribeOn(Schedulers.io())
-            .doOnSubscribe { }
+            .doOnSubscribe { addDisposable(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.isSuccess) {
