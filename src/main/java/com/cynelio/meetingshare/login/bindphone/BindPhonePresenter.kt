@@ -25,7 +25,7 @@ class BindPhonePresenter(view: BindPhoneContact.view) :
     override fun registerApp(body: RequestBody) {
         RequestApi.getInstance().registerApp(body)
             .subscribeOn(Schedulers.io())
-            .doOnSubscribe { }
+            .doOnSubscribe { addDisposable(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.isSuccess) {
