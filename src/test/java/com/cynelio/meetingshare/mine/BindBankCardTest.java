@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,5 +59,21 @@ public class BindBankCardTest {
         v.findViewById(R.id.bindCardDoneTv).performClick();
         StandIn.await(() -> user.get("bankCard") != null);
         assertEquals("6225880112345678", ((Map<?, ?>) user.get("bankCard")).get("bankNumber"));
+    }
+
+    @Test
+    public void cityLeftUnchosenInThePopupIsRefused() {
+        StandIn.server();
+        MineLogin.login("13811110027");
+        BindBankCardActivity a = Robolectric.buildActivity(BindBankCardActivity.class,
+                new Intent().putExtra("ID_USER_NAME", "王小明")).setup().get();
+        a.findViewById(R.id.bankSelectAddrTv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        ((EditText) a.findViewById(R.id.bankCardEt)).setText("招商银行");
+        ((EditText) a.findViewById(R.id.bankZhiEt)).setText("北京分行");
+        ((EditText) a.findViewById(R.id.bankCardNumEt)).setText("6225880112345678");
+        a.findViewById(R.id.bindCardStepTv).performClick();
+        assertEquals("请选择开户银行所在城市", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
