@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.tools.crowd.manage
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
@@ -164,13 +165,21 @@ class CrowdDataActivity : BaseActivity<CrowdManagerContact.presenter>(), CrowdMa
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 intent.setDataAndType(uri, "application/vnd.ms-excel")
-                                startActivity(intent)
+                                try {
+                                    startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    // No app on the device can open the file.
+                                }
                             } else {
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 intent.addCategory(Intent.CATEGORY_DEFAULT)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 intent.setDataAndType(Uri.fromFile(File(outputPath)), "application/vnd.ms-excel")
-                                startActivity(intent)
+                                try {
+                                    startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    // No app on the device can open the file.
+                                }
                             }
                         }
                     }
