@@ -11,6 +11,7 @@ package com.cynelio.meetingshare.tools.exportdata
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -364,7 +365,11 @@ class ActDataActivity : BaseActivity<ActDataContact.presenter>(),ActDataContact.
                                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                         intent.setDataAndType(contentUri, "application/vnd.ms-excel")
-                                        startActivity(intent)
+                                        try {
+                                            startActivity(intent)
+                                        } catch (e: ActivityNotFoundException) {
+                                            // No app on the device can open the file.
+                                        }
                                     } else {
                                         // Before N, a plain file URI can be handed to the viewer
                                         // directly.
@@ -372,7 +377,11 @@ class ActDataActivity : BaseActivity<ActDataContact.presenter>(),ActDataContact.
                                         intent.addCategory(Intent.CATEGORY_DEFAULT)
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         intent.setDataAndType(Uri.fromFile(File(outputPath)),"application/vnd.ms-excel")
-                                        startActivity(intent)
+                                        try {
+                                            startActivity(intent)
+                                        } catch (e: ActivityNotFoundException) {
+                                            // No app on the device can open the file.
+                                        }
                                     }
                                 }
 
