@@ -10,6 +10,7 @@ package com.cynelio.meetingshare.tools.exportdata
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -223,13 +224,21 @@ class VoteDataActivity : BaseActivity<ActDataContact.presenter>(), ActDataContac
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     intent.setDataAndType(contentUri, "application/vnd.ms-excel")
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No app on the device can open the file.
+                    }
                 } else {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.addCategory(Intent.CATEGORY_DEFAULT)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     intent.setDataAndType(Uri.fromFile(File(outputPath)), "application/vnd.ms-excel")
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No app on the device can open the file.
+                    }
                 }
             }
         }
