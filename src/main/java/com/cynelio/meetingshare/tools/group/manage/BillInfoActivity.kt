@@ -10,6 +10,7 @@
 package com.cynelio.meetingshare.tools.group.manage
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -150,7 +151,11 @@ class BillInfoActivity : BaseActivity<ActDataContact.presenter>(), ActDataContac
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 intent.setDataAndType(uri, "application/vnd.ms-excel")
-                                startActivity(intent)
+                                try {
+                                    startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    // No app on the device can open the file.
+                                }
                             } else {
                                 // Before N, a plain file URI can be handed to the viewer directly.
                                 val intent = Intent(Intent.ACTION_VIEW)
@@ -158,7 +163,11 @@ class BillInfoActivity : BaseActivity<ActDataContact.presenter>(), ActDataContac
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 intent.setDataAndType(Uri.fromFile(File(outputPath)),
                                         "application/vnd.ms-excel")
-                                startActivity(intent)
+                                try {
+                                    startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    // No app on the device can open the file.
+                                }
                             }
                         }
                     }
