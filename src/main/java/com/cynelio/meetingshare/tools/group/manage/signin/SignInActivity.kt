@@ -169,8 +169,9 @@ class SignInActivity : BaseActivity<GroupManagerContact.presenter>(), GroupManag
             MotionEvent.ACTION_DOWN -> {
                 downX = event.x//横坐标
                 downY = event.y//纵坐标
-                // The message names the pressed area in obj; its what stays at the default 0.
+                // The message names the pressed area in obj; its what is MSG_TINT.
                 val msg = Message()
+                msg.what = MSG_TINT
                 msg.obj = when (v!!.id) {
                     R.id.sweepElectronicTicketArea -> TYPE.SWEEP
                     R.id.enterSignNumArea -> TYPE.ENTERNUM
@@ -358,9 +359,9 @@ class SignInActivity : BaseActivity<GroupManagerContact.presenter>(), GroupManag
 
     override fun onStop() {
         super.onStop()
-        // The posted tint messages keep the default what of 0, so this drops any still queued when
-        // the screen stops.
-        handler.removeMessages(0)
+        // The posted tint messages carry what MSG_TINT, so this drops any still queued when the
+        // screen stops.
+        handler.removeMessages(MSG_TINT)
 
     }
 
