@@ -122,25 +122,21 @@ class MailFragment : BaseFragment<GroupManagerContact.presenter>(), GroupManager
 
     override fun setMsgTemplate(templateBean: TemplateBean) {
         super.setMsgTemplate(templateBean)
-        // The adapter is built only from the first response. Later responses call
-        // notifyDataSetChanged on the existing adapter, whose list came from that first response.
-        if (msgTempletAdapter == null) {
-            msgTempletAdapter =
-                MsgTempletAdapter(
-                    activity,
-                    templateBean.result.list,
-                    mid,
-                    enrollment,
-                    templateBean.result.msgCount,
-                    meetingName,
-                    act_time,
-                    act_location
-                )
-            val changesRecycler = view!!.findViewById<RecyclerView>(R.id.changesRecycler)
-            changesRecycler.adapter = msgTempletAdapter
-        } else {
-            msgTempletAdapter!!.notifyDataSetChanged()
-        }
+        // Every response builds a new adapter, so the template list and the message count it
+        // checks are the latest ones.
+        msgTempletAdapter =
+            MsgTempletAdapter(
+                activity,
+                templateBean.result.list,
+                mid,
+                enrollment,
+                templateBean.result.msgCount,
+                meetingName,
+                act_time,
+                act_location
+            )
+        val changesRecycler = view!!.findViewById<RecyclerView>(R.id.changesRecycler)
+        changesRecycler.adapter = msgTempletAdapter
         val remainingMessegeCount =
             view!!.findViewById<TextView>(R.id.remainingMessegeCount)
         // The remaining count is updated from every response, whether or not the adapter was just
