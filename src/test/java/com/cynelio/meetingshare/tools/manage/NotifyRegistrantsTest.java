@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.tools.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -81,5 +83,51 @@ public class NotifyRegistrantsTest {
         } });
         templates(mid);
         StandIn.await(() -> "4".contentEquals(((TextView) send.findViewById(R.id.remainingMessegeCount)).getText()));
+    }
+
+    @Test
+    public void aPackBoughtMeanwhileUnlocksTheTemplatesOnReturn() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13900000133");
+        int mid = Events.publish(Events.form("骑行活动", 0));
+        Map<String, Object> me;
+        synchronized (server.store) {
+            me = server.store.users.get("13900000133");
+            Map<String, Object> order = new HashMap<>();
+            order.put("orderno", "N" + mid);
+            order.put("mid", mid);
+            order.put("status", 1);
+            order.put("uid", server.store.userOf(server.store.login("13900000134")).get("uid"));
+            server.store.insert("orders", order);
+        }
+        ActivityController<SendMsgActivity> screen = Robolectric.buildActivity(SendMsgActivity.class, new Intent()
+                .putExtra("mid", mid).putExtra("enrollment", 1).putExtra("meeting_name", "骑行活动")).setup();
+        send = screen.get();
+        RecyclerView list = send.findViewById(R.id.changesRecycler);
+        StandIn.await(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(2).findViewById(R.id.change_tv).performClick();
+        assertEquals(send.getString(R.string.msg_not_enugh), ShadowToast.getTextOfLatestToast());
+
+        // The pack is bought on another screen; this one comes back and loads the templates again.
+        screen.pause().stop();
+        synchronized (server.store) {
+            Map<String, Object> pack = new HashMap<>();
+            pack.put("kind", "sms");
+            pack.put("uid", me.get("uid"));
+            pack.put("mid", mid);
+            pack.put("amount", 5);
+            pack.put("status", 1);
+            server.store.insert("orders", pack);
+        }
+        screen.restart().start().resume();
+        StandIn.await(() -> "5".contentEquals(((TextView) send.findViewById(R.id.remainingMessegeCount)).getText()));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(2).findViewById(R.id.change_tv).performClick();
+        Intent next = shadowOf(send).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NotifyActivity.class.getName(), next.getComponent().getClassName());
     }
 }
