@@ -207,8 +207,7 @@ class SignOptionsActivity :BaseActivity<SignOptionsContact.presenter>(),SignOpti
         }
 
         if (isSold) {
-            if (signOptions.optionSwitch.isChecked)
-                isShow = true
+            isShow = signOptions.optionSwitch.isChecked
         }
 
         // The bean is changed before validation ends, so a rejected save still leaves these values
