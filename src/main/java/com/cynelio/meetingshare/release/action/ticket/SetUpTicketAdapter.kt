@@ -266,10 +266,10 @@ class SetUpTicketAdapter(private val context: Context, val datas: MutableList<Me
     override fun onItemMove(source: RecyclerView.ViewHolder?, target: RecyclerView.ViewHolder?) {
         val fromPosition = source!!.adapterPosition
         val toPosition = target!!.adapterPosition
-        // Guards against positions past the end of the list, for example NO_POSITION is -1 and
-        // fails neither check, so it must be valid from the caller. Each call swaps only the two
-        // neighbouring rows, so a long drag arrives as a series of single-step swaps.
-        if (fromPosition < datas.size && toPosition < datas.size) {
+        // Guards against positions outside the list, for example NO_POSITION (-1) while a layout
+        // update is pending. Each call swaps only the two neighbouring rows, so a long drag
+        // arrives as a series of single-step swaps.
+        if (fromPosition >= 0 && toPosition >= 0 && fromPosition < datas.size && toPosition < datas.size) {
             Collections.swap(datas, fromPosition, toPosition)
             notifyItemMoved(fromPosition, toPosition)
         }
