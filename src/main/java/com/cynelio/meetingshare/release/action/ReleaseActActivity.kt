@@ -2147,7 +2147,7 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
             if (position > views.size - 1) {
                 return
             }
-            viewPager.removeView(views[position])
+            container?.removeView(obj as View)
         }
 
         override fun instantiateItem(container: ViewGroup?, position: Int): Any {
