@@ -100,4 +100,36 @@ public class SetUpTicketsTest {
         assertEquals("VIP票", stored.get(1).get("name"));
         assertEquals(99.0, stored.get(1).get("price"));
     }
+
+    @Test
+    public void perUserLimitIsKeptWhenTheCountIsMadeUnlimited() {
+        ReleaseActActivity form = draftForm("13822220008", "陶艺体验", 0);
+
+        form.findViewById(R.id.RaTicketSetLayout).performClick();
+        SetUpTicketsActivity tickets = next(SetUpTicketsActivity.class);
+        Intent asked = tickets.getIntent();
+        tickets.findViewById(R.id.ActTicketAddLayout).performClick();
+        AddNewTicketActivity add = next(AddNewTicketActivity.class);
+        ((EditText) add.findViewById(R.id.addTNameEt)).setText("体验票");
+        ((EditText) add.findViewById(R.id.addTPriceEt)).setText("20");
+        add.findViewById(R.id.addTLimitNumStn).performClick();
+        ((EditText) add.findViewById(R.id.addTCountNumEt)).setText("2");
+        add.findViewById(R.id.addTLimitBuyStn).performClick();
+        ((EditText) add.findViewById(R.id.addTLimitBuyCountNumEt)).setText("5");
+        add.findViewById(R.id.addTLimitNumStn).performClick();
+        add.findViewById(R.id.addTStartTimeLayout).performClick();
+        pick(false);
+        add.findViewById(R.id.addTEndTimeLayout).performClick();
+        pick(true);
+        add.findViewById(R.id.addTConfirmTv).performClick();
+        assertEquals(201, shadowOf(add).getResultCode());
+        shadowOf(tickets).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        tickets.onBackPressed();
+        shadowOf(form).receiveResult(asked, shadowOf(tickets).getResultCode(), shadowOf(tickets).getResultIntent());
+
+        Map<String, Object> stored = ((List<Map<String, Object>>) publish(form).get("tickets")).get(1);
+        assertEquals("体验票", stored.get("name"));
+        assertEquals(-1L, stored.get("amount"));
+        assertEquals(5L, stored.get("maxCount"));
+    }
 }
