@@ -228,7 +228,7 @@ class UserPasswordLoginActivity : BaseActivity<LoginContact.presenter>(),
 
         iv_wechat.setOnClickListener {
             // Disabled to block repeat taps while authorisation is pending. It is re-enabled by
-            // WeiXinCancelEvent or getWxIsBindFail.
+            // WeiXinCancelEvent, getWxIsBindFail or a return from BindWxActivity without binding.
             iv_wechat.isEnabled = false
             weChatLoginHelper!!.sendOauth()
         }
@@ -350,6 +350,8 @@ class UserPasswordLoginActivity : BaseActivity<LoginContact.presenter>(),
         // Binding WeChat succeeded, so this login screen is no longer needed
         if (resultCode == Activity.RESULT_OK && requestCode == 6665) {
             finish()
+        } else if (requestCode == 6665) {
+            iv_wechat.isEnabled = true
         }
     }
 
