@@ -2,8 +2,8 @@
  * Edits the user's nickname (NAMETYPE 0, the default) or real name (NAMETYPE 1) and saves it
  * through PersonPresenter.changePersonInfo, with type 1 for the nickname and type 2 for the real
  * name, as SetGenderActivity uses 3 and SetIdCardActivity 4. The field is prefilled from the
- * NICKNAME or REALNAME extra; after the server confirms, the entered text is returned under the
- * same key with RESULT_OK.
+ * NICKNAME or REALNAME extra; after the server confirms, the text that was sent is returned under
+ * the same key with RESULT_OK.
  */
 package com.cynelio.meetingshare.mine.person
 
@@ -25,6 +25,7 @@ class SetNameActivity : BaseActivity<PersonContact.presenter>(), PersonContact.v
     }
 
     private var nameType = 0
+    private var sentName = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,6 +49,7 @@ class SetNameActivity : BaseActivity<PersonContact.presenter>(), PersonContact.v
                 params["token"] = SharedPreferencesUtil.getString(applicationContext, AppConst.TOKEN, "")
                 params["type"] = if (nameType == 1) 2 else 1
                 params[key()] = name
+                sentName = name
                 presenter!!.changePersonInfo(JSON.toJSONString(params))
             }
         }
@@ -57,7 +59,7 @@ class SetNameActivity : BaseActivity<PersonContact.presenter>(), PersonContact.v
 
     override fun setPersonInfo() {
         super.setPersonInfo()
-        intent.putExtra(key(), findViewById<EditText>(R.id.setNameEt).text.toString().trim())
+        intent.putExtra(key(), sentName)
         setResult(RESULT_OK, intent)
         finish()
     }
