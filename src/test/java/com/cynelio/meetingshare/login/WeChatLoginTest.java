@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -83,5 +84,28 @@ public class WeChatLoginTest {
             assertFalse(again.equals(token));
             assertEquals(phone, server.store.sessions.get(again));
         }
+    }
+
+    @Test
+    public void leavingTheBindScreenGivesTheButtonBack() {
+        StandIn.server();
+        ActivityController<UserLoginActivity> c = Robolectric.buildActivity(UserLoginActivity.class).setup();
+        UserLoginActivity login = c.get();
+        login.findViewById(R.id.iv_wechat).performClick();
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.code = "wx80";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(auth);
+        Intent[] started = new Intent[1];
+        StandIn.await(() -> {
+            while ((started[0] = shadowOf(login).getNextStartedActivity()) != null) {
+                if (started[0].getComponent().getClassName().equals(BindWxActivity.class.getName())) return true;
+            }
+            return false;
+        });
+        // back from 绑定手机号 without binding: WeChat login can be tried again
+        shadowOf(login).receiveResult(started[0], Activity.RESULT_CANCELED, null);
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.iv_wechat).isEnabled());
+        c.destroy();
     }
 }
