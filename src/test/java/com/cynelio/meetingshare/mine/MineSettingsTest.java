@@ -3,13 +3,18 @@ package com.cynelio.meetingshare.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynelio.baselib.SharedPreferencesUtil;
+import com.cynelio.meetingshare.MainActivity;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.mine.help.FeedBackActivity;
 import com.cynelio.meetingshare.mine.setting.LogOffActivity;
@@ -56,5 +61,27 @@ public class MineSettingsTest {
         StandIn.await(() -> "注销成功".contentEquals(((TextView) a.findViewById(R.id.ActLogoffToastTv)).getText()));
         assertFalse(server.store.users.containsKey("13811110002"));
         assertTrue(SharedPreferencesUtil.getString(app, "token", "").isEmpty());
+    }
+
+    @Test
+    public void aNewLoginAfterLogOffStaysWhenSettingsIsLeft() {
+        StandIn.server();
+        MineLogin.login("13811110003");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.PARAM_SELECT_CURRENT_ITEM, 3)).setup().get();
+        StandIn.await(() -> a.findViewById(R.id.loginedView).getVisibility() == View.VISIBLE);
+        // the account is deleted: settings answers with its log-off
+        a.findViewById(R.id.settingRelayout).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(open, Activity.RESULT_OK, new Intent(open).putExtra("LogOff", "logOff"));
+        StandIn.await(() -> a.findViewById(R.id.noLoginView).getVisibility() == View.VISIBLE);
+
+        // logged in again, settings opened and left with back
+        String token = MineLogin.login("13811110004");
+        a.findViewById(R.id.settingRelayout).performClick();
+        Intent again = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(again, Activity.RESULT_CANCELED, null);
+        StandIn.await(() -> a.findViewById(R.id.loginedView).getVisibility() == View.VISIBLE);
+        assertEquals(token, SharedPreferencesUtil.getString(a, "token", ""));
     }
 }
