@@ -53,7 +53,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter {
             super(itemView);
             cover = (ImageView) itemView.findViewById(R.id.group_cover);
             name = (TextView) itemView.findViewById(R.id.news_title);
-            itemView.setOnClickListener(v -> context.startActivity(new Intent(context, BrowserActivity.class).putExtra("link", datas.get(getAdapterPosition()).getUrl())));
+            itemView.setOnClickListener(v -> { int pos = getAdapterPosition(); if (pos != RecyclerView.NO_POSITION) context.startActivity(new Intent(context, BrowserActivity.class).putExtra("link", datas.get(pos).getUrl())); });
         }
     }
 }
