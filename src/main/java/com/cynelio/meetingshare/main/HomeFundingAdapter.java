@@ -54,7 +54,7 @@ public class HomeFundingAdapter extends RecyclerView.Adapter {
             super(itemView);
             logo = (ImageView) itemView.findViewById(R.id.funding_logo);
             title = (TextView) itemView.findViewById(R.id.funding_title);
-            itemView.setOnClickListener(v -> context.startActivity(new Intent(context, JsBridgeVoteActivity.class).putExtra("link", datas.get(getAdapterPosition()).getMid()).putExtra("meetingType", 4)));
+            itemView.setOnClickListener(v -> { int pos = getAdapterPosition(); if (pos != RecyclerView.NO_POSITION) context.startActivity(new Intent(context, JsBridgeVoteActivity.class).putExtra("link", datas.get(pos).getMid()).putExtra("meetingType", 4)); });
         }
     }
 }
