@@ -93,9 +93,9 @@ public class HomeGroupAdapter extends RecyclerView.Adapter {
 
             // Finish type 1 tells ActionActivity this row came from the group list; the general
             // list passes 0.
-            itemView.setOnClickListener(v -> context.startActivity(new Intent(context, ActionActivity.class)
-                    .putExtra("mid", datas.get(getAdapterPosition()).getMid())
-                    .putExtra("params_manager_finish_type", 1)));
+            itemView.setOnClickListener(v -> { int pos = getAdapterPosition(); if (pos != RecyclerView.NO_POSITION) context.startActivity(new Intent(context, ActionActivity.class)
+                    .putExtra("mid", datas.get(pos).getMid())
+                    .putExtra("params_manager_finish_type", 1)); });
         }
     }
 }
