@@ -82,10 +82,10 @@ class HomeVoteAdapter extends RecyclerView.Adapter {
 
             // The mid value is sent under the link key and the meeting type is fixed at 2 for
             // votes.
-            itemView.setOnClickListener(v -> context.startActivity(new Intent(context ,JsBridgeVoteActivity.class)
+            itemView.setOnClickListener(v -> { int pos = getAdapterPosition(); if (pos != RecyclerView.NO_POSITION) context.startActivity(new Intent(context ,JsBridgeVoteActivity.class)
                     .putExtra("meetingType" ,2) // 类型
-                    .putExtra("link" ,datas.get(getAdapterPosition()).getMid())
-                    .putExtra("param_meeting_name" ,datas.get(getAdapterPosition()).getName()))); // 标题
+                    .putExtra("link" ,datas.get(pos).getMid())
+                    .putExtra("param_meeting_name" ,datas.get(pos).getName())); }); // 标题
         }
     }
 }
