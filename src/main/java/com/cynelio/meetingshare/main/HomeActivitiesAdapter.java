@@ -117,10 +117,10 @@ public class HomeActivitiesAdapter extends RecyclerView.Adapter {
 
             // getAdapterPosition is read at click time so the index follows inserts and removals
             // after binding.
-            itemView.setOnClickListener(v -> context
+            itemView.setOnClickListener(v -> { int pos = getAdapterPosition(); if (pos != RecyclerView.NO_POSITION) context
                     .startActivity(new Intent(context, ActionActivity.class)
-                    .putExtra("mid",datas.get(getAdapterPosition()).getMid())
-                    .putExtra("params_manager_finish_type",0)));
+                    .putExtra("mid",datas.get(pos).getMid())
+                    .putExtra("params_manager_finish_type",0)); });
         }
     }
 }
