@@ -109,7 +109,7 @@ public class RealNameActivity extends BaseActivity {
                     // the screen and returns the name.
                     if (updatePetName.isSuccess()) {
                         ToastUtils.showToast(updatePetName.getMsg());
-                        backToPre();
+                        backToPre(realname);
                     } else {
                         ToastUtils.showToast(updatePetName.getMsg());
                     }
@@ -136,10 +136,10 @@ public class RealNameActivity extends BaseActivity {
     }
 
     /* 回到上个页面的方法 */
-    private void backToPre() {
-        // This returns what the field holds now, which is the name that was submitted unless it
-        // was edited while the request was in flight.
-        setResult(Activity.RESULT_OK, new Intent().putExtra(RealNameActivity.RESULT_EDIT_REAL_NAME, realname.getText().toString()));
+    private void backToPre(String submitted) {
+        // This returns the name that was submitted, even if the field was edited while the
+        // request was in flight.
+        setResult(Activity.RESULT_OK, new Intent().putExtra(RealNameActivity.RESULT_EDIT_REAL_NAME, submitted));
         finish();
     }
 
