@@ -86,7 +86,7 @@ class ReleaseCrowdAddReturnActivity : BaseActivity<ReleaseSmallCrowdContact.pres
             }
             R.id.tv_btn_done -> {
                 //必填校验
-                if (TextUtils.isEmpty(addReturnMoneyEt.text)) {
+                if (addReturnMoneyEt.text.toString().toDoubleOrNull() == null) {
                     val string = getString(R.string.nonull_text, addReturnMoneyTv.text.toString())
                     ToastUtils.show(string)
                     return
