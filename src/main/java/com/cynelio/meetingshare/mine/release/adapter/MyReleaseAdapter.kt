@@ -32,7 +32,7 @@ class MyReleaseAdapter(val context: Context, val datas: MutableList<MyReleaseBea
     }
 
     override fun onBindViewHolder(holder: MyReleaseHolder?, position: Int) {
-        holder!!.bind(datas,listener)
+        holder!!.bind(datas,listener,position)
     }
 
     override fun getItemCount(): Int {
@@ -83,13 +83,13 @@ class MyReleaseAdapter(val context: Context, val datas: MutableList<MyReleaseBea
         private var statusTv: String = ""
 
         /**
-         * The entry is chosen by layoutPosition, not by the position argument passed to
-         * onBindViewHolder.
+         * The entry is chosen by the position argument passed to onBindViewHolder, which
+         * layoutPosition may not match while a removal is laid out.
          */
-        fun bind(datas: List<MyReleaseBean.ResultBean>, listener: OnItemClickListener?) {
+        fun bind(datas: List<MyReleaseBean.ResultBean>, listener: OnItemClickListener?, position: Int) {
 
             //取出当前数据
-            val bean = datas[layoutPosition]
+            val bean = datas[position]
 
             with(view) {
 
@@ -103,7 +103,7 @@ class MyReleaseAdapter(val context: Context, val datas: MutableList<MyReleaseBea
                 findViewById<TextView>(R.id.myNewReleaseTimeTv).text = context.getString(R.string.wonderfull_act_time_address, DateUtil.formatTime(bean.time), bean.city)
 
                 //报名人数
-                findViewById<TextView>(R.id.myNewReleaseRegisteredTv).text = datas[layoutPosition].applyCount.toString()
+                findViewById<TextView>(R.id.myNewReleaseRegisteredTv).text = bean.applyCount.toString()
 
                 //隐藏或显示extendIv
                 //展示：审核状态通过 && 开关状态为开
