@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.home.HomeSponsorActivity;
 import com.cynelio.meetingshare.release.sponsor.add.AddSponsorActivity;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job: manage my sponsors — a first sponsor is made from the create form's title-bar done with a name and phone. */
+/** Job: manage my sponsors — a first sponsor is made from the create form's title-bar done with a name and phone; a saved draft is created as it was left. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSponsorTest {
 
@@ -47,5 +49,22 @@ public class AddSponsorTest {
         assertEquals("13900000211", sponsor.get("tel"));
         StandIn.await(form::isFinishing);
         assertEquals(201, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void aSavedDraftIsCreatedWithItsLogoAndRegion() {
+        StandIn.server();
+        Context app = RuntimeEnvironment.getApplication();
+        StandIn.login(app, "13900000212");
+        SharedPreferencesUtil.saveString(app, "SPONSORNAME", "湖畔摄影社");
+        SharedPreferencesUtil.saveString(app, "SPONSORPHONE", "13900000212");
+        SharedPreferencesUtil.saveString(app, "SPONSORADRESS", "浙江省-杭州市");
+        SharedPreferencesUtil.saveString(app, "SPONSORDETAIL", "周末外拍");
+        SharedPreferencesUtil.saveString(app, "SPONSORPIC", "http://127.0.0.1/logo.png");
+        AddSponsorActivity form = Robolectric.buildActivity(AddSponsorActivity.class, new Intent(app, AddSponsorActivity.class)).setup().get();
+
+        Map<String, Object> sponsor = StandIn.added("sponsors", form.findViewById(R.id.tv_createSponsor));
+        assertEquals("http://127.0.0.1/logo.png", sponsor.get("logo"));
+        assertEquals("浙江省-杭州市", sponsor.get("address"));
     }
 }
