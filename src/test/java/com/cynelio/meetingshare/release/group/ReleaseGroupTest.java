@@ -5,12 +5,14 @@ import static com.cynelio.meetingshare.release.action.ticket.SetUpTicketsTest.pi
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.model.RequestApi;
+import com.cynelio.meetingshare.release.action.ReleaseActionActivity;
 import com.cynelio.meetingshare.release.group.setting.GroupSettingActivity;
 import com.cynelio.meetingshare.release.group.ticket.GroupTicketActivity;
 import com.cynelio.meetingshare.release.map.SelectAddressActivity;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -30,7 +33,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import server.StandInServer;
 
-/** Job: the organizer creates a group-buy from "my group-buys": name, times, place, sponsor and a 3-person group ticket. */
+/** Job: the organizer creates a group-buy from "my group-buys": name, times, place, sponsor and a 3-person group ticket; an edit keeps what it did not touch. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseGroupTest {
 
@@ -84,6 +87,30 @@ public class ReleaseGroupTest {
             Map<?, ?> stored = (Map<?, ?>) group.get("ticket");
             assertEquals(3, stored.get("scale"));
             assertEquals("三人票", stored.get("name"));
+        }
+    }
+
+    @Test
+    public void anEditKeepsTheDescriptionItDidNotOpen() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13822220005");
+        int sid = RequestApi.Companion.getInstance().saveSponsor(RequestBody.create(MediaType.parse("application/json"),
+                "{\"name\":\"拼团社\",\"tel\":\"13822220005\"}")).blockingFirst().getResult().getSid();
+        long day = 24 * 3600 * 1000L, now = System.currentTimeMillis() / 60000 * 60000;
+        int mid = RequestApi.Companion.getInstance().createSpellMeeting(RequestBody.create(MediaType.parse("application/json"),
+                "{\"meetingName\":\"亲子烘焙拼团\",\"pic\":\"http://127.0.0.1/p.png\",\"introduction\":\"<p>一起做蛋糕</p>\","
+                        + "\"tkendTime\":" + (now + day) + ",\"meetingStartTime\":" + (now + 2 * day) + ",\"meetingEndTime\":" + (now + 3 * day) + ","
+                        + "\"address\":{\"provice\":\"广东省\",\"city\":\"深圳市\",\"dist\":\"南山区\",\"site\":\"海岸城\"},"
+                        + "\"sponsors\":[{\"sid\":" + sid + ",\"name\":\"拼团社\"}],\"sid\":[" + sid + "],"
+                        + "\"ticket\":{\"name\":\"三人票\",\"price\":59,\"amount\":9,\"scale\":3}}")).blockingFirst().getResult().getMid();
+        ReleaseGroupActivity form = Robolectric.buildActivity(ReleaseGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseGroupActivity.class)
+                .putExtra(ReleaseActionActivity.Companion.getACTION_MID_INT(), mid)).setup().get();
+        StandIn.await(() -> "亲子烘焙拼团".equals(((EditText) form.findViewById(R.id.groupMeetingName)).getText().toString()));
+
+        form.findViewById(R.id.groupRelease).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
+        synchronized (server.store) {
+            assertEquals("<p>一起做蛋糕</p>", server.store.findById("spellgroups", mid).get("introduction"));
         }
     }
 }
