@@ -151,11 +151,11 @@ class IdentificationSponsorActivity : BaseActivity<SponsorListContact.presenter>
     }
 
     override fun denied(permission: String) {
-
+        clearSelectPicStatus()
     }
 
     override fun deniedForever(permission: String) {
-
+        clearSelectPicStatus()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -190,7 +190,7 @@ class IdentificationSponsorActivity : BaseActivity<SponsorListContact.presenter>
      * @param uri
      */
     private fun selectPicStatus(uriList: Array<Uri>, uri: Uri) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             uploadMessageAboveL!!.onReceiveValue(uriList)
             uploadMessageAboveL = null
         } else {
@@ -203,7 +203,7 @@ class IdentificationSponsorActivity : BaseActivity<SponsorListContact.presenter>
      * 取消选择图片
      */
     private fun clearSelectPicStatus() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             uploadMessageAboveL!!.onReceiveValue(null)
             uploadMessageAboveL = null
         } else {
