@@ -46,6 +46,7 @@ class AllReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRelease
      * currentPage.
      */
     private var page = 1
+    private var isLoadingMore = false
 
     /**
      * Request code for GroupManagerActivity; any result with this code reloads the list from page
@@ -83,8 +84,9 @@ class AllReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRelease
                     if (linearLayoutManager.itemCount-1 <= visbleItemPosition) {
                         // With 10 loaded and total 25, page goes to 2; once 25 are loaded,
                         // itemCount equals totalCount and no more pages are asked for.
-                        if (linearLayoutManager.itemCount < totalCount) {
+                        if (!isLoadingMore && linearLayoutManager.itemCount < totalCount) {
                             //如果滑动到最后一个item，并且总量大于已加载的数据量
+                            isLoadingMore = true
                             page += 1
                             initData()
                         }
@@ -124,6 +126,7 @@ class AllReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRelease
     override fun onRefresh() {
         // Clears the adapter before the request so page one is not appended to old rows.
         page = 1
+        isLoadingMore = false
         myReleaseAdapter?.clearData()
         initData()
 
@@ -152,6 +155,7 @@ class AllReleaseFragment : BaseFragment<MyReleaseContact.presenter>(), MyRelease
     }
 
     override fun setReleaseData(myReleaseData: MyReleaseBean) {
+        isLoadingMore = false
         totalCount = myReleaseData.total
         // Takes the page from the server so later load-more requests continue from its numbering.
         page = myReleaseData.currentPage
