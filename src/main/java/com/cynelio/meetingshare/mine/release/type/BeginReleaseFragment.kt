@@ -34,6 +34,7 @@ class BeginReleaseFragment :BaseFragment<MyReleaseContact.presenter>(), MyReleas
     private var totalCount = 0
     private var totalPage = 0
     private var page = 1
+    private var isLoadingMore = false
     /**
      * Request code for GroupManagerActivity; any result with this code reloads from page one.
      */
@@ -68,8 +69,9 @@ class BeginReleaseFragment :BaseFragment<MyReleaseContact.presenter>(), MyReleas
                     if (linearLayoutManager.itemCount-1 <= visbleItemPosition) {
                         // For example, 20 loaded of 23 moves to page 3; once 23 are loaded,
                         // loading stops.
-                        if (linearLayoutManager.itemCount < totalCount) {
+                        if (!isLoadingMore && linearLayoutManager.itemCount < totalCount) {
                             //如果滑动到最后一个item，并且总量大于已加载的数据量
+                            isLoadingMore = true
                             page += 1
                             initData()
                         }
@@ -105,6 +107,7 @@ class BeginReleaseFragment :BaseFragment<MyReleaseContact.presenter>(), MyReleas
 
         // Resets to page one and empties the rows before asking again.
         page = 1
+        isLoadingMore = false
         myReleaseAdapter?.clearData()
         initData()
 
@@ -116,6 +119,7 @@ class BeginReleaseFragment :BaseFragment<MyReleaseContact.presenter>(), MyReleas
 
 
     override fun setReleaseData(myReleaseData: MyReleaseBean) {
+        isLoadingMore = false
         totalCount = myReleaseData.total
         totalPage = myReleaseData.totalPages
         // The server's currentPage becomes the base for the next load-more.
