@@ -47,6 +47,7 @@ class MyReleaseSearchActivity : BaseActivity<MyReleaseContact.presenter>(), MyRe
     private var key = ""
     // One-based page to request, overwritten by the server's currentPage in every response.
     private var page = 1
+    private var isLoadingMore = false
     private var pageSize = 10
     // Request code that lets onActivityResult recognise the return from the group manager.
     private var GET_MANAGER_DATA = 1
@@ -75,7 +76,8 @@ class MyReleaseSearchActivity : BaseActivity<MyReleaseContact.presenter>(), MyRe
                     if (linearManager!!.itemCount - 1 <= lastItem){
                         // With a total of 25 and a page size of 10, loads fire at 10 and 20 items;
                         // at 25 the check fails and no further request is sent.
-                        if (linearManager!!.itemCount < totalCount){
+                        if (!isLoadingMore && linearManager!!.itemCount < totalCount){
+                            isLoadingMore = true
                             page ++
                             initData()
                         }
@@ -162,6 +164,7 @@ class MyReleaseSearchActivity : BaseActivity<MyReleaseContact.presenter>(), MyRe
 
     override fun setReleaseData(myReleaseData: MyReleaseBean) {
         super.setReleaseData(myReleaseData)
+        isLoadingMore = false
         // Taking the page number from the server keeps the scroll listener's next increment in
         // step with what was actually returned.
         page = myReleaseData.currentPage
