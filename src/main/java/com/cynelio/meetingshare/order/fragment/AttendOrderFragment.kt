@@ -44,6 +44,8 @@ class AttendOrderFragment : BaseFragment<OrderContact.presenter>(), OrderContact
     private var datas: MutableList<TobeattendBean.ResultBean>? = null
     private var params: HashMap<String, Any>? = null
     private var page: Int = 1
+    // Set while a scroll-to-end page request is awaiting its response.
+    private var isLoadingMore = false
     private var layoutPosition: Int? = 0
     private var timeType = ALL_TIME
 
@@ -115,8 +117,11 @@ class AttendOrderFragment : BaseFragment<OrderContact.presenter>(), OrderContact
                         // server total from the last response. For example, 10 rows loaded with a
                         // total of 23 asks for page 2.
                         if (linearLayoutManager.itemCount < totalCount) {
-                            page++
-                            initData()
+                            if (!isLoadingMore) {
+                                isLoadingMore = true
+                                page++
+                                initData()
+                            }
                         } else if (linearLayoutManager.itemCount > 8) {
                             val string = getString(R.string.no_more)
                             ToastUtils.show(string)
@@ -131,6 +136,7 @@ class AttendOrderFragment : BaseFragment<OrderContact.presenter>(), OrderContact
     }
 
     override fun setOrderAttendList(bean: TobeattendBean) {
+        isLoadingMore = false
         totalCount = bean.total
         // datas now points at the latest page only, not at the adapter's full list.
         datas = bean.result
@@ -163,6 +169,7 @@ class AttendOrderFragment : BaseFragment<OrderContact.presenter>(), OrderContact
         // Resetting the page before loading makes setOrderAttendList replace the rows instead of
         // appending them.
         page = 1
+        isLoadingMore = false
         initData()
     }
 
@@ -176,6 +183,7 @@ class AttendOrderFragment : BaseFragment<OrderContact.presenter>(), OrderContact
     fun onRefreshData(time: Int) {
         timeType = time
         page = 1
+        isLoadingMore = false
         initData()
     }
 
