@@ -48,6 +48,8 @@ class GroupOrderFragment : BaseFragment<OrderContact.presenter>(),
     private var params: HashMap<String, Any>? = null
     private var totalCount = 0
     private var page = 1
+    // Set while a scroll-to-end page request is awaiting its response.
+    private var isLoadingMore = false
     private var layoutPosition: Int? = 0
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater!!.inflate(R.layout.fragment_group_order_layout, null)
@@ -99,8 +101,11 @@ class GroupOrderFragment : BaseFragment<OrderContact.presenter>(),
                         // More pages remain while loaded rows are fewer than the server total;
                         // e.g. 10 loaded of 15 fetches page 2.
                         if (linearLayoutManager.itemCount < totalCount) {
-                            page++
-                            initData()
+                            if (!isLoadingMore) {
+                                isLoadingMore = true
+                                page++
+                                initData()
+                            }
                         } else if (linearLayoutManager.itemCount > 8) {
                             ToastUtils.show(getString(R.string.no_more))
                         }
@@ -111,6 +116,7 @@ class GroupOrderFragment : BaseFragment<OrderContact.presenter>(),
     }
 
     override fun setGroupOrderList(bean: GroupItemDetailBean) {
+        this.isLoadingMore = false
         this.totalCount = bean.total
         // datas is replaced with this page only; the adapter keeps the full accumulated list.
         this.datas = bean.result
@@ -177,6 +183,7 @@ class GroupOrderFragment : BaseFragment<OrderContact.presenter>(),
     // list.
     override fun onRefresh() {
         this.page = 1
+        this.isLoadingMore = false
         this.initData()
 
     }
@@ -189,6 +196,7 @@ class GroupOrderFragment : BaseFragment<OrderContact.presenter>(),
     fun onRefreshData(time:Int) {
         this.timeType = time
         this.page = 1
+        this.isLoadingMore = false
         initData()
     }
 
