@@ -43,6 +43,8 @@ class PayOrderFragment : BaseFragment<OrderContact.presenter>(), OrderContact.vi
     private lateinit var payOrderAdapter: PayOrderAdapter
     private var totalCount = 0
     private var page = 1
+    // Set while a scroll-to-end page request is awaiting its response.
+    private var isLoadingMore = false
 
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -72,6 +74,7 @@ class PayOrderFragment : BaseFragment<OrderContact.presenter>(), OrderContact.vi
         // Resetting page to 1 makes setOrderPaidList replace the rows instead of appending them to
         // a list built under the old filter.
         page = 1
+        isLoadingMore = false
         initData()
     }
 
@@ -127,8 +130,11 @@ class PayOrderFragment : BaseFragment<OrderContact.presenter>(), OrderContact.vi
                         // rows are shown, request the following page, otherwise the list is
                         // complete.
                         if (linearLayoutManager.itemCount < totalCount) {
-                            page++
-                            initData()
+                            if (!isLoadingMore) {
+                                isLoadingMore = true
+                                page++
+                                initData()
+                            }
                         } else {
                             // The "no more" toast is shown only when the list holds more than 8
                             // rows, so a short list that fits on screen stays silent.
@@ -149,6 +155,7 @@ class PayOrderFragment : BaseFragment<OrderContact.presenter>(), OrderContact.vi
     }
 
     override fun setOrderPaidList(bean: TobePaidBean) {
+        isLoadingMore = false
         totalCount = bean.total
         // datas is replaced by the server page here, so it no longer refers to the list the
         // adapter was built with; the adapter keeps its own rows via refreshData or addDatas.
@@ -193,6 +200,7 @@ class PayOrderFragment : BaseFragment<OrderContact.presenter>(), OrderContact.vi
      */
     override fun onRefresh() {
         page = 1
+        isLoadingMore = false
         initData()
     }
 
