@@ -47,6 +47,8 @@ class ReceivedTicketFragment : BaseFragment<OrderContact.presenter>(), OrderCont
 
     private var timeType: Int = 0
     private var page = 1
+    // Set while a scroll-to-end page request is awaiting its response.
+    private var isLoadingMore = false
     private var tid = 0
     private var totalCount = 0
 
@@ -102,6 +104,7 @@ class ReceivedTicketFragment : BaseFragment<OrderContact.presenter>(), OrderCont
     fun onRefreshData(time: Int) {
         this.timeType = time
         page = 1
+        isLoadingMore = false
         initData()
     }
 
@@ -149,8 +152,11 @@ class ReceivedTicketFragment : BaseFragment<OrderContact.presenter>(), OrderCont
                             if(linearLayoutManager.itemCount-1<=lastVisibleItem){
 
                                 if(linearLayoutManager.itemCount<totalCount) {
-                                    page += 1
-                                    initData()
+                                    if(!isLoadingMore) {
+                                        isLoadingMore = true
+                                        page += 1
+                                        initData()
+                                    }
                                 }else if(linearLayoutManager.itemCount>8){
                                     ToastUtils.show(getString(R.string.no_more))
                                 }
@@ -165,6 +171,7 @@ class ReceivedTicketFragment : BaseFragment<OrderContact.presenter>(), OrderCont
      * stored first so the scroll listener can compare against it.
      */
     override fun setReceivedTicket(bean: ReceivedBean) {
+        isLoadingMore = false
         totalCount = bean.total
         datas = bean.result
         if(datas!=null&&datas!!.isNotEmpty()){
@@ -212,6 +219,7 @@ class ReceivedTicketFragment : BaseFragment<OrderContact.presenter>(), OrderCont
      */
     override fun onRefresh() {
         page = 1
+        isLoadingMore = false
         initData()
     }
 
