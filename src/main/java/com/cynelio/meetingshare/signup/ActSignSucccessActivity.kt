@@ -256,15 +256,14 @@ class ActSignSucccessActivity : BaseActivity<ActionPageContact.presenter>(), Vie
     }
 
     private fun showShareDialog() {
-        // The title combines requireNum with the current meetingName and is stored back into
-        // meetingName, so it depends on setActionDetailData and getMeetingSucData having run
-        // first.
-        meetingName = "仅差${requireNum}人-我参加了拼团" + meetingName + ",快来一起报名吧。"
+        // The title combines requireNum with the current meetingName, so it depends on
+        // setActionDetailData and getMeetingSucData having run first. meetingName keeps the plain
+        // name, so tapping again builds the same title.
+        val shareTitle = "仅差${requireNum}人-我参加了拼团" + meetingName + ",快来一起报名吧。"
         // The link carries both the event mid and the groupNo taken from the last success reply.
         shareUrl = Url.getMeetingGroupShareUrl(mid, groupNo)
         val shareDialog = ShareDialog(this).setMeetingType(0).setIsHideButton(false)
-                .setCoverUrl(coverUrl).setShareTitle(meetingName
-                ?: "").setShareContent(shareContent)
+                .setCoverUrl(coverUrl).setShareTitle(shareTitle).setShareContent(shareContent)
                 .setButtonText("取消").setShareUrl(shareUrl).build()
         shareDialog.setCanceledOnTouchOutside(true)
 
