@@ -1,6 +1,6 @@
 /*
  * A landscape dashboard screen that polls a meeting's statistics every five seconds and redraws
- * them. The flow runs from onCreate to a Timer, then to initData, which posts the meeting id to
+ * them. The flow runs from onResume to a Timer, then to initData, which posts the meeting id to
  * the presenter. setMeetingStats then renders a StatsBean: the title, the income, a ticket-share
  * pie with up to five legend slots, a sign-up doughnut, a map image, the member list, and finally
  * setChartData for the grouped bar chart. initView must run before the first timer tick, because
@@ -48,8 +48,8 @@ import java.util.TimerTask
 class ChartActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailContact.view {
 
     /**
-     * Created and scheduled in onCreate, cancelled and cleared in onPause, and recreated in
-     * onResume, so it is non-null whenever onPause runs after a normal onCreate.
+     * Created and scheduled in onResume and cancelled in onPause, so it is non-null whenever
+     * onPause runs.
      */
     private var timer: Timer? = null
     /**
@@ -85,8 +85,7 @@ class ChartActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailConta
     }
 
     /**
-     * Sets up the layout and the static chart configuration, then starts polling. The first fetch
-     * fires immediately because the delay is 0.
+     * Sets up the layout and the static chart configuration; onResume starts polling.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,6 +99,25 @@ class ChartActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailConta
         actionbar!!.visibility = View.GONE
         initView()
 
+    }
+
+    /**
+     * Stops polling when the screen leaves the foreground.
+     */
+    override fun onPause() {
+        super.onPause()
+
+        // A cancelled Timer accepts no new tasks, so onResume creates a new Timer and task.
+        timer!!.cancel()
+
+    }
+
+    /**
+     * Starts polling each time the screen comes to the foreground. The first fetch fires
+     * immediately because the delay is 0.
+     */
+    override fun onResume() {
+        super.onResume()
         // Timer runs TimerTask.run on its own background thread, so initData and the presenter
         // call start off the main thread, once every 5000 ms.
         timer = Timer()
@@ -111,36 +129,6 @@ class ChartActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailConta
         }
         //每5秒刷新一次统计数据
         timer!!.schedule(timerTask, 0, 5000)
-
-    }
-
-    /**
-     * Stops polling when the screen leaves the foreground.
-     */
-    override fun onPause() {
-        super.onPause()
-
-        // A cancelled Timer accepts no new tasks, so it is cleared here and onResume creates a
-        // new Timer and task to restart polling.
-        timer!!.cancel()
-        timer = null
-
-    }
-
-    /**
-     * Restarts polling when the screen returns to the foreground after a pause.
-     */
-    override fun onResume() {
-        super.onResume()
-        if (timer == null) {
-            timer = Timer()
-            timerTask = object : TimerTask() {
-                override fun run() {
-                    initData()
-                }
-            }
-            timer!!.schedule(timerTask, 0, 5000)
-        }
     }
 
     /**

@@ -74,6 +74,18 @@ public class SetUpTicketsTest {
         return StandIn.added("meetings", form.findViewById(R.id.RaReleaseTv));
     }
 
+    /** Sets the sale times, confirms the ticket and carries it back through the ticket screen to the form. */
+    private static void confirmAndReturn(ReleaseActActivity form, SetUpTicketsActivity tickets, Intent asked, AddNewTicketActivity add) {
+        add.findViewById(R.id.addTStartTimeLayout).performClick();
+        pick(false);
+        add.findViewById(R.id.addTEndTimeLayout).performClick();
+        pick(true);
+        add.findViewById(R.id.addTConfirmTv).performClick();
+        shadowOf(tickets).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        tickets.onBackPressed();
+        shadowOf(form).receiveResult(asked, shadowOf(tickets).getResultCode(), shadowOf(tickets).getResultIntent());
+    }
+
     @Test
     public void addedTicketComesBackToTheFormAndIsPublished() {
         ReleaseActActivity form = draftForm("13822220003", "手作市集", 0);
@@ -85,14 +97,7 @@ public class SetUpTicketsTest {
         AddNewTicketActivity add = next(AddNewTicketActivity.class);
         ((EditText) add.findViewById(R.id.addTNameEt)).setText("VIP票");
         ((EditText) add.findViewById(R.id.addTPriceEt)).setText("99");
-        add.findViewById(R.id.addTStartTimeLayout).performClick();
-        pick(false);
-        add.findViewById(R.id.addTEndTimeLayout).performClick();
-        pick(true);
-        add.findViewById(R.id.addTConfirmTv).performClick();
-        shadowOf(tickets).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        tickets.onBackPressed();
-        shadowOf(form).receiveResult(asked, shadowOf(tickets).getResultCode(), shadowOf(tickets).getResultIntent());
+        confirmAndReturn(form, tickets, asked, add);
         assertEquals("已设置", ((TextView) form.findViewById(R.id.atTicketSetTv)).getText().toString());
 
         List<Map<String, Object>> stored = (List<Map<String, Object>>) publish(form).get("tickets");
@@ -117,15 +122,8 @@ public class SetUpTicketsTest {
         add.findViewById(R.id.addTLimitBuyStn).performClick();
         ((EditText) add.findViewById(R.id.addTLimitBuyCountNumEt)).setText("5");
         add.findViewById(R.id.addTLimitNumStn).performClick();
-        add.findViewById(R.id.addTStartTimeLayout).performClick();
-        pick(false);
-        add.findViewById(R.id.addTEndTimeLayout).performClick();
-        pick(true);
-        add.findViewById(R.id.addTConfirmTv).performClick();
+        confirmAndReturn(form, tickets, asked, add);
         assertEquals(201, shadowOf(add).getResultCode());
-        shadowOf(tickets).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        tickets.onBackPressed();
-        shadowOf(form).receiveResult(asked, shadowOf(tickets).getResultCode(), shadowOf(tickets).getResultIntent());
 
         Map<String, Object> stored = ((List<Map<String, Object>>) publish(form).get("tickets")).get(1);
         assertEquals("体验票", stored.get("name"));
