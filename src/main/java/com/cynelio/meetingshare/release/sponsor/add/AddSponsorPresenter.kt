@@ -48,6 +48,7 @@ class AddSponsorPresenter(view: AddSponsorContact.view) : BasePresenterImpl<AddS
                             ToastUtils.show("\u7f16\u8f91\u4e3b\u529e\u65b9\u6210\u529f")
                         }
                     }, {
+                        ToastUtils.show(it.toString())
                     })
         } else {
             RequestApi.getInstance().saveSponsor(body)
@@ -62,6 +63,7 @@ class AddSponsorPresenter(view: AddSponsorContact.view) : BasePresenterImpl<AddS
                             ToastUtils.show("\u6dfb\u52a0\u4e3b\u529e\u65b9\u6210\u529f")
                         }
                     }, {
+                        ToastUtils.show(it.toString())
                     })
         }
     }
