@@ -119,12 +119,12 @@ class MySponsorListActivity : BaseActivity<SponsorListContact.presenter>(), Spon
     }
 
     /**
-     * Replaces the default id list with the caller's sponsorIds extra, which may be absent and
-     * leave the field null; getSponsorListSuccess checks for null before matching against it.
+     * Replaces the default id list with the caller's sponsorIds extra, which may be absent, in
+     * which case an empty list is used instead.
      */
     private fun initIntent() {
         selectSponsorData!!.clear()
-        selectSponsorData = intent.getSerializableExtra("sponsorIds") as MutableList<Int>?
+        selectSponsorData = intent.getSerializableExtra("sponsorIds") as MutableList<Int>? ?: ArrayList()
         isAuthSponsor = intent.getBooleanExtra(PARAM_AUTH_FLAG_BOOLEAN, false)
     }
 
@@ -706,13 +706,13 @@ class MySponsorListActivity : BaseActivity<SponsorListContact.presenter>(), Spon
                 // from refetching over the restored list. Nothing in this class clears it again.
                 isAuthBack = true
                 val unAuthDataStr = SharedPreferencesUtil.getString(getApplicationContext(), "unAuthDataStr", "")
-                unAthDatas = ArrayList()
+                unAthDatas!!.clear()
                 val type = object : TypeToken<List<MySponsorListBean.ResultBean.UnAuthBean>>() {
 
                 }.type
                 // Rebuilds the list from the JSON that goToIdentification saved; the TypeToken
                 // keeps the element type for Gson's generic list.
-                unAthDatas = Gson().fromJson<MutableList<MySponsorListBean.ResultBean.UnAuthBean>>(unAuthDataStr, type)
+                unAthDatas!!.addAll(Gson().fromJson<MutableList<MySponsorListBean.ResultBean.UnAuthBean>>(unAuthDataStr, type) ?: ArrayList())
                 findViewById<TextView>(R.id.authBottomText).text = getString(R.string.go_to_auth)
                 doneTvView!!.visibility = View.GONE
                 doneTvView!!.text = getString(R.string.create)
