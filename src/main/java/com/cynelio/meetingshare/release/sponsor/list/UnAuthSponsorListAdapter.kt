@@ -60,7 +60,7 @@ class UnAuthSponsorListAdapter(private val context: Context, var datas: MutableL
     inner class UnAutViewHolder(private val view: View) : RecyclerView.ViewHolder(view),View.OnClickListener {
         override fun onClick(v: View?) {
             when(v!!.id){
-                R.id.deleteTv->{
+                R.id.editTv->{
                     val deleteStr=view.findViewById<TextView>(R.id.editTv).text.toString()
                     // The label shown on editTv picks the mode: the edit string opens
                     // AddSponsorActivity to edit, any other label (the check text for isAuth 0)
@@ -72,7 +72,7 @@ class UnAuthSponsorListAdapter(private val context: Context, var datas: MutableL
                         (context as MySponsorListActivity).startActivityForResult(Intent(context, AddSponsorActivity::class.java).putExtra(AddSponsorActivity.PARAM_EDIT_SPONSOR_BEAN,datas[layoutPosition] as Serializable).putExtra(AddSponsorActivity.PARAM_ISEDIT_TYPE,1),7)
                     }
                 }
-                R.id.sponsorItemLayout->{
+                R.id.sponsorItemLayout,R.id.deleteTv->{
                     // setOnItemLongClick must be called before this click arrives, or the non-null
                     // assertion throws.
                     longClickListner!!.unAuthItemLongClick(datas[layoutPosition].id)
