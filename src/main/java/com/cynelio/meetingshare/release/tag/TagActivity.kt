@@ -254,7 +254,7 @@ class TagActivity : BaseActivity<TagContact.presenter>(), TagContact.view, View.
         view.findViewById<ImageView>(R.id.tagDelIv)
                 .setOnClickListener {
                     // Removing a chip drops the count below 3, so the editor is shown and focused
-                    // again. Then every otherTags entry whose content equals the chip text is
+                    // again. Then the first otherTags entry whose content equals the chip text is
                     // removed.
                     findViewById<FlowLayout>(R.id.otherTagFlow).removeView(view)
                     tags.remove(view.findViewById<TextView>(R.id.tagTv))
@@ -274,6 +274,7 @@ class TagActivity : BaseActivity<TagContact.presenter>(), TagContact.view, View.
                             if (TextUtils.equals(view.findViewById<TextView>(R.id.tagTv).text,
                                             otherTags[k].content)) {
                                 arr.add(k)
+                                break
                             }
                         }
                         // remove from the end so earlier indices stay valid
@@ -312,8 +313,8 @@ class TagActivity : BaseActivity<TagContact.presenter>(), TagContact.view, View.
                 }
             }
 
-            // Builds the result. Preset contents are appended with no separator, so presets X and
-            // Y give "XY". If any custom tags exist, ",其他" is added, or just "其他" when no preset
+            // Builds the result. Preset contents are joined with commas, so presets X and
+            // Y give "X,Y". If any custom tags exist, ",其他" is added, or just "其他" when no preset
             // was chosen. The list is the adapter's selection followed by otherTags.
             R.id.tv_btn_done -> {
                 findViewById<RelativeLayout>(R.id.rl_tag)
@@ -324,6 +325,9 @@ class TagActivity : BaseActivity<TagContact.presenter>(), TagContact.view, View.
                 for (k in normalTags.indices) {
                     if (selectTags.size > 0) {
                         selectTags.clear()
+                    }
+                    if (k > 0) {
+                        backStr.append(",")
                     }
                     backStr.append(normalTags[k].content)
                 }
