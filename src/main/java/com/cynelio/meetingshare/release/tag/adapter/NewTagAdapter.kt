@@ -75,8 +75,7 @@ class NewTagAdapter(private val activity: Activity, val datas: MutableList<Relea
             tagTvs.add(view.findViewById(R.id.new_tagsTv))
             view.findViewById<TextView>(R.id.new_tagsTv).text = datas[layoutPosition].content
             // When a preset content is given, a matching row selects itself and becomes the only
-            // selected tag. A non-matching row also clears the list, so the final selection
-            // depends on which row is bound last.
+            // selected tag. A non-matching row only removes itself from the list.
             if(!TextUtils.isEmpty(content)) {
                 if (TextUtils.equals(content,datas[layoutPosition].content)) {
                     view.findViewById<TextView>(R.id.new_tagsTv).isSelected = true
@@ -84,10 +83,14 @@ class NewTagAdapter(private val activity: Activity, val datas: MutableList<Relea
                     selectTags.clear()
                     selectTags.add(datas[layoutPosition])
                 } else{
-                    selectTags.clear()
+                    selectTags.remove(datas[layoutPosition])
                     view.findViewById<TextView>(R.id.new_tagsTv).isSelected = false
                     view.findViewById<TextView>(R.id.new_tagsTv).setTextColor(ContextCompat.getColor(view.context, R.color.textColor333))
                 }
+            } else {
+                val selected = selectTags.contains(datas[layoutPosition])
+                view.findViewById<TextView>(R.id.new_tagsTv).isSelected = selected
+                view.findViewById<TextView>(R.id.new_tagsTv).setTextColor(ContextCompat.getColor(view.context, if (selected) R.color.colorWhite else R.color.textColor333))
             }
             view.findViewById<TextView>(R.id.new_tagsTv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
