@@ -53,8 +53,11 @@ class TagAdapter(private val activity: Activity, val datas: MutableList<ReleaseA
         fun bind(datas: MutableList<ReleaseActionBean.ResultBean.TagsBean>, tagTvs: MutableList<TextView>, selectTags: MutableList<ReleaseActionBean.ResultBean.TagsBean>, content : String) {
             tagTvs.add(view.findViewById(R.id.tagsTv))
             view.findViewById<TextView>(R.id.tagsTv).text = datas[layoutPosition].content
-            // Only a row whose content matches the preset is marked here. Other rows keep their
-            // current selected state and color.
+            // A row shows the state of the current selection, and a row whose content matches the
+            // preset is marked here.
+            val isChosen = selectTags.contains(datas[layoutPosition])
+            view.findViewById<TextView>(R.id.tagsTv).isSelected = isChosen
+            view.findViewById<TextView>(R.id.tagsTv).setTextColor(ContextCompat.getColor(view.context, if (isChosen) R.color.colorWhite else R.color.textColor333))
             if(!TextUtils.isEmpty(content)) {
                 if (TextUtils.equals(content,datas[layoutPosition].content)) {
                     view.findViewById<TextView>(R.id.tagsTv).isSelected = true
