@@ -757,7 +757,7 @@ class ReleaseVoteActivity : BaseActivity<ReleaseVoteContact.presenter>(), Releas
         KeyBoardUtil.closeKeybord(voteTitleView, this)
         if (!isEditFlag) {
             if ("" != voteTitleView.text.toString()
-                    || "" != voteDescView.text.toString() || options!!.size != 0 || sponsorIds!!.size != 0
+                    || "" != voteDescView.text.toString() || options!!.size != 0 || sponsorIds!!.size != 0 || selectSponsorData.size != 0
                     || "单选" != voteOptionNumView.text.toString() || controlflag != 0 || "" != limitTimeView.text.toString() || voteRealNameButton.isChecked
                     || !voteCommentButton.isChecked || !voteOpenButton.isChecked) {
                 SelectorDialog.Builder(this).addItem(1, getString(R.string.save_edit))
