@@ -61,9 +61,11 @@ class ReleaseVotePresenter(view: ReleaseVoteContact.view) : BasePresenterImpl<Re
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<PosterTemplateBean> {
                     if (it.isSuccess) {
-                        // Takes the first template only; an empty result list throws here.
-                        var imgUrl = it.result[0].url
-                        releaseVoteView.setRandomPic(imgUrl)
+                        // Takes the first template only; an empty result list sets no picture.
+                        if (!it.result.isNullOrEmpty()) {
+                            var imgUrl = it.result[0].url
+                            releaseVoteView.setRandomPic(imgUrl)
+                        }
                     }else{
                         ToastUtils.show(it.msg)
                     }
