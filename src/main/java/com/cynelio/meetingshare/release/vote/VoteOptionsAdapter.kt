@@ -47,7 +47,7 @@ class VoteOptionsAdapter(private val context: Context, val datas: MutableList<Ad
             CommonUtils.setHintTextSize(view.findViewById<AutoClearEditText>(R.id.choiceContent), "投票选项", 12)
             val bean = datas[layoutPosition]
 
-            view.findViewById<AutoClearEditText>(R.id.choiceContent).hint = context.getString(R.string.option, layoutPosition + 1)
+            CommonUtils.setHintTextSize(view.findViewById<AutoClearEditText>(R.id.choiceContent), context.getString(R.string.option, layoutPosition + 1), 12)
             view.findViewById<AutoClearEditText>(R.id.choiceContent).setText(bean.addText)
 
             if (isEditFlag)
