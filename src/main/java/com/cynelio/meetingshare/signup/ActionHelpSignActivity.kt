@@ -47,6 +47,8 @@ class ActionHelpSignActivity : BaseActivity<ActionHelpSignContact.presenter>(), 
     // One-based page index sent to the presenter; reset to 1 on refresh and incremented by the
     // scroll listener.
     private var page = 1
+    // True while a next-page request started by the scroll listener has not been answered yet.
+    private var isLoadingMore = false
     private var linearManager: LinearLayoutManager? = null
     // Server-reported total from the last response; the scroll listener stops paging once the
     // adapter holds this many items.
@@ -94,8 +96,9 @@ class ActionHelpSignActivity : BaseActivity<ActionHelpSignContact.presenter>(), 
                     val lastPosition = linearManager!!.findLastVisibleItemPosition()
                     //滑动到最后一条且还有未加载的数据时加载更多
                     if (linearManager!!.itemCount - 1 <= lastPosition) {
-                        if (linearManager!!.itemCount < totalCount) {
+                        if (!isLoadingMore && linearManager!!.itemCount < totalCount) {
                             //页数+1
+                            isLoadingMore = true
                             page += 1
                             initData()
                         }
@@ -166,7 +169,10 @@ class ActionHelpSignActivity : BaseActivity<ActionHelpSignContact.presenter>(), 
                 signUpedRecyclerView.visibility = View.GONE
                 signUpedNoDataTv.visibility = View.VISIBLE
             }
+        } else if (page > 1) {
+            page -= 1
         }
+        isLoadingMore = false
         // The spinner stays visible for 1500 ms after the response before it is hidden.
         if (signUpedSwipeRefresh.isRefreshing) {
             Handler().postDelayed(object : Runnable {
