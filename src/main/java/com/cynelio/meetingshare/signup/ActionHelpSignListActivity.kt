@@ -42,6 +42,7 @@ class ActionHelpSignListActivity : BaseActivity<ActionHelpSignContact.presenter>
      */
     private var totalCount=0
     private var page=1
+    private var loading=false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +72,8 @@ class ActionHelpSignListActivity : BaseActivity<ActionHelpSignContact.presenter>
                     // fetches the remaining 5. After that, 25 is no longer below 25 and paging
                     // stops.
                     if (linearManager!!.findLastVisibleItemPosition()>=linearManager!!.itemCount-1){
-                        if (linearManager!!.itemCount<totalCount){
+                        if (linearManager!!.itemCount<totalCount && !loading){
+                            loading=true
                             page ++
                             initData()
                         }
@@ -113,7 +115,11 @@ class ActionHelpSignListActivity : BaseActivity<ActionHelpSignContact.presenter>
                 }
             },1500)
         }
-        // On failure the list and totalCount stay as they were.
+        loading=false
+        // On failure the list and totalCount stay as they were, and the page goes back.
+        if (!bean.isSuccess && page>1){
+            page--
+        }
         if (bean.isSuccess){
             totalCount=bean.total
             // Page 1 replaces the list, so a refresh drops previously appended pages, while later
