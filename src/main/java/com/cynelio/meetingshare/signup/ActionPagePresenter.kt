@@ -42,7 +42,7 @@ class ActionPagePresenter(view: ActionPageContact.view) : BasePresenterImpl<Acti
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { actionDetailBean ->
+                .subscribe({ actionDetailBean ->
                     Log.i("fxg", "************************")
                     Log.i("fxg", "isSuccess:" + actionDetailBean.isSuccess)
                     Log.i("fxg", "msg:" + actionDetailBean.msg)
@@ -52,7 +52,7 @@ class ActionPagePresenter(view: ActionPageContact.view) : BasePresenterImpl<Acti
                     if (actionDetailBean.isSuccess) {
                         actionPageView!!.setActionDetailData(actionDetailBean)
                     }
-                }
+                }, { throwable -> ToastUtils.show(throwable.toString()) })
     }
 
     override fun getGroupDetailData(params: String) {
@@ -65,11 +65,11 @@ class ActionPagePresenter(view: ActionPageContact.view) : BasePresenterImpl<Acti
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { groupDetailBean ->
+                .subscribe({ groupDetailBean ->
                     if (groupDetailBean.isSuccess) {
                         actionPageView!!.setGroupDetailData(groupDetailBean)
                     }
-                }
+                }, { throwable -> ToastUtils.show(throwable.toString()) })
     }
 
 
@@ -82,11 +82,11 @@ class ActionPagePresenter(view: ActionPageContact.view) : BasePresenterImpl<Acti
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { meetingSucBean ->
+                .subscribe({ meetingSucBean ->
                     if (meetingSucBean.isSuccess) {
                         actionPageView!!.getMeetingSucData(meetingSucBean)
                     }
-                }
+                }, { throwable -> ToastUtils.show(throwable.toString()) })
     }
 
     override fun getMeetingJoinData(params: String) {
@@ -98,11 +98,11 @@ class ActionPagePresenter(view: ActionPageContact.view) : BasePresenterImpl<Acti
                     addDisposable(disposable)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { meetingJoinBean ->
+                .subscribe({ meetingJoinBean ->
                     if (meetingJoinBean.isSuccess) {
                         actionPageView!!.setMeetingJoinData(meetingJoinBean)
                     }
-                }
+                }, { throwable -> ToastUtils.show(throwable.toString()) })
 
     }
 
@@ -115,11 +115,11 @@ class ActionPagePresenter(view: ActionPageContact.view) : BasePresenterImpl<Acti
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { attentionBean ->
+                .subscribe({ attentionBean ->
                     if (attentionBean.isSuccess) {
                         actionPageView!!.getAttentionSponsor(attentionBean)
                     }
-                }
+                }, { throwable -> ToastUtils.show(throwable.toString()) })
     }
 
     //收藏活动
@@ -134,7 +134,7 @@ class ActionPagePresenter(view: ActionPageContact.view) : BasePresenterImpl<Acti
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { it -> addDisposable(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { collectData ->
+                .subscribe({ collectData ->
                     if (collectData.isSuccess) {
                     actionPageView!!.setCollectSponSor(collectData)
                     }
@@ -143,7 +143,7 @@ class ActionPagePresenter(view: ActionPageContact.view) : BasePresenterImpl<Acti
                     // the user sees feedback in both cases.
                     val msg = collectData.msg
                     ToastUtils.show(msg)
-                }
+                }, { throwable -> ToastUtils.show(throwable.toString()) })
     }
 
     override fun getMeetingQuestion(params: String) {
@@ -154,11 +154,11 @@ class ActionPagePresenter(view: ActionPageContact.view) : BasePresenterImpl<Acti
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { addDisposable(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { meetingQuestionBean ->
+                .subscribe({ meetingQuestionBean ->
                     if (meetingQuestionBean.isSuccess) {
                         actionPageView!!.setMeetingQuestion(meetingQuestionBean)
                     }
-                }
+                }, { throwable -> ToastUtils.show(throwable.toString()) })
     }
 
     override fun settingInfo() {
