@@ -111,7 +111,7 @@ class MySignUpInfoFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
         signInfoDatas = bean.result
         // The header shows the server total, not the number of rows loaded so far.
         view!!.findViewById<TextView>(R.id.mySignNumTv).text = "我已签到：" + totalCount + "人"
-        // An empty result hides the list and shows the empty-state text instead.
+        // An empty first page hides the list and shows the empty-state text instead.
         if (signInfoDatas.size > 0) {
             view!!.findViewById<RecyclerView>(R.id.authSignInfoRecycler).visibility = View.VISIBLE
             view!!.findViewById<TextView>(R.id.authSignInfoNoTv).visibility = View.GONE
@@ -121,7 +121,7 @@ class MySignUpInfoFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
             } else {
                 mySignUpInfoAdapter!!.addDatas(signInfoDatas)
             }
-        } else {
+        } else if (page == 1) {
             view!!.findViewById<RecyclerView>(R.id.authSignInfoRecycler).visibility = View.GONE
             view!!.findViewById<TextView>(R.id.authSignInfoNoTv).visibility = View.VISIBLE
         }
