@@ -118,6 +118,7 @@ class SearchSignedDataActivity : BaseActivity<ActionHelpSignContact.presenter>()
         findViewById<EditText>(R.id.searchSignedKeyEt).setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 key = findViewById<EditText>(R.id.searchSignedKeyEt).text.toString()
+                page = 1
                 search(key)
             }
             false
