@@ -66,6 +66,10 @@ class SignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
      */
     override fun setSignMeetingSignedList(bean: SignMeetingSignedListBean) {
         totalCount =bean.total
+        isLoading = false
+        if (!bean.isSuccess && page > 1){
+            page -= 1
+        }
         if (bean.isSuccess){
             if (page == 1){
                 actionSignDataAdapter!!.setDatas(bean.result)
@@ -169,8 +173,9 @@ class SignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Load the next page once scrolling stops at the bottom and more items remain
-                if(newState == RecyclerView.SCROLL_STATE_IDLE
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading
                     && linearLayoutManager!!.findLastVisibleItemPosition() >= linearLayoutManager!!.itemCount - 1 && linearLayoutManager!!.itemCount < totalCount){
+                    isLoading = true
                     page += 1
                     initData()
                 }
@@ -179,6 +184,7 @@ class SignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
     }
 
     private var totalCount = 0
+    private var isLoading = false
     private var tel = ""
     private var signedItemDatas: MutableList<SignMeetingSignedListBean.ResultBean> = ArrayList()
     private var page = 1
