@@ -112,7 +112,7 @@ class ActionPageActivity : BaseActivity<ActionPageContact.presenter>(), ActionPa
                 }
                 "HANDLER_MEETING_INTRODUCTION" -> {
                     val introData = parseObject.getString("data")
-                    Log.e("introData>>", introData)
+                    Log.e("introData>>", introData ?: "")
                     if (!TextUtils.isEmpty(introData)) {
                         val string = JSON.parseObject(introData).getString("introduction")
                         if (!TextUtils.isEmpty(string)) {
