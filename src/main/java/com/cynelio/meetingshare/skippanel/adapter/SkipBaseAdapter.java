@@ -52,9 +52,11 @@ public class SkipBaseAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Glide must not be started for an activity that is already destroyed, so that case is
-        // skipped. With no picture URL the recycled icon is left unchanged.
+        // skipped. With no picture URL the recycled icon is cleared.
         if (!activity.isDestroyed() && !TextUtils.isEmpty(datas.get(position).getPic())) {
             Glide.with(activity).load(datas.get(position).getPic()).into(((SkipBaseHolder) holder).itemIcon);
+        } else if (!activity.isDestroyed()) {
+            Glide.with(activity).load((String) null).into(((SkipBaseHolder) holder).itemIcon);
         }
 
         ((SkipBaseHolder) holder).itemTitle.setText(datas.get(position).getMeetingName());
@@ -139,6 +141,9 @@ public class SkipBaseAdapter extends RecyclerView.Adapter {
             // The position is read when the row is tapped, not when it is bound, so the row opens
             // the item it shows right now.
             itemView.setOnClickListener((View v) -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("mid", datas.get(getAdapterPosition()).getMid());
 
