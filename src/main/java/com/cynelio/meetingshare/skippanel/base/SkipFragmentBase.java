@@ -45,6 +45,7 @@ public abstract class SkipFragmentBase extends Fragment implements SwipeRefreshL
      * append.
      */
     private boolean isLoadMore;
+    private boolean isLoading;
     private List<SkipModule.MeetingsBean> datas;
     private SkipBaseAdapter adapter;
 
@@ -79,8 +80,11 @@ public abstract class SkipFragmentBase extends Fragment implements SwipeRefreshL
                     // Fires only when scrolling stops with the last row visible.
                     if (LayoutManager.getItemCount() - 1 <= lastPosition) {
                         if (isLoadMore) {
-                            page++;
-                            getData();
+                            if (!isLoading) {
+                                isLoading = true;
+                                page++;
+                                getData();
+                            }
                         } else {
                             // Stays silent when the list holds one row or fewer, so an empty or
                             // single-row list does not toast.
@@ -101,6 +105,7 @@ public abstract class SkipFragmentBase extends Fragment implements SwipeRefreshL
             public void onResponseSuccess(String response, int responseCode) {
                 // Stops the spinner on any successful reply, even one that parses to nothing.
                 baseSwipeLayout.setRefreshing(false);
+                isLoading = false;
                 if (!TextUtils.isEmpty(response)) {
                     SkipModule skipModule = JSON.parseObject(response, SkipModule.class);
                     if (skipModule != null) {
@@ -122,7 +127,12 @@ public abstract class SkipFragmentBase extends Fragment implements SwipeRefreshL
 
             @Override
             public void onResponseFail(boolean isNoNet, String msg) {
-                // The spinner is not stopped here; onRefresh schedules its own stop.
+                // Stops the spinner and rolls back a failed load-more page so it is requested again.
+                baseSwipeLayout.setRefreshing(false);
+                if (isLoading && page > 1) {
+                    page--;
+                }
+                isLoading = false;
                 ToastUtils.show(msg);
             }
         });
