@@ -3,8 +3,7 @@ package com.cynelio.meetingshare.sponsor
 import java.io.Serializable
 
 /**
- * Serializable applies to this class only; the nested ResultBean and its item classes do not
- * implement it.
+ * Serializable applies to this class and also to the nested ResultBean and its item classes.
  */
 class SponsorBean : Serializable {
 
@@ -38,14 +37,14 @@ class SponsorBean : Serializable {
         this.result = result
     }
 
-    class ResultBean {
+    class ResultBean : Serializable {
 
         var general: List<GeneralBean>? = null
         var cf: List<CfBean>? = null
         var group: List<GroupBean>? = null
         var vote: List<VoteBean>? = null
 
-        class GeneralBean {
+        class GeneralBean : Serializable {
 
             var address: String? = null
             var endtime: Long = 0
@@ -91,7 +90,7 @@ class SponsorBean : Serializable {
             }
         }
 
-        class CfBean {
+        class CfBean : Serializable {
 
             var address: String? = null
             var endtime: Long = 0
@@ -137,7 +136,7 @@ class SponsorBean : Serializable {
             }
         }
 
-        class GroupBean {
+        class GroupBean : Serializable {
 
             var address: String? = null
             var endtime: Long = 0
@@ -180,7 +179,7 @@ class SponsorBean : Serializable {
             }
         }
 
-        class VoteBean {
+        class VoteBean : Serializable {
 
             var address: String? = null
             var endtime: Long = 0
