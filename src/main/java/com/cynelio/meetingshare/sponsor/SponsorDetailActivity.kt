@@ -117,7 +117,8 @@ class SponsorDetailActivity :
                     // out. The footer entry added on the last page also counts in itemCount.
                     if (linearLayoutManager!!.findLastVisibleItemPosition()
                         >= linearLayoutManager!!.itemCount - 1 &&
-                        linearLayoutManager!!.itemCount < totalCount
+                        linearLayoutManager!!.itemCount < totalCount &&
+                        page == currentPage
                     ) {
                         //滑动到底部加载更多
                         page++
@@ -334,6 +335,7 @@ class SponsorDetailActivity :
         totalCount = bean.total
         totalPages = bean.totalPages
         page = bean.currentPage
+        currentPage = bean.currentPage
         if (bean.result.size > 0) {
             sdNoActLayout.visibility = View.GONE
             sdActRecycler.visibility = View.VISIBLE
