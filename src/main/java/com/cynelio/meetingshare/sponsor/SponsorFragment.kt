@@ -63,7 +63,9 @@ class SponsorFragment : BaseFragment<SponsorContact.presenter>(), SponsorContact
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initView(view)
         initData()
         initClick()
