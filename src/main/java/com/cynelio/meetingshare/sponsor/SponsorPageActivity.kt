@@ -98,7 +98,7 @@ class SponsorPageActivity : BaseActivity<SponsorContact.presenter>(), SponsorCon
                 }
                 "CALL_PHONE" -> {
                     val dataAction = jsonObjectAction.getString("data")
-                    telPhone = JSON.parseObject(dataAction).getString("telPhone")
+                    telPhone = dataAction?.let { JSON.parseObject(it) }?.getString("telPhone") ?: ""
                     Log.e("telPhone>>", telPhone)
                     //请求打电话权限
                     request!!.requestPermission(arrayOf(Manifest.permission.CALL_PHONE))
