@@ -52,6 +52,7 @@ class SearchSponsorActivity : BaseActivity<SponsorContact.presenter>(), SponsorC
     private var page = 1
     private var key = ""
     private var isLoadMore = false
+    private var isLoading = false
     private var searchSponsorAdapter:SearchSponsorAdapter? = null
     /**
      * Holds the layout position of the last follow tap. Only one position is kept, so a second tap
@@ -99,8 +100,11 @@ class SearchSponsorActivity : BaseActivity<SponsorContact.presenter>(), SponsorC
                             // number becomes 2 and another request is sent. If 25 items are
                             // loaded, nothing is fetched.
                             if (manager.itemCount < totalCount) {
-                                page ++
-                                initData()
+                                if (!isLoading) {
+                                    isLoading = true
+                                    page ++
+                                    initData()
+                                }
                             }else if (manager.itemCount>8){
                                 ToastUtils.show(getString(R.string.no_more))
                             }
@@ -136,6 +140,7 @@ class SearchSponsorActivity : BaseActivity<SponsorContact.presenter>(), SponsorC
 
     override fun setSearchData(bean: InterstedSponsorBean) {
         super.setSearchData(bean)
+        isLoading = false
         totalCount = bean.total
         // When the total is zero the empty layout is shown, and otherwise it is hidden. The
         // adapter is still set up below, even for an empty result.
@@ -174,11 +179,12 @@ class SearchSponsorActivity : BaseActivity<SponsorContact.presenter>(), SponsorC
         // unchanged.
         if (actionId == EditorInfo.IME_ACTION_SEARCH){
             KeyBoardUtil.closeKeybord(findViewById<EditText>(R.id.sponsorSearchEt), applicationContext)
-            key = findViewById<EditText>(R.id.sponsorSearchEt).text.toString()
-            // Blank input only shows a toast. The key and the current page are left as they were,
-            // apart from key now holding the empty text.
-            if (key.isNotEmpty()) {
+            val text = findViewById<EditText>(R.id.sponsorSearchEt).text.toString()
+            // Blank input only shows a toast. The key and the current page are left as they were.
+            if (text.isNotEmpty()) {
+                key = text
                 page = 1
+                isLoading = false
                 initData()
             }
             else
