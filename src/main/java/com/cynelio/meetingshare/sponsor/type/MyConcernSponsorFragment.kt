@@ -41,6 +41,7 @@ class MyConcernSponsorFragment : BaseFragment<SponsorContact.presenter>(),
     private var totalCount: Int= 0
     private var typeAdapter: SponsorTypeAdapter?=null
     private var page =1
+    private var isLoading = false
     /**
      * Row of the last follow tap, kept until setAttetionSuccess, since the server reply carries no
      * position.
@@ -84,8 +85,10 @@ class MyConcernSponsorFragment : BaseFragment<SponsorContact.presenter>(),
                         // Loads the next page only while fewer rows are loaded than the server
                         // total; e.g. 10 of 23 loads page 2.
                         if (linearLayoutManager.getItemCount()< totalCount) {
-                            page++
-                            initData()
+                            if (!isLoading) {
+                                page++
+                                initData()
+                            }
 
                         } else {
                             //如果加载不到5条，就不提示了
@@ -106,6 +109,7 @@ class MyConcernSponsorFragment : BaseFragment<SponsorContact.presenter>(),
         if(page==1) {
             sponsorRefresh!!.isRefreshing = true
         }
+        isLoading = true
         presenter!!.getMyAttetitonSponsorList(getMyAttentionParams())
     }
 
@@ -120,6 +124,7 @@ class MyConcernSponsorFragment : BaseFragment<SponsorContact.presenter>(),
     }
 
     private fun setSponsor(datas:SponsorTypeBean){
+        isLoading = false
         //数据总数
         totalCount = datas.total
         // The empty view depends on the server total, not on the rows returned for this page.
