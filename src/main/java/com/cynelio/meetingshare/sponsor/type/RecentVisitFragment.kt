@@ -35,6 +35,7 @@ class RecentVisitFragment : BaseFragment<SponsorContact.presenter>(), SponsorCon
     private var typeAdapter: SponsorTypeAdapter? = null
     private var totalCount = 0
     private var layoutPosition: Int? = 0
+    private var isLoadingMore = false
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater!!.inflate(R.layout.fragment_sponsor_type, null)
@@ -74,8 +75,11 @@ class RecentVisitFragment : BaseFragment<SponsorContact.presenter>(), SponsorCon
                         // totalCount is the server's total from the last response; while fewer
                         // items are loaded, reaching the bottom asks for the next page.
                         if (linearLayoutManager.itemCount < totalCount) {
-                            page++
-                            initData()
+                            if (!isLoadingMore) {
+                                isLoadingMore = true
+                                page++
+                                initData()
+                            }
                         } else {
                             // The "no more" toast only shows once the list is longer than five
                             // items, so a short list that fits on screen stays quiet.
@@ -129,6 +133,7 @@ class RecentVisitFragment : BaseFragment<SponsorContact.presenter>(), SponsorCon
     }
 
     private fun setSponsor(datas: SponsorTypeBean) {
+        isLoadingMore = false
         totalCount = datas.total
         // The empty layout follows the server total, not the size of the current page.
         if (totalCount == 0) {
