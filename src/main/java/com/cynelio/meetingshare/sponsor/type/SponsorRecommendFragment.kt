@@ -45,6 +45,7 @@ class SponsorRecommendFragment:BaseFragment<SponsorContact.presenter>(),SponsorC
      */
     private var totalCount = 0
     private var page = 1
+    private var loadingMore = false
     /**
      * Row whose follow state was last toggled. It is read back when the follow result arrives, so
      * a second tap before then moves it to the newer row.
@@ -99,8 +100,11 @@ class SponsorRecommendFragment:BaseFragment<SponsorContact.presenter>(),SponsorC
                             // For example, with 20 loaded and a total of 45, page 2 is requested.
                             // Once 45 are loaded, no more requests are made.
                             if(linearLayoutManager.getItemCount() < totalCount){
-                                page++;
-                                initData()
+                                if (!loadingMore) {
+                                    loadingMore = true
+                                    page++;
+                                    initData()
+                                }
                             } else if (linearLayoutManager.getItemCount() > 5){
                                 ToastUtils.show(getString(R.string .no_more));
                             }
@@ -114,6 +118,7 @@ class SponsorRecommendFragment:BaseFragment<SponsorContact.presenter>(),SponsorC
 
     override fun onRefresh() {
         page = 1
+        loadingMore = false
         initData()
     }
 
@@ -127,6 +132,7 @@ class SponsorRecommendFragment:BaseFragment<SponsorContact.presenter>(),SponsorC
     override fun setIntrestedData(datas: SponsorTypeBean) {
         super.setIntrestedData(datas)
         totalCount = datas.total;
+        loadingMore = false
         setSponsor(datas)
     }
 
@@ -200,6 +206,7 @@ class SponsorRecommendFragment:BaseFragment<SponsorContact.presenter>(),SponsorC
 
     fun refreshData(){
         page = 1
+        loadingMore = false
         initData()
     }
 
