@@ -4,8 +4,8 @@ import java.io.Serializable
 
 /**
  * Result of a tools request: a success flag, an error code, an optional message and a result
- * holding four lists of items. Serializable so it can be passed between components, though the
- * nested ResultBean classes do not implement Serializable themselves.
+ * holding four lists of items. Serializable so it can be passed between components, as are the
+ * nested ResultBean classes.
  */
 class ToolsBean : Serializable {
 
@@ -32,12 +32,12 @@ class ToolsBean : Serializable {
         this.result = result
     }
 
-    class ResultBean {
+    class ResultBean : Serializable {
         var cf: List<CfBean>? = null
         var group: List<GroupBean>? = null
         var vote: List<VoteBean>? = null
         var general: List<GeneralBean>? = null
-        class GeneralBean {
+        class GeneralBean : Serializable {
 
             var address: String? = null
             var endtime: Long = 0
@@ -78,7 +78,7 @@ class ToolsBean : Serializable {
                 this.percent = percent
             }
         }
-        class CfBean {
+        class CfBean : Serializable {
 
             var address: String? = null
             var endtime: Long = 0
@@ -118,7 +118,7 @@ class ToolsBean : Serializable {
             }
         }
 
-        class GroupBean {
+        class GroupBean : Serializable {
 
             var address: String? = null
             var endtime: Long = 0
@@ -153,7 +153,7 @@ class ToolsBean : Serializable {
             }
         }
 
-        class VoteBean {
+        class VoteBean : Serializable {
 
             var address: String? = null
             var endtime: Long = 0
