@@ -26,13 +26,13 @@ class ToolsPresenter(
                 .doOnSubscribe { addDisposable(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // A null response or a failed response without a message throws here inside
+                    // A null response throws here inside
                     // onNext.
                     if (it!!.isSuccess){
                         Log.d("toolsHomeBean",it.result.toString())
                         toolsView.setToolsGroupData(it)
                     } else{
-                        ToastUtils.show(it.msg!!)
+                        it.msg?.let { msg -> ToastUtils.show(msg) }
                     }
 
                 }){
@@ -53,7 +53,7 @@ class ToolsPresenter(
                         Log.d("toolsHomeBean",it.result.toString())
                         toolsView.setToolsCrowdData(it)
                     } else{
-                        ToastUtils.show(it.msg!!)
+                        it.msg?.let { msg -> ToastUtils.show(msg) }
                     }
 
                 }){
@@ -72,7 +72,7 @@ class ToolsPresenter(
                         Log.d("toolsHomeBean",it.result.toString())
                         toolsView.setToolsVoteData(it)
                     } else{
-                        ToastUtils.show(it.msg!!)
+                        it.msg?.let { msg -> ToastUtils.show(msg) }
                     }
 
                 }){
