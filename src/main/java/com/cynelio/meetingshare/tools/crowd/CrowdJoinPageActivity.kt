@@ -1,5 +1,6 @@
 package com.cynelio.meetingshare.tools.crowd
 
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
@@ -21,6 +22,20 @@ class CrowdJoinPageActivity : BaseActivity<MyCrowdContact.presenter>(), MyCrowdC
         var PARAM_LOAD_URL = "param_load_url"
     }
 
+    private var trustedOrigin: String? = null
+
+    private fun originOf(url: String?): String? {
+        if (url == null) return null
+        val uri = Uri.parse(url)
+        val host = uri.host ?: return null
+        return "${uri.scheme}://$host:${uri.port}"
+    }
+
+    private fun isTrustedPage(): Boolean {
+        val origin = originOf(crowdJoinPage.url)
+        return origin != null && origin == trustedOrigin
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,6 +47,7 @@ class CrowdJoinPageActivity : BaseActivity<MyCrowdContact.presenter>(), MyCrowdC
         crowdJoinPage.setDefaultHandler(MyHadlerCallBack())
         crowdJoinPage.registerHandler("getToken", object : BridgeHandler {
             override fun handler(p0: String?, p1: CallBackFunction?) {
+                if (!isTrustedPage()) return
                 val string = SharedPreferencesUtil.getString(applicationContext,AppConst.TOKEN,"")
                 p1!!.onCallBack(string)
             }
@@ -43,6 +59,7 @@ class CrowdJoinPageActivity : BaseActivity<MyCrowdContact.presenter>(), MyCrowdC
                 Log.e("action 11",action)
                 when (action) {
                     "GET_TOKEN" -> {
+                        if (!isTrustedPage()) return
                         p1!!.onCallBack(SharedPreferencesUtil.getString(applicationContext, AppConst.TOKEN, ""))
                     }
                 }
@@ -51,6 +68,7 @@ class CrowdJoinPageActivity : BaseActivity<MyCrowdContact.presenter>(), MyCrowdC
 
         setTitle(getString(R.string.support_detail))
         val loadUrl = intent.getStringExtra(PARAM_LOAD_URL)
+        trustedOrigin = originOf(loadUrl)
         crowdJoinPage.loadUrl(loadUrl)
     }
 
