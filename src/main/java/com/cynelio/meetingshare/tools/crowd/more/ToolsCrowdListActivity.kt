@@ -36,6 +36,8 @@ class ToolsCrowdListActivity : BaseActivity<ToolsCrowdListContact.presenter>(), 
     private var isLoadMore = false
     private var toolsMoreCrowdAdapter: ToolsMoreCrowdAdapter? = null
     private var isLoadingHasShow = false
+    // True while a load-more request is waiting for its response.
+    private var isLoadingMore = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,8 +106,11 @@ class ToolsCrowdListActivity : BaseActivity<ToolsCrowdListContact.presenter>(), 
                                     // The page is advanced before the request. For example, after
                                     // page 1 returns 10 items, reaching the bottom asks for page
                                     // 2.
-                                    page++
-                                    presenter!!.getToolsCrowdListData(page)
+                                    if (!isLoadingMore) {
+                                        isLoadingMore = true
+                                        page++
+                                        presenter!!.getToolsCrowdListData(page)
+                                    }
                                 } else {
                                     // Reached once a page has come back empty, since an empty page
                                     // sets isLoadMore to false.
@@ -124,6 +129,7 @@ class ToolsCrowdListActivity : BaseActivity<ToolsCrowdListContact.presenter>(), 
         // Clearing isLoadMore makes the next response build a fresh adapter instead of appending
         // to the old one.
         isLoadMore = false
+        isLoadingMore = false
         presenter!!.getToolsCrowdListData(page)
         // Posting with no delay hides the spinner on a later pass of the main message loop. The
         // response handler also clears it.
@@ -137,6 +143,7 @@ class ToolsCrowdListActivity : BaseActivity<ToolsCrowdListContact.presenter>(), 
 
     override fun setToolsCrowdListData(bean: ToolsMoreCrowdBean) {
         isLoadingHasShow = true
+        isLoadingMore = false
         hideLoadingView()
         moreGroupSwipeLayout.isRefreshing = false
         toolsCrowdMoreDatas = bean.result
