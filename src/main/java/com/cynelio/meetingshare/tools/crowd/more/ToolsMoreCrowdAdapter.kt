@@ -55,7 +55,7 @@ class ToolsMoreCrowdAdapter(private val context: Context, private val datas: Mut
             view.findViewById<ProgressBar>(R.id.toolsCrowdProgressBar).progress = toolsHomeBean.percent
             view.findViewById<TextView>(R.id.toolsCrowdProgress).text = toolsHomeBean.percent.toString() + "%"
             // layoutPosition is read at click time, not at bind time.
-            view.setOnClickListener { listener!!.onItemClick(toolsHomeBean, layoutPosition) }
+            view.setOnClickListener { listener?.onItemClick(toolsHomeBean, layoutPosition) }
         }
     }
 
