@@ -175,11 +175,11 @@ class FilterCrowdPopupWindow(context: Activity, currentStatus: Int, currentPage:
                     view!!.findViewById<TextView>(R.id.filterReleaseCrowdFail).setTextColor(ContextCompat.getColor(context, R.color.colorCrowdFilterNormal))
                     view!!.findViewById<TextView>(R.id.filterReleaseCrowdFail).setBackgroundResource(R.drawable.crowd_background)
                 }
-                // This branch uses the filter_crowd_select_bg image for the selected button, while
-                // the other release branches use filter_group_select_bg.
+                // This branch uses the filter_group_select_bg image for the selected button, like
+                // the other release branches.
                 STATUS.STATUS_CROWD_AUDITING.ordinal -> {
                     view!!.findViewById<TextView>(R.id.filterCrowdAuditing).setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
-                    view!!.findViewById<TextView>(R.id.filterCrowdAuditing).setBackgroundResource(R.mipmap.filter_crowd_select_bg)
+                    view!!.findViewById<TextView>(R.id.filterCrowdAuditing).setBackgroundResource(R.mipmap.filter_group_select_bg)
 
                     view!!.findViewById<TextView>(R.id.filterCrowdWaitRelease).setTextColor(ContextCompat.getColor(context, R.color.colorCrowdFilterNormal))
                     view!!.findViewById<TextView>(R.id.filterCrowdWaitRelease).setBackgroundResource(R.drawable.crowd_background)
