@@ -65,6 +65,10 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
      * than replace.
      */
     private var isLoadMore = false
+    /**
+     * True while a next-page request is pending; cleared when a reply arrives or the list restarts.
+     */
+    private var isPageLoading = false
 
     @Nullable
     override fun onCreateView(inflater: LayoutInflater, @Nullable container: ViewGroup?, @Nullable savedInstanceState: Bundle?): View? {
@@ -115,6 +119,8 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
                     // so a short first page never asks for more.
                     if (layoutManager.itemCount - 1 <= lastItemPosition && layoutManager.itemCount >= pageSize) {
                         if (isLoadMore) {
+                            if (isPageLoading) return
+                            isPageLoading = true
                             // Advances before the request; an empty reply clears isLoadMore, so
                             // the next scroll shows "no more" instead.
                             page += 1
@@ -147,6 +153,7 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
             // A new filter always restarts at page 1 and replaces the list.
             page = 1;
             isLoadMore = false;
+            isPageLoading = false
             getJoinCrowdFromServer()
         }
     }
@@ -178,6 +185,7 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
 
     override fun setMyJoinData(myVoteBean: MyCrowdBean) {
         isLoadingHasShow = true
+        isPageLoading = false
         (activity as MyCrowdActivity).hideLoadingView()
         view!!.findViewById<SwipeRefreshLayout>(R.id.crowdSwipeLayout).isRefreshing = false
         joinTempCrowdDatas = myVoteBean.result
@@ -215,6 +223,7 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
     override fun onRefresh() {
         page = 1
         isLoadMore = false
+        isPageLoading = false
         getJoinCrowdFromServer()
         // Stops the spinner on the next message-loop pass; setMyJoinData also stops it when the
         // data arrives.
