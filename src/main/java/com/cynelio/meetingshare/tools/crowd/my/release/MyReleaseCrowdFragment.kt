@@ -107,8 +107,11 @@ class MyReleaseCrowdFragment : BaseFragment<MyReleaseCrowdContact.presenter>(),
                         // page, so an empty page stops further paging until refresh or a filter
                         // change resets page.
                         if (isLoadMore) {
-                            page++
-                            getMyReleaseCrowdFromServer()
+                            if (isLoadingHasShow) {
+                                isLoadingHasShow = false
+                                page++
+                                getMyReleaseCrowdFromServer()
+                            }
                         } else {
                             ToastUtils.show(getString(R.string.no_more))
                         }
@@ -178,9 +181,9 @@ class MyReleaseCrowdFragment : BaseFragment<MyReleaseCrowdContact.presenter>(),
         isLoadingHasShow = true
         crowdSwipeLayout.isRefreshing = false
         releaseTempCrowdDatas = bean.result
-        // The empty layout follows the size of the latest page, not of the whole list, so an empty
-        // later page shows it over the rows already loaded.
-        if (releaseTempCrowdDatas!!.size == 0) {
+        // The empty layout is shown only when a first page comes back empty; an empty later page
+        // leaves the rows already loaded visible.
+        if (releaseTempCrowdDatas!!.size == 0 && !isLoadMore) {
             emptyLayout.visibility = View.VISIBLE
             tv_crowdBottomTip.visibility = View.GONE
         } else {
