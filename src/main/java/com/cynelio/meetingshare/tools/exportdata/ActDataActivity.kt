@@ -61,6 +61,7 @@ class ActDataActivity : BaseActivity<ActDataContact.presenter>(),ActDataContact.
      */
     private var totalCount:Int = 0
     private var isLoadMore:Boolean = false
+    private var isPageLoading:Boolean = false
     /**
      * 1-based page number sent as "page"; only the scroll listener increases it and only onRefresh
      * resets it.
@@ -132,7 +133,8 @@ class ActDataActivity : BaseActivity<ActDataContact.presenter>(),ActDataContact.
                     // and 10 < 25 passes and page 2 is requested; once 25 items are loaded, no
                     // further request is made.
                     if(linearManager!!.itemCount  - 1 <= lastVisibleItemPosition) {
-                        if(linearManager!!.itemCount < totalCount){
+                        if(linearManager!!.itemCount < totalCount && !isPageLoading){
+                            isPageLoading = true
                             page ++
                             loadMoreData()
 
@@ -209,6 +211,7 @@ class ActDataActivity : BaseActivity<ActDataContact.presenter>(),ActDataContact.
         },2000)
 
         totalCount = dataBean.total
+        isPageLoading = false
         isLoadMore = dataBean.currentPage < dataBean.totalPages
         // An empty result swaps the list layout for the empty-state layout, whichever page it came
         // from.
@@ -225,7 +228,7 @@ class ActDataActivity : BaseActivity<ActDataContact.presenter>(),ActDataContact.
                 actDataAdapter = ActSignUpDataAdapter(this, dataBean.result)
                 actDataRecyclerView.adapter = actDataAdapter
             } else {
-                if (page == 1) {
+                if (dataBean.currentPage == 1) {
                     actDataAdapter!!.clearData()
                 }
 
@@ -323,6 +326,7 @@ class ActDataActivity : BaseActivity<ActDataContact.presenter>(),ActDataContact.
             presenter!!.exportExcels(JSON.toJSONString(map))
 
         }else{
+            loadingExportLayout.visibility = View.GONE
             ToastUtils.show(getString(R.string.no_data))
         }
 
