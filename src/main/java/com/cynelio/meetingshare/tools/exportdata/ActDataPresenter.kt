@@ -49,8 +49,7 @@ class ActDataPresenter(dataView: ActDataContact.view) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ dataBean ->
                 dataView!!.setActData(dataBean!!)
-            }) {
-            }
+            }) { throwable -> ToastUtils.show(throwable.toString()) }
     }
 
     override fun exportExcels(params: String) {
