@@ -83,15 +83,17 @@ class ActSignUpDataAdapter(
                 val adapter = ActSignPersonDataAdapter(context, bean.orderMsgList)
                 view.adAllPersonRecycler.adapter = adapter
             }else {
-                // With two or fewer entries, only the collapsed list gets an adapter, and the
-                // expanded list keeps whatever adapter a recycled row left behind.
+                // With two or fewer entries, both lists show the same entries.
                 view.adDownIv.visibility = View.GONE
                 val adapter = ActSignPersonDataAdapter(context, bean.orderMsgList)
                 view.adPersonRecycler.adapter = adapter
+                view.adAllPersonRecycler.adapter = ActSignPersonDataAdapter(context, bean.orderMsgList)
             }
+            view.adAllPersonRecycler.visibility = if(bean.isShowAll) View.VISIBLE else View.GONE
+            view.adPersonRecycler.visibility = if(bean.isShowAll) View.GONE else View.VISIBLE
+            view.adDownIv.setImageResource(if(bean.isShowAll) R.mipmap.icon_list_u else R.mipmap.icon_list_d)
             view.adDownLayout.setOnClickListener {
-                // isShowAll lives on the bean, but visibility is only updated on click, so a
-                // rebound row shows the default layout state until it is tapped.
+                // isShowAll lives on the bean; visibility is applied on bind and updated on click.
                 bean.isShowAll = !bean.isShowAll
                 if(bean.isShowAll){
                     view.adAllPersonRecycler.visibility = View.VISIBLE
