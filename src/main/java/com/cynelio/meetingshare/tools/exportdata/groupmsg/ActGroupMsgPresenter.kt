@@ -86,7 +86,7 @@ class ActGroupMsgPresenter(view: ActGroupMsgContact.view) :
                 }
 
             }, {
-
+                ToastUtils.show(it.message ?: it.toString())
             })
     }
 
@@ -109,7 +109,7 @@ class ActGroupMsgPresenter(view: ActGroupMsgContact.view) :
                 }
 
             }, {
-
+                ToastUtils.show(it.message ?: it.toString())
             })
     }
 
