@@ -77,6 +77,7 @@ class ActMessageActivity : BaseActivity<ActGroupMsgContact.presenter>(), ActGrou
     private var isSendClickPost //是否点击了发送按钮请求数据
             = false
     private var requestImpl: PermissionRequestImpl? = null
+    private var isKeyboardShown = false
     /**
      * "SPONSOR" picks the sponsor-to-user spec type in createConsult. Any other value picks
      * user-to-sponsor.
@@ -164,7 +165,7 @@ class ActMessageActivity : BaseActivity<ActGroupMsgContact.presenter>(), ActGrou
                 // shown, loading stops.
                 if (!messgeRecyclerView.canScrollVertically(-1)) { //滑动到顶部了
                     Log.i("fxg", "滑动到顶部")
-                    if (isScrolledFinish && consultAdapter!!.itemCount < totalCount) {
+                    if (isScrolledFinish && consultAdapter!!.itemCount < totalCount && consultAdapter!!.itemCount >= page * pageSize) {
                         page++
                         initInfoMsg()
                     }
@@ -254,7 +255,8 @@ class ActMessageActivity : BaseActivity<ActGroupMsgContact.presenter>(), ActGrou
         // Detects the soft keyboard by how much of the window is hidden. For example, a root
         // height of 1920 with a visible bottom of 1100 gives 820, which is more than 640, so the
         // keyboard counts as open. Open with at least 5 items: stack from the bottom. Closed:
-        // stack from the top and scroll to the last item.
+        // stack from the top, and scroll to the last item only on the pass where it has just
+        // closed.
         et_message.viewTreeObserver.addOnGlobalLayoutListener {
             val r = Rect()
             window.decorView.getWindowVisibleDisplayFrame(r)
@@ -269,6 +271,7 @@ class ActMessageActivity : BaseActivity<ActGroupMsgContact.presenter>(), ActGrou
             //边界：总数据小于一屏，顶部开始展示消息
             //边界： 面板收起，加载顶部消息
             if (heightDifference > screenHeight / 3) {
+                isKeyboardShown = true
                 if (consultAdapter != null && consultAdapter!!.itemCount >= 5) {
                     val recyclerLayoutManager = messgeRecyclerView.layoutManager as LinearLayoutManager
                     recyclerLayoutManager.stackFromEnd = true
@@ -278,9 +281,10 @@ class ActMessageActivity : BaseActivity<ActGroupMsgContact.presenter>(), ActGrou
                 val recyclerLayoutManager = messgeRecyclerView.layoutManager as LinearLayoutManager
                 recyclerLayoutManager.stackFromEnd = false
                 messgeRecyclerView.layoutManager = recyclerLayoutManager
-                if (consultAdapter != null && consultAdapter!!.itemCount >= 1) {
+                if (isKeyboardShown && consultAdapter != null && consultAdapter!!.itemCount >= 1) {
                     messgeRecyclerView.smoothScrollToPosition(consultAdapter!!.itemCount - 1)
                 }
+                isKeyboardShown = false
             }
         }
     }
@@ -329,7 +333,9 @@ class ActMessageActivity : BaseActivity<ActGroupMsgContact.presenter>(), ActGrou
         if (page == 1) {
 
             consultAdapter!!.setDataList(infoInitBean.result)
-            messgeRecyclerView.smoothScrollToPosition(consultAdapter!!.itemCount - 1)
+            if (consultAdapter!!.itemCount > 0) {
+                messgeRecyclerView.smoothScrollToPosition(consultAdapter!!.itemCount - 1)
+            }
         } else {//加载更多
             consultAdapter!!.addData(infoInitBean.result)
         }
