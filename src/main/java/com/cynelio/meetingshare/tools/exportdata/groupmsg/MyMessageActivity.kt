@@ -173,16 +173,16 @@ class MyMessageActivity : BaseActivity<ActGroupMsgContact.presenter>(), ActGroup
     override fun setBatchMsgSuccess(batchMsgBean: BatchMessageBean) {
     }
 
-    // Reloads using whatever page value is current, not necessarily page 1.
+    // Reloads from page 1, so the response replaces the list rather than being appended to it.
     override fun setDelMsgSuccess(delSuc: BatchMessageBean) {
         if (delSuc.isSuccess) {
-            initData()
+            onRefresh()
         }
     }
 
     override fun setTopMsgSuccess(topSuc: BatchMessageBean) {
         if (topSuc.isSuccess) {
-            initData()
+            onRefresh()
         }
     }
 
@@ -239,8 +239,8 @@ class MyMessageActivity : BaseActivity<ActGroupMsgContact.presenter>(), ActGroup
     override fun setSysDetail(sysDetail: SysDetailInfoBean) {
     }
 
-    // Stops the refresh spinner and records the total before handing the returned rows to the
-    // adapter, which replaces everything it showed.
+    // Stops the refresh spinner and records the total before handing the rows to the adapter:
+    // page 1 replaces everything it showed, and later pages are appended to the loaded rows.
     override fun setMsgListData(msglistData: MyMsgBean) {
         mySysMsg_SwipeRefresh.isRefreshing = false
 
@@ -248,7 +248,13 @@ class MyMessageActivity : BaseActivity<ActGroupMsgContact.presenter>(), ActGroup
 
         val result = msglistData.result
 
-        msgListAdapter!!.setData(result)
+        if (page > 1) {
+            val merged = ArrayList<MyMsgBean.ResultBean>(datas!!)
+            merged.addAll(result)
+            msgListAdapter!!.setData(merged)
+        } else {
+            msgListAdapter!!.setData(result)
+        }
     }
 
     // Runs after onCreate as well, so the first screen opening issues a page-1 request from both
