@@ -596,6 +596,10 @@ class GroupManagerActivity : BaseActivity<GroupManagerContact.presenter>(), Grou
     override fun getApplyOpenResult(bean: CancelAuthBean) {
         findViewById<DYLoadingView>(R.id.ActManagerLoadingView).stop()
         findViewById<DYLoadingView>(R.id.ActManagerLoadingView).visibility = View.GONE
+        if (!bean.isSuccess) {
+            ToastUtils.show(bean.msg)
+            return
+        }
         //更新数据
         actionBean!!.authStatus = 0
         actionBean!!.isOpen = 1
@@ -623,6 +627,11 @@ class GroupManagerActivity : BaseActivity<GroupManagerContact.presenter>(), Grou
         Log.i("fxg", "bean msg:" + bean.msg)
         findViewById<DYLoadingView>(R.id.ActManagerLoadingView).stop()
         findViewById<DYLoadingView>(R.id.ActManagerLoadingView).visibility = View.GONE
+        if (!bean.isSuccess) {
+            isEidting = false
+            ToastUtils.show(bean.msg)
+            return
+        }
         actionBean!!.isOpen = 0
         actionBean!!.authStatus = -1
         findViewById<TextView>(R.id.gmActAuditStatusTv).visibility = TextView.GONE
