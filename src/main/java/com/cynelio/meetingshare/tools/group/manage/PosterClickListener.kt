@@ -40,7 +40,6 @@ internal class PosterClickListener(private val activity: GroupManagerActivity) :
            else
             activity.groupBean!!.shareImgUrl)
 
-        dialog.showQrCode(shareImgUrl)
         // Both callbacks hide and stop the loading view, so it clears whether the image loads or
         // fails.
         dialog.setOnDownLoadQrCodeListener(object : DownloadQrCodeDialog.OnDownLoadQrCodeListener {
@@ -66,9 +65,12 @@ internal class PosterClickListener(private val activity: GroupManagerActivity) :
         // dialog never opens.
         if (TextUtils.isEmpty(shareImgUrl)) {
             ToastUtils.show("系统正在生成海报,请稍后刷新重试~")
+            activity.findViewById<DYLoadingView>(R.id.ActManagerLoadingView).visibility = View.GONE
+            activity.findViewById<DYLoadingView>(R.id.ActManagerLoadingView).stop()
         } else {
+            dialog.showQrCode(shareImgUrl)
             // Waits 3000 ms before showing, giving the QR image time to load.
-            Handler().postDelayed({ dialog.show() }, 3000)
+            Handler().postDelayed({ if (!activity.isFinishing && !activity.isDestroyed) dialog.show() }, 3000)
         }
 
 
