@@ -3,7 +3,9 @@ package com.cynelio.meetingshare.tools.group.manage.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,8 +52,8 @@ public class MsgTempletAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         TempletHolder holder1 = (TempletHolder) holder;
-        // Rows 0 to 3 get graded text sizes and colours; rows from 4 on keep whatever style the
-        // recycled holder last had.
+        // Rows 0 to 3 get graded text sizes and colours; rows from 4 on get the layout's default
+        // style.
         if (position == 0){
             holder1.changeTv.setTextSize(14);
             holder1.changeTv.setTextColor(activity.getResources().getColor(R.color.color98A3B1));
@@ -61,6 +63,9 @@ public class MsgTempletAdapter extends RecyclerView.Adapter{
         }else  if (position == 2){
             holder1.changeTv.setTextSize(18);
             holder1.changeTv.setTextColor(activity.getResources().getColor(R.color.color445F7B));
+        }else {
+            holder1.changeTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder1.defaultTextSize);
+            holder1.changeTv.setTextColor(holder1.defaultTextColors);
         }
         holder1.changeTv.setText(list.get(position).getTemplateContent());
         // The lambda captures position at bind time, so it relies on the row being rebound if the
@@ -88,9 +93,13 @@ public class MsgTempletAdapter extends RecyclerView.Adapter{
 
     class TempletHolder extends RecyclerView.ViewHolder {
         TextView changeTv;
+        float defaultTextSize;
+        ColorStateList defaultTextColors;
         TempletHolder(View view) {
             super(view);
             changeTv = view.findViewById(R.id.change_tv);
+            defaultTextSize = changeTv.getTextSize();
+            defaultTextColors = changeTv.getTextColors();
         }
     }
 }
