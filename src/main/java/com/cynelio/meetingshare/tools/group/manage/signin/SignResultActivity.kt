@@ -49,7 +49,7 @@ class SignResultActivity :BaseActivity<GroupManagerContact.presenter>(),GroupMan
 
     private fun initData() {
         val signParams = intent.getStringExtra(PARAM_SIGN_DATA)
-        Log.e("signParams>>", signParams)
+        Log.e("signParams>>", "$signParams")
         // If the extra is missing or empty, no request is sent and the screen keeps the default
         // state from its layout.
         if (!TextUtils.isEmpty(signParams)) {
