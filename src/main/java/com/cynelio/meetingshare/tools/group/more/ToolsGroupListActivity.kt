@@ -109,14 +109,14 @@ class ToolsGroupListActivity : BaseActivity<ToolsGroupListContact.presenter>(),
     }
 
 
-    // Clears the loading view and the refresh spinner, then shows the empty layout only when this
-    // response's result list is empty.
+    // Clears the loading view and the refresh spinner, then shows the empty layout only when a
+    // response that replaces the list has an empty result list.
     override fun setToolsGroupListData(moreGroupBean: ToolsMoreGroupBean) {
         isLoadingHasShow = true
         hideLoadingView()
         moreGroupSwipeLayout!!.isRefreshing = false
         toolsGroupMoreDatas = moreGroupBean.result
-        if (toolsGroupMoreDatas!!.size == 0) {
+        if (toolsGroupMoreDatas!!.size == 0 && !isLoadMore) {
             emptyLayout.visibility = View.VISIBLE
         } else {
             emptyLayout.visibility = View.GONE
