@@ -103,7 +103,9 @@ class MyGroupActivity : BaseActivity<MyGroupContact.presenter>(), MyGroupContact
         // The order of these adds fixes the indices: 0 is joined and 1 is released, as the click
         // handlers and the filter mapping assume.
         datas!!.add(MyJoinGroupFragment())
-        // The field is still null during onCreate, so a new fragment is created here.
+        // After recreation the pager reuses the fragment restored under its tag, so that instance
+        // is looked up first and a new fragment is created only when none exists.
+        releaseGroupFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.myGroupViewPager + ":1") as MyReleaseGroupFragment?
         if (releaseGroupFragment == null)
             releaseGroupFragment = MyReleaseGroupFragment()
         datas!!.add(releaseGroupFragment!!)
