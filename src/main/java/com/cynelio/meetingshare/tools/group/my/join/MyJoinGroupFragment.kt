@@ -45,6 +45,7 @@ class MyJoinGroupFragment : BaseFragment<MyJoinGroupContact.presenter>(), MyJoin
     private var joinTempGroupDatas: MutableList<MyGroupBean.ResultBean>? = null
     private var myJoinGroupAdapter: MyJoinVoteAdapter? = null
     private var isLoadMore = false
+    private var isPageLoading = false
     private var isLoadingHasShow = false
     private var status: Int = 0
     private var page: Int = 1
@@ -98,8 +99,11 @@ class MyJoinGroupFragment : BaseFragment<MyJoinGroupContact.presenter>(), MyJoin
                         // isLoadMore is false after a page arrives empty, so scrolling to the end
                         // shows the no-more toast instead of asking again.
                         if (isLoadMore) {
-                            page++
-                            getGroupDataFromServer()
+                            if (!isPageLoading) {
+                                isPageLoading = true
+                                page++
+                                getGroupDataFromServer()
+                            }
                         } else {
                             ToastUtils.show(getString(R.string.no_more))
                         }
@@ -135,6 +139,7 @@ class MyJoinGroupFragment : BaseFragment<MyJoinGroupContact.presenter>(), MyJoin
             // rather than append to it.
             page = 1
             isLoadMore = false
+            isPageLoading = false
             getGroupDataFromServer()
         }
     }
@@ -160,6 +165,7 @@ class MyJoinGroupFragment : BaseFragment<MyJoinGroupContact.presenter>(), MyJoin
 
     override fun setMyJoinData(bean: MyGroupBean) {
         isLoadingHasShow = true
+        isPageLoading = false
         (activity as MyGroupActivity).hideLoadingView()
         groupSwipeLayout.isRefreshing = false
         joinTempGroupDatas = bean.result
@@ -195,6 +201,7 @@ class MyJoinGroupFragment : BaseFragment<MyJoinGroupContact.presenter>(), MyJoin
     override fun onRefresh() {
         page = 1
         isLoadMore = false
+        isPageLoading = false
         getGroupDataFromServer()
         // Posting with zero delay runs after the current message, clearing the indicator because a
         // refresh response may arrive later.
