@@ -148,7 +148,7 @@ class VoteManagerActivity : BaseActivity<VoteManagerContact.presenter>(), VoteMa
 
     private fun finishActivity() {
         val intent = Intent()
-        intent.putExtra(VOTE_POSITION_INT, 0)
+        intent.putExtra(VOTE_POSITION_INT, position)
         // The caller reads the status from the result data under VOTE_STATUS_INT.
         intent.putExtra(VOTE_STATUS_INT, voteBean!!.status)
         setResult(201, intent)
