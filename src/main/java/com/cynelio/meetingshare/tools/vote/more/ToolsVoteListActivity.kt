@@ -34,6 +34,8 @@ class ToolsVoteListActivity:BaseActivity<ToolsVoteListContact.presenter>(),Tools
 
     private var isLoadingHasShow :Boolean=false
 
+    private var isPageLoading :Boolean=false
+
     private var toolsVoteMoreDatas : MutableList<ToolsMoreVoteBean.ResultBean>?=null
 
     private var toolsVoteAdapter : ToolsMoreVoteAdapter?=null
@@ -105,8 +107,11 @@ class ToolsVoteListActivity:BaseActivity<ToolsVoteListContact.presenter>(),Tools
                     //条件成立 代表到底了
                     if (layoutManager.itemCount - 1 <= findLastVisibleItemPosition && layoutManager.itemCount >= pageSize) {
                         if (isLoadMore) {
-                            page += 1
-                            presenter!!.getToolsVoteListData(page)
+                            if (!isPageLoading) {
+                                isPageLoading = true
+                                page += 1
+                                presenter!!.getToolsVoteListData(page)
+                            }
                         } else
                             ToastUtils.show(getString(R.string.no_more))
                     }
@@ -137,12 +142,13 @@ class ToolsVoteListActivity:BaseActivity<ToolsVoteListContact.presenter>(),Tools
 
     override fun setToolsVoteListData(bean: ToolsMoreVoteBean) {
         isLoadingHasShow=true
+        isPageLoading=false
         this@ToolsVoteListActivity.hideLoadingView()
         findViewById<SwipeRefreshLayout>(R.id.moreGroupSwipeLayout).isRefreshing=false
 
         toolsVoteMoreDatas=bean.result
-        // The empty layout follows only the size of this response, not the total row count.
-        if (toolsVoteMoreDatas!!.size==0){
+        // The empty layout is shown only when a first load or refresh returns no items.
+        if (toolsVoteMoreDatas!!.size==0 && !isLoadMore){
             findViewById<RelativeLayout>(R.id.emptyLayout).visibility=View.VISIBLE
         }else{
             findViewById<RelativeLayout>(R.id.emptyLayout).visibility=View.GONE
