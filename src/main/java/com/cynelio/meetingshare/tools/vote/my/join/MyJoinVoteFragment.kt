@@ -107,10 +107,8 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
                                 && layoutManager.itemCount >= pageSize) {
 
                             if (isLoadMore) {
-                                // page is raised before the request and never lowered on failure,
-                                // so after an error the next scroll asks for the page after the
-                                // one that failed.
-                                page++
+                                // page holds the last page that loaded. The request asks for the
+                                // next one, and page is raised only when that page arrives.
                                 getJoinDataFromServer()
 
                             } else {
@@ -137,7 +135,7 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
         val myMapData = HashMap<String, Any>()
         var token =  SharedPreferencesUtil.getString(activity,AppConst.TOKEN,"")
         myMapData["token"] = token
-        myMapData["page"] = page
+        myMapData["page"] = if (isLoadMore) page + 1 else page
         if(!isFilterAll) {
             myMapData["status"] = status
         } else {
@@ -183,6 +181,7 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
             myJoinVoteAdapter = MyJoinVoteAdapter()
             myJoinVoteRecycler!!.adapter = myJoinVoteAdapter
         } else {
+            page++
             myJoinVoteAdapter!!.addItem(joinTempVoteDatas!!)
         }
         if(myJoinVoteAdapter!!.itemCount > 0)
