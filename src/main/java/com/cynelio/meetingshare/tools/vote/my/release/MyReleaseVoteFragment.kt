@@ -209,8 +209,9 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
         position = data!!.getIntExtra(VoteManagerActivity.VOTE_POSITION_INT,0)
         voteStatus = data.getIntExtra(VoteManagerActivity.VOTE_STATUS_INT,2)
         // The position comes back from VoteManagerActivity, so it indexes the same list the row
-        // was opened from; the adapter is not notified here.
+        // was opened from; the adapter is notified so the row redraws.
         releaseVoteDatas!![position].status = voteStatus
+        myReleaseVoteAdapter?.notifyItemChanged(position)
         }
     }
     override fun onDestroy() {
