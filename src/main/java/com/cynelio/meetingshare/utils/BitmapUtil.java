@@ -138,9 +138,10 @@ public class BitmapUtil {
         Log.e("fxg", "onActivityResult: "+"inSampleSize:"+inSampleSize);
         options.inSampleSize = inSampleSize;
         options.inJustDecodeBounds = false;
-        // decodeFile returns null if the path cannot be decoded, which the following log line
-        // would dereference.
+        // decodeFile returns null if the path cannot be decoded, in which case the following log
+        // line is skipped.
         Bitmap decodeFile = BitmapFactory.decodeFile(photoPath, options);
+        if (decodeFile != null)
         Log.e("fxg", "onActivityResult: "+"图片的宽："+decodeFile.getWidth()+"--图片的高："+decodeFile.getHeight()+"--图片大小:"+(decodeFile.getWidth()*decodeFile.getHeight()*4)/1024/1024+"M");
         return decodeFile;
     }
