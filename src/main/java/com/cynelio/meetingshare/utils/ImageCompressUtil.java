@@ -60,7 +60,7 @@ public class ImageCompressUtil {
      * handlerPrama is not read.
      */
     private static void compressByQuality1(Bitmap bitmap, final Handler handler,int handlerPrama) {
-        // A null bitmap sends no message at all, so the handler never hears back.
+        // A null bitmap sends an empty -1, as on failure.
         if (bitmap != null) {
             new Thread(() -> {
                          ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -90,12 +90,18 @@ public class ImageCompressUtil {
                          }
                      }
             ).start();
+        } else {
+            handler.sendEmptyMessage(-1);
         }
     }
 
     public static void compressByQuality(String filePath, Handler handler) {
-        // decodeFile yields null on an unreadable file; the quality-60 path has no null check.
+        // decodeFile yields null on an unreadable file, which is reported as an empty -1.
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        if (bitmap == null) {
+            handler.sendEmptyMessage(-1);
+            return;
+        }
         compressByQuality(bitmap, handler);
     }
     
