@@ -127,11 +127,11 @@ class RsaUtils {
         if (privateKey == null) {
             throw Exception("解密私钥为空, 请设置")
         }
-        // Plain "RSA" relies on the provider's default mode and padding, which must match the
+        // The mode and padding are named explicitly as PKCS#1 v1.5, which must match the
         // padding the sender used.
         val cipher: Cipher = try {
-            // 使用默认RSA
-            Cipher.getInstance("RSA")
+            // 使用RSA/ECB/PKCS1Padding
+            Cipher.getInstance("RSA/ECB/PKCS1Padding")
         } catch (e: NoSuchAlgorithmException) {
             throw Exception("无此解密算法")
         } catch (e: NoSuchPaddingException) {
