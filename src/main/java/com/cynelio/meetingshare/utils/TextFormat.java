@@ -89,12 +89,13 @@ public class TextFormat {
     public static String formatMoney(double money) {
         String formatMoney = FORMAT.format(money);
         int i = formatMoney.indexOf(".");
-        // Index i is fixed by the first format; a sum that adds an integer digit, e.g. 9.999 to
-        // 10.009, cuts one digit short, giving "10.0".
+        // The index is taken again after rounding, since a sum may add an integer digit, e.g.
+        // 9.999 to 10.009.
         if (formatMoney.charAt(i + 3) > '0') {
             money += 0.01;
         }
-        return FORMAT.format(money).substring(0, i + 3);
+        String rounded = FORMAT.format(money);
+        return rounded.substring(0, rounded.indexOf(".") + 3);
     }
 
     /**
