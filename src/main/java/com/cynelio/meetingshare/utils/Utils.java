@@ -52,7 +52,7 @@ public class Utils {
 
     /** Money without needless zeros: 12.0 -> "12", 12.5 -> "12.5", 12.345 -> "12.35". */
     public static String doubleTrans(Object value) {
-        return new BigDecimal(toDouble(value)).setScale(2, BigDecimal.ROUND_HALF_UP)
+        return BigDecimal.valueOf(toDouble(value)).setScale(2, BigDecimal.ROUND_HALF_UP)
                 .stripTrailingZeros().toPlainString();
     }
 
