@@ -50,6 +50,7 @@ public class SlideAndDragListView<T> extends DragListView<T> {
 
     private final List<Menu> menus = new ArrayList<>();
     private ListAdapter innerAdapter;
+    private MenuAdapter menuAdapter;
     private OnListItemLongClickListener onListItemLongClickListener;
     private OnListItemClickListener onListItemClickListener;
     private OnSlideListener onSlideListener;
@@ -117,7 +118,11 @@ public class SlideAndDragListView<T> extends DragListView<T> {
     @Override
     public void setAdapter(ListAdapter adapter) {
         innerAdapter = adapter;
-        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
+        if (menuAdapter != null) {
+            menuAdapter.release();
+        }
+        menuAdapter = adapter == null ? null : new MenuAdapter(adapter);
+        super.setAdapter(menuAdapter);
     }
 
     private Menu menuFor(int viewType) {
@@ -210,10 +215,11 @@ public class SlideAndDragListView<T> extends DragListView<T> {
     /** Puts each row of the caller's adapter in a SwipeItemLayout followed by its menu buttons. */
     private class MenuAdapter extends BaseAdapter {
         private final ListAdapter inner;
+        private final DataSetObserver observer;
 
         MenuAdapter(ListAdapter inner) {
             this.inner = inner;
-            inner.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -223,7 +229,12 @@ public class SlideAndDragListView<T> extends DragListView<T> {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            inner.registerDataSetObserver(observer);
+        }
+
+        void release() {
+            inner.unregisterDataSetObserver(observer);
         }
 
         @Override
