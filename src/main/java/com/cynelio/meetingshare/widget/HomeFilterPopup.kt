@@ -24,6 +24,10 @@ class HomeFilterPopup(val context: Context): PopupWindow(context), View.OnClickL
 
     init {
         isOutsideTouchable = true
+        // Focusable, so a touch outside (also on the anchor) only closes the popup and the anchor's
+        // click does not reopen it after the dismiss listener cleared isShow.
+        isFocusable = true
+        setOnDismissListener { isShow = false }
 
         initView()
     }
@@ -119,7 +123,7 @@ class HomeFilterPopup(val context: Context): PopupWindow(context), View.OnClickL
             // starts half the anchor width left of the anchor.
             showAtLocation(view, Gravity.NO_GRAVITY, location[0] - view.width/2, location[1] - pHeight!!)
         }
-        isShow = !isShow
+        isShow = isShowing
     }
 
     fun showDown(view: View) {
@@ -133,7 +137,7 @@ class HomeFilterPopup(val context: Context): PopupWindow(context), View.OnClickL
             // Top edge is the anchor's bottom, so it hangs directly below.
             showAtLocation(view, Gravity.NO_GRAVITY, location[0] - view.width/2, location[1] + view.height)
         }
-        isShow = !isShow
+        isShow = isShowing
     }
 
     private var listener: OnFilterTypeListener? = null
