@@ -157,9 +157,9 @@ public class LollipopDialog extends Dialog {
             contentView.setText(message);
             contentView.setVisibility(View.VISIBLE);
         }
-        // This runs after the branch, so a null message shows the text "null" even though the view
-        // stays hidden.
-        contentView.setText(message + "");
+        // This runs after the branch, so a null message clears the text while the view stays
+        // hidden.
+        contentView.setText(message);
     }
 
     public void setContent(int messageId) {
