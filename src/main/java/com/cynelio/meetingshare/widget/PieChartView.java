@@ -168,6 +168,7 @@ public class PieChartView extends View {
     private void drawLineAndText(Canvas canvas) {
         // 将坐标系移动到画布中央
         canvas.translate(centerX, centerY);
+        mPaint.setShader(null);
         mPaint.setColor(Color.WHITE);
         mPaint.setStrokeWidth(1);
 
