@@ -36,4 +36,11 @@ public class SildingFinishLayoutLanscape extends FrameLayout {
         }
         return false;
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        super.onTouchEvent(ev);
+        onInterceptTouchEvent(ev);
+        return true;
+    }
 }
