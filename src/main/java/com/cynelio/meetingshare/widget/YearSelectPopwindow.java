@@ -95,12 +95,19 @@ public class YearSelectPopwindow extends PopupWindow implements View.OnClickList
         // both read ageList.
         initProvinces();
 
-        provinceAdapter = new AddressTextAdapter(context, ageList, getYearItem(this.currentSelectStr), maxsize, minsize);
+        int yearItem = getYearItem(this.currentSelectStr);
+        if (yearItem >= ageList.size()) {
+            yearItem = ageList.size() - 1;
+        }
+        provinceAdapter = new AddressTextAdapter(context, ageList, yearItem, maxsize, minsize);
         yearWheelView.setViewAdapter(provinceAdapter);
 
-        // An unknown or empty year string gives an index equal to the list size, one past the last
-        // year.
-        yearWheelView.setCurrentItem(getYearItem(this.currentSelectStr));
+        // An unknown or empty year string falls back to the last year, and the selection is set
+        // to the year the wheel shows.
+        yearWheelView.setCurrentItem(yearItem);
+        if (!ageList.isEmpty()) {
+            this.currentSelectStr = ageList.get(yearItem);
+        }
 
         // 添加change事件
         yearWheelView.addChangingListener((wheel, oldValue, newValue) -> {
