@@ -44,7 +44,9 @@ class ShowChannelsAdapter(private val context: Context, val datas: MutableList<S
         // If the map was nulled, this bind only recreates it and stores nothing, so this
         // position's icon is not tracked until it is bound again.
         if (closeChannelIvs != null){
-            closeChannelIvs!!.put(position, holder.view.findViewById<View>(R.id.close_channels_iv) as ImageView)
+            val closeIv = holder.view.findViewById<View>(R.id.close_channels_iv) as ImageView
+            closeIv.tag = holder
+            closeChannelIvs!!.put(position, closeIv)
         }else{
             closeChannelIvs = HashMap<Int, ImageView>()
         }
@@ -87,13 +89,13 @@ class ShowChannelsAdapter(private val context: Context, val datas: MutableList<S
 
     // Index 0 is skipped, so the first channel never shows a close icon
     fun showCloseIcon(isShowCloseIcon: Boolean) {
-        (0 until closeChannelIvs!!.size)
-                .filter { it > 0 }
+        closeChannelIvs!!.values
                 .forEach {
-                    if (isShowCloseIcon) {
-                        closeChannelIvs!!.get(it)!!.visibility  = View.VISIBLE
+                    val pos = (it.tag as SwitchChannelsHolder).adapterPosition
+                    if (isShowCloseIcon && pos > 0) {
+                        it.visibility  = View.VISIBLE
                     } else {
-                        closeChannelIvs!!.get(it)!!.visibility  = View.GONE
+                        it.visibility  = View.GONE
                     }
                 }
     }
@@ -107,7 +109,7 @@ class ShowChannelsAdapter(private val context: Context, val datas: MutableList<S
         val end = target.adapterPosition
 
         if (start < datas!!.size && end < datas.size) {
-            java.util.Collections.swap(datas, start, end)
+            datas.add(end, datas.removeAt(start))
             notifyItemMoved(start, end)
         }
 
