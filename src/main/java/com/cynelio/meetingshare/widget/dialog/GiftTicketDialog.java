@@ -79,7 +79,9 @@ public class GiftTicketDialog extends Dialog implements View.OnClickListener {
             dismiss();
         } else if (v.getId() == R.id.gift_bt) {
             getData();
-            dismiss();
+            if (!TextUtils.isEmpty(phoneNumTv.getText().toString())) {
+                dismiss();
+            }
         }
     }
 
