@@ -40,13 +40,13 @@ class LogOffFailDialog(act: Activity) : Dialog(act, R.style.TransationDialog) {
     }
 
     fun setLogOffFailMsg(failMsg: String): LogOffFailDialog {
-        val logoffFailMsgTv = findViewById(R.id.logoffFailMsgTv) as TextView
+        val logoffFailMsgTv = findViewById<TextView>(R.id.logoffFailMsgTv)
         logoffFailMsgTv.text = failMsg
         return this
     }
 
     private fun initClick() {
-        val logOffFailOkTv = findViewById(R.id.LogOffFailOkTv) as TextView
+        val logOffFailOkTv = findViewById<TextView>(R.id.LogOffFailOkTv)
         logOffFailOkTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 dismiss()
