@@ -89,7 +89,14 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             window.setAttributes(lp);
         }
         weChatLogin = new WeChatLoginHelper(activity);
-        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -115,7 +122,9 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 
 
     public void onEventMainThread(WeiXinInfoEvent event) {
-        loadingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         HashMap<String, Object> map = new HashMap<>();
         map.put("nickname", event.getInfoModel().getNickname());
         map.put("city", event.getInfoModel().getCity());
