@@ -22,6 +22,7 @@ import com.cynelio.meetingshare.discount.bean.MeetingDetailCouponBean
 class ReceiveCouponDialog(val activity: Activity, val bean: MeetingDetailCouponBean) : Dialog(activity, R.style.TransationDialog) {
     private var actDetailAdapter: ActDetailCouponAdapter? = null
     private var onClickReceiveCouponListener: OnClickReceiveCouponListener? = null
+    private val tipHandler = Handler()
 
     init {
         setContentView(R.layout.dialog_receive_coupon)
@@ -82,9 +83,10 @@ class ReceiveCouponDialog(val activity: Activity, val bean: MeetingDetailCouponB
     fun setErrorTip(content: String) {
         findViewById<View>(R.id.receiveCouponToastTv).visibility = View.VISIBLE
         findViewById<TextView>(R.id.receiveCouponToastTv).text = content
-        // Each call schedules its own 2000 ms hide, so an earlier timer can hide a later message
-        // before its full two seconds have passed.
-        Handler().postDelayed(Runnable {
+        // Each call replaces any pending hide with a new 2000 ms one, so every message stays
+        // visible for its full two seconds.
+        tipHandler.removeCallbacksAndMessages(null)
+        tipHandler.postDelayed(Runnable {
             findViewById<View>(R.id.receiveCouponToastTv).visibility = View.GONE
         }, 2000)
     }
