@@ -168,7 +168,15 @@ public class SponsorDialog extends Dialog implements SlideAndDragListView.OnList
 
             @Override
             public void onResponseFail(boolean fail, String reason) {
-
+                ToastUtils.show(reason);
+                if (get_sponsorLilst == null) {
+                    get_sponsorLilst = new ArrayList<>();
+                }
+                if (addSponsorAdapter == null) {
+                    addSponsorAdapter = new AddSponsorAdapter(get_sponsorLilst);
+                    initMenu();
+                    initUiAndListener();
+                }
             }
         });
     }
@@ -220,7 +228,7 @@ public class SponsorDialog extends Dialog implements SlideAndDragListView.OnList
                     }
                 }
                 if (logoList != null) {
-                    if (logoList.contains(sponsorLogo)) {
+                    if (!idList.contains(id)) {
                         logoList.remove(sponsorLogo);
                     } else {
                         logoList.add(sponsorLogo);
@@ -332,6 +340,8 @@ public class SponsorDialog extends Dialog implements SlideAndDragListView.OnList
     }
 
     private void requestDeleteSponsor(int position) {
+        final int index = position - andDragListView.getHeaderViewsCount();
+        final ShowSponsor removed = get_sponsorLilst.get(index);
         new BaseRequest(Url.SPONSOR_DEL, new Gson().toJson(getDelParams(position))).post(new ResponseInterface() {
             @Override
             public void onResponseSuccess(String response, int method) {
@@ -341,7 +351,9 @@ public class SponsorDialog extends Dialog implements SlideAndDragListView.OnList
 
             @Override
             public void onResponseFail(boolean fail, String reason) {
-
+                ToastUtils.show(reason);
+                get_sponsorLilst.add(Math.min(index, get_sponsorLilst.size()), removed);
+                addSponsorAdapter.notifyDataSetChanged();
             }
         });
     }
