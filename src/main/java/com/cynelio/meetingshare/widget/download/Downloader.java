@@ -82,8 +82,8 @@ public class Downloader {
     public void download() {
         if (isDownloading)
             return;
+        isDownloading = true;
         new Thread(() -> {
-            isDownloading = true;
             HttpURLConnection connection = null;
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
@@ -111,6 +111,7 @@ public class Downloader {
             } catch (Exception e) {
                 handler.sendMessage(handler.obtainMessage(3, downloadSize, fileSize));
                 Log.e("Exception3", e.toString());
+                connection.disconnect();
                 return;
             }
             if (responseCode == HttpURLConnection.HTTP_PARTIAL) {
@@ -172,6 +173,11 @@ public class Downloader {
             } else {
                 handler.sendMessage(handler.obtainMessage(3, downloadSize, fileSize));
                 Log.e("Exception ", "???");
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+                connection.disconnect();
                 return;
             }
             isDownloading = false;
