@@ -146,14 +146,17 @@ public class WheelView extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (!dragging) {
+                boolean tap = !dragging && event.getAction() == MotionEvent.ACTION_UP;
+                if (tap) {
                     for (OnWheelScrollListener l : scrollingListeners) {
                         l.onScrollingStarted(this);
                     }
                     setCurrentItem(currentItem + (int) (event.getY() / rowHeight()) - visibleItems / 2);
                 }
-                for (OnWheelScrollListener l : scrollingListeners) {
-                    l.onScrollingFinished(this);
+                if (tap || dragging) {
+                    for (OnWheelScrollListener l : scrollingListeners) {
+                        l.onScrollingFinished(this);
+                    }
                 }
                 dragging = false;
                 return true;
