@@ -73,8 +73,16 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 EventBus.getDefault().post(eventADD)
                 finish()
             }
-            BaseResp.ErrCode.ERR_AUTH_DENIED -> result = applicationContext.resources.getString(R.string.send_denied)//发送被拒绝
-            BaseResp.ErrCode.ERR_UNSUPPORT -> result = applicationContext.resources.getString(R.string.send_unsupport)//不支持
+            BaseResp.ErrCode.ERR_AUTH_DENIED -> {
+                result = applicationContext.resources.getString(R.string.send_denied)//发送被拒绝
+                EventBus.getDefault().post(WeiXinCancelEvent(result))
+                finish()
+            }
+            BaseResp.ErrCode.ERR_UNSUPPORT -> {
+                result = applicationContext.resources.getString(R.string.send_unsupport)//不支持
+                EventBus.getDefault().post(WeiXinCancelEvent(result))
+                finish()
+            }
             else -> {
                 result = applicationContext.resources.getString(R.string.send_back)
                 finish()
@@ -94,13 +102,15 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 .build()
         val wxii = retrofit.create(WXInfoInterface::class.java)
         val map = HashMap<String, Any>()
-        map.put("appId", AppConst.WEIXIN.APP_ID)
+        map.put("appid", AppConst.WEIXIN.APP_ID)
         map.put("secret", AppConst.WEIXIN.APPSECRET)
         map.put("code", code!!)
         map.put("grant_type", "authorization_code")
         val call = wxii.getAccessTokenByCall(map)
         call.enqueue(object : Callback<AccessTokenBean> {
             override fun onFailure(call: Call<AccessTokenBean>?, t: Throwable?) {
+                EventBus.getDefault().post(WeiXinCancelEvent(applicationContext.resources.getString(R.string.send_back)))
+                finish()
             }
 
             override fun onResponse(call: Call<AccessTokenBean>?, response: retrofit2.Response<AccessTokenBean>?) {
@@ -109,6 +119,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     expiresIn = response.body()!!.expires_in
                     refreshToken = response.body()!!.refresh_token
                     getUserInfo(response)
+                } else {
+                    EventBus.getDefault().post(WeiXinCancelEvent(applicationContext.resources.getString(R.string.send_back)))
+                    finish()
                 }
             }
         })
