@@ -101,12 +101,12 @@ class ActionPageActivity : BaseActivity<ActionPageContact.presenter>(), ActionPa
                 }
                 "CROWD_FUNDING_PHONE_CALL" -> {
                     val string = parseObject.getString("data")
-                    val string1 = JSON.parseObject(string).getString("tel")
+                    val string1 = string?.let { JSON.parseObject(it) }?.getString("tel") ?: ""
                     telPhone = string1
                     requestImpl!!.requestPermission(Manifest.permission.CALL_PHONE)
                 }
                 "CALL_PHONE" -> {
-                    val string = JSON.parseObject(parseObject.getString("data")).getString("telPhone")
+                    val string = parseObject.getString("data")?.let { JSON.parseObject(it) }?.getString("telPhone") ?: ""
                     telPhone = string
                     requestImpl!!.requestPermission(Manifest.permission.CALL_PHONE)
                 }
