@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -57,5 +58,21 @@ public class MySponsorListTest {
         Intent auth = shadowOf(list).getNextStartedActivity();
         assertEquals(AuthSponsorActivity.class.getName(), auth.getComponent().getClassName());
         assertEquals(1, com.alibaba.fastjson.JSON.parseArray(auth.getStringExtra(AuthSponsorActivity.Companion.getPARAM_SPONSOR_ID())).size());
+    }
+
+    @Test
+    public void theDeleteButtonDeletesTheSponsor() {
+        StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13900000192");
+        save("{\"name\":\"临时社团\",\"tel\":\"13900000192\"}");
+        MySponsorListActivity list = Robolectric.buildActivity(MySponsorListActivity.class, new Intent()
+                .putExtra("sponsorIds", new ArrayList<Integer>())).setup().get();
+        RecyclerView unAuth = list.findViewById(R.id.notCertifiedRecycler);
+        StandIn.await(() -> unAuth.getAdapter() != null && unAuth.getAdapter().getItemCount() == 1);
+
+        StandIn.row(unAuth, 0).findViewById(R.id.deleteTv).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        StandIn.await(() -> unAuth.getAdapter().getItemCount() == 0);
     }
 }
