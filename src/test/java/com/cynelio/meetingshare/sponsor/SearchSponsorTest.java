@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+
 import server.StandInServer;
 
 /** Searching sponsors: an empty word is refused, an unknown one shows the empty view, a match can be followed. */
@@ -50,5 +52,28 @@ public class SearchSponsorTest {
         TextView status = row.findViewById(R.id.status);
         status.performClick();
         StandIn.await(() -> a.getString(R.string.has_attetion).equals(status.getText().toString()));
+    }
+
+    @Test
+    public void aBlankSearchKeepsPagingTheLastWord() throws Exception {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000076");
+        synchronized (server.store) {
+            for (int i = 1; i <= 12; i++) Sponsors.sponsor(server.store, "溯溪小队" + i, 1, 0);
+        }
+        SearchSponsorActivity a = Robolectric.buildActivity(SearchSponsorActivity.class).setup().get();
+        EditText word = a.findViewById(R.id.sponsorSearchEt);
+        word.setText("溯溪");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = a.findViewById(R.id.sponsorSearchRecycler);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        word.setText("");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        StandIn.row(list, 9);
+        Method idle = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+        idle.setAccessible(true);
+        idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 12);
     }
 }
