@@ -118,6 +118,8 @@ class ActSignSucccessActivity : BaseActivity<ActionPageContact.presenter>(), Vie
     private var shareContent = ""
     private var shareUrl = ""
     private var groupNo=""
+    private var finalReplyHandled = false
+    private var posterShown = false
 
     override fun setGroupDetailData(bean: GroupDetailBean) {
         super.setGroupDetailData(bean)
@@ -185,7 +187,7 @@ class ActSignSucccessActivity : BaseActivity<ActionPageContact.presenter>(), Vie
                     runOnUiThread {
                         hideLoadingView()
                     }
-                    cancel()
+                    timer?.cancel()
                 } else {
                     runOnUiThread {
                         showLoadingView()
@@ -196,7 +198,7 @@ class ActSignSucccessActivity : BaseActivity<ActionPageContact.presenter>(), Vie
         }
         // Zero delay and a 2000 ms period, with the count check above, give requests at 0, 2000 …
         // 16000 ms (ticks 1 to 9); tick 10 at 18000 ms hides the loading view and cancels the
-        // task, so at most nine requests go out.
+        // timer, so at most nine requests go out.
         timer!!.schedule(timerTask, 0, 2000)
     }
 
@@ -431,6 +433,11 @@ class ActSignSucccessActivity : BaseActivity<ActionPageContact.presenter>(), Vie
         meetingName = bean.result.meetingName
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+    }
+
     override fun onBackPressed() {
         // Back always reports RESULT_OK to the caller, the same as returning OK from the order
         // list.
@@ -442,12 +449,14 @@ class ActSignSucccessActivity : BaseActivity<ActionPageContact.presenter>(), Vie
         Log.e("fxg", "getMeetingSucData Bean:" + JSON.toJSONString(bean))
         // The first reply with a code other than errorCode ends the loading view and cancels the
         // whole Timer, so no further ticks send requests.
-        if (bean.errorCode != errorCode) {
+        if (bean.errorCode != errorCode && !finalReplyHandled) {
+            finalReplyHandled = true
             hideLoadingView()
             timer!!.cancel()
             // A showPoster of 1 opens the ticket dialog with the QR for result.url; any other
             // value skips the poster.
-            if (bean.result.showPoster == 1) {//显示二维码
+            if (bean.result.showPoster == 1 && !posterShown) {//显示二维码
+                posterShown = true
                 ToastUtils.showGravityToast("正在生成海报中...")
 
                 val mTicketShareDialog = TicketShareDialog(this, R.style.AddressStyle)
@@ -492,6 +501,7 @@ class ActSignSucccessActivity : BaseActivity<ActionPageContact.presenter>(), Vie
                     GroupTicketimerUtils(signSucTimeTv, bean.result.groupInfo.groupCountDown, 1000, false)
                             .setOnFinishListener(object : GroupTicketimerUtils.FinishListener {
                                 override fun countDownFinish() {
+                                    finalReplyHandled = false
                                     initData()
                                 }
                             }).start()
