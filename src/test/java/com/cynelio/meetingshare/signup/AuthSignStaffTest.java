@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.cynelio.meetingshare.R;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.Map;
 
 import server.StandInServer;
@@ -51,5 +54,45 @@ public class AuthSignStaffTest {
             assertEquals("13900000112", auth.get("loginname"));
             assertEquals(mid, ((Number) auth.get("mid")).intValue());
         }
+    }
+
+    @Test
+    public void aNewSearchOfTheSignUpsStartsAtItsFirstPage() throws Exception {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13900000121");
+        int mid;
+        synchronized (server.store) {
+            Map<String, Object> meeting = new HashMap<>();
+            meeting.put("uid", server.store.users.get("13900000121").get("uid"));
+            meeting.put("meetingName", "签到搜索会");
+            mid = (Integer) server.store.insert("meetings", meeting).get("id");
+            for (int i = 10; i < 22; i++) {
+                Map<String, Object> order = new HashMap<>();
+                order.put("orderno", "S" + mid + "-" + i);
+                order.put("mid", mid);
+                order.put("status", 1);
+                order.put("uid", server.store.userOf(server.store.login("139000012" + i)).get("uid"));
+                server.store.insert("orders", order);
+            }
+        }
+        SearchSignedDataActivity screen = Robolectric.buildActivity(SearchSignedDataActivity.class,
+                new Intent().putExtra("MID", mid)).setup().get();
+        EditText key = screen.findViewById(R.id.searchSignedKeyEt);
+        RecyclerView rows = screen.findViewById(R.id.searchSignDataRecycler);
+        key.setText("139000012");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 10);
+        // the list stops at its last row: the next page of the same search comes
+        StandIn.row(rows, 9);
+        Method scrollState = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        scrollState.setAccessible(true);
+        scrollState.invoke(rows, RecyclerView.SCROLL_STATE_DRAGGING);
+        scrollState.invoke(rows, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 12);
+
+        key.setText("13900001215");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the one match replaces the earlier rows
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
     }
 }
