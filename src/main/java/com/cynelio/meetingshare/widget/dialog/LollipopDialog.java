@@ -120,9 +120,8 @@ public class LollipopDialog extends Dialog {
             contentView.setText(content);
             contentView.setVisibility(View.VISIBLE);
         }
-        // Overwrites the text set above; for null content the view ends up with the text "null",
-        // though it is hidden.
-        contentView.setText(content+"");
+        // Sets the text again; for null content the text is cleared while the view stays hidden.
+        contentView.setText(content);
     }
 
     public void setContent(int resId){
