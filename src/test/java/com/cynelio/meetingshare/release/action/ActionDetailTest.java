@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,5 +88,40 @@ public class ActionDetailTest {
                 return Integer.valueOf(1).equals(stored.get(stored.size() - 1).get("receivedCount"));
             }
         });
+    }
+
+    @Test
+    public void aRefusalRightAfterATakenCouponStaysItsTwoSeconds() {
+        StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000063");
+        int mid = Events.publish(Events.form("河边夜跑", 30));
+        Map<String, Object> coupon = new HashMap<>();
+        coupon.put("mid", mid);
+        coupon.put("tid", RequestApi.Companion.getInstance().getSingleMeetingTicket(mid).blockingFirst().getResult().get(0).getTid());
+        coupon.put("money", 5);
+        coupon.put("startTime", System.currentTimeMillis());
+        coupon.put("endTime", System.currentTimeMillis() + Events.HOUR);
+        coupon.put("limitCount", 1);
+        coupon.put("isOpen", 1);
+        coupon.put("receivePos", 1);
+        RequestApi.Companion.getInstance().addCoupon(RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(coupon))).blockingFirst();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000064");
+
+        CommonUtils.Companion.actionDetailAct(RuntimeEnvironment.getApplication(), mid, null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActionDetailActivity activity = Robolectric.buildActivity(ActionDetailActivity.class, started).setup().get();
+        StandIn.await(() -> "河边夜跑".equals(((TextView) activity.findViewById(R.id.actionPageNameTv)).getText().toString()));
+        activity.findViewById(R.id.actCouponTipRelayout).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
+        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.actDetailCouponRecycler);
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.receiveCouponToastTv);
+        StandIn.await(() -> coupons.getChildCount() > 0);
+        coupons.getChildAt(0).findViewById(R.id.receiveCouponTv).performClick();
+        StandIn.await(() -> "领取成功".equals(tip.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        coupons.getChildAt(0).findViewById(R.id.receiveCouponRelayout).performClick();
+        StandIn.await(() -> !"领取成功".equals(tip.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.VISIBLE, tip.getVisibility());
     }
 }
