@@ -43,4 +43,19 @@ public class WeChatCallbackTest {
             EventBus.getDefault().unregister(this);
         }
     }
+
+    @Test
+    public void deniedAuthorizationIsPostedAndCloses() {
+        EventBus.getDefault().register(this);
+        try {
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+            entry.onResp(resp);
+            assertEquals(1, cancels.size());
+            assertTrue(entry.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 }
