@@ -204,6 +204,7 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
         // Marked on the first response, so later loads skip the loading view.
         isLoadingHasShow = true
         (activity as MyGroupActivity).hideLoadingView()
+        if (getView() == null) return
         (getView())!!.findViewById<SwipeRefreshLayout>(R.id.groupSwipeLayout).isRefreshing = false
 
         releaseTempGroupDatas = bean.result
@@ -257,7 +258,8 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
     }
 
     fun refreshData() {
-        // Only the load-more flag is reset, so the current page value is reused for this request.
+        // Resets to page 1 so the response replaces the list.
+        page = 1 //默认第一页
         isLoadMore = false //默认第一页
         getReleaseGroupFromServer()
     }
