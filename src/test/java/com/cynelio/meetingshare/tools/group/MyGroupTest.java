@@ -2,6 +2,10 @@ package com.cynelio.meetingshare.tools.group;
 
 import static com.cynelio.meetingshare.release.action.BuyTicketTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -57,5 +62,32 @@ public class MyGroupTest {
         manage.findViewById(R.id.gmSignActLayout).performClick();
         next(SignInActivity.class).findViewById(R.id.enterSignNumArea).performClick();
         assertEquals(mid, next(EnterSignCodeActivity.class).getIntent().getIntExtra(SignInActivity.Companion.getMID(), 0));
+    }
+
+    @Test
+    public void aGroupBuyCreatedAfterRotationIsListed() {
+        StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13900000162");
+        ActivityController<MyGroupActivity> controller = Robolectric.buildActivity(MyGroupActivity.class).setup();
+        MyGroupActivity my = controller.recreate().get();
+        StandIn.await(() -> releasedCount(my) == 0);
+        my.findViewById(R.id.createGroupImage).performClick();
+        Intent create = shadowOf(my).getNextStartedActivity();
+        long now = System.currentTimeMillis();
+        RequestApi.Companion.getInstance().createSpellMeeting(RequestBody.create(MediaType.parse("application/json"),
+                "{\"meetingName\":\"转屏后开的团\",\"tkendTime\":" + (now + 3600_000L) + ",\"meetingStartTime\":" + (now + 7200_000L)
+                        + ",\"meetingEndTime\":" + (now + 10800_000L) + ",\"ticket\":{\"name\":\"普通票\",\"price\":9.9,\"scale\":3}}")).blockingFirst();
+        shadowOf(my).receiveResult(create, Activity.RESULT_OK, new Intent());
+        StandIn.await(() -> releasedCount(my) == 1);
+    }
+
+    private static int releasedCount(MyGroupActivity my) {
+        for (Fragment f : my.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyReleaseGroupFragment && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.myGroupRecycler);
+                if (list.getAdapter() != null) return list.getAdapter().getItemCount();
+            }
+        }
+        return -1;
     }
 }
