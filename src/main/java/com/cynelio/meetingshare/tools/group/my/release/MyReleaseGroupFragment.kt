@@ -46,6 +46,7 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
     private var page = 1//默认第一页
     private var pageSize = 10//默认10条
     private var isLoadMore = false//默认第一页
+    private var isPageLoading = false
     private var releaseGroupDatas: MutableList<MyGroupBean.ResultBean>? = null
     private var releaseTempGroupDatas: List<MyGroupBean.ResultBean>? = null
     private var myGroupRecycler: RecyclerView? = null
@@ -130,9 +131,12 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
                             if (isLoadMore) {
                                 // The page is advanced before the request. A first-page load
                                 // followed by two scrolls to the bottom asks for pages 2 and 3 in
-                                // turn.
-                                page++
-                                getReleaseGroupFromServer()
+                                // turn, the second only once page 2 has arrived.
+                                if (!isPageLoading) {
+                                    isPageLoading = true
+                                    page++
+                                    getReleaseGroupFromServer()
+                                }
                             } else {
                                 (getView())!!.findViewById<TextView>(R.id.tv_groupBottomTip).visibility = View.VISIBLE
                                 val noMore = getString(R.string.no_more)
@@ -173,6 +177,7 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
             // the list.
             page = 1//默认第一页
             isLoadMore = false//默认第一页
+            isPageLoading = false
             getReleaseGroupFromServer()
         }
     }
@@ -203,6 +208,7 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
     override fun setMyReleaseGroupData(bean: MyGroupBean) {
         // Marked on the first response, so later loads skip the loading view.
         isLoadingHasShow = true
+        isPageLoading = false
         (activity as MyGroupActivity).hideLoadingView()
         if (getView() == null) return
         (getView())!!.findViewById<SwipeRefreshLayout>(R.id.groupSwipeLayout).isRefreshing = false
@@ -245,6 +251,7 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
         // A pull-to-refresh resets to page 1 so the response replaces the list.
         page = 1 //默认第一页
         isLoadMore = false //默认第一页
+        isPageLoading = false
         getReleaseGroupFromServer()
         (getView())!!.findViewById<SwipeRefreshLayout>(R.id.groupSwipeLayout).postDelayed(object : Runnable {
             override fun run() {
@@ -261,6 +268,7 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
         // Resets to page 1 so the response replaces the list.
         page = 1 //默认第一页
         isLoadMore = false //默认第一页
+        isPageLoading = false
         getReleaseGroupFromServer()
     }
 
