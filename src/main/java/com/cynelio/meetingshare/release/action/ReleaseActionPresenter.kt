@@ -61,10 +61,10 @@ class ReleaseActionPresenter : BasePresenterImpl<ReleaseActionContact.view>, Rel
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ posterTemplate ->
                     if (posterTemplate.isSuccess) {
-                        // Only the first template's url is used. An empty result list throws here,
-                        // and RxJava routes that exception to the error consumer, so it shows up
-                        // as a toast.
-                        releaseActionView.getRandomCoverSuccess(posterTemplate.result.get(0).url)
+                        // Only the first template's url is used; an empty result list sets no cover.
+                        if (!posterTemplate.result.isNullOrEmpty()) {
+                            releaseActionView.getRandomCoverSuccess(posterTemplate.result.get(0).url)
+                        }
                     } else {
                         ToastUtils.show(posterTemplate.msg)
                     }
