@@ -111,9 +111,10 @@ class ReleaseGroupPresenter
                 {
                     if (it.isSuccess){
 
-                        // Takes only the first template; an empty result list throws inside this
-                        // callback instead of reaching the view.
-                        groupView!!.setRandomPic(it.result[0].url)
+                        // Takes only the first template; an empty result list sets no picture.
+                        if (!it.result.isNullOrEmpty()) {
+                            groupView!!.setRandomPic(it.result[0].url)
+                        }
                     }else{
                         ToastUtils.show(it.msg)
                     }
