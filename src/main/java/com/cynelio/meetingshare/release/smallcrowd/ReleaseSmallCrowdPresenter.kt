@@ -50,9 +50,10 @@ class ReleaseSmallCrowdPresenter(crowdView: ReleaseSmallCrowdContact.view) : Bas
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ posterTemplate ->
                     if (posterTemplate.isSuccess) {
-                        // Assumes a successful response holds at least one template; an empty
-                        // result throws here.
-                        crowdView!!.setRandomPic((posterTemplate.result[0]).url)
+                        // Uses the first template; an empty result sets no picture.
+                        if (!posterTemplate.result.isNullOrEmpty()) {
+                            crowdView!!.setRandomPic((posterTemplate.result[0]).url)
+                        }
                     } else {
                         ToastUtils.show(posterTemplate.msg)
                     }
