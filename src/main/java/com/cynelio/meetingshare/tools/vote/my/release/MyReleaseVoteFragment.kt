@@ -93,7 +93,7 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
                            // isLoadMore is false after an empty page, so scrolling to the end
                            // shows a toast instead of requesting again.
                            if (isLoadMore){
-                               page += 1
+                               // page is raised only when the next page arrives.
                                requestDataFromServer()
                            }else{
                                ToastUtils.show(getString(R.string.no_more))
@@ -137,7 +137,7 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
 
         val string = SharedPreferencesUtil.getString(activity, AppConst.TOKEN, "")
         map["token"] = string
-        map["page"] = page
+        map["page"] = if (isLoadMore) page + 1 else page
         // With the "all" filter the status key is left out of the request entirely; status 2 means
         // voting and 3 means finished, matching the values checked when binding rows.
         if (!isFilterAll){
@@ -183,6 +183,7 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
             myReleaseVoteAdapter = MyReleaseVoteAdapter()
             myJoinVoteRecycler!!.adapter = myReleaseVoteAdapter
         }else{
+            page++
             myReleaseVoteAdapter!!.addItem(releaseTempVoteDatas!!)
         }
         // Empty state follows the whole list, not only the last page, so an empty later page does
