@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -64,5 +65,40 @@ public class MyVoteTest {
         }
         StandIn.await(() -> Boolean.TRUE.equals(vote.get("stopped")));
         assertTrue(Boolean.TRUE.equals(vote.get("stopped")));
+    }
+
+    @Test
+    public void stoppingTheSecondVoteMarksItsOwnRow() {
+        StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13900000082");
+        for (String name : new String[] {"周五团建去哪", "年度最佳讲座"}) {
+            RequestApi.Companion.getInstance().createVote(RequestBody.create(MediaType.parse("application/json"),
+                    "{\"name\":\"" + name + "\",\"options\":[\"甲\",\"乙\"],\"endtime\":" + (System.currentTimeMillis() + 86400000L) + "}")).blockingFirst();
+        }
+        MyVoteActivity my = Robolectric.buildActivity(MyVoteActivity.class).setup().get();
+        my.findViewById(R.id.myReleaseVote).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        StandIn.await(() -> {
+            for (Fragment f : my.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyReleaseVoteFragment && f.getView() != null) list[0] = f.getView().findViewById(R.id.myVoteRecycler);
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 2;
+        });
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 1080, 1920);
+
+        list[0].getChildAt(1).performClick();
+        Intent manageIntent = shadowOf(my).getNextStartedActivity();
+        VoteManagerActivity manage = Robolectric.buildActivity(VoteManagerActivity.class, manageIntent).setup().get();
+        manage.findViewById(R.id.stopVote).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        StandIn.await(() -> "投票已停止".equals(ShadowToast.getTextOfLatestToast()));
+        manage.findViewById(R.id.voteBack).performClick();
+        shadowOf(my).receiveResult(manageIntent, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 1080, 1920);
+
+        assertEquals(my.getString(R.string.voting), ((TextView) list[0].getChildAt(0).findViewById(R.id.voteStatus)).getText().toString());
+        assertEquals(my.getString(R.string.has_complate), ((TextView) list[0].getChildAt(1).findViewById(R.id.voteStatus)).getText().toString());
     }
 }
