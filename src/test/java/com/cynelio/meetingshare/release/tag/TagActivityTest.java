@@ -62,4 +62,19 @@ public class TagActivityTest {
 
         StandIn.await(() -> "其他".equals(((TextView) form.findViewById(R.id.groupTasView)).getText().toString()));
     }
+
+    @Test
+    public void deletingOneOfTwoSameTagsKeepsTheOther() {
+        TagActivity tags = openTags("13822220056");
+        FlowLayout typed = tags.findViewById(R.id.otherTagFlow);
+        for (int i = 0; i < 2; i++) {
+            ((EditText) typed.getChildAt(typed.getChildCount() - 1)).setText("夜跑");
+            tags.findViewById(R.id.tv_finish).performClick();
+        }
+        typed.getChildAt(0).findViewById(R.id.tagDelIv).performClick();
+        tags.findViewById(R.id.tv_btn_done).performClick();
+        shadowOf(form).receiveResult(tags.getIntent(), shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+
+        StandIn.await(() -> "其他".equals(((TextView) form.findViewById(R.id.groupTasView)).getText().toString()));
+    }
 }
