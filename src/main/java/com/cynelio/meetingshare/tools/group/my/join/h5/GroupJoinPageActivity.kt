@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.tools.group.my.join.h5
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -28,6 +29,20 @@ class GroupJoinPageActivity : BaseActivity<MyJoinGroupContact.presenter>(), MyJo
         val PARAM_JOIN_STATUS="param_join_status"
 
         val PARAM_JOIN_GROUPID = "param_join_groupid"
+    }
+
+    private var trustedOrigin: String? = null
+
+    private fun originOf(url: String?): String? {
+        if (url == null) return null
+        val uri = Uri.parse(url)
+        val host = uri.host ?: return null
+        return "${uri.scheme}://$host:${uri.port}"
+    }
+
+    private fun isTrustedPage(): Boolean {
+        val origin = originOf(groupJoinWeb.url)
+        return origin != null && origin == trustedOrigin
     }
 
     override fun setMyJoinData(bean: MyGroupBean) {
@@ -61,6 +76,7 @@ class GroupJoinPageActivity : BaseActivity<MyJoinGroupContact.presenter>(), MyJo
         // Hands the stored login token to the web page
         groupJoinWeb.registerHandler("getToken",object :BridgeHandler{
             override fun handler(data: String?, function: CallBackFunction?) {
+                if (!isTrustedPage()) return
                 val token=SharedPreferencesUtil.getString(applicationContext,AppConst.TOKEN,"")
                 function!!.onCallBack(token)
             }
@@ -74,7 +90,7 @@ class GroupJoinPageActivity : BaseActivity<MyJoinGroupContact.presenter>(), MyJo
                 Log.e("action 11",action)
                 when(action)
                 {
-                    "GET_TOKEN"->function!!.onCallBack(SharedPreferencesUtil.getString(applicationContext,AppConst.TOKEN,""))
+                    "GET_TOKEN"->if (isTrustedPage()) function!!.onCallBack(SharedPreferencesUtil.getString(applicationContext,AppConst.TOKEN,""))
                     "GROUP_SEND_TICKE_SHARE"->{
                         Log.e("groupdata",data)
                         shareTicket()
@@ -88,6 +104,7 @@ class GroupJoinPageActivity : BaseActivity<MyJoinGroupContact.presenter>(), MyJo
         val url = intent.getStringExtra(PARAM_LOAD_URL)
         Log.e("url>>",url)
         intent.getIntExtra(PARAM_TICKET_ID,0)
+        trustedOrigin = originOf(url)
         groupJoinWeb.loadUrl(url)
     }
 
