@@ -41,6 +41,8 @@ class ToolsGroupListActivity : BaseActivity<ToolsGroupListContact.presenter>(),
     // replaces the adapter. After each response it becomes true only if that page was non-empty.
     private var isLoadMore = false
     private var isLoadingHasShow = false
+    // True while a next-page request is waiting for its response.
+    private var isPageLoading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,9 +98,12 @@ class ToolsGroupListActivity : BaseActivity<ToolsGroupListContact.presenter>(),
                     // 10, so page 2 is requested. With 7 items nothing happens, not even the
                     // toast.
                     if (llm.itemCount - 1 <= lastVisibleItemPosition && llm.itemCount >= pageSize) {
-                        if (isLoadMore)
-                            presenter!!.getToolsGroupListData(++page, "")
-                        else ToastUtils.show(getString(R.string.no_more))
+                        if (isLoadMore) {
+                            if (!isPageLoading) {
+                                isPageLoading = true
+                                presenter!!.getToolsGroupListData(++page, "")
+                            }
+                        } else ToastUtils.show(getString(R.string.no_more))
                     }
                 }
             }
@@ -113,6 +118,7 @@ class ToolsGroupListActivity : BaseActivity<ToolsGroupListContact.presenter>(),
     // response that replaces the list has an empty result list.
     override fun setToolsGroupListData(moreGroupBean: ToolsMoreGroupBean) {
         isLoadingHasShow = true
+        isPageLoading = false
         hideLoadingView()
         moreGroupSwipeLayout!!.isRefreshing = false
         toolsGroupMoreDatas = moreGroupBean.result
@@ -149,6 +155,7 @@ class ToolsGroupListActivity : BaseActivity<ToolsGroupListContact.presenter>(),
     override fun onRefresh() {
         page = 1
         isLoadMore = false
+        isPageLoading = false
         presenter!!.getToolsGroupListData(page, "")
         // Posting with zero delay hides the spinner on the next main-loop pass, without waiting
         // for the response, which also clears it.
