@@ -56,6 +56,7 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
     private var pageSize: Int = 10
 
     private var isLoadingHasShow: Boolean = false
+    private var isPageLoading = false
     private var isFilterAll = true
     private var status = 0
 
@@ -107,6 +108,8 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
                                 && layoutManager.itemCount >= pageSize) {
 
                             if (isLoadMore) {
+                                if (isPageLoading) return
+                                isPageLoading = true
                                 // page holds the last page that loaded. The request asks for the
                                 // next one, and page is raised only when that page arrives.
                                 getJoinDataFromServer()
@@ -161,6 +164,7 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
 
         voteSwipeLayout.isRefreshing = false
         isLoadingHasShow = true
+        isPageLoading = false
         (activity as MyVoteActivity).hideLoadingView()
         joinTempVoteDatas = myVoteBean.result
         // This looks at this page only. An empty later page hides the bottom tip even though
@@ -197,6 +201,7 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
     override fun onRefresh() {
         page = 1
         isLoadMore = false
+        isPageLoading = false
         getJoinDataFromServer()
         // The swipe spinner is hidden on the next message-loop pass, before the response arrives.
         // setMyJoinData hides it again anyway.
@@ -229,6 +234,7 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
             // replaces the list.
             page = 1
             isLoadMore = false
+            isPageLoading = false
             getJoinDataFromServer()
         }
     }
