@@ -43,6 +43,7 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
     private var myJoinVoteRecycler:RecyclerView? = null
     private var myReleaseVoteAdapter:MyReleaseVoteAdapter? = null
     private var isLoadingHasShow = false
+    private var isPageLoading = false
     private var page = 1 //页码
     private var isFilterAll = true //是否筛选全部
     private var status = 0
@@ -93,6 +94,8 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
                            // isLoadMore is false after an empty page, so scrolling to the end
                            // shows a toast instead of requesting again.
                            if (isLoadMore){
+                               if (isPageLoading) return
+                               isPageLoading = true
                                // page is raised only when the next page arrives.
                                requestDataFromServer()
                            }else{
@@ -120,6 +123,7 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
             // A new filter restarts from page 1 and replaces the list rather than appending to it.
             page = 1
             isLoadMore = false
+            isPageLoading = false
             requestDataFromServer()
 
         }
@@ -154,6 +158,7 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
     override fun onRefresh() {
         page = 1
         isLoadMore = false
+        isPageLoading = false
 
         requestDataFromServer()
         // Hides the spinner on the next message-loop pass, even though requestDataFromServer just
@@ -164,6 +169,7 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
     }
     override fun setMyReleaseVoteData(myVoteBean: MyVoteBean) {
         isLoadingHasShow = true
+        isPageLoading = false
         (activity as MyVoteActivity).hideLoadingView()
         voteSwipeLayout.isRefreshing = false
         // Holds the page just received, which is then either the whole list or appended to it.
