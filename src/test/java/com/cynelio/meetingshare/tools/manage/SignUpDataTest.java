@@ -1,5 +1,6 @@
 package com.cynelio.meetingshare.tools.manage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -61,5 +62,22 @@ public class SignUpDataTest {
             List<Map<String, Object>> files = server.store.table("exports");
             assertTrue(String.valueOf(files.get(files.size() - 1).get("csv")).contains("13900000152"));
         }
+    }
+
+    @Test
+    public void exportWithNoRegistrantsHidesTheLoadingOverlay() {
+        StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13900000153");
+        int mid = Events.publish(Events.form("无人报名会", 0));
+        MyReleaseBean mine = RequestApi.Companion.getInstance().getMyReleaseData(
+                RequestBody.create(MediaType.parse("application/json"), "{\"page\":1}")).blockingFirst();
+        ActDataActivity data = Robolectric.buildActivity(ActDataActivity.class, new Intent()
+                .putExtra(GroupManagerActivity.Companion.getMEETINGID(), mid)
+                .putExtra(GroupManagerActivity.Companion.getMEETINGBEAN(), mine.getResult().get(0))
+                .putExtra(GroupManagerActivity.Companion.getMANAGE_TYPE_INT(), 1)).setup().get();
+        StandIn.await(() -> data.findViewById(R.id.actDataNoLayout).getVisibility() == View.VISIBLE);
+
+        data.findViewById(R.id.tv_exportData).performClick();
+        assertEquals(View.GONE, data.findViewById(R.id.loadingExportLayout).getVisibility());
     }
 }
