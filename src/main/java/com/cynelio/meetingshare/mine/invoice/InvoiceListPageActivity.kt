@@ -39,6 +39,20 @@ class InvoiceListPageActivity : BaseActivity<InvoiceContact.presenter>(), Invoic
     private var uploadMessageAboveL: ValueCallback<Array<Uri>>? = null
     private var loadUrl = ""
 
+    private var trustedOrigin: String? = null
+
+    private fun originOf(url: String?): String? {
+        if (url == null) return null
+        val uri = Uri.parse(url)
+        val host = uri.host ?: return null
+        return "${uri.scheme}://$host:${uri.port}"
+    }
+
+    private fun isTrustedPage(): Boolean {
+        val origin = originOf(invoiceListWebView.url)
+        return origin != null && origin == trustedOrigin
+    }
+
     companion object {
         var PARAM_INVOICE_URL = "param_invoicepage_url"
     }
@@ -58,6 +72,7 @@ class InvoiceListPageActivity : BaseActivity<InvoiceContact.presenter>(), Invoic
         invoiceListWebView.defaultHandler = MyHadlerCallBack()
         invoiceListWebView.registerHandler("getToken", object : BridgeHandler {
             override fun handler(s: String?, function: CallBackFunction?) {
+                if (!isTrustedPage()) return
                 val token = SharedPreferencesUtil.getString(applicationContext, AppConst.TOKEN, "")
                 function!!.onCallBack(token)
             }
@@ -66,7 +81,7 @@ class InvoiceListPageActivity : BaseActivity<InvoiceContact.presenter>(), Invoic
             override fun handler(s: String?, function: CallBackFunction?) {
                 val resultData = JSON.parseObject(s)
                 when (resultData.getString("action")) {
-                    "GET_TOKEN" -> function!!.onCallBack(
+                    "GET_TOKEN" -> if (isTrustedPage()) function!!.onCallBack(
                         SharedPreferencesUtil.getString(
                             applicationContext,
                             AppConst.TOKEN,
@@ -204,6 +219,7 @@ class InvoiceListPageActivity : BaseActivity<InvoiceContact.presenter>(), Invoic
     private fun initData() {
         loadUrl = intent.getStringExtra(PARAM_INVOICE_URL)
         Log.e("loadUrl : ", loadUrl)
+        trustedOrigin = originOf(loadUrl)
         invoiceListWebView.loadUrl(loadUrl)
     }
 
