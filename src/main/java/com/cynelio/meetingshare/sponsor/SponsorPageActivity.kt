@@ -50,6 +50,20 @@ class SponsorPageActivity : BaseActivity<SponsorContact.presenter>(), SponsorCon
 
     private var telPhone: String = ""
 
+    private var trustedOrigin: String? = null
+
+    private fun originOf(url: String?): String? {
+        if (url == null) return null
+        val uri = Uri.parse(url)
+        val host = uri.host ?: return null
+        return "${uri.scheme}://$host:${uri.port}"
+    }
+
+    private fun isTrustedPage(): Boolean {
+        val origin = originOf(sponsorPageWebView.url)
+        return origin != null && origin == trustedOrigin
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,6 +94,7 @@ class SponsorPageActivity : BaseActivity<SponsorContact.presenter>(), SponsorCon
         }
 
 
+        trustedOrigin = originOf(sponsorUrl)
         sponsorPageWebView.loadUrl(sponsorUrl)
         sponsorPageWebView.registerHandler("webViewClick") { data, function ->
             val jsonObjectAction = JSON.parseObject(data)
@@ -90,6 +105,7 @@ class SponsorPageActivity : BaseActivity<SponsorContact.presenter>(), SponsorCon
                     openLogin()
                 }
                 "GET_TOKEN" -> {
+                    if (!isTrustedPage()) return@registerHandler
                     function.onCallBack(SharedPreferencesUtil.getString(applicationContext, AppConst.TOKEN, ""))
                 }
                 "SPONSOR_OPEN_ACTIVITY_ITEM_CLICK" -> {
