@@ -26,6 +26,7 @@ import com.cynelio.meetingshare.utils.CommonUtils
 import com.cynelio.meetingshare.utils.StatusBarUtils
 import com.cynelio.meetingshare.utils.ToastUtils
 import com.cynelio.meetingshare.widget.ProgressBridgeWebView
+import com.cynelio.meetingshare.utils.originOf
 import kotlinx.android.synthetic.main.activity_page_layout.*
 
 /**
@@ -51,13 +52,6 @@ class SponsorPageActivity : BaseActivity<SponsorContact.presenter>(), SponsorCon
     private var telPhone: String = ""
 
     private var trustedOrigin: String? = null
-
-    private fun originOf(url: String?): String? {
-        if (url == null) return null
-        val uri = Uri.parse(url)
-        val host = uri.host ?: return null
-        return "${uri.scheme}://$host:${uri.port}"
-    }
 
     private fun isTrustedPage(): Boolean {
         val origin = originOf(sponsorPageWebView.url)

@@ -24,6 +24,7 @@ import com.cynelio.meetingshare.constant.AppConst
 import com.cynelio.meetingshare.utils.CommonUtils
 import com.cynelio.meetingshare.widget.ProgressBridgeWebView
 import com.cynelio.meetingshare.widget.SelectorDialog
+import com.cynelio.meetingshare.utils.originOf
 
 import kotlinx.android.synthetic.main.activity_invoice_listpage.*
 
@@ -40,13 +41,6 @@ class InvoiceListPageActivity : BaseActivity<InvoiceContact.presenter>(), Invoic
     private var loadUrl = ""
 
     private var trustedOrigin: String? = null
-
-    private fun originOf(url: String?): String? {
-        if (url == null) return null
-        val uri = Uri.parse(url)
-        val host = uri.host ?: return null
-        return "${uri.scheme}://$host:${uri.port}"
-    }
 
     private fun isTrustedPage(): Boolean {
         val origin = originOf(invoiceListWebView.url)

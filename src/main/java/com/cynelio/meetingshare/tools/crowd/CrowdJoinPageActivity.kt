@@ -1,6 +1,5 @@
 package com.cynelio.meetingshare.tools.crowd
 
-import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
@@ -15,6 +14,7 @@ import com.cynelio.meetingshare.base.BaseActivity
 import com.cynelio.meetingshare.constant.AppConst
 import com.cynelio.meetingshare.tools.crowd.my.MyCrowdContact
 import com.cynelio.meetingshare.tools.crowd.my.MyCrowdPresenter
+import com.cynelio.meetingshare.utils.originOf
 import kotlinx.android.synthetic.main.activity_crowd_join.*
 
 class CrowdJoinPageActivity : BaseActivity<MyCrowdContact.presenter>(), MyCrowdContact.view {
@@ -23,13 +23,6 @@ class CrowdJoinPageActivity : BaseActivity<MyCrowdContact.presenter>(), MyCrowdC
     }
 
     private var trustedOrigin: String? = null
-
-    private fun originOf(url: String?): String? {
-        if (url == null) return null
-        val uri = Uri.parse(url)
-        val host = uri.host ?: return null
-        return "${uri.scheme}://$host:${uri.port}"
-    }
 
     private fun isTrustedPage(): Boolean {
         val origin = originOf(crowdJoinPage.url)

@@ -1,7 +1,6 @@
 package com.cynelio.meetingshare.tools.group.my.join.h5
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -19,6 +18,7 @@ import com.cynelio.meetingshare.signup.h5.SuccessRegistrationActivity
 import com.cynelio.meetingshare.tools.group.my.MyGroupBean
 import com.cynelio.meetingshare.tools.group.my.join.MyJoinGroupContact
 import com.cynelio.meetingshare.tools.vote.my.join.MyJoinGroupPresenter
+import com.cynelio.meetingshare.utils.originOf
 import kotlinx.android.synthetic.main.activity_group_join_page.*
 
 class GroupJoinPageActivity : BaseActivity<MyJoinGroupContact.presenter>(), MyJoinGroupContact.view {
@@ -32,13 +32,6 @@ class GroupJoinPageActivity : BaseActivity<MyJoinGroupContact.presenter>(), MyJo
     }
 
     private var trustedOrigin: String? = null
-
-    private fun originOf(url: String?): String? {
-        if (url == null) return null
-        val uri = Uri.parse(url)
-        val host = uri.host ?: return null
-        return "${uri.scheme}://$host:${uri.port}"
-    }
 
     private fun isTrustedPage(): Boolean {
         val origin = originOf(groupJoinWeb.url)
