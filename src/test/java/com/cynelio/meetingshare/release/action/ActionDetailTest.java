@@ -45,21 +45,10 @@ public class ActionDetailTest {
         StandIn.login(RuntimeEnvironment.getApplication(), "13800000061");
         int mid = Events.publish(Events.form("城市夜跑", 30));
         Events.publish(Events.form("周末徒步", 0));
-        Map<String, Object> coupon = new HashMap<>();
-        coupon.put("mid", mid);
-        coupon.put("tid", RequestApi.Companion.getInstance().getSingleMeetingTicket(mid).blockingFirst().getResult().get(0).getTid());
-        coupon.put("money", 5);
-        coupon.put("startTime", System.currentTimeMillis());
-        coupon.put("endTime", System.currentTimeMillis() + Events.HOUR);
-        coupon.put("limitCount", 1);
-        coupon.put("isOpen", 1);
-        coupon.put("receivePos", 1);
-        RequestApi.Companion.getInstance().addCoupon(RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(coupon))).blockingFirst();
+        addOnePerPersonCoupon(mid);
         StandIn.login(RuntimeEnvironment.getApplication(), "13800000062");
 
-        CommonUtils.Companion.actionDetailAct(RuntimeEnvironment.getApplication(), mid, null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActionDetailActivity activity = Robolectric.buildActivity(ActionDetailActivity.class, started).setup().get();
+        ActionDetailActivity activity = openDetail(mid);
         TextView name = activity.findViewById(R.id.actionPageNameTv);
         StandIn.await(() -> "城市夜跑".equals(name.getText().toString()));
         assertEquals("30", ((TextView) activity.findViewById(R.id.actionPageSingleValueTv)).getText().toString());
@@ -95,21 +84,10 @@ public class ActionDetailTest {
         StandIn.server();
         StandIn.login(RuntimeEnvironment.getApplication(), "13800000063");
         int mid = Events.publish(Events.form("河边夜跑", 30));
-        Map<String, Object> coupon = new HashMap<>();
-        coupon.put("mid", mid);
-        coupon.put("tid", RequestApi.Companion.getInstance().getSingleMeetingTicket(mid).blockingFirst().getResult().get(0).getTid());
-        coupon.put("money", 5);
-        coupon.put("startTime", System.currentTimeMillis());
-        coupon.put("endTime", System.currentTimeMillis() + Events.HOUR);
-        coupon.put("limitCount", 1);
-        coupon.put("isOpen", 1);
-        coupon.put("receivePos", 1);
-        RequestApi.Companion.getInstance().addCoupon(RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(coupon))).blockingFirst();
+        addOnePerPersonCoupon(mid);
         StandIn.login(RuntimeEnvironment.getApplication(), "13800000064");
 
-        CommonUtils.Companion.actionDetailAct(RuntimeEnvironment.getApplication(), mid, null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActionDetailActivity activity = Robolectric.buildActivity(ActionDetailActivity.class, started).setup().get();
+        ActionDetailActivity activity = openDetail(mid);
         StandIn.await(() -> "河边夜跑".equals(((TextView) activity.findViewById(R.id.actionPageNameTv)).getText().toString()));
         activity.findViewById(R.id.actCouponTipRelayout).performClick();
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
@@ -123,5 +101,26 @@ public class ActionDetailTest {
         StandIn.await(() -> !"领取成功".equals(tip.getText().toString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(View.VISIBLE, tip.getVisibility());
+    }
+
+    /** Adds a ¥5 coupon on the event's first ticket, open to all, one per person. */
+    private static void addOnePerPersonCoupon(int mid) {
+        Map<String, Object> coupon = new HashMap<>();
+        coupon.put("mid", mid);
+        coupon.put("tid", RequestApi.Companion.getInstance().getSingleMeetingTicket(mid).blockingFirst().getResult().get(0).getTid());
+        coupon.put("money", 5);
+        coupon.put("startTime", System.currentTimeMillis());
+        coupon.put("endTime", System.currentTimeMillis() + Events.HOUR);
+        coupon.put("limitCount", 1);
+        coupon.put("isOpen", 1);
+        coupon.put("receivePos", 1);
+        RequestApi.Companion.getInstance().addCoupon(RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(coupon))).blockingFirst();
+    }
+
+    /** Opens the event's detail screen as the app does. */
+    private static ActionDetailActivity openDetail(int mid) {
+        CommonUtils.Companion.actionDetailAct(RuntimeEnvironment.getApplication(), mid, null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ActionDetailActivity.class, started).setup().get();
     }
 }
