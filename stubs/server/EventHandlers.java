@@ -1,8 +1,8 @@
 /*
- * Part of the stand-in backend (see StandInServer): the endpoints of event detail, tickets, orders, pay, creating events (part P4).
+ * Part of the stand-in backend (see StandInServer): the endpoints of event detail, tickets, orders, pay, creating events.
  * Events live in table "meetings" (id = mid; their tickets inside as "tickets", tid from the store's ids), orders in "orders",
  * collects in "meeting_collects", drafts in "drafts", group-buys in "groups", uploaded pictures in "files"; coupons a user
- * received (part P6's "userCoupons") lower a ticket's price once when the order names them.
+ * received (MineHandlers' "userCoupons") lower a ticket's price once when the order names them.
  */
 package server;
 

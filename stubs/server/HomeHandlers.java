@@ -1,9 +1,9 @@
 /*
- * Part of the stand-in backend (see StandInServer): the endpoints of log in, home tab, search, city, headlines, sponsors, orders (part P7).
+ * Part of the stand-in backend (see StandInServer): the endpoints of log in, home tab, search, city, headlines, sponsors, orders.
  * Log in: the 4-digit SMS code "sent" is kept in store.smsCodes and printed ("SMS to <phone>: <code>"); the
  * verify-code request arrives RSA-encrypted with the app's asset rsa_public_key.pem, whose private half (the
  * stand-in's own test key) is below.
- * Events, orders and tickets are the rows part P4's handlers write (tables meetings, orders, mytickets);
+ * Events, orders and tickets are the rows EventHandlers write (tables meetings, orders, mytickets);
  * sponsors are the rows of table sponsors; follows and visits are kept here.
  * Headlines are the rows of table headlines, which the backend's admin (the runner's set-up) publishes:
  * {name, pic, url (the page it opens), createtime (text)}; headline/add/read counts readCount.
@@ -520,7 +520,7 @@ final class HomeHandlers {
         return st.userOf(req.token != null ? req.token : req.param("token"));
     }
 
-    // ---- events (rows of part P4's table meetings: meetingName, meetingStartTime/EndTime in ms, address map, pic, tickets) ----
+    // ---- events (rows of EventHandlers' table meetings: meetingName, meetingStartTime/EndTime in ms, address map, pic, tickets) ----
 
     /** The events shown to everybody (open, not stopped) that keep passes. */
     private static List<Map<String, Object>> meetings(Store st, Predicate<Map<String, Object>> keep) {
@@ -664,7 +664,7 @@ final class HomeHandlers {
         return out;
     }
 
-    // ---- orders (rows of part P4's table orders: status 0 unpaid / 1 paid, tickets = the bought lines) and the
+    // ---- orders (rows of EventHandlers' table orders: status 0 unpaid / 1 paid, tickets = the bought lines) and the
     // ---- e-tickets issued for them (table mytickets, one row a ticket of a paid order) ----
 
     private static boolean isPaid(Map<String, Object> o) {

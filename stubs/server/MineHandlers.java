@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (see StandInServer): the endpoints of mine tab, profile, settings, wallet, invoices, coupons (part P6).
+ * Part of the stand-in backend (see StandInServer): the endpoints of mine tab, profile, settings, wallet, invoices, coupons.
  * State: the user record (profile, sign-up fields, bank card, pay password, verification),
  * and the tables "coupons", "userCoupons", "couponSends", "withdraws", "walletRecords" (withdrawals),
  * "invoiceRequests", "feedback", "versions" (the version history, which the backend's admin (the runner's set-up)

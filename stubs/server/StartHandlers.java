@@ -1,9 +1,9 @@
 /*
- * Part of the stand-in backend (see StandInServer): the endpoints of start, update check, push, upload, face (part P1).
+ * Part of the stand-in backend (see StandInServer): the endpoints of start, update check, push, upload, face.
  * Update check: the table "appVersions" holds the published versions, which the backend's admin (the runner's set-up)
  * puts there, one row a version: {versionCode (int), versionName (shown), title (what it brings), force (boolean),
  * apk (byte[], the package file)}; the newest version's apk is served at root()/apk/app-release.apk, the address the
- * app downloads from (Url.APK_URL). The version history (part P6) lists the table "versions". Uploads are kept in
+ * app downloads from (Url.APK_URL). The version history lists the table "versions". Uploads are kept in
  * "uploads" and served back under root()/files/upload/{id}. Face pictures are kept in "faces", but no face service
  * checks them.
  */

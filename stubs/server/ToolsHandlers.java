@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (see StandInServer): the endpoints of tools tab, managing events, sign-in, group-buy, vote, crowdfunding (part P5).
+ * Part of the stand-in backend (see StandInServer): the endpoints of tools tab, managing events, sign-in, group-buy, vote, crowdfunding.
  * Group-buys, votes and crowdfundings live in their own tables; events, orders and sponsors are the
  * shared tables of the other parts ("meetings", "orders", "sponsors"). Nothing is pre-filled.
  */

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 63: the coupon history lists the user's used coupons and not the usable ones. */
+/** The coupon history lists the user's used coupons and not the usable ones. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponHistoryTest {
 

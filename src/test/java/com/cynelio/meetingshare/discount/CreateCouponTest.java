@@ -21,7 +21,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** An event's coupons (job 60): a coupon for the event's ticket is stored; one without an amount, or worth the ticket's price, is refused. */
+/** An event's coupons: a coupon for the event's ticket is stored; one without an amount, or worth the ticket's price, is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCouponTest {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** An event's coupons (job 60): they are listed for the organizer, and disabling one after the confirmation is stored. */
+/** An event's coupons: they are listed for the organizer, and disabling one after the confirmation is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class EventCouponsTest {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** My coupons (job 63): the user's usable coupon is listed, the used one is not. */
+/** My coupons: the user's usable coupon is listed, the used one is not. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponsTest {
 

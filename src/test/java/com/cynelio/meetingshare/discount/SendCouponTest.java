@@ -24,7 +24,7 @@ import java.util.Map;
 import server.StandInServer;
 
 /**
- * An event's coupons (job 60): the organizer sends a coupon to a registered phone (an unregistered one is refused),
+ * An event's coupons: the organizer sends a coupon to a registered phone (an unregistered one is refused),
  * the recipient holds it, and the send records list the send.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,5 +1,5 @@
 /*
- * Test fixture: events and orders kept on the stand-in server in the shape part P4's handlers store them
+ * Test fixture: events and orders kept on the stand-in server in the shape EventHandlers store them
  * (table meetings: meetingName, times in ms, address, tickets; table orders: status 1 = paid, tickets = bought lines).
  */
 package com.cynelio.meetingshare.home;

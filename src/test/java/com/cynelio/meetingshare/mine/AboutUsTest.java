@@ -28,7 +28,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Settings (job 83): about us shows the installed version and opens the user agreement and the version history, whose entry shows its notes. */
+/** Settings: about us shows the installed version and opens the user agreement and the version history, whose entry shows its notes. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
 

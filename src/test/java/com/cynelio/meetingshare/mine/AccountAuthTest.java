@@ -34,7 +34,7 @@ import java.util.Map;
 import server.StandInServer;
 
 /**
- * Wallet (job 75): account verification as a person (photos of both sides of the ID; a form without photos is refused)
+ * Wallet: account verification as a person (photos of both sides of the ID; a form without photos is refused)
  * and as a company (licence photo); the photos go through the app's gallery -> crop -> upload path, the gallery and
  * the crop answered as the system apps would.
  */

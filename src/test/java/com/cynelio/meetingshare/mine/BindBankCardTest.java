@@ -24,7 +24,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Wallet: bind a bank card (job 73) after the card form and an SMS code to the card's phone; a missing city and a wrong code are refused. */
+/** Wallet: bind a bank card after the card form and an SMS code to the card's phone; a missing city and a wrong code are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BindBankCardTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Settings: change the phone with an SMS code (job 79) and the login password (job 80); a wrong code is refused. */
+/** Settings: change the phone with an SMS code and the login password; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountTest {
 

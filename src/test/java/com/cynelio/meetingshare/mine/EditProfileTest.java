@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Edit profile (job 44): a new nickname is stored on the server and shown on the profile; an empty one is refused. */
+/** Edit profile: a new nickname is stored on the server and shown on the profile; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Followed sponsors (job 59): the sponsors the user follows are listed; tapping follow again unfollows on the server. */
+/** Followed sponsors: the sponsors the user follows are listed; tapping follow again unfollows on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedSponsorsTest {
 

@@ -22,7 +22,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import server.StandInServer;
 
-/** Invitations (job 60): the users the user invited this month are counted and listed; a sponsor one of them makes counts. */
+/** Invitations: the users the user invited this month are counted and listed; a sponsor one of them makes counts. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * Logs a user in for the P6 tests. RequestApi keeps the Application of the first test that used
+ * Logs a user in for the mine tests. RequestApi keeps the Application of the first test that used
  * it (a process-wide singleton), and the token header is read from that Application's store, so
  * the token is saved there too.
  */

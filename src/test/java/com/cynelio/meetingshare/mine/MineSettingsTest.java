@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Jobs of settings: feedback (job 82) and deleting the account (job 81). */
+/** Settings: feedback and deleting the account. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
 

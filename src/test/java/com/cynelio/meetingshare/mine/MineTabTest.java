@@ -29,7 +29,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** The mine tab (job 34): logged out it sends every entry to the log-in screen; logged in it shows the user and counts; log-out from settings returns it to the logged-out state. */
+/** The mine tab: logged out it sends every entry to the log-in screen; logged in it shows the user and counts; log-out from settings returns it to the logged-out state. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

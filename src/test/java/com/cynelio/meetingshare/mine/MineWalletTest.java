@@ -25,7 +25,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Wallet jobs: set the pay password (job 74) and the withdrawal records (job 72). */
+/** Wallet: set the pay password and the withdrawal records. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletTest {
 

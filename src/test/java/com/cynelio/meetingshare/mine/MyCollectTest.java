@@ -17,7 +17,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** My collections (job 58): the events the user collected are listed, and only those. */
+/** My collections: the events the user collected are listed, and only those. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectTest {
 

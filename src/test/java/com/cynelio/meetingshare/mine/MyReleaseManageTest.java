@@ -31,7 +31,7 @@ import java.util.Map;
 import server.StandInServer;
 
 /**
- * My published events (jobs 44, 45): an event opened from the list has its promotion review cancelled and is deleted
+ * My published events: an event opened from the list has its promotion review cancelled and is deleted
  * (the list then shows none); republishing opens the create screen filled in and publishes a new event starting now.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My published events (job 44): the "all" tab lists the user's events; search finds them by name and refuses an empty key;
+ * My published events: the "all" tab lists the user's events; search finds them by name and refuses an empty key;
  * an event that has begun is listed under 活动中.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Edit profile (job 44): the sign-up info shows the user's phone, refuses a malformed ID number and stores the edited fields. */
+/** Edit profile: the sign-up info shows the user's phone, refuses a malformed ID number and stores the edited fields. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInfoTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Wallet (job 73/74): unbinding the bank card after the pay password (a wrong one is refused); resetting a forgotten pay password after an SMS code. */
+/** Wallet: unbinding the bank card after the pay password (a wrong one is refused); resetting a forgotten pay password after an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletSecurityTest {
 

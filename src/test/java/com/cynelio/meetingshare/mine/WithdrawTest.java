@@ -25,7 +25,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Wallet: withdraw to the bound card (job 72) with the pay password; an amount under the minimum cannot be sent. */
+/** Wallet: withdraw to the bound card with the pay password; an amount under the minimum cannot be sent. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

@@ -29,7 +29,7 @@ import java.util.Map;
 import server.StandInServer;
 
 /**
- * Rules the ticket screen of job 22 rests on: a ticket sold out since the screen opened is refused; a held coupon lowers its
+ * Rules the ticket screen rests on: a ticket sold out since the screen opened is refused; a held coupon lowers its
  * ticket's price; with more coupons than tickets the best ones are used.
  */
 @RunWith(RobolectricTestRunner.class)

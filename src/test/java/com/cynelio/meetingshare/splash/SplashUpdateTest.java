@@ -26,7 +26,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Job 1 (app start): the splash asks check/app/info and goes on to the main screen or offers the update. */
+/** App start: the splash asks check/app/info and goes on to the main screen or offers the update. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashUpdateTest {
 

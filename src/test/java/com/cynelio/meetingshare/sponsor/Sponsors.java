@@ -1,4 +1,4 @@
-/* Test fixture: a sponsor row on the stand-in server, as part P5's sponsor/save stores it (table sponsors). */
+/* Test fixture: a sponsor row on the stand-in server, as ToolsHandlers' sponsor/save stores it (table sponsors). */
 package com.cynelio.meetingshare.sponsor;
 
 import java.util.LinkedHashMap;

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Job 1: a forced version found by the launcher's update check is downloaded from the stand-in and handed to the installer. */
+/** A forced version found by the launcher's update check is downloaded from the stand-in and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
 

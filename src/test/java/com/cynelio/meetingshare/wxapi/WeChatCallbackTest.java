@@ -17,7 +17,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** Job 3: WeChat hands back a cancelled authorization; the login screens learn it and the user sees it. */
+/** WeChat hands back a cancelled authorization; the login screens learn it and the user sees it. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatCallbackTest {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Job 47: the organizer's live statistics (meeting/stats) show the income of the paid orders and the share of them signed in. */
+/** The organizer's live statistics (meeting/stats) show the income of the paid orders and the share of them signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartActivityTest {
 

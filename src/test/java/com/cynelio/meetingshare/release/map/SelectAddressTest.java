@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38's address screen opens at the phone's location fix, with the region and street named there, and returns the fix. */
+/** The event form's address screen opens at the phone's location fix, with the region and street named there, and returns the fix. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAddressTest {
 

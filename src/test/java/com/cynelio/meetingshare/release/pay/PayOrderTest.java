@@ -34,7 +34,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import server.StandInServer;
 
-/** Job 24: the user pays an order by WeChat: the stand-in's prepay answer is handed to the WeChat app, and the order stays unpaid. */
+/** The user pays an order by WeChat: the stand-in's prepay answer is handed to the WeChat app, and the order stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
 
