@@ -100,13 +100,13 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 .baseUrl(Url.WX_API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
-        val wxii = retrofit.create(WXInfoInterface::class.java)
+        val wxInfoApi = retrofit.create(WXInfoInterface::class.java)
         val map = HashMap<String, Any>()
         map.put("appid", AppConst.WEIXIN.APP_ID)
         map.put("secret", AppConst.WEIXIN.APPSECRET)
         map.put("code", code!!)
         map.put("grant_type", "authorization_code")
-        val call = wxii.getAccessTokenByCall(map)
+        val call = wxInfoApi.getAccessTokenByCall(map)
         call.enqueue(object : Callback<AccessTokenBean> {
             override fun onFailure(call: Call<AccessTokenBean>?, t: Throwable?) {
                 EventBus.getDefault().post(WeiXinCancelEvent(applicationContext.resources.getString(R.string.send_back)))
@@ -140,13 +140,13 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 .baseUrl(Url.WX_API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
-        val wxii = retrofit2.create(WXInfoInterface::class.java)
+        val wxInfoApi = retrofit2.create(WXInfoInterface::class.java)
         val map = HashMap<String, Any>()
         val accessToken = accessTokenBean.body()!!.access_token
         map.put("access_token", accessToken)
         val openid = accessTokenBean.body()!!.openid
         map.put("openid", openid)
-        val call = wxii.getUserInfo(map)
+        val call = wxInfoApi.getUserInfo(map)
         call.enqueue(object : Callback<WXUserInfoBean> {
             override fun onFailure(call: Call<WXUserInfoBean>?, t: Throwable?) {
                 ToastUtils.show(t.toString())
