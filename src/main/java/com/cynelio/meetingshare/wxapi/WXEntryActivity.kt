@@ -136,11 +136,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     }
 
     private fun getUserInfo(accessTokenBean: retrofit2.Response<AccessTokenBean>) {
-        val retrofit2 = Retrofit.Builder()
+        val retrofit = Retrofit.Builder()
                 .baseUrl(Url.WX_API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
-        val wxInfoApi = retrofit2.create(WXInfoInterface::class.java)
+        val wxInfoApi = retrofit.create(WXInfoInterface::class.java)
         val map = HashMap<String, Any>()
         val accessToken = accessTokenBean.body()!!.access_token
         map.put("access_token", accessToken)
