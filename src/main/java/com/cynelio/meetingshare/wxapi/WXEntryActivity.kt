@@ -69,8 +69,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             }
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 result = applicationContext.resources.getString(R.string.send_cancel)
-                val eventADD = WeiXinCancelEvent(result)
-                EventBus.getDefault().post(eventADD)
+                EventBus.getDefault().post(WeiXinCancelEvent(result))
                 finish()
             }
             BaseResp.ErrCode.ERR_AUTH_DENIED -> {
@@ -163,8 +162,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     }
 
     fun getUserInfoFromServer(userInfoBean: WXUserInfoBean) {
-        val eventADD1 = WeiXinInfoEvent(userInfoBean, accessToken, expiresIn, refreshToken)
-        EventBus.getDefault().post(eventADD1)
+        EventBus.getDefault().post(WeiXinInfoEvent(userInfoBean, accessToken, expiresIn, refreshToken))
         finish()
 
     }
