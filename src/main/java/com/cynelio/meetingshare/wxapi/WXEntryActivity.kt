@@ -7,6 +7,7 @@ import android.util.Log
 import android.widget.Toast
 
 import com.alibaba.fastjson.JSON
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -53,9 +54,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onResp(resp: BaseResp?) {
         var result: String
-        if (resp!!.type == 2) {
+        if (resp!!.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             finish()
-        } else if (resp.type == 19) {
+        } else if (resp.type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             //启动小程序回调
             resp as WXLaunchMiniProgram.Resp
             val extraData = resp.extMsg
