@@ -147,7 +147,7 @@ public class BrowserActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == PERMISSION_REQUEST_CODE) {
             // 7: 拨打电话权限已授予
-            if(resultCode == 7) {
+            if(resultCode == PermissionAuthorityActivity.RESULT_PERMISSION_GRANTED) {
                 Intent intent =  new Intent(Intent.ACTION_CALL)
                         .setData(Uri.parse(tempUrl));
                 startActivity(intent);
