@@ -24,7 +24,7 @@ class StatusBarUtils{
         fun transparencyBar(activity: Activity) {
             // On API 21+ the translucent flags are cleared so the window colours below take
             // effect; layout flags then let content draw under both system bars.
-            if (Build.VERSION.SDK_INT >= 21) { //5.0 及以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //5.0 及以上
                 val window = activity.window
                 window.clearFlags((WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION))
@@ -38,7 +38,7 @@ class StatusBarUtils{
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.statusBarColor = Color.TRANSPARENT
                 window.navigationBarColor = Color.TRANSPARENT
-            } else if (Build.VERSION.SDK_INT >= 19) { //4.4到5.0
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //4.4到5.0
                 // On API 19-20 only the translucent status flag exists; the navigation bar keeps
                 // its default look.
                 activity.window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -47,7 +47,7 @@ class StatusBarUtils{
                 // This branch runs only below API 19, so the inner API 21 check can never pass and
                 // nothing changes here.
                 val window = activity.window
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     window.statusBarColor = Color.TRANSPARENT
                     window.navigationBarColor = Color.TRANSPARENT
                 }
@@ -63,10 +63,10 @@ class StatusBarUtils{
         fun setStatusBarColor(activity: Activity, @ColorRes colorId: Int) {
             // ContextCompat resolves the colour resource against the activity theme; colorId must
             // be a colour resource, not a raw ARGB value.
-            if (Build.VERSION.SDK_INT >= 21) { //android5以上有原生方法可以使用
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //android5以上有原生方法可以使用
                 val window = activity.window
                 window.statusBarColor = ContextCompat.getColor(activity, colorId)
-            } else if (Build.VERSION.SDK_INT >= 19) { //android4用引入第三方实现
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //android4用引入第三方实现
                 // On API 19-20 the status bar is made translucent first, so the tint view drawn by
                 // SystemBarTintManager shows through it.
                 transparencyBar(activity)
@@ -85,7 +85,7 @@ class StatusBarUtils{
             // Returns 0 below API 23, so passing the result to the type-based methods then does
             // nothing.
             var flag = 0
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 0x00000400 replaces all existing system UI flags, so flags set earlier by
                 // transparencyBar are dropped.
                 activity.window.decorView.systemUiVisibility = 0x00000400

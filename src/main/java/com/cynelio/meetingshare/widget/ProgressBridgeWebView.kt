@@ -94,7 +94,7 @@ class ProgressBridgeWebView(context: Context, attr: AttributeSet) : BridgeWebVie
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE//5.0以上开启混合模式加载
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Remote debugging follows the app's debuggable flag, so release builds cannot be
             // inspected.
             WebView.setWebContentsDebuggingEnabled(context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)

@@ -114,9 +114,9 @@ public class SelectorNormalDialog extends Dialog {
 
     private void setTransparentStatusBar() {
         // API 21+ draws a transparent status bar; 19-20 can only make it translucent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTransparentStatusBarForLollipop();
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTransparentStatusBarForKitkat();
         }
     }
