@@ -187,8 +187,7 @@ public class BitmapUtil {
             BinaryBitmap binaryBitmap = new BinaryBitmap(b);
             QRCodeReader reader = new QRCodeReader();
             try {
-                Result result = reader.decode(binaryBitmap, CodeHints.getDefaultDecodeHints());
-                return result;
+                return reader.decode(binaryBitmap, CodeHints.getDefaultDecodeHints());
             } catch (NotFoundException e) {
                 e.printStackTrace();
             } catch (ChecksumException e) {
