@@ -148,8 +148,7 @@ public class SexSelectPopwindow extends PopupWindow implements View.OnClickListe
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override

@@ -223,8 +223,7 @@ public class YearSelectPopwindow extends PopupWindow implements View.OnClickList
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);//重用view
-            return view;
+            return super.getItem(index, cachedView, parent);//重用view
         }
 
         @Override
