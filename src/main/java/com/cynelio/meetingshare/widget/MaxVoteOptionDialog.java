@@ -46,7 +46,7 @@ public class MaxVoteOptionDialog extends Dialog implements View.OnClickListener 
             lParams.width = metrics.widthPixels;
             // The dialog is as wide as the screen and 40% of its height, for example 768 px on a
             // 1920 px display.
-            lParams.height = (int)((double)metrics.heightPixels * 0.4);
+            lParams.height = (int)(metrics.heightPixels * 0.4);
             window.setAttributes(lParams);
         }
 
