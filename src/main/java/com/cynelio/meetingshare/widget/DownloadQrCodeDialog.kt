@@ -72,16 +72,16 @@ class DownloadQrCodeDialog(val activity: Activity, themeRes: Int) :
 
     // Centered, transparent background, full screen width.
     private fun initWindow() {
-        val dir = window
-        if (dir != null) {
-            dir.setGravity(Gravity.CENTER)
-            dir.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val dialogWindow = window
+        if (dialogWindow != null) {
+            dialogWindow.setGravity(Gravity.CENTER)
+            dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val d = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(d)
-            val p = dir.attributes
+            val p = dialogWindow.attributes
             p.width = d.widthPixels
-            dir.attributes = p
+            dialogWindow.attributes = p
         }
     }
 
