@@ -21,7 +21,7 @@ public class TicketsDao {
     private  AddDataHelper dataHelper;
     private static AllCreateData.BodyBean.ChooseTicket tickets;
     private static ArrayList<AllCreateData.BodyBean.ChooseTicket> queryTickets;
-    private ArrayList<AllCreateData.BodyBean.ChooseTicket> noname;
+    private ArrayList<AllCreateData.BodyBean.ChooseTicket> ticketsByName;
     private ArrayList<String> tic_name;
 
     /**
@@ -128,8 +128,8 @@ public class TicketsDao {
 
 
     public ArrayList<AllCreateData.BodyBean.ChooseTicket> querybyname(String name) {
-        if (noname == null) {
-            noname = new ArrayList<>();
+        if (ticketsByName == null) {
+            ticketsByName = new ArrayList<>();
         }
         SQLiteDatabase db = dataHelper.getReadableDatabase();
         String sql_name = "select * from options where ticket_name = ?";
@@ -137,8 +137,8 @@ public class TicketsDao {
 
         // Cleared after the query is issued but before rows are read, so the returned list holds
         // only this name's rows.
-        if (noname.size() > 0) {
-            noname.clear();
+        if (ticketsByName.size() > 0) {
+            ticketsByName.clear();
         }
         while(cursor.moveToNext()) {
             // "select *" includes _id at index 0, so fields start at 1, one higher than in
@@ -153,11 +153,11 @@ public class TicketsDao {
             String edit_instruction = cursor.getString(8);
             //创建ticket 对象
             final AllCreateData.BodyBean.ChooseTicket edit_tickets = new AllCreateData.BodyBean.ChooseTicket(edit_name, edit_price, edit_salecount, edit_starttime, edit_endtime, edit_minsale, edit_maxsale, edit_instruction);
-            noname.add(edit_tickets);
+            ticketsByName.add(edit_tickets);
         }
         cursor.close();
         db.close();
-        return noname;
+        return ticketsByName;
     }
 
 
