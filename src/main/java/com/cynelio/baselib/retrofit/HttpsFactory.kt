@@ -54,7 +54,7 @@ class HttpsFactory {
         }
 
         fun getHostnameVerifier(hostUrls: Array<String>): HostnameVerifier {
-            val hostnameVerifier = object : HostnameVerifier {
+            return object : HostnameVerifier {
                 override fun verify(s: String?, sslSession: SSLSession?): Boolean {
                     var result = false
                     for (i in hostUrls.indices) {
@@ -67,8 +67,6 @@ class HttpsFactory {
                     return result
                 }
             }
-
-            return hostnameVerifier
         }
 
     }
