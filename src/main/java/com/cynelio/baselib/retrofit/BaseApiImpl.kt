@@ -54,7 +54,7 @@ open class BaseApiImpl(requestUrl: String, val context: Context) : BaseApi {
         // call.
         OkhttpManager.getInstance().setTrustrCertificates(context.assets.open("server2.pem"))
 
-        val okHttpBuilders = OkhttpManager.getInstance().build(context)
+        val okHttpClient = OkhttpManager.getInstance().build(context)
 
         // Scalars is registered before Gson so String return types get the raw body, and Gson only
         // handles other types.
@@ -62,7 +62,7 @@ open class BaseApiImpl(requestUrl: String, val context: Context) : BaseApi {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .client(okHttpBuilders)
+            .client(okHttpClient)
             .baseUrl(requestUrl)
 
     }
