@@ -77,8 +77,8 @@ class SplashActivity : BaseActivity<SplashContact.presenter>(), SplashContact.vi
                         .setContent(getString(R.string.update_hint))
                         .setPositiveButtonText(R.string.update_now)
                         .setNegativeButtonText(R.string.ignore)
-                        .setDialogListener { id1 ->
-                            if (id1 == LollipopDialog.ButtonId.BUTTON_POSITIVE) {
+                        .setDialogListener { buttonId ->
+                            if (buttonId == LollipopDialog.ButtonId.BUTTON_POSITIVE) {
                                 downloadDialog =
                                         DownloadDialog(this@SplashActivity, Url.APK_URL)
                                 downloadDialog!!.downloadAndShow()
