@@ -182,9 +182,9 @@ public class BitmapUtil {
             // here.
             int[] data = new int[bmpWidth * bmpHeight];
             bitmap.getPixels(data, 0, bmpWidth, 0, 0, bmpWidth, bmpHeight);
-            RGBLuminanceSource source1 = new RGBLuminanceSource(bmpWidth, bmpHeight, data);
-            com.google.zxing.Binarizer b = new GlobalHistogramBinarizer(source1);
-            BinaryBitmap binaryBitmap = new BinaryBitmap(b);
+            RGBLuminanceSource source = new RGBLuminanceSource(bmpWidth, bmpHeight, data);
+            com.google.zxing.Binarizer binarizer = new GlobalHistogramBinarizer(source);
+            BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
             QRCodeReader reader = new QRCodeReader();
             try {
                 return reader.decode(binaryBitmap, CodeHints.getDefaultDecodeHints());
