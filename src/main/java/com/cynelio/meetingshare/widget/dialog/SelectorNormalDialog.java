@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -69,9 +70,9 @@ public class SelectorNormalDialog extends Dialog {
         });
 
 
-        menuItemParams = new LinearLayout.LayoutParams(-1, -2);
+        menuItemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         menuItemPadding = getContext().getResources().getDimensionPixelSize(R.dimen.dp15);
-        lineParams = new LinearLayout.LayoutParams(-1, getContext().getResources().getDimensionPixelSize(R.dimen.lineHeight));
+        lineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.lineHeight));
         colorLine = ContextCompat.getColor(getContext(), R.color.colorLine);
         colorGray = ContextCompat.getColor(getContext(), R.color.colorGray);
 
