@@ -110,8 +110,8 @@ class NarmalDialog(act: Activity) : Dialog(act, R.style.TransationDialog) {
             }
         })
         // The close icon only dismisses; onNegative is never called from this class.
-        val cnacelTv = findViewById(R.id.promptCloseIv) as ImageView
-        cnacelTv.setOnClickListener(object : View.OnClickListener {
+        val promptCloseIv = findViewById(R.id.promptCloseIv) as ImageView
+        promptCloseIv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 dismiss()
             }
