@@ -83,7 +83,7 @@ public class AddTicketActivity extends BaseActivity implements TextWatcher {
         initIntent();
         // This runs after initIntent, so when the "ischangeticket" preference is set, the first
         // ticket in the "ticket_name" list overwrites any fields filled from PARAM_MEETING_TICKET.
-        boolean isChanged = (boolean) SharedPreferencesUtil.getBoolean(getApplicationContext(), "ischangeticket", false);
+        boolean isChanged = SharedPreferencesUtil.getBoolean(getApplicationContext(), "ischangeticket", false);
         if (isChanged) {
             changeTicket();
         }

@@ -227,9 +227,9 @@ public class GroupAdvanceSetActivity extends BaseActivity implements View.OnClic
             bundle.putInt("isOpen", isSearchOpen());
             //票信息为空时使用回显数据中的第一张票
             if(TextUtils.isEmpty(ticketBean.getName()) && displayModel != null){
-                ticketBean.setName(((BackDisplayModel.MeetingticketBean) displayModel.getMeetingticket().get(0)).getName());
+                ticketBean.setName(displayModel.getMeetingticket().get(0).getName());
                 ticketBean.setScale(displayModel.getScale());
-                ticketBean.setAmount(((BackDisplayModel.MeetingticketBean) displayModel.getMeetingticket().get(0)).getAmount());
+                ticketBean.setAmount(displayModel.getMeetingticket().get(0).getAmount());
             }
 
             bundle.putSerializable("ticket_data", ticketBean);

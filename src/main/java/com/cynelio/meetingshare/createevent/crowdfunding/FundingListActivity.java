@@ -290,7 +290,7 @@ public class FundingListActivity extends AppCompatActivity {
         };
         voteLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         fundingListview = (RecyclerView) findViewById(R.id.funding_listview);
-        fundingListview.addItemDecoration(new SpaceItemDecoration((int) getResources().getDimensionPixelOffset(R.dimen.dp12)));
+        fundingListview.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dp12)));
         fundingListview.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
