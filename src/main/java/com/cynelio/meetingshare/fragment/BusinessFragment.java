@@ -21,8 +21,7 @@ public class BusinessFragment extends CoverBaseFragment {
 
     @Override
     public List<ImageUrl> parseData(String data) {
-        List<ImageUrl> imageUrls = JSON.parseArray(data, ImageUrl.class);
-        return imageUrls;
+        return JSON.parseArray(data, ImageUrl.class);
     }
 
     @Override

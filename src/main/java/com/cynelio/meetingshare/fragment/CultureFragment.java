@@ -27,7 +27,6 @@ public class CultureFragment extends CoverBaseFragment {
 
     @Override
     public List<ImageUrl> parseData(String data) {
-        List<ImageUrl> imageUrls = JSON.parseArray(data, ImageUrl.class);
-        return imageUrls;
+        return JSON.parseArray(data, ImageUrl.class);
     }
 }

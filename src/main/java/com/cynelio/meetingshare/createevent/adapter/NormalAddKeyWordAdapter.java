@@ -39,8 +39,7 @@ public class NormalAddKeyWordAdapter extends RecyclerView.Adapter {
         // 实例化展示的view
         View view = View.inflate(activity, R.layout.item_addkeyword_normal, null);
         // 实例化viewholder
-        NormalAddWordHolder wordHolder = new NormalAddWordHolder(view);
-        return wordHolder;
+        return new NormalAddWordHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class SignAdapter extends RecyclerView.Adapter {
         // The view is inflated with the parent but not attached, so the layout's own sizes apply
         // inside the RecyclerView.
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_sign_layout, parent, false);
-        SignHolder signHolder = new SignHolder(view);
-        return signHolder;
+        return new SignHolder(view);
     }
 
     @Override

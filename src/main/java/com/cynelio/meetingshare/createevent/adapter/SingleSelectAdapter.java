@@ -37,8 +37,7 @@ public class SingleSelectAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.item_choice, null);
-        SingleSelectAdapter.MyViewHolder myViewHolder = new SingleSelectAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new SingleSelectAdapter.MyViewHolder(view);
     }
 
     @Override

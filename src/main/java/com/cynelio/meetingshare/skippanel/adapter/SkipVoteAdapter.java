@@ -41,8 +41,7 @@ public class SkipVoteAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_skip_vote_layout, parent, false);
-        SkipVoteHolder skipVoteHolder = new SkipVoteHolder(view);
-        return skipVoteHolder;
+        return new SkipVoteHolder(view);
     }
 
     @Override
