@@ -171,7 +171,7 @@ public class PhotoPickerActivity extends BaseActivity {
             case GET_PERMISSION_REQUEST_CODE:
                 // Only result code 7 counts as a grant; any other code shows a toast and closes
                 // the picker.
-                if (resultCode == 7) {
+                if (resultCode == PermissionAuthorityActivity.RESULT_PERMISSION_GRANTED) {
                     new Thread(() -> {
                         ArrayList<PhotoPickerModel> loaded = new ArrayList<>();
                         // Rows are sorted newest-modified first, and each model takes the file

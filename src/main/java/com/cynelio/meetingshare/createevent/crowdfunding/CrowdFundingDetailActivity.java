@@ -273,7 +273,7 @@ public class CrowdFundingDetailActivity extends BaseActivity {
                 }
                 break;
 
-            case 5:
+            case RichTextActivity.GETRICHTEXT:
                 richTextStr = data.getStringExtra("richTextStr");
                 if (!TextUtils.isEmpty(richTextStr)) {
                     continueEditArea.setVisibility(View.VISIBLE);
