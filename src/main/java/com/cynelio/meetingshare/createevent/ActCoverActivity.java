@@ -16,8 +16,8 @@ public class ActCoverActivity extends BaseActivity {
     private static final int REQUEST_LIBRARY = 1;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isNeedEventBus) {
-        super.onCreate(savedInstanceState, isNeedEventBus);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         if (savedInstanceState == null) {
             startActivityForResult(new Intent(this, MaterialLibraryActivity.class), REQUEST_LIBRARY);
         }

@@ -23,8 +23,8 @@ import java.util.List;
 public class LookPicActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isNeedEventBus) {
-        super.onCreate(savedInstanceState, isNeedEventBus);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         @SuppressWarnings("unchecked")
         List<ImageUrl> pics = (List<ImageUrl>) getIntent().getSerializableExtra("pic_data");
         String url = pics.get(getIntent().getIntExtra("currentposition", 0)).getUrl();

@@ -65,8 +65,8 @@ public class ManyChoiceActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isSupportInputMethod) {
-        super.onCreate(savedInstanceState, isSupportInputMethod);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_many_choice);
 
         // initView must run first because initData hands the adapter to manyList, which initView

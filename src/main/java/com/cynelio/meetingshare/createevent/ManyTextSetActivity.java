@@ -26,8 +26,8 @@ public class ManyTextSetActivity extends BaseActivity {
     private AllCreateData.BodyBean.FillFieldsBean data;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isNeedEventBus) {
-        super.onCreate(savedInstanceState, isNeedEventBus);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_single_text_set);
         setTitle(getString(R.string.many_text));
         titleView = (EditText) findViewById(R.id.getSingleTitle);

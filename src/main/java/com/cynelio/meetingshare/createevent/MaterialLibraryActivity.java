@@ -46,8 +46,8 @@ public class MaterialLibraryActivity extends BaseActivity{
     private FindPagerAdapter fadapter;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isSupportInputMethod) {
-        super.onCreate(savedInstanceState, isSupportInputMethod);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_up_loading_cover);
         // Must come before initIndicator, which dereferences the bound slidingtab and picLilbrary
         // fields.

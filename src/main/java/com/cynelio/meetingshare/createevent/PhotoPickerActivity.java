@@ -71,8 +71,8 @@ public class PhotoPickerActivity extends BaseActivity {
     private Handler handler;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isSupportInputMethod) {
-        super.onCreate(savedInstanceState, isSupportInputMethod);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
 
         setTitle(getResources().getString(R.string.picture));
         setContentView(R.layout.activity_photo_picker);

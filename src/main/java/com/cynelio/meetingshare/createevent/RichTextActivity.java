@@ -80,8 +80,8 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
 	private Dialog dialog;
 
 	@Override
-	protected void onCreate(@Nullable Bundle savedInstanceState, boolean durableTheme) {
-		super.onCreate(savedInstanceState, durableTheme);
+	protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+		super.onCreate(savedInstanceState, fromSavedInstanceState);
 		setContentView(R.layout.activity_richtext);
 		ButterKnife.bind(this);
 		initView();

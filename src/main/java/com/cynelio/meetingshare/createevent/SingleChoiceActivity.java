@@ -50,8 +50,8 @@ public class SingleChoiceActivity extends BaseActivity {
 	private String[] addchoices_byte;
 
 	@Override
-	protected void onCreate(@Nullable Bundle savedInstanceState, boolean durableTheme) {
-		super.onCreate(savedInstanceState, durableTheme);
+	protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+		super.onCreate(savedInstanceState, fromSavedInstanceState);
 		setContentView(R.layout.activity_single_choice);
 		ButterKnife.bind(this);
 		baseLine.setVisibility(View.GONE);

@@ -44,8 +44,8 @@ public class SingleTextSetActivity extends BaseActivity {
      * checkIntent runs before this method, so data is already set when initValue reads it.
      */
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isNeedEventBus) {
-        super.onCreate(savedInstanceState, isNeedEventBus);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_single_text_set);
         baseLine.setVisibility(View.GONE);
         // Binding has to come before initValue and initToolBar, because both read the bound views.

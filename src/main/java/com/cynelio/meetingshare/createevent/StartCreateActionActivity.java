@@ -199,8 +199,8 @@ public class StartCreateActionActivity extends BaseActivity implements View.OnCl
      * draft or edited cover.
      */
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isNeedOnresume) {
-        super.onCreate(savedInstanceState, isNeedOnresume);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_start_create_action);
         ButterKnife.bind(this);
         initView();

@@ -100,8 +100,8 @@ public class SkipPanelActivity extends BaseActivity implements SwipeRefreshLayou
      * Binding has to happen before initView, because initView uses the bound views at once.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState, boolean hasSpecialSystemBar) {
-        super.onCreate(savedInstanceState, hasSpecialSystemBar);
+    protected void onCreate(Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_skip_panel);
         ButterKnife.bind(this);
         initView();

@@ -23,8 +23,8 @@ import com.cynelio.meetingshare.utils.ToastUtils;
 public class CrowdAddReturnActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isNeedEventBus) {
-        super.onCreate(savedInstanceState, isNeedEventBus);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setTitle(getString(R.string.add_return));
         CrowdAddReturn old = (CrowdAddReturn) getIntent().getSerializableExtra(CrowdFundingDetailActivity.BACK_RETURN_SERI_DATA);
         int position = getIntent().getIntExtra(CrowdFundingDetailActivity.UPDATE_POSITION, -1);

@@ -69,8 +69,8 @@ public class CrowdFundingSelfInfoActivity extends BaseActivity {
     //是否需要回馈
     private int isfeedBack;
     @Override
-    protected void onCreate(Bundle savedInstanceState,boolean inflate) {
-        super.onCreate(savedInstanceState,inflate);
+    protected void onCreate(Bundle savedInstanceState,boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState,fromSavedInstanceState);
         setContentView(R.layout.activity_crowd_self_info_layout);
         ButterKnife.bind(this);
         baseLine.setVisibility(View.GONE);

@@ -111,8 +111,8 @@ public class SelflessDedicationActivity extends BaseActivity {
     private int supportNum;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isOnBackGround) {
-        super.onCreate(savedInstanceState, isOnBackGround);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_selfless);
         ButterKnife.bind(this);
         setTitle(getString(R.string.selfless));

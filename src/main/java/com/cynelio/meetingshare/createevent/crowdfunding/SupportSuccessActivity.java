@@ -18,8 +18,8 @@ import com.cynelio.meetingshare.createevent.vote.JsBridgeVoteActivity;
 public class SupportSuccessActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isNeedEventBus) {
-        super.onCreate(savedInstanceState, isNeedEventBus);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setTitle(getString(R.string.crowd_support_success));
         Intent intent = getIntent();
         LinearLayout root = new LinearLayout(this);

@@ -183,10 +183,10 @@ public class CreateVoteActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean b) {
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
         // checkIntent has already run by this point, so isEditFlag and mid are set before the
         // views are configured below.
-        super.onCreate(savedInstanceState, b);
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_create_vote);
         ButterKnife.bind(this);
         initAnimation();
