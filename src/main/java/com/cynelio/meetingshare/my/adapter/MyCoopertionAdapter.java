@@ -32,8 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MyCoopertionAdapter extends RecyclerView.Adapter {
-    private OnAttentionListener sponsorsener;
-    private OnAttentionListener attention_sponsorsener;
+    private OnAttentionListener listener;
+    private OnAttentionListener attentionListener;
     private Activity activity;
     private List<NormalDetail.ResultBean.SponsorsBean> sponsors;
     private CooperationHolder cooperholder;
@@ -47,8 +47,8 @@ public class MyCoopertionAdapter extends RecyclerView.Adapter {
     private HashMap attentionParams;
     private int smid;
 
-    public MyCoopertionAdapter(List<NormalDetail.ResultBean.SponsorsBean> sponsors, Activity activity, OnAttentionListener sponsorsener) {
-        this.sponsorsener = sponsorsener;
+    public MyCoopertionAdapter(List<NormalDetail.ResultBean.SponsorsBean> sponsors, Activity activity, OnAttentionListener listener) {
+        this.listener = listener;
         this.activity = activity;
         this.sponsors = sponsors;
         checkpos = new HashMap<>();
@@ -96,7 +96,7 @@ public class MyCoopertionAdapter extends RecyclerView.Adapter {
             // An empty stored enterkey hands the click to the listener with the row's button;
             // otherwise the follow toggle is sent to the server directly.
             if ("".equals(SharedPreferencesUtil.getString(activity, "enterkey", ""))) {
-                sponsorsener.attention(position, checkpos.get(position));
+                listener.attention(position, checkpos.get(position));
             } else {
                 request(position);
             }
