@@ -99,10 +99,10 @@ public class MineActivity extends BaseActivity {
     private LoginDialog loginDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, boolean isNetWorkOn) {
-        // The base class supplies the network state; the layout must be set before
+    protected void onCreate(Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        // The base class supplies the saved-state flag; the layout must be set before
         // ButterKnife.bind, which looks up every bound view and fails if one is missing.
-        super.onCreate(savedInstanceState,isNetWorkOn);
+        super.onCreate(savedInstanceState,fromSavedInstanceState);
         setContentView(R.layout.activity_mine);
         ButterKnife.bind(this);
         setTitle(getString(R.string.my));

@@ -69,8 +69,8 @@ public class BillPostEditActivity extends BaseActivity{
     private boolean isFunding;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isUseEventBus) {
-        super.onCreate(savedInstanceState, isUseEventBus);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_bill_post_edit);
         ButterKnife.bind(this);
         initView();

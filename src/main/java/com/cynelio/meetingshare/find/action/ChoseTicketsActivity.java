@@ -91,8 +91,8 @@ public class ChoseTicketsActivity extends BaseActivity{
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isUseEventBus) {
-        super.onCreate(savedInstanceState, isUseEventBus);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_chose_tickets);
         ButterKnife.bind(this);
 

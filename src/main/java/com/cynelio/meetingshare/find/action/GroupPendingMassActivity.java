@@ -158,8 +158,8 @@ public class GroupPendingMassActivity extends BaseActivity {
     private int finishType;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromPush) {
-        super.onCreate(savedInstanceState, fromPush);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_group_pending_mass);
         ButterKnife.bind(this);
         initView();

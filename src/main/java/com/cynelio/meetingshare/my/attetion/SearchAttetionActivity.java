@@ -41,8 +41,8 @@ public class SearchAttetionActivity extends BaseActivity implements View.OnClick
      * and would get null otherwise.
      */
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isToLogin) {
-        super.onCreate(savedInstanceState, isToLogin);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_search_attetion);
         actionBar.setVisibility(View.GONE);
         baseLine.setVisibility(View.GONE);

@@ -33,8 +33,8 @@ public class CollectActivity extends BaseActivity {
     private FindPagerAdapter cPagerAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, boolean isToLogin) {
-        super.onCreate(savedInstanceState, isToLogin);
+    protected void onCreate(Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_collect);
         ButterKnife.bind(this);
         initView();

@@ -100,8 +100,8 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
     private LinearLayoutManager layoutManager;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isAlive) {
-        super.onCreate(savedInstanceState, isAlive);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_my_join);
         actionBar.setVisibility(View.GONE);
         baseLine.setVisibility(View.GONE);

@@ -85,8 +85,8 @@ public class JoinSingleTicketActivity extends BaseActivity {
      * uses the bound views and saveView.
      */
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean ex) {
-        super.onCreate(savedInstanceState, ex);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
 
         setContentView(R.layout.activity_my_join_single_ticket);
         ButterKnife.bind(this);

@@ -53,8 +53,8 @@ public class JoinUnsuccessfulActivity extends BaseActivity {
             TextView toViewBt;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean ex) {
-        super.onCreate(savedInstanceState, ex);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_join_unsuccessful);
         ButterKnife.bind(this);
 

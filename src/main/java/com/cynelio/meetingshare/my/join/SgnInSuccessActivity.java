@@ -33,8 +33,8 @@ public class SgnInSuccessActivity extends BaseActivity {
     private String statusStr;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean ex) {
-        super.onCreate(savedInstanceState, ex);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_sgn_in_success);
         ButterKnife.bind(this);
         initView();

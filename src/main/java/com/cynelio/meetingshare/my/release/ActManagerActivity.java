@@ -122,8 +122,8 @@ public class ActManagerActivity extends BaseActivity {
      * the bound views straight away.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState, boolean isSetContentView) {
-        super.onCreate(savedInstanceState, isSetContentView);
+    protected void onCreate(Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_act_manager);
         ButterKnife.bind(this);
         initView();

@@ -79,8 +79,8 @@ public class FundingDataActivity extends BaseActivity {
     private String url = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, boolean isAlive) {
-        super.onCreate(savedInstanceState, isAlive);
+    protected void onCreate(Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_funding_data);
         ButterKnife.bind(this);
         initView();

@@ -70,8 +70,8 @@ public class LiveDataActivity extends BaseActivity {
     private OnFileDownloadStatusListener mOnFileDownloadStatusListener;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isNewIntent) {
-        super.onCreate(savedInstanceState, isNewIntent);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_live_data);
         initActionBar();
         initData();

@@ -61,8 +61,8 @@ public class EnterVerifyActivity extends BaseActivity implements TextWatcher {
     private int isBind;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isOnCreate) {
-        super.onCreate(savedInstanceState, isOnCreate);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_enter_verify);
         ButterKnife.bind(this);
         initValue();

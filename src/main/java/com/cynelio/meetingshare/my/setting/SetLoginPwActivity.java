@@ -35,8 +35,8 @@ public class SetLoginPwActivity extends BaseActivity implements View.OnClickList
     private String unionid;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isOnCreate) {
-        super.onCreate(savedInstanceState, isOnCreate);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_weixin_login_pw);
         initView();
     }

@@ -57,8 +57,8 @@ public class ChangesActivity extends BaseActivity {
     private String meetingName;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, boolean web) {
-        super.onCreate(savedInstanceState, web);
+    protected void onCreate(Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_changes);
         ButterKnife.bind(this);
         // Every extra is read without a null check, so the caller must supply a bundle holding

@@ -43,8 +43,8 @@ public class SendMessegeActivity extends BaseActivity {
     public String act_location;//活动地点
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState, boolean isUseEventBus) {
-        super.onCreate(savedInstanceState, isUseEventBus);
+    protected void onCreate(@Nullable Bundle savedInstanceState, boolean fromSavedInstanceState) {
+        super.onCreate(savedInstanceState, fromSavedInstanceState);
         setContentView(R.layout.activity_send_messege);
         ButterKnife.bind(this);
         baseLine.setVisibility(View.GONE);//隐藏掉自定义的分界线
