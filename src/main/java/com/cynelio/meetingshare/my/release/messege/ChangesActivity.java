@@ -143,8 +143,8 @@ public class ChangesActivity extends BaseActivity {
             // button is pressed.
             new BaseRequest(Url.SEND_MESSEGE,new Gson().toJson(getParams_2())).post(new ResponseInterface() {
                 @Override
-                public void onResponseSuccess(String tag, int id) {
-                    ToastUtils.show(tag);
+                public void onResponseSuccess(String response, int id) {
+                    ToastUtils.show(response);
                     BindCardSuccessDialog dialog = new BindCardSuccessDialog(ChangesActivity.this, getString(R.string.send_success), getString(R.string.sure), R.color.stateColor, 16f, "");
                     dialog.setOnBindSuccessListener(() -> {
                         dialog.dismiss();

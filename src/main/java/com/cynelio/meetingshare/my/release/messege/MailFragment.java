@@ -95,11 +95,11 @@ public class MailFragment extends Fragment {
         // visible, for example after returning from a purchase.
         new BaseRequest(Url.TEMPLET_LIST,new Gson().toJson(params)).post(new ResponseInterface() {
             @Override
-            public void onResponseSuccess(String tag, int id) {
+            public void onResponseSuccess(String response, int id) {
                 if (remainingMessegeCount == null) {
                     return;
                 }
-                MessegeTempletModel messegeTempletModel = JSON.parseObject(tag, MessegeTempletModel.class);
+                MessegeTempletModel messegeTempletModel = JSON.parseObject(response, MessegeTempletModel.class);
 
                 remainingMessegeCount.setText(String.valueOf(messegeTempletModel.getMsgCount()));
 
