@@ -45,7 +45,7 @@ public class MoreSignSponsorActivity extends BaseActivity implements SwipeRefres
     SwipeRefreshLayout moreSwip;
 
     private SignAllAdapter signAdapter;
-    private HashMap<String, Object> hm_2;
+    private HashMap<String, Object> params;
     private int mid;
     private int page = 1;
     /**
@@ -98,15 +98,15 @@ public class MoreSignSponsorActivity extends BaseActivity implements SwipeRefres
 
 
     public void getData() {
-        BaseRequest baseRequest_2 = new BaseRequest(Url.ALREADY_APPLY, new Gson().toJson(getParams_2()));
-        baseRequest_2.post(new ResponseInterface() {
+        BaseRequest baseRequest = new BaseRequest(Url.ALREADY_APPLY, new Gson().toJson(getParams_2()));
+        baseRequest.post(new ResponseInterface() {
             @Override
-            public void onResponseSuccess(String success, int requestCode) {
+            public void onResponseSuccess(String response, int requestCode) {
                 // The spinner is cleared on every reply, an empty body included; a failed
                 // response clears it as well.
                 moreSwip.setRefreshing(false);
-                if (!TextUtils.isEmpty(success)) {
-                    ActionSignModule actionSignModule = JSON.parseObject(success, ActionSignModule.class);
+                if (!TextUtils.isEmpty(response)) {
+                    ActionSignModule actionSignModule = JSON.parseObject(response, ActionSignModule.class);
                     if (actionSignModule != null) {
                         setTitle(getString(R.string.sign));
                         List<ActionSignModule.ApplyListBean> applyList = actionSignModule.getApplyList();
@@ -169,14 +169,14 @@ public class MoreSignSponsorActivity extends BaseActivity implements SwipeRefres
      * and page.
      */
     public HashMap<String, Object> getParams_2() {
-        if (hm_2 == null) {
-            hm_2 = new HashMap<>();
+        if (params == null) {
+            params = new HashMap<>();
         }
-        hm_2.put("mid", mid);
-        hm_2.put("currentpage", page);
+        params.put("mid", mid);
+        params.put("currentpage", page);
         // Must stay in step with the 14-row threshold in the scroll listener.
-        hm_2.put("pagesize", 15);
-        return hm_2;
+        params.put("pagesize", 15);
+        return params;
     }
 
     class SignAllAdapter extends RecyclerView.Adapter {
@@ -197,8 +197,8 @@ public class MoreSignSponsorActivity extends BaseActivity implements SwipeRefres
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AllSponsorHolder allSponsorHolder = ((AllSponsorHolder) holder);
             // An empty or null avatar falls back to the bundled default image.
-            boolean url = !TextUtils.isEmpty(datas.get(position).getAvater());
-            if (url) {
+            boolean hasAvatar = !TextUtils.isEmpty(datas.get(position).getAvater());
+            if (hasAvatar) {
                 Glide.with(MoreSignSponsorActivity.this).load(datas.get(position).getAvater()).into(allSponsorHolder.itemAllSponsorIcon);
             } else {
                 Glide.with(MoreSignSponsorActivity.this).load(R.mipmap.sponsor_head_default).into(allSponsorHolder.itemAllSponsorIcon);
