@@ -267,8 +267,8 @@ public class GroupPendingMassActivity extends BaseActivity {
         int tid = this.tid;
         // The link is built as SHARE_DOMAIN + "share/meeting/{mid}/joingroup/{tid}". For example,
         // mid 12 and tid 34 end in "share/meeting/12/joingroup/34".
-        String count = Url.SHARE_DOMAIN + "share/meeting/" + mid + "/joingroup/" + tid;
-        shareDialog = new CountDownShareDialog(this, count, spellInfomation.getCountdown(), spellInfomation.getSurplus(), spellInfomation.getMeetingname());
+        String shareUrl = Url.SHARE_DOMAIN + "share/meeting/" + mid + "/joingroup/" + tid;
+        shareDialog = new CountDownShareDialog(this, shareUrl, spellInfomation.getCountdown(), spellInfomation.getSurplus(), spellInfomation.getMeetingname());
         // The countdown comes from the server and ticks every 1000 ms into the hour text. It is
         // cancelled in onDestroy.
         countDownTimer = new MyCountDownTimer(spellInfomation.getCountdown(), 1000, groupInfoPendingMassHour);
