@@ -62,9 +62,9 @@ public class BillPostEditActivity extends BaseActivity{
      * Region picked in the popup; empty until the user picks one, and these, not the located
      * values, are returned on confirm.
      */
-    private String getP;
-    private String getC;
-    private String getD;
+    private String pickedProvince;
+    private String pickedCity;
+    private String pickedDistrict;
 
     private boolean isFunding;
 
@@ -113,28 +113,28 @@ public class BillPostEditActivity extends BaseActivity{
                 // when province and city are the same, the district fills the city slot
                 if (province.equals(city)) {
                     mChangeAddressPopwindow =
-                            new ChangeAddressPopwindow(this, (TextUtils.isEmpty(getP)) ?
-                                    province : getP, (TextUtils.isEmpty(getC)) ? district : getC, "");
+                            new ChangeAddressPopwindow(this, (TextUtils.isEmpty(pickedProvince)) ?
+                                    province : pickedProvince, (TextUtils.isEmpty(pickedCity)) ? district : pickedCity, "");
 
-                    mChangeAddressPopwindow.setAddress((TextUtils.isEmpty(getP)) ? province : getP,
-                            (TextUtils.isEmpty(getC)) ? district : getC, "");
+                    mChangeAddressPopwindow.setAddress((TextUtils.isEmpty(pickedProvince)) ? province : pickedProvince,
+                            (TextUtils.isEmpty(pickedCity)) ? district : pickedCity, "");
                 } else {
                     mChangeAddressPopwindow = new ChangeAddressPopwindow(this, (TextUtils.isEmpty(
-                            getP)) ? province : getP, (TextUtils.isEmpty(getC)) ? city : getC,
-                            (TextUtils.isEmpty(getD)) ? district : getD);
+                            pickedProvince)) ? province : pickedProvince, (TextUtils.isEmpty(pickedCity)) ? city : pickedCity,
+                            (TextUtils.isEmpty(pickedDistrict)) ? district : pickedDistrict);
 
-                    mChangeAddressPopwindow.setAddress((TextUtils.isEmpty(getP)) ? province : getP,
-                            (TextUtils.isEmpty(getC)) ? city : getC,
-                            (TextUtils.isEmpty(getD)) ? district : getD);
+                    mChangeAddressPopwindow.setAddress((TextUtils.isEmpty(pickedProvince)) ? province : pickedProvince,
+                            (TextUtils.isEmpty(pickedCity)) ? city : pickedCity,
+                            (TextUtils.isEmpty(pickedDistrict)) ? district : pickedDistrict);
                 }
                 mChangeAddressPopwindow.showAtLocation(billLocation, Gravity.BOTTOM, 0, 0);
 
                 // The lambda parameters shadow the fields, so this.province and this.city are
                 // needed to update the fields; district is not copied back.
                 mChangeAddressPopwindow.setAddresskListener((province, city, district) -> {
-                    getP = province;
-                    getC = city;
-                    getD = district;
+                    pickedProvince = province;
+                    pickedCity = city;
+                    pickedDistrict = district;
 
                     this.province = province;
                     this.city = city;
@@ -172,9 +172,9 @@ public class BillPostEditActivity extends BaseActivity{
                 intent.putExtra(PARAMS_LOCATION, location);
                 intent.putExtra(PARAMS_DETAIL_ADDRESS, detailAddress);
                 // These are null when the user typed no new region and kept a prefilled location.
-                intent.putExtra(PARAMS_PROVINCE, getP);
-                intent.putExtra(PARAMS_CITY, getC);
-                intent.putExtra(PARAMS_DISTRICT, getD);
+                intent.putExtra(PARAMS_PROVINCE, pickedProvince);
+                intent.putExtra(PARAMS_CITY, pickedCity);
+                intent.putExtra(PARAMS_DISTRICT, pickedDistrict);
                 setResult(PARAM_RETURN_ADDRESS_CODE, intent);
                 finish();
 
