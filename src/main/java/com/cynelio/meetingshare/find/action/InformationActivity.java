@@ -197,13 +197,13 @@ public class InformationActivity extends BaseActivity {
     /**
      * 绑定数据，确定按钮点击事件
      */
-    private void setOutAdapter(ArrayList<TestJson.TickettypeBean> tags, int id) {
+    private void setOutAdapter(ArrayList<TestJson.TickettypeBean> ticketTypes, int type) {
         //绑定数据
         infoTickets.setLayoutManager(new LinearLayoutManager(this));
-        infoOutSideAdapter = new InfoOutSideAdapter(tags, this, id);
+        infoOutSideAdapter = new InfoOutSideAdapter(ticketTypes, this, type);
         infoTickets.setAdapter(infoOutSideAdapter);
         // The check reads infoOutSideAdapter.list, the adapter's list holding the entered values,
-        // not the tags argument. The first required answer that is empty or badly formed shows a
+        // not the ticketTypes argument. The first required answer that is empty or badly formed shows a
         // toast and stops the submit.
         submit.setOnClickListener(v -> {
             ArrayList<TestJson.TickettypeBean> list = infoOutSideAdapter.list;
@@ -255,15 +255,15 @@ public class InformationActivity extends BaseActivity {
                     }
                 }
             }
-            submmit(list, id);
+            submmit(list, type);
         });
     }
 
-    private void submmit(ArrayList<TestJson.TickettypeBean> list, int id) {
+    private void submmit(ArrayList<TestJson.TickettypeBean> list, int type) {
         // This blocks a double submit while the request is in flight. Only the request callbacks
         // make the button clickable again.
         submit.setClickable(false);
-        switch (id) {
+        switch (type) {
             case NORMAL:
                 initNormalData(list, NORMAL);
                 break;
