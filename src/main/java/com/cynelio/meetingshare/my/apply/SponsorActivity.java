@@ -87,10 +87,10 @@ public class SponsorActivity extends BaseActivity implements SwipeRefreshLayout.
         ImageView titleRight = new ImageView(this);
         titleRight.setImageResource(R.mipmap.icon_add);
         titleRight.setPadding(40, 40, 40, 40);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params1.addRule(RelativeLayout.ALIGN_PARENT_END);
-        params1.addRule(RelativeLayout.CENTER_VERTICAL);
-        actionBar.addView(titleRight, params1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_END);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
+        actionBar.addView(titleRight, params);
         setTitle(getString(R.string.my_sponsor));
         titleRight.setOnClickListener(v -> {
             Intent intent = new Intent(getApplicationContext(), AddSponsorActivity.class);
@@ -221,7 +221,7 @@ public class SponsorActivity extends BaseActivity implements SwipeRefreshLayout.
     /**
      * 弹出编辑和删除对话框
      */
-    private void initDialog(ShowSponsor showSponsor1, int position1) {
+    private void initDialog(ShowSponsor showSponsor, int position) {
         SimpleItemDialog localDialog = new SimpleItemDialog(
                 this, getString(R.string.edit_sponsor),
                 getString(R.string.delete_sponsor));
@@ -229,11 +229,11 @@ public class SponsorActivity extends BaseActivity implements SwipeRefreshLayout.
                 .setOnItemClickListener(item -> {
                     switch (item) {
                         case Item1:
-                            editSponsor(showSponsor1, position1);
+                            editSponsor(showSponsor, position);
                             break;
 
                         case Item2:
-                            deleteSponsor(showSponsor1, position1);
+                            deleteSponsor(showSponsor, position);
 
 
                             break;
@@ -285,26 +285,26 @@ public class SponsorActivity extends BaseActivity implements SwipeRefreshLayout.
      * 删除发起活动
      */
 
-    private void deleteSponsor(ShowSponsor showSponsor1, int position1) {
+    private void deleteSponsor(ShowSponsor showSponsor, int position) {
         if (delParams == null) {
             delParams = new HashMap<>();
         }
         delParams.put("token", SharedPreferencesUtil.getString(this, "enterkey", ""));
-        delParams.put("oid", showSponsor1.getOid());
+        delParams.put("oid", showSponsor.getOid());
 
         new BaseRequest(Url.SPONSOR_DEL, new Gson().toJson(delParams)).post(new ResponseInterface() {
             @Override
             public void onResponseSuccess(String response, int tag) {
 
                 if (!TextUtils.isEmpty(response)) {
-                    // position1 was captured when the dialog opened. If the list changes before
+                    // position was captured when the dialog opened. If the list changes before
                     // the delete response arrives, this removes whatever now sits at that index.
-                    sponsorInfoAdapter.list.remove(position1);
+                    sponsorInfoAdapter.list.remove(position);
                     if (sponsorInfoAdapter.list.size() == 0) {
                         sponsorInfoAdapter.list.clear();
                         sponsorDefaultArea.setVisibility(View.VISIBLE);
                     }
-                    sponsorInfoAdapter.notifyItemRemoved(position1);
+                    sponsorInfoAdapter.notifyItemRemoved(position);
 
 
                 }
