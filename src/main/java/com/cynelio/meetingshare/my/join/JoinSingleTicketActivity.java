@@ -193,8 +193,8 @@ public class JoinSingleTicketActivity extends BaseActivity {
                 } else {
                     shareUrl = Url.SHARE_DOMAIN + "share/meeting/" + joinDataBean.getMeetingmid();
                 }
-                ShareDialog shareDialog1 = new ShareDialog(this).setShareTitle(joinDataBean.getMeetingname()).setShareUrl(shareUrl).build();
-                shareDialog1.show();
+                ShareDialog shareDialog = new ShareDialog(this).setShareTitle(joinDataBean.getMeetingname()).setShareUrl(shareUrl).build();
+                shareDialog.show();
                 break;
             // Reached only while giftArea is clickable, which means not yet signed in.
             case R.id.entermyjoin_single_send_area:
