@@ -245,7 +245,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener, 
                         nodataRecycler.setAdapter(adapter);
                         // Only the mid is passed on to ActionActivity. It starts from the
                         // application context, not from this activity.
-                        adapter.addOnTypeClickCallBack((mid, mName, moneyOnly) -> {
+                        adapter.addOnTypeClickCallBack((mid, mName, type) -> {
                             Bundle bundle = new Bundle();
                             bundle.putInt("mid", mid);
                             Utils.startActivity(PenglaiApplication.context, ActionActivity.class, bundle);
