@@ -196,7 +196,7 @@ class EventDataAdapter extends BaseExpandableListAdapter implements View.OnClick
      * is taken from it.
      */
     interface OnPhoneClickListener {
-        void phoneClick(EventDataModel.EventData phoneNum, int position);
+        void phoneClick(EventDataModel.EventData data, int position);
     }
 
 }
