@@ -208,7 +208,7 @@ public class VoteDataActivity extends BaseActivity{
         int permission = ActivityCompat.checkSelfPermission(VoteDataActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission == PackageManager.PERMISSION_GRANTED) {
-            Downloader.createDownloader(url, (downloader, status, pageSize, totalSize, path) -> {
+            Downloader.createDownloader(url, (downloader, status, downloadSize, totalSize, path) -> {
                 switch (status) {
                     // Only a finished download opens the dialog; every other status is ignored.
                     case STATUS_SUCCESS:
