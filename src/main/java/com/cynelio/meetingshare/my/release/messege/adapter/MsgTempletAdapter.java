@@ -35,14 +35,14 @@ public class MsgTempletAdapter extends RecyclerView.Adapter {
     private String meetingName;//活动名称
 
     /**
-     * templateCount is stored as enrollment, the number of messages left for the event; msgCount
+     * enrollment is the number of messages left for the event; msgCount
      * is compared against it on click.
      */
-    public MsgTempletAdapter(Activity activity, List<MessegeTempletModel.TemplatesBean> list, int mid, int templateCount, int msgCount, String meeting_name, long actTime, String meeting_location) {
+    public MsgTempletAdapter(Activity activity, List<MessegeTempletModel.TemplatesBean> list, int mid, int enrollment, int msgCount, String meeting_name, long actTime, String meeting_location) {
         this.activity = activity;
         this.list = list;
         this.mid = mid;
-        this.enrollment = templateCount;
+        this.enrollment = enrollment;
         this.actTime = actTime;
         this.actLocation = meeting_location;
         this.msgCount = msgCount;
