@@ -59,8 +59,7 @@ public class MyCoopertionAdapter extends RecyclerView.Adapter {
     public CooperationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the item root are not applied.
         View view = View.inflate(activity, R.layout.item_action_cooperation, null);
-        CooperationHolder viewHolder = new CooperationHolder(view);
-        return viewHolder;
+        return new CooperationHolder(view);
     }
 
     @Override

@@ -78,8 +78,7 @@ public class ChooseProvinceActivity extends BaseActivity {
         // The HashSet drops duplicates, so a province that appears on many address rows shows up
         // once in the list.
         for (int i = 0; i < chooseAddresses.size(); i++) {
-            String province1 = chooseAddresses.get(i).province;
-            province.add(province1);
+            province.add(chooseAddresses.get(i).province);
         }
 
         for (String str : province) {
@@ -139,8 +138,7 @@ public class ChooseProvinceActivity extends BaseActivity {
         }
         chooseCities = ChooseCityDao.queryCity(pro_list.get(position));
         for (int i = 0; i < chooseCities.size(); i++) {
-            String city1 = chooseCities.get(i).city;
-            citys.add(city1);
+            citys.add(chooseCities.get(i).city);
         }
 
         // Set iteration order is not fixed, so the cities passed on come in no particular order.

@@ -129,8 +129,7 @@ public class RealNameActivity extends BaseActivity {
         if (params == null) {
             params = new HashMap<>();
         }
-        String Enterkey = SharedPreferencesUtil.getString(getApplicationContext(), "enterkey", "");
-        params.put("token", Enterkey);
+        params.put("token", SharedPreferencesUtil.getString(getApplicationContext(), "enterkey", ""));
         params.put("realname", realname);
         return params;
     }

@@ -30,8 +30,7 @@ class VoteOutAdapter extends BaseExpandableListAdapter {
     }
 
     private List<VoteDataModel.UsersBean> users(int groupPosition) {
-        List<VoteDataModel.UsersBean> users = datas.get(groupPosition).getUsers();
-        return users;
+        return datas.get(groupPosition).getUsers();
     }
 
     @Override
