@@ -412,7 +412,7 @@ public class BillInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 from the edit screen counts. A back press returns another code and
         // keeps the earlier address.
-        if (resultCode == 1) {
+        if (resultCode == BillPostEditActivity.PARAM_RETURN_ADDRESS_CODE) {
             reciever = data.getStringExtra("reciever");
             contactWay = data.getStringExtra("contactWay");
             location = data.getStringExtra("location");

@@ -306,7 +306,7 @@ public class DailySignActivity extends BaseActivity implements View.OnTouchListe
             case REQUEST_SHOW_QR_CODE:
                 // Any result code other than 1, including a plain back press, goes on to open the
                 // scanner.
-                if (resultCode == 1) {
+                if (resultCode == PermissionAuthorityActivity.RESULT_PERMISSION_DENIED) {
                     ToastUtils.show(getString(R.string.user_denied));
                 } else {
                     Intent intent_scan = new Intent(this, SweepQrCodeActivity.class);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -209,7 +210,7 @@ public class FundingDataActivity extends BaseActivity {
                         case 1 :
                             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                                     PackageManager.PERMISSION_GRANTED) {
-                                if (Environment.SYSTEM_VERSION_CODE >= 24) {
+                                if (Environment.SYSTEM_VERSION_CODE >= Build.VERSION_CODES.N) {
                                     Uri uri = FileProvider.getUriForFile(this,
                                             "com.cynelio.meetingshare.fileProvider",
                                             new File(outputPath));
@@ -261,7 +262,7 @@ public class FundingDataActivity extends BaseActivity {
                     // This builds the path from saveDir and fileName, which hold the downloader's
                     // output path.
                     File file = new File(saveDir + "/" + fileName);
-                    Uri uri = Environment.SYSTEM_VERSION_CODE >= 24
+                    Uri uri = Environment.SYSTEM_VERSION_CODE >= Build.VERSION_CODES.N
                             ? FileProvider.getUriForFile(this, "com.cynelio.meetingshare.fileProvider", file)
                             : Uri.fromFile(file);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -250,7 +251,7 @@ public class VoteDataActivity extends BaseActivity{
                                 );
 
                             } else {
-                                if (Environment.SYSTEM_VERSION_CODE >= 24) {
+                                if (Environment.SYSTEM_VERSION_CODE >= Build.VERSION_CODES.N) {
                                     Uri uri = FileProvider.getUriForFile(VoteDataActivity.this, "com.cynelio.meetingshare.fileProvider", new File(outputPath));
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -300,7 +301,7 @@ public class VoteDataActivity extends BaseActivity{
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     File file = new File(saveDir + "/" + fileName);
-                    Uri uri = Environment.SYSTEM_VERSION_CODE >= 24
+                    Uri uri = Environment.SYSTEM_VERSION_CODE >= Build.VERSION_CODES.N
                             ? FileProvider.getUriForFile(this, "com.cynelio.meetingshare.fileProvider", file)
                             : Uri.fromFile(file);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

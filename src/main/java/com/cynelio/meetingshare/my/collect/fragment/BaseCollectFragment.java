@@ -92,7 +92,7 @@ public abstract class BaseCollectFragment extends Fragment implements SwipeRefre
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0 is the idle scroll state, so paging is checked once per finished scroll rather
                 // than on every frame.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     if ((layoutManager.getItemCount() - 1) <= lastVisibleItemPosition && collectionsAdapter != null
                             && collectionsAdapter.getItemCount() >= pageSize) {
