@@ -200,9 +200,9 @@ public class BillPostEditActivity extends BaseActivity{
      * Delivered on the main thread, so the fields are never written concurrently with onClick.
      */
     public void onEventMainThread(LocationDoneEvent event) {
-        BDLocation l = event.getLocation();
-        province = l.getProvince();
-        city = l.getCity();
-        district = l.getDistrict();
+        BDLocation location = event.getLocation();
+        province = location.getProvince();
+        city = location.getCity();
+        district = location.getDistrict();
     }
 }

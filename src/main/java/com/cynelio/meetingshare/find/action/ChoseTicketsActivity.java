@@ -82,11 +82,11 @@ public class ChoseTicketsActivity extends BaseActivity{
                     String.valueOf(sum));
             SharedPreferencesUtil.saveInt(getApplicationContext(), "sumticketcount", sumCount);
 
-            String s = TextFormat.formatMoney(sum);
-            SharedPreferencesUtil.saveString(getApplicationContext(), "ticketsumprice", s);
+            String sumPrice = TextFormat.formatMoney(sum);
+            SharedPreferencesUtil.saveString(getApplicationContext(), "ticketsumprice", sumPrice);
             // Shows 0.00 if formatting gives an empty string.
             normalPrice.setText(getString(R.string.rmb,
-                    ("").equals(TextFormat.formatMoney(sum)) ? 0.00 : s));
+                    ("").equals(TextFormat.formatMoney(sum)) ? 0.00 : sumPrice));
         }
     }
 

@@ -43,20 +43,20 @@ public class InfoOutSideAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        OutSideHolder out = (OutSideHolder) holder;
-        TestJson.TickettypeBean tt = list.get(position);
+        OutSideHolder outSideHolder = (OutSideHolder) holder;
+        TestJson.TickettypeBean ticketType = list.get(position);
         // Type 1 shows only the name, and type 2 appends the count in sheets. With any other type,
         // the previously recycled text is left in place.
         if (type == 1) {
-            out.ticketName.setText(tt.getName());
+            outSideHolder.ticketName.setText(ticketType.getName());
         } else if (type == 2) {
-            out.ticketName.setText(tt.getName() + "(" + tt.getCount() + "张)");
+            outSideHolder.ticketName.setText(ticketType.getName() + "(" + ticketType.getCount() + "张)");
         }
         // A new layout manager and a new inner adapter are created on every bind. Recycled rows
         // therefore never reuse the adapter of an earlier row.
-        out.inSideRecycler.setLayoutManager(new LinearLayoutManager(activity));
+        outSideHolder.inSideRecycler.setLayoutManager(new LinearLayoutManager(activity));
         centerAdapter = new CenterAdapter(activity, list.get(position).getTicketcount());
-        out.inSideRecycler.setAdapter(centerAdapter);
+        outSideHolder.inSideRecycler.setAdapter(centerAdapter);
     }
 
     @Override

@@ -80,8 +80,8 @@ class ReplyAdapter extends RecyclerView.Adapter {
         // Returning true consumes the long press whether or not a dialog appears; rows not owned
         // by the user simply do nothing.
         replyHolder.contentView.setOnLongClickListener(v -> {
-            ReplyHolder holder1 = (ReplyHolder) v.getTag();
-            deleteComment(holder1, holder1.currentPosition);
+            ReplyHolder clickedHolder = (ReplyHolder) v.getTag();
+            deleteComment(clickedHolder, clickedHolder.currentPosition);
             return true;
         });
 
