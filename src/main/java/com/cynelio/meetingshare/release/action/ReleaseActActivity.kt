@@ -702,8 +702,8 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
         // Each adapter entry is cast to ReleaseActionPicBean and only non-empty picStr values are
         // kept, in order; for example entries "a", "", "b" give covers ["a", "b"].
         for (i in 0 until releaseActPicGridAdapter!!.datas.size) {
-            if (!TextUtils.isEmpty((releaseActPicGridAdapter!!.datas[i] as ReleaseActionPicBean).picStr)) {
-                covers.add((releaseActPicGridAdapter!!.datas[i] as ReleaseActionPicBean).picStr)
+            if (!TextUtils.isEmpty(releaseActPicGridAdapter!!.datas[i].picStr)) {
+                covers.add(releaseActPicGridAdapter!!.datas[i].picStr)
             }
         }
         releaseData.covers = covers
@@ -805,7 +805,7 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
             if (tagListAdapter!!.datas.size > 0) {
                 val size = tagListAdapter!!.datas.size
                 for (i in 0 until size) {
-                    val tagBean = tagListAdapter!!.datas[i] as ReleaseActTagBean
+                    val tagBean = tagListAdapter!!.datas[i]
                     if (tagBean.isSelect) {
                         tagName = tagBean.tagStr
                         break
@@ -846,8 +846,8 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
         val covers: MutableList<String> = ArrayList()
         // Same filtering as in getReleaseData: empty picStr entries are dropped and order is kept.
         for (i in 0 until releaseActPicGridAdapter!!.datas.size) {
-            if (!TextUtils.isEmpty((releaseActPicGridAdapter!!.datas[i] as ReleaseActionPicBean).picStr)) {
-                covers.add((releaseActPicGridAdapter!!.datas[i] as ReleaseActionPicBean).picStr)
+            if (!TextUtils.isEmpty(releaseActPicGridAdapter!!.datas[i].picStr)) {
+                covers.add(releaseActPicGridAdapter!!.datas[i].picStr)
             }
         }
         editData.covers = covers
@@ -889,7 +889,7 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
         // adapter must already exist when this runs.
         val size = tagListAdapter!!.datas.size
         for (i in 0 until size) {
-            val tagBean = tagListAdapter!!.datas[i] as ReleaseActTagBean
+            val tagBean = tagListAdapter!!.datas[i]
             if (tagBean.isSelect) {
                 tagName = tagBean.tagStr
                 break
@@ -1371,7 +1371,7 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
                 // Each cover becomes both a grid item and a plain URL entry.
                 for (i in 0 until releaseActionBean.covers.size) {
                     val bean: ReleaseActionPicBean = ReleaseActionPicBean()
-                    bean.picStr = releaseActionBean.covers[i] as String?
+                    bean.picStr = releaseActionBean.covers[i]
                     topCoverListUrl.add(releaseActionBean.covers[i])
                     coverListUrl.add(bean)
                 }
@@ -1406,8 +1406,8 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
         // entries are skipped before updateCoverView.
         val picList: MutableList<String> = ArrayList()
         for (i in 0 until releaseActPicGridAdapter!!.datas.size) {
-            if (!TextUtils.isEmpty((releaseActPicGridAdapter!!.datas[i] as ReleaseActionPicBean).picStr)) {
-                picList.add((releaseActPicGridAdapter!!.datas[i] as ReleaseActionPicBean).picStr)
+            if (!TextUtils.isEmpty(releaseActPicGridAdapter!!.datas[i].picStr)) {
+                picList.add(releaseActPicGridAdapter!!.datas[i].picStr)
             }
         }
 
@@ -1670,8 +1670,8 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
                         // Clears every flag except the clicked one, so exactly one tag stays
                         // selected.
                         for (i in 0 until tagListAdapter!!.datas!!.size) {
-                            (tagListAdapter!!.datas!![i] as ReleaseActTagBean).isSelect = i == position
-                            Log.i("fxg", "index:" + i + ">>isSelect:" + (tagListAdapter!!.datas!![i] as ReleaseActTagBean).isSelect)
+                            tagListAdapter!!.datas!![i].isSelect = i == position
+                            Log.i("fxg", "index:" + i + ">>isSelect:" + tagListAdapter!!.datas!![i].isSelect)
                         }
                         tagListAdapter!!.notifyDataSetChanged()
                     }
@@ -1772,8 +1772,8 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
         // Only entries with a non-empty picStr go into the cover list, so the type-1 item, whose
         // picStr is never set here, is skipped.
         for (i in 0 until releaseActPicGridAdapter!!.datas!!.size) {
-            if (!TextUtils.isEmpty((releaseActPicGridAdapter!!.datas!![i] as ReleaseActionPicBean).picStr)) {
-                list.add((releaseActPicGridAdapter!!.datas!![i] as ReleaseActionPicBean).picStr!!)
+            if (!TextUtils.isEmpty(releaseActPicGridAdapter!!.datas!![i].picStr)) {
+                list.add(releaseActPicGridAdapter!!.datas!![i].picStr!!)
             }
         }
         updateCoverView(list)

@@ -222,9 +222,9 @@ class SetUpTicketsActivity : BaseActivity<SetUpTicketsContact.presenter>(), SetU
                 setTicketLoadingView.visibility = View.VISIBLE
                 setTicketLoadingView.start()
                 editPostion = position
-                var mutableList = bean.groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean
+                var mutableList = bean.groupTickets[0]
                 if(!TextUtils.isEmpty(mutableList.groupTicketNo)){
-                    presenter!!.ticketGroupStart(bean.tid,(bean.groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).groupTicketNo)
+                    presenter!!.ticketGroupStart(bean.tid,bean.groupTickets[0].groupTicketNo)
                 }else{
                     setTicketLoadingView.stop()
                     setTicketLoadingView.visibility = View.GONE
@@ -427,18 +427,18 @@ class SetUpTicketsActivity : BaseActivity<SetUpTicketsContact.presenter>(), SetU
                 //编辑成团为空
                 datas!![editPostion].groupTickets =  (ArrayList<ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean>())
             } else {
-                (datas!![editPostion].groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).groupScale = ((ticketBean!!.groupTickets[0] )as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).groupScale
-                (datas!![editPostion].groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).groupPrice = ((ticketBean!!.groupTickets[0] )as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).groupPrice
-                (datas!![editPostion].groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).waitHour = ((ticketBean!!.groupTickets[0] )as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).waitHour
-                (datas!![editPostion].groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).groupTicketNo = ((ticketBean!!.groupTickets[0] )as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).groupTicketNo
+                datas!![editPostion].groupTickets[0].groupScale = ticketBean!!.groupTickets[0].groupScale
+                datas!![editPostion].groupTickets[0].groupPrice = ticketBean!!.groupTickets[0].groupPrice
+                datas!![editPostion].groupTickets[0].waitHour = ticketBean!!.groupTickets[0].waitHour
+                datas!![editPostion].groupTickets[0].groupTicketNo = ticketBean!!.groupTickets[0].groupTicketNo
                 //设置开启成团的字段
-                if (TextUtils.isEmpty((ticketBean!!.groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).onoff)) {
-                    (datas!![editPostion].groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).onoff = "on"
+                if (TextUtils.isEmpty(ticketBean!!.groupTickets[0].onoff)) {
+                    datas!![editPostion].groupTickets[0].onoff = "on"
                     // Rebinds and returns early, so the empty `onoff` copy below is skipped.
                     bindData()
                     return
                 }
-                (datas!![editPostion].groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).onoff = (ticketBean!!.groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).onoff
+                datas!![editPostion].groupTickets[0].onoff = ticketBean!!.groupTickets[0].onoff
             }
         }else{
             //编辑成团为空
@@ -496,8 +496,8 @@ class SetUpTicketsActivity : BaseActivity<SetUpTicketsContact.presenter>(), SetU
             ToastUtils.showToast(bean.msg)
             return
         }
-        datas!![editPostion].isGroupStart = (datas!![editPostion].groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).onoff != "on"
-        (datas!![editPostion].groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).onoff = if((datas!![editPostion].groupTickets[0] as ReleaseActionBean.ResultBean.MeetingTicketsBean.GroupTicketsBean).onoff=="on") "off" else "on"
+        datas!![editPostion].isGroupStart = datas!![editPostion].groupTickets[0].onoff != "on"
+        datas!![editPostion].groupTickets[0].onoff = if(datas!![editPostion].groupTickets[0].onoff=="on") "off" else "on"
         // Only the affected row is redrawn.
         setUpTicketAdapter!!.notifyItemChanged(editPostion)
     }
