@@ -61,7 +61,7 @@ class ActDetailActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_act_detail_layout)
-        requestImpl = PermissionRequestImpl(this,this as PermissionResultListener)
+        requestImpl = PermissionRequestImpl(this,this)
         selectPic = SelectTheSysPicPresenter(this)
         initView()
         initBackShowData()
