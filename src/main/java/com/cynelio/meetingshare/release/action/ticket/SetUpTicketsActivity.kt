@@ -222,8 +222,7 @@ class SetUpTicketsActivity : BaseActivity<SetUpTicketsContact.presenter>(), SetU
                 setTicketLoadingView.visibility = View.VISIBLE
                 setTicketLoadingView.start()
                 editPostion = position
-                var mutableList = bean.groupTickets[0]
-                if(!TextUtils.isEmpty(mutableList.groupTicketNo)){
+                if(!TextUtils.isEmpty(bean.groupTickets[0].groupTicketNo)){
                     presenter!!.ticketGroupStart(bean.tid,bean.groupTickets[0].groupTicketNo)
                 }else{
                     setTicketLoadingView.stop()
