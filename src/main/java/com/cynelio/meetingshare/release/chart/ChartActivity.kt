@@ -320,17 +320,17 @@ class ChartActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailConta
             // applys max 5 gives 8.
             var maxCount = 0f
             var maxViews = Collections.max(views)
-            var maxViews1 = Collections.max(applys)
-            if (maxViews > maxViews1) {
+            var maxApplys = Collections.max(applys)
+            if (maxViews > maxApplys) {
                 maxCount = maxViews
-            } else if (maxViews == maxViews1) {
+            } else if (maxViews == maxApplys) {
                 if (maxViews == 0f) {
                     maxCount = 0f
                 } else {
-                    maxCount = maxViews1
+                    maxCount = maxApplys
                 }
             } else {
-                maxCount = maxViews1
+                maxCount = maxApplys
             }
             Log.i("fxg", "maxCount:" + maxCount)
             // 0 or a value strictly between 6 and 10 gives a fixed 0–10 scale with steps of 2. For
