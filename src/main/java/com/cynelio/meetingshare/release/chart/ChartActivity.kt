@@ -240,10 +240,10 @@ class ChartActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailConta
         findViewById<BarChart>(R.id.chart1).animateY(200)
 
         //图例标识设置
-        val l = findViewById<BarChart>(R.id.chart1).legend
+        val legend = findViewById<BarChart>(R.id.chart1).legend
         // The two data sets are told apart only by their gradient colours, because the legend is
         // turned off.
-        l.isEnabled = false
+        legend.isEnabled = false
 
         //右边问题(不让显示)
         val rightAxis = findViewById<BarChart>(R.id.chart1).axisRight
