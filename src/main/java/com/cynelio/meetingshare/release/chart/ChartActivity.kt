@@ -9,6 +9,7 @@
 package com.cynelio.meetingshare.release.chart
 
 import android.content.pm.ActivityInfo
+import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
@@ -215,7 +216,7 @@ class ChartActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailConta
         // This text is shown only while the chart has no data set, meaning before the first
         // non-empty applyAndViews list arrives.
         findViewById<BarChart>(R.id.chart1).setNoDataText("暂无数据")
-        findViewById<BarChart>(R.id.chart1).setNoDataTextColor(-0x1)
+        findViewById<BarChart>(R.id.chart1).setNoDataTextColor(Color.WHITE)
         findViewById<BarChart>(R.id.chart1).description.isEnabled = false
         // The chart skips drawing value labels on bars when more entries than this are visible.
         findViewById<BarChart>(R.id.chart1).setMaxVisibleValueCount(10)
@@ -250,7 +251,7 @@ class ChartActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailConta
         // Only the left axis carries the y scale.
         rightAxis.isEnabled = false
         //设置左边字体颜色
-        findViewById<BarChart>(R.id.chart1).axisLeft.textColor = -0x1
+        findViewById<BarChart>(R.id.chart1).axisLeft.textColor = Color.WHITE
         //设置左边字体大小
         findViewById<BarChart>(R.id.chart1).axisLeft.textSize = 8f
 
@@ -260,7 +261,7 @@ class ChartActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailConta
         findViewById<BarChart>(R.id.chart1).axisLeft.labelCount = 5
 
         //设置X周字体颜色
-        findViewById<BarChart>(R.id.chart1).xAxis.textColor = -0x1
+        findViewById<BarChart>(R.id.chart1).xAxis.textColor = Color.WHITE
 
         // This overrides the white left-axis line set earlier on the same axis.
         findViewById<BarChart>(R.id.chart1).axisLeft.axisLineColor = ContextCompat.getColor(this, R.color.color_11133A)
