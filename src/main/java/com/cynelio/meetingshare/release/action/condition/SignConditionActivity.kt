@@ -416,16 +416,16 @@ class SignConditionActivity : BaseActivity<SignConditionContact.presenter>(), Si
      * count as a match.
      */
     private fun checkIsExist(bean: FillFieldsBean): Boolean {
-        var isTest = false
+        var exists = false
         val content = bean.content
         val size = datas.size
         for (i in 0 until size) {
             if (datas[i].content == content) {
-                isTest = true
+                exists = true
                 break
             }
         }
-        return isTest
+        return exists
     }
 
     /**
