@@ -142,10 +142,10 @@ class SelectAddressActivity : BaseActivity<SelectAddressContact.presenter>(), Se
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     // The query joins the region label and the typed street, for example
                     // "ProvinceCity" + "Street 5", and it is geocoded within mCity.
-                    val having = selectCityTv.text.toString().trim() + mapSearchEt.text.toString().trim()
-                    if (!TextUtils.isEmpty(having)) {
+                    val query = selectCityTv.text.toString().trim() + mapSearchEt.text.toString().trim()
+                    if (!TextUtils.isEmpty(query)) {
                         KeyBoardUtil.closeKeybord(mapSearchEt, applicationContext)
-                        setMapCenter(having)
+                        setMapCenter(query)
                     }
                 }
             }
