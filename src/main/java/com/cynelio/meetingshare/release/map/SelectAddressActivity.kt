@@ -276,9 +276,9 @@ class SelectAddressActivity : BaseActivity<SelectAddressContact.presenter>(), Se
     /**
      * Does nothing before geoCoder exists; the result arrives in onGetGeoCodeResult.
      */
-    private fun setMapCenter(temp: String) {
+    private fun setMapCenter(address: String) {
         if (geoCoder != null) {
-            geoCoder!!.geocode(GeoCodeOption().city(mCity).address(temp))
+            geoCoder!!.geocode(GeoCodeOption().city(mCity).address(address))
         }
     }
 
