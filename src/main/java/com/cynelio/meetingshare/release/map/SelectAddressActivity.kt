@@ -336,10 +336,10 @@ class SelectAddressActivity : BaseActivity<SelectAddressContact.presenter>(), Se
                     // mCity. The street box is cleared and the label text is geocoded, so the
                     // fields change only when the reverse geocode that follows returns.
                     mChangeAddressPopwindow!!.setAddresskListener(object : ChangeAddressPopwindow.OnAddressCListener {
-                        override fun onClick(province: String?, a: String?, d: String?) {
-                            val addressStreetName = province + a + d
+                        override fun onClick(province: String?, city: String?, area: String?) {
+                            val addressStreetName = province + city + area
                             if (!TextUtils.isEmpty(addressStreetName)) {
-                                mCity = a
+                                mCity = city
                                 selectCityTv.text = addressStreetName
                                 mapSearchEt.setText("")
                                 setMapCenter(selectCityTv.text.toString().trim())
@@ -355,10 +355,10 @@ class SelectAddressActivity : BaseActivity<SelectAddressContact.presenter>(), Se
                     mChangeAddressPopwindow!!.setAddress(province, district, "")
                     mChangeAddressPopwindow!!.showAtLocation(selectCityTv, Gravity.BOTTOM, 0, 0)
                     mChangeAddressPopwindow!!.setAddresskListener(object : ChangeAddressPopwindow.OnAddressCListener {
-                        override fun onClick(province: String?, a: String?, d: String?) {
-                            val addressStreetName = province + a + d
+                        override fun onClick(province: String?, city: String?, area: String?) {
+                            val addressStreetName = province + city + area
                             if (!TextUtils.isEmpty(addressStreetName)) {
-                                mCity = a
+                                mCity = city
                                 selectCityTv.text = addressStreetName
                                 mapSearchEt.setText("")
                                 setMapCenter(selectCityTv.text.toString().trim())
