@@ -290,10 +290,10 @@ class SelectAddressActivity : BaseActivity<SelectAddressContact.presenter>(), Se
         // 移动的目标经纬度
         val ll = LatLng(latitude, longitude)
         // 动画移动
-        val u = MapStatusUpdateFactory.newLatLng(ll)
+        val mapStatusUpdate = MapStatusUpdateFactory.newLatLng(ll)
         geoCoder!!.reverseGeoCode(ReverseGeoCodeOption().location(ll))
 
-        baiduMap!!.animateMapStatus(u)
+        baiduMap!!.animateMapStatus(mapStatusUpdate)
     }
 
     /**
