@@ -13,8 +13,8 @@ import com.cynelio.meetingshare.R
  */
 internal class ReleaseActCheckMustFillListener(private val activity: ReleaseActActivity) : View.OnFocusChangeListener {
 
-    override fun onFocusChange(view: View, b: Boolean) {
-        if (!b) {//失焦
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        if (!hasFocus) {//失焦
             //多图没有新增加图标需要提示上传活动图
             if (activity.releaseActPicGridAdapter!!.datas.size == 1) {
                 activity.findViewById<TextView>(R.id.ActToastTv).text =
