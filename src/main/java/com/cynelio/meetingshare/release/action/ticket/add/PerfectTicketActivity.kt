@@ -580,8 +580,8 @@ class PerfectTicketActivity : BaseActivity<PerfectTicketsContact.presenter>(), P
             val endTime = DateUtil.formatSelectDate(getString(R.string.date_add_h_m, selectTimeString, hourOfDay, minute))
             endDateHour = hourOfDay
             endDateMimute = minute
-            val str = DateUtil.formatDate(findViewById<TextView>(R.id.saleStartTime).text.toString())
-            if (endTime <= str) {
+            val startTime = DateUtil.formatDate(findViewById<TextView>(R.id.saleStartTime).text.toString())
+            if (endTime <= startTime) {
                 ToastUtils.show("售票结束时间不能早于售票开始时间")
                 return@OnTimeSetListener
             }
