@@ -829,11 +829,9 @@ class ActionDetailActivity : BaseActivity<ActionPageContact.presenter>(),
     // quality 100. For example "a.jpg", 1080, 720 gives
     // "a.jpg?x-oss-process=image/auto-orient,1/resize,m_fill,w_1080,h_720/quality,q_100".
     fun loadStr(imgaeUrl: String, width: Int, height: Int): String {
-        val w = width
-        val h = height
         val quality = 100
         val splitPic =
-            "${imgaeUrl}${"?x-oss-process=image/auto-orient,1/resize,m_fill,"}w_${w},h_${h}/quality,q_${quality}"
+            "${imgaeUrl}${"?x-oss-process=image/auto-orient,1/resize,m_fill,"}w_${width},h_${height}/quality,q_${quality}"
         Log.i("fxg", "splitPic:$splitPic")
         return splitPic
     }
@@ -909,8 +907,7 @@ class ActionDetailActivity : BaseActivity<ActionPageContact.presenter>(),
     // Overwrites the registration label with the total from the join-list response.
     override fun setMeetingJoinData(bean: JoinItemBean) {
         super.setMeetingJoinData(bean)
-        val total = bean.total
-        actionPageSignNumTv.text = "报名 $total"
+        actionPageSignNumTv.text = "报名 ${bean.total}"
     }
 
     override fun getMeetingDetailReceiveCoupon(bean: MeetingDetailCouponBean) {
@@ -954,8 +951,7 @@ class ActionDetailActivity : BaseActivity<ActionPageContact.presenter>(),
             receiveCouponDialog?.setErrorTip("领取成功")
             presenter!!.meetingDetailReceiveCoupon(mid)
         } else {
-            val msg = bean.msg
-            receiveCouponDialog!!.setErrorTip(msg)
+            receiveCouponDialog!!.setErrorTip(bean.msg)
         }
     }
 

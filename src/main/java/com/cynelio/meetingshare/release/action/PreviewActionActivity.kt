@@ -171,13 +171,12 @@ class PreviewActionActivity : BaseActivity<ReleaseActionContact.presenter>(), Re
                     hasGroupTicket = true
                 }
                 val price = releaseActionBean.meetingTickets[i].price
-                val price1 = releaseActionBean.meetingTickets[i].price
 
                 if (price > maxValue) {
                     maxValue = price
                 }
-                if (minValue > price1) {
-                    minValue = price1
+                if (minValue > price) {
+                    minValue = price
                 }
             }
 

@@ -1426,8 +1426,7 @@ class ReleaseActionActivity : BaseActivity<ReleaseActionContact.presenter>(),
         // The echo load closes the loading view opened in initIntent, then fills the form from the
         // loaded event.
         super.hideLoadingView()
-        val result=bean.result
-        backShow(result)
+        backShow(bean.result)
 
     }
 

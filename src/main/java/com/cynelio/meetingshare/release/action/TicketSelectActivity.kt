@@ -120,7 +120,6 @@ class TicketSelectActivity : BaseActivity<ActionPageContact.presenter>(), Action
   }
 
   private fun initData() {
-    val intent = intent
     val bundle = intent.extras
     // The caller must supply a "releaseActionBean" extra; if it is missing, mid stays 0 and the
     // ticket request below uses 0.

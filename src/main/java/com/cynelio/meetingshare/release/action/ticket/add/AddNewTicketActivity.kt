@@ -709,9 +709,7 @@ class AddNewTicketActivity : BaseActivity<PerfectTicketsContact.presenter>(), Pe
 
         // The start-time placeholder counts as no selection.
         if (addTStartTimeTv.text!!.isEmpty() || addTStartTimeTv.text == getString(R.string.act_rt_l_str)) {
-            val resId = R.string.choose_sale_start_time_first
-            val errStr = resources.getString(resId)
-            ToastUtils.show(errStr)
+            ToastUtils.show(resources.getString(R.string.choose_sale_start_time_first))
             return
         }
 
