@@ -295,8 +295,7 @@ class ChartActivity : BaseActivity<ActDetailContact.presenter>(), ActDetailConta
                 values2.add(BarEntry(i.toFloat(), chartData[i].applyCount.toFloat()))
                 views.add(chartData[i].viewCount.toFloat())
                 applys.add(chartData[i].applyCount.toFloat())
-                val dateStr = chartData[i].dateStr
-                xVals.add(dateStr)
+                xVals.add(chartData[i].dateStr)
                 i++
             }
             // Pads the data out to a fixed seven slots with zero bars and blank labels. For
