@@ -33,8 +33,7 @@ class PosterTemplatePresenter(view: PosterTemplateContact.view) : BasePresenterI
           } else {
             // A response flagged unsuccessful shows its msg as a toast, while an error thrown by
             // the stream shows throwable.toString() instead.
-            val msg = posterTemplate.msg
-            ToastUtils.show(msg)
+            ToastUtils.show(posterTemplate.msg)
             posterView.setPosterTemplateFail()
           }
         }, { throwable ->  ToastUtils.show(throwable.toString())
