@@ -504,12 +504,12 @@ class TicketFillContentActivity : BaseActivity<ActionPageContact.presenter>(), A
             }
         } else {
             // Both group-ticket failures close this screen after the user acknowledges.
-            // setResult(-1) uses the value of Activity.RESULT_OK.
+            // Both hand back Activity.RESULT_OK.
             if (bean.errorCode == MEETINGTICKET_GROUPTICKET_FULL) {
                 groupTicketFullDialog = GroupSignFailDialog(this).setTipType(0)
                         .setOnClickKonwListener(object : GroupSignFailDialog.OnClickKnowListener {
                             override fun know() {
-                                setResult(-1)
+                                setResult(Activity.RESULT_OK)
                                 finish()
                             }
                         })
@@ -518,7 +518,7 @@ class TicketFillContentActivity : BaseActivity<ActionPageContact.presenter>(), A
                 groupTicketExpiredDialog = GroupSignFailDialog(this).setTipType(1)
                         .setOnClickKonwListener(object : GroupSignFailDialog.OnClickKnowListener {
                             override fun know() {
-                                setResult(-1)
+                                setResult(Activity.RESULT_OK)
                                 finish()
                             }
 
