@@ -24,8 +24,8 @@ class ReleaseActionPicAdapter(
      * View-type ids returned by getItemViewType: 0 draws a picture, 1 draws the add button.
      */
     companion object {
-        val CITY_NORMAL_ITME = 0
-        var CITY_TOP_ITEM = 1
+        val PIC_ITEM = 0
+        var ADD_PIC_ITEM = 1
             private set
     }
 
@@ -35,14 +35,14 @@ class ReleaseActionPicAdapter(
     override fun getItemViewType(position: Int): Int {
         return when (datas[position].type) {
             0 -> {
-                CITY_NORMAL_ITME
+                PIC_ITEM
             }
 
             1 -> {
-                CITY_TOP_ITEM
+                ADD_PIC_ITEM
             }
 
-            else -> CITY_NORMAL_ITME
+            else -> PIC_ITEM
         }
     }
 
@@ -51,9 +51,9 @@ class ReleaseActionPicAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         val itemViewType = getItemViewType(position)
-        if (itemViewType == CITY_NORMAL_ITME) {
+        if (itemViewType == PIC_ITEM) {
             (holder as ReleaseActionPicViewHolder).bind(context, datas)
-        } else if (itemViewType == CITY_TOP_ITEM) {
+        } else if (itemViewType == ADD_PIC_ITEM) {
             (holder as ReleaseActionAddPicViewHolder).bind(datas)
         }
     }
@@ -62,10 +62,10 @@ class ReleaseActionPicAdapter(
      * setRaClickListener must be called before the first holder is created, or the !! throws.
      */
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == CITY_NORMAL_ITME) {
+        if (viewType == PIC_ITEM) {
             val view = LayoutInflater.from(context).inflate(R.layout.item_release_act_pic, parent, false)
             return ReleaseActionPicViewHolder(view, onRaClickListener!!)
-        } else if (viewType == CITY_TOP_ITEM) {
+        } else if (viewType == ADD_PIC_ITEM) {
             val view = LayoutInflater.from(context).inflate(R.layout.item_release_act_add_pic, parent, false)
             return ReleaseActionAddPicViewHolder(view, onRaClickListener!!)
         }

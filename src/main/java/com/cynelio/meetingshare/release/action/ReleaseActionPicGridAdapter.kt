@@ -41,15 +41,15 @@ class ReleaseActionPicGridAdapter(val context: Context, val datas: MutableList<R
      * these same values.
      */
     companion object {
-        val CITY_NORMAL_ITME = 0 //城市
-        var CITY_TOP_ITEM = 1  // 置顶列表
+        val PIC_ITEM = 0
+        var ADD_PIC_ITEM = 1
     }
 
     override fun getItemViewType(position: Int): Int {
         return when (datas[position].type) {
-            0 -> CITY_NORMAL_ITME
-            1 -> CITY_TOP_ITEM
-            else -> CITY_NORMAL_ITME
+            0 -> PIC_ITEM
+            1 -> ADD_PIC_ITEM
+            else -> PIC_ITEM
         }
     }
 
@@ -59,9 +59,9 @@ class ReleaseActionPicGridAdapter(val context: Context, val datas: MutableList<R
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         var itemViewType = getItemViewType(position)
-        if (itemViewType == CITY_NORMAL_ITME) {
+        if (itemViewType == PIC_ITEM) {
             (holder as ReleaseActionPicGridViewHolder).bind(context, datas)
-        } else if (itemViewType == CITY_TOP_ITEM) {
+        } else if (itemViewType == ADD_PIC_ITEM) {
             (holder as ReleaseActionAddPicGridViewHolder).bind(datas)
         }
 
@@ -70,7 +70,7 @@ class ReleaseActionPicGridAdapter(val context: Context, val datas: MutableList<R
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
 
-        if (viewType == CITY_NORMAL_ITME) {
+        if (viewType == PIC_ITEM) {
             var view = LayoutInflater.from(context).inflate(R.layout.item_release_act_grid_pic, parent, false)
             // Three columns share the screen width minus 45dp of spacing. For example, a 1080px
             // screen with 45dp = 135px gives (1080 - 135) / 3 = 315px per cell.
@@ -79,14 +79,14 @@ class ReleaseActionPicGridAdapter(val context: Context, val datas: MutableList<R
             // The height keeps the 105:70 ratio using integer math, so 315 * 70 / 105 = 210px.
             addPicIv.layoutParams.height = scanPicWidth * bannerHeight / bannerWidth
             return ReleaseActionPicGridViewHolder(view, onRaClickListener!!)
-        } else if (viewType == CITY_TOP_ITEM) {
+        } else if (viewType == ADD_PIC_ITEM) {
             var view = LayoutInflater.from(context).inflate(R.layout.item_release_act_grid_add_pic, parent, false)
             var scanPicWidth = (UIUtils.getScreenWidth() - UIUtils.dp2px(45f)) / 3
             var addPicIv = view.findViewById<RelativeLayout>(R.id.RaGridAddPicLayout)
             addPicIv.layoutParams.height = scanPicWidth * bannerHeight / bannerWidth
             return ReleaseActionAddPicGridViewHolder(view, onRaClickListener!!)
         }
-        // Unknown view types fall back to the picture layout, the same as CITY_NORMAL_ITME.
+        // Unknown view types fall back to the picture layout, the same as PIC_ITEM.
         var view = LayoutInflater.from(context).inflate(R.layout.item_release_act_grid_pic, parent, false)
         var scanPicWidth = (UIUtils.getScreenWidth() - UIUtils.dp2px(45f)) / 3
         var addPicIv = view.findViewById<ImageView>(R.id.ra_addPicIv)
