@@ -161,12 +161,12 @@ class GroupTicketSelectActivity : BaseActivity<MeetingTicketContact.presenter>()
      */
     fun joinGroupBtn(bean: GroupTicketItemBean.ResultBean, type: Int) {
         val token = SharedPreferencesUtil.getString(this, AppConst.TOKEN, "")
-        val bean1 = MeetingTicketQuestionBean()
-        bean1.ticketName = bean.name
-        bean1.price = bean.groupPrice
-        bean1.tid = bean.tid
+        val ticketBean = MeetingTicketQuestionBean()
+        ticketBean.ticketName = bean.name
+        ticketBean.price = bean.groupPrice
+        ticketBean.tid = bean.tid
         ticketDatas.clear()
-        ticketDatas.add(bean1)
+        ticketDatas.add(ticketBean)
 
         Log.e("fxg", "joinGroupBtn actBean:"+ com.alibaba.fastjson.JSONObject.toJSONString(actBean))
         Log.e("fxg", "joinGroupBtn ticketDatas:"+ com.alibaba.fastjson.JSONObject.toJSONString(ticketDatas))
