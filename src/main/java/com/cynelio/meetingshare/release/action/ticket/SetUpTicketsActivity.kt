@@ -184,12 +184,12 @@ class SetUpTicketsActivity : BaseActivity<SetUpTicketsContact.presenter>(), SetU
         }
         ticketRecycler.layoutManager = linearLayoutManager
         val dimensionPixelOffset =  resources.getDimensionPixelOffset(R.dimen.dp2)
-        val dimensionPixelOffset1 =  resources.getDimensionPixelOffset(R.dimen.dp10)
+        val topOffset =  resources.getDimensionPixelOffset(R.dimen.dp10)
         // Each row gets a top offset of the dp10 dimension.
         ticketRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect!!.top = dimensionPixelOffset1
+                outRect!!.top = topOffset
             }
         })
         // Turns off the swipe-back gesture for this screen.
