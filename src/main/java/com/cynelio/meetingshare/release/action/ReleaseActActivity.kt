@@ -1333,14 +1333,14 @@ class ReleaseActActivity : BaseActivity<ReleaseActionContact.presenter>(), Relea
         if (bean.isSuccess) {
             // Copies the edit result into a ReleaseSuccessBean so the publish and edit flows share
             // showShareDialog.
-            var successDialog = ReleaseSuccessBean()
-            successDialog.result = ReleaseSuccessBean.ResultBean()
-            successDialog.result.name = bean.result.name
-            successDialog.result.pic = bean.result.pic
-            successDialog.result.shareLink = bean.result.shareLink
-            successDialog.result.content = bean.result.content
-            successDialog.result.mid = bean.result.mid
-            showShareDialog(successDialog)
+            var successBean = ReleaseSuccessBean()
+            successBean.result = ReleaseSuccessBean.ResultBean()
+            successBean.result.name = bean.result.name
+            successBean.result.pic = bean.result.pic
+            successBean.result.shareLink = bean.result.shareLink
+            successBean.result.content = bean.result.content
+            successBean.result.mid = bean.result.mid
+            showShareDialog(successBean)
         } else ToastUtils.show(bean.msg)
     }
 
