@@ -425,16 +425,16 @@ class ReleaseActionActivity : BaseActivity<ReleaseActionContact.presenter>(),
             return
         }
         val startDate = findViewById<TextView>(R.id.idStartTime)
-        val startDateTv = startDate.text
-        if (TextUtils.isEmpty(startDateTv)){
+        val startDateText = startDate.text
+        if (TextUtils.isEmpty(startDateText)){
                 findViewById<LinearLayout>(R.id.startTimeLayout).setBackgroundColor(
                     ContextCompat.getColor(applicationContext,R.color.color_FEF1F1))
             return
             }
 
         val endDate = findViewById<TextView>(R.id.idEndTime)
-        val endDateTv = endDate.text
-        if (TextUtils.isEmpty(endDateTv)){
+        val endDateText = endDate.text
+        if (TextUtils.isEmpty(endDateText)){
             // A missing end time tints the same startTimeLayout row, which onClick also resets
             // when idEndTime is tapped.
             findViewById<LinearLayout>(R.id.startTimeLayout).setBackgroundColor(
