@@ -305,8 +305,8 @@ class AddNewTicketActivity : BaseActivity<PerfectTicketsContact.presenter>(), Pe
             // switch back off also hides the group layout through that listener. An empty price
             // field passes, so a price shown only as the hint is not stopped here.
             if (addTsetGroupStn.isChecked) {
-                var s = addTPriceEt.text.toString()
-                if (!TextUtils.isEmpty(s) && s.toDouble() == 0.0) {
+                var priceText = addTPriceEt.text.toString()
+                if (!TextUtils.isEmpty(priceText) && priceText.toDouble() == 0.0) {
                     ToastUtils.showToast("门票价格为0不能开团")
                     addTsetGroupStn.isChecked = false
                 }
