@@ -110,7 +110,7 @@ class FilterGroupPopupWindow(context: Activity, currentStatus: Int, currentPage:
         this.setBackgroundDrawable(ColorDrawable(0x00000000))
         // Page 0 shows the join-group filter, any other page the release-group filter
         if (currentPage == 0) {
-            view = LayoutInflater.from(context).inflate(R.layout.pop_join_group_filter, null) as View
+            view = LayoutInflater.from(context).inflate(R.layout.pop_join_group_filter, null)
             view!!.findViewById<TextView>(R.id.filterAllGroup).setOnClickListener(this)
             view!!.findViewById<TextView>(R.id.filterGroupNoStart).setOnClickListener(this)
             view!!.findViewById<TextView>(R.id.filterGrouping).setOnClickListener(this)
@@ -161,7 +161,7 @@ class FilterGroupPopupWindow(context: Activity, currentStatus: Int, currentPage:
                 }
             }
         } else {
-            view = LayoutInflater.from(context).inflate(R.layout.pop_release_group_filter, null) as View
+            view = LayoutInflater.from(context).inflate(R.layout.pop_release_group_filter, null)
             view!!.findViewById<TextView>(R.id.releaseFilterAllGroup).setOnClickListener(this)
             view!!.findViewById<TextView>(R.id.releaseFilterGroupSignNoStart).setOnClickListener(this)
             view!!.findViewById<TextView>(R.id.releaseFilterGroupSigning).setOnClickListener(this)
