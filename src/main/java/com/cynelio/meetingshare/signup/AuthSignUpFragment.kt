@@ -136,7 +136,7 @@ class AuthSignUpFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
     private fun checkStatus() {
         var num = 0
         for (i in 0 until actionAuthedPeopleAdapter!!.datas.size) {
-            if ((actionAuthedPeopleAdapter!!.datas[i] as SignAuthPeopleBean.ResultBean).isCancel == 0) {
+            if (actionAuthedPeopleAdapter!!.datas[i].isCancel == 0) {
                 num++
             }
         }
