@@ -75,14 +75,14 @@ class MyVoteActivity : BaseActivity<MyVoteContact.presenter>(), MyVoteContact.vi
         datas!!.add(MyJoinVoteFragment())
         datas!!.add(MyReleaseVoteFragment())
         adapter = MyVoteFragmentPagerAdapter(supportFragmentManager, datas!!)
-        (myVoteViewPager as NoScrollHorizontalViewPager?)!!.adapter = adapter
-        (myVoteViewPager as NoScrollHorizontalViewPager?)!!.currentItem = 0
+        myVoteViewPager!!.adapter = adapter
+        myVoteViewPager!!.currentItem = 0
         //我参与的
         myJoinVote.setOnClickListener {
             // A tap shows page 0 and swaps the highlight. The joined tab gets white text on the
             // icon background, and the released tab gets colorAB text on white.
             if (!myJoinVote.isSelected) {
-                (myVoteViewPager as NoScrollHorizontalViewPager?)!!.currentItem = 0
+                myVoteViewPager!!.currentItem = 0
                 myJoinVote.setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
                 myReleaseVote.setTextColor(ContextCompat.getColor(this, R.color.colorAB))
                 myJoinVote.setBackgroundResource(R.mipmap.my_join_vote_icon)
@@ -93,7 +93,7 @@ class MyVoteActivity : BaseActivity<MyVoteContact.presenter>(), MyVoteContact.vi
         myReleaseVote.setOnClickListener {
             // This mirrors the joined tab for page 1, with the roles of the two tabs reversed.
             if (!myReleaseVote.isSelected) {
-                (myVoteViewPager as NoScrollHorizontalViewPager?)!!.currentItem = 1
+                myVoteViewPager!!.currentItem = 1
                 myJoinVote.setTextColor(ContextCompat.getColor(this, R.color.colorAB))
                 myReleaseVote.setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
                 myReleaseVote.setBackgroundResource(R.mipmap.my_join_vote_icon)
@@ -133,7 +133,7 @@ class MyVoteActivity : BaseActivity<MyVoteContact.presenter>(), MyVoteContact.vi
                 }
                 // The page index is read at the moment of selection: 0 while the joined page is
                 // shown, 1 while the released page is shown.
-                EventBus.getDefault().post(FilterVoteEvent((myVoteViewPager as NoScrollHorizontalViewPager?)!!.currentItem, status))
+                EventBus.getDefault().post(FilterVoteEvent(myVoteViewPager!!.currentItem, status))
             }
         })
     }
