@@ -32,8 +32,7 @@ class MyMessageAdapter(val context: Context, val data: MutableList<MyMsgBean.Res
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyMessageViewHolder {
         val inflate = LayoutInflater.from(context).inflate(R.layout.item_news, parent, false)
 
-        val view = MyMessageViewHolder(context, inflate)
-        return view
+        return MyMessageViewHolder(context, inflate)
     }
 
     override fun onBindViewHolder(holder: MyMessageViewHolder, position: Int) {
