@@ -855,8 +855,7 @@ class ReleaseVoteActivity : BaseActivity<ReleaseVoteContact.presenter>(), Releas
             when (requestCode) {
                 GET_POSTER_INFO -> {
                     coverUrl = data!!.getStringExtra(PosterPreviewActivity.PARAM_POSTER_SELECT_URL)
-                    val url = coverUrl
-                    Glide.with(applicationContext).load(url).into(voteCoverView)
+                    Glide.with(applicationContext).load(coverUrl).into(voteCoverView)
                 }
                 AppConst.OPENCAMERA -> {
                     GetPathAndCrop.getInstance().cropCameraPic(this, 100, 49)
