@@ -101,13 +101,11 @@ class ActionPageActivity : BaseActivity<ActionPageContact.presenter>(), ActionPa
                 }
                 "CROWD_FUNDING_PHONE_CALL" -> {
                     val string = parseObject.getString("data")
-                    val string1 = string?.let { JSON.parseObject(it) }?.getString("tel") ?: ""
-                    telPhone = string1
+                    telPhone = string?.let { JSON.parseObject(it) }?.getString("tel") ?: ""
                     requestImpl!!.requestPermission(Manifest.permission.CALL_PHONE)
                 }
                 "CALL_PHONE" -> {
-                    val string = parseObject.getString("data")?.let { JSON.parseObject(it) }?.getString("telPhone") ?: ""
-                    telPhone = string
+                    telPhone = parseObject.getString("data")?.let { JSON.parseObject(it) }?.getString("telPhone") ?: ""
                     requestImpl!!.requestPermission(Manifest.permission.CALL_PHONE)
                 }
                 "HANDLER_MEETING_INTRODUCTION" -> {
