@@ -78,57 +78,57 @@ class NotifyActivity : BaseActivity<GroupManagerContact.presenter>(), GroupManag
         // Branches are tried in order on substrings (location, agenda, time, weather), so the
         // first match wins; if none matches, the layout's own text stays and numCount remains 0.
         if (templateContent!!.contains("地点")) {
-            var view2 = findViewById<TextView>(R.id.changeNoticeTemplet)
-            view2.text = "亲爱的朋来用户，您报名的\"" + meetingName + "\""
-            var view3 = findViewById<TextView>(R.id.changeNoticeText)
-            view3.text = "活动地点将改为："
-            var text = findViewById<EditText>(R.id.changeNoticeEnterTemplet)
-            text.hint = "请输入变更后的活动地点"
-            var view4 = findViewById<TextView>(R.id.changeNoticeTempletEndText)
-            view4.text = "给您造成不便敬请谅解。"
-            var view5 = findViewById<TextView>(R.id.changeNoticeTemplet)
-            // view5 is the same view as view2, read after its text was set, so the meeting name
-            // counts. Example: a three-character name gives 17 + 8 + 11 = 36.
-            numCount = view5.text.length + view3.text.length + view4.text.length
+            var templetView = findViewById<TextView>(R.id.changeNoticeTemplet)
+            templetView.text = "亲爱的朋来用户，您报名的\"" + meetingName + "\""
+            var noticeTextView = findViewById<TextView>(R.id.changeNoticeText)
+            noticeTextView.text = "活动地点将改为："
+            var enterTempletView = findViewById<EditText>(R.id.changeNoticeEnterTemplet)
+            enterTempletView.hint = "请输入变更后的活动地点"
+            var templetEndView = findViewById<TextView>(R.id.changeNoticeTempletEndText)
+            templetEndView.text = "给您造成不便敬请谅解。"
+            var countedTempletView = findViewById<TextView>(R.id.changeNoticeTemplet)
+            // countedTempletView is the same view as templetView, read after its text was set, so
+            // the meeting name counts. Example: a three-character name gives 17 + 8 + 11 = 36.
+            numCount = countedTempletView.text.length + noticeTextView.text.length + templetEndView.text.length
         } else if (templateContent!!.contains("流程")) {
-            var view2 = findViewById<TextView>(R.id.changeNoticeTemplet)
-            view2.text = "亲爱的朋来用户，您报名的\"" + meetingName + "\""
-            var view3 = findViewById<TextView>(R.id.changeNoticeText)
-            view3.text = "活动流程将有所调整："
-            var text = findViewById<EditText>(R.id.changeNoticeEnterTemplet)
-            text.hint = "例如：嘉宾发言顺序提前"
-            var view4 = findViewById<TextView>(R.id.changeNoticeTempletEndText)
-            view4.text = "相信这将会给您带来更完美的活动体验。"
-            var view5 = findViewById<TextView>(R.id.changeNoticeTemplet)
-            numCount = view5.text.length + view3.text.length + view4.text.length
+            var templetView = findViewById<TextView>(R.id.changeNoticeTemplet)
+            templetView.text = "亲爱的朋来用户，您报名的\"" + meetingName + "\""
+            var noticeTextView = findViewById<TextView>(R.id.changeNoticeText)
+            noticeTextView.text = "活动流程将有所调整："
+            var enterTempletView = findViewById<EditText>(R.id.changeNoticeEnterTemplet)
+            enterTempletView.hint = "例如：嘉宾发言顺序提前"
+            var templetEndView = findViewById<TextView>(R.id.changeNoticeTempletEndText)
+            templetEndView.text = "相信这将会给您带来更完美的活动体验。"
+            var countedTempletView = findViewById<TextView>(R.id.changeNoticeTemplet)
+            numCount = countedTempletView.text.length + noticeTextView.text.length + templetEndView.text.length
         } else if (templateContent!!.contains("时间")) {
-            var view2 = findViewById<TextView>(R.id.changeNoticeTemplet)
-            view2.text = "亲爱的朋来用户，您报名的\"" + meetingName + "\""
-            var view3 = findViewById<TextView>(R.id.changeNoticeText)
-            view3.text = "活动时间将改为："
-            var text = findViewById<EditText>(R.id.changeNoticeEnterTemplet)
-            text.hint = "请输入变更后的活动时间"
-            var view4 = findViewById<TextView>(R.id.changeNoticeTempletEndText)
-            view4.text = "给您造成的不便敬请谅解。"
-            var view5 = findViewById<TextView>(R.id.changeNoticeTemplet)
-            numCount = view5.text.length + view3.text.length + view4.text.length
+            var templetView = findViewById<TextView>(R.id.changeNoticeTemplet)
+            templetView.text = "亲爱的朋来用户，您报名的\"" + meetingName + "\""
+            var noticeTextView = findViewById<TextView>(R.id.changeNoticeText)
+            noticeTextView.text = "活动时间将改为："
+            var enterTempletView = findViewById<EditText>(R.id.changeNoticeEnterTemplet)
+            enterTempletView.hint = "请输入变更后的活动时间"
+            var templetEndView = findViewById<TextView>(R.id.changeNoticeTempletEndText)
+            templetEndView.text = "给您造成的不便敬请谅解。"
+            var countedTempletView = findViewById<TextView>(R.id.changeNoticeTemplet)
+            numCount = countedTempletView.text.length + noticeTextView.text.length + templetEndView.text.length
         } else if (templateContent!!.contains("天气")) {
-            var view2 = findViewById<TextView>(R.id.changeNoticeTemplet)
-            view2.text = "温馨提示：亲爱的朋来用户，活动当天天气\n可能会"
-            var view3 = findViewById<TextView>(R.id.changeNoticeText)
+            var templetView = findViewById<TextView>(R.id.changeNoticeTemplet)
+            templetView.text = "温馨提示：亲爱的朋来用户，活动当天天气\n可能会"
+            var noticeTextView = findViewById<TextView>(R.id.changeNoticeText)
             // Hiding the view does not clear its text, so its layout text still counts toward
             // numCount and is still appended in getParams_2.
-            view3.visibility = View.GONE
-            var text = findViewById<EditText>(R.id.changeNoticeEnterTemplet)
-            text.hint = "例如：暴雨，请带好雨具"
-            var view4 = findViewById<TextView>(R.id.changeNoticeTempletEndText)
-            view4.text = "请您注意出行安全，期待活动中与您如期相遇！"
-            var view5 = findViewById<TextView>(R.id.changeNoticeTemplet)
-            numCount = view5.text.length + view3.text.length + view4.text.length
+            noticeTextView.visibility = View.GONE
+            var enterTempletView = findViewById<EditText>(R.id.changeNoticeEnterTemplet)
+            enterTempletView.hint = "例如：暴雨，请带好雨具"
+            var templetEndView = findViewById<TextView>(R.id.changeNoticeTempletEndText)
+            templetEndView.text = "请您注意出行安全，期待活动中与您如期相遇！"
+            var countedTempletView = findViewById<TextView>(R.id.changeNoticeTemplet)
+            numCount = countedTempletView.text.length + noticeTextView.text.length + templetEndView.text.length
         }
         // Before any input, the counter shows only the fixed-text length.
-        val view2 = findViewById<TextView>(R.id.changeNoticeWordNum)
-        view2.text = numCount.toString()
+        val contentNumView = findViewById<TextView>(R.id.changeNoticeWordNum)
+        contentNumView.text = numCount.toString()
 
         findViewById<EditText>(R.id.changeNoticeEnterTemplet).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
@@ -149,8 +149,8 @@ class NotifyActivity : BaseActivity<GroupManagerContact.presenter>(), GroupManag
                     var msg = getString(R.string.msg_is_too_long)
                     ToastUtils.show(msg)
                 }
-                val view2 = findViewById<TextView>(R.id.changeNoticeWordNum)
-                view2.text = (s.length + (numCount)).toString()
+                val contentNumView = findViewById<TextView>(R.id.changeNoticeWordNum)
+                contentNumView.text = (s.length + (numCount)).toString()
             }
         })
         // The body is built at click time from the live views, so it reflects whatever is on
