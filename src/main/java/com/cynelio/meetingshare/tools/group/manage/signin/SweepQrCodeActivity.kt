@@ -148,14 +148,14 @@ public class SweepQrCodeActivity :BaseActivity<GroupManagerContact.presenter>(),
             // The request fields are collected in a map and serialized by fastjson into one JSON
             // object string: the scanned text under code, type 0, the token from shared
             // preferences, and mid.
-            val params2 = HashMap<String, Any?>()
-            params2["code"] = result
-            params2["type"] = 0
-            params2["token"] = SharedPreferencesUtil.getString(this@SweepQrCodeActivity.applicationContext, AppConst.TOKEN, "")
+            val params = HashMap<String, Any?>()
+            params["code"] = result
+            params["type"] = 0
+            params["token"] = SharedPreferencesUtil.getString(this@SweepQrCodeActivity.applicationContext, AppConst.TOKEN, "")
             // mid is non-null here, because initData assigns the non-null Int returned by
             // getIntExtra.
-            params2["mid"] = mid!!
-            presenter!!.sign(JSON.toJSONString(params2))
+            params["mid"] = mid!!
+            presenter!!.sign(JSON.toJSONString(params))
         }
 
         override fun onAnalyzeFailed() {
