@@ -139,7 +139,7 @@ class SignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
         signedDataRecycler.adapter = actionSignDataAdapter
         actionSignDataAdapter!!.setOnItemListener(object : ActionSignDataAdapter.OnItemListener {
             override fun clickMessage(bean: SignMeetingSignedListBean.ResultBean) {
-                val bean1 = ActDataBean.ResultBean().apply {
+                val actDataBean = ActDataBean.ResultBean().apply {
                     nickName = bean.name
                     orderno = bean.orderno
                     tel = bean.phone
@@ -154,7 +154,7 @@ class SignedListFragment : BaseFragment<ActionHelpSignContact.presenter>(), Acti
                     Intent(
                         activity,
                         ActMessageActivity::class.java
-                    ).putExtra("ActDataBeanItem", bean1 as Serializable).putExtra("role", "SPONSOR")
+                    ).putExtra("ActDataBeanItem", actDataBean as Serializable).putExtra("role", "SPONSOR")
                 )
             }
 
