@@ -52,7 +52,7 @@ class AuthSignDataActivity : BaseActivity<ActionHelpSignContact.presenter>(), Ac
     override fun initPresenter(): ActionHelpSignContact.presenter {
         // The presenter gets this activity as its view, so its results come back through the
         // override callbacks below, such as getSignMeetingStats.
-        return ActionHelpSignPresenter(this) as ActionHelpSignContact.presenter
+        return ActionHelpSignPresenter(this)
     }
 
     /**
