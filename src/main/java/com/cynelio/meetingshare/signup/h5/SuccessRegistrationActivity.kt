@@ -84,7 +84,7 @@ class SuccessRegistrationActivity : BaseActivity<ActionPageContact.presenter>(),
      * Holds the PARAM_SPELL_ID extra, or 0 when it is missing. getParams_2 reads it later, so
      * initView must set it before the page can send an invite.
      */
-    private var id_2: Int = 0
+    private var spellId: Int = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_success_registration_layout)
@@ -96,7 +96,7 @@ class SuccessRegistrationActivity : BaseActivity<ActionPageContact.presenter>(),
 
     private fun initView() {
         var isSpell = intent.getBooleanExtra(PARAM_SPELL_STATUS, false)
-        id_2 = intent.getIntExtra(PARAM_SPELL_ID, 0)
+        spellId = intent.getIntExtra(PARAM_SPELL_ID, 0)
         // A true spell flag gives spell_group_msg as the title; a missing or false flag gives
         // open_spell_success.
         val title = if (isSpell) R.string.spell_group_msg else R.string.open_spell_success
@@ -168,7 +168,7 @@ class SuccessRegistrationActivity : BaseActivity<ActionPageContact.presenter>(),
      */
     private fun getParams_2(): String {
         val params = hashMapOf<String, Int>()
-        params.put("mid", id_2)
+        params.put("mid", spellId)
         return JSON.toJSONString(params)
     }
 
