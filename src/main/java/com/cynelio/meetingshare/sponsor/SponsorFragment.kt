@@ -57,8 +57,7 @@ class SponsorFragment : BaseFragment<SponsorContact.presenter>(), SponsorContact
      * applied.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        var view = inflater.inflate(R.layout.activity_sponsor_layout, null)
-        return view
+        return inflater.inflate(R.layout.activity_sponsor_layout, null)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
