@@ -38,7 +38,7 @@ class HomeOnlineActAdapter(val context: Context, val datas: MutableList<HomeOnli
 
         // Any type other than 0 or 1 falls back to a normal row, so unknown server values never
         // produce a footer.
-        val result = when (datas[position].type) {
+        return when (datas[position].type) {
 
             0 -> {
 
@@ -59,8 +59,6 @@ class HomeOnlineActAdapter(val context: Context, val datas: MutableList<HomeOnli
             }
 
         }
-
-        return result
     }
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
