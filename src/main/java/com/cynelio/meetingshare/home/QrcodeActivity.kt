@@ -167,9 +167,8 @@ class QrcodeActivity : BaseActivity<HomeContact.presenter>(), HomeContact.view, 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val REQUEST_IMAGE = REQUEST_CODE_SCAN_GALLLERY
         //处理相册选择的图片并解析其中的二维码
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_SCAN_GALLLERY) {
             val uri = data!!.data
             val picturePathFromUri = UriUtil.getPicturePathFromUri(this, uri)
             BitmapUtil.compressPicture(picturePathFromUri)
