@@ -19,6 +19,7 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import android.widget.Toast
 
@@ -266,7 +267,7 @@ class HomeSearchActivity : BaseActivity<SearchContact.presenter>(), SearchContac
      * search starts.
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             KeyBoardUtil.closeKeybord(searchEt, applicationContext)
             key = searchEt.text.toString()
             if (key.length==0) {
