@@ -272,18 +272,18 @@ class BindPhoneActivity : BaseActivity<BindPhoneContact.presenter>(),
      * the presenter. Success arrives back in registerAppSuccess.
      */
     fun register() {
-        val list = mutableMapOf<String, Any>()
-        list["loginname"] = etEnterPhone.text.toString()
-        list["loginpassword"] = etEnterPassword.text.toString()
-        list["devicename"] = Build.BRAND + "-" + Build.MODEL
-        list["alias"] = CommonUtils.getUniqueId()
-        list["logintype"] = 3
-        list["verifyCode"] = etEnterVerify.text.toString()
-        list["registrationID"] = SharedPreferencesUtil.getString(PenglaiApplication.singleInstance,"registrationId","")
+        val params = mutableMapOf<String, Any>()
+        params["loginname"] = etEnterPhone.text.toString()
+        params["loginpassword"] = etEnterPassword.text.toString()
+        params["devicename"] = Build.BRAND + "-" + Build.MODEL
+        params["alias"] = CommonUtils.getUniqueId()
+        params["logintype"] = 3
+        params["verifyCode"] = etEnterVerify.text.toString()
+        params["registrationID"] = SharedPreferencesUtil.getString(PenglaiApplication.singleInstance,"registrationId","")
 
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSON.toJSONString(list)
+            JSON.toJSONString(params)
         )
         presenter!!.registerApp(body)
     }
