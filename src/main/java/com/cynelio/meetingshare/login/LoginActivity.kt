@@ -199,7 +199,7 @@ class LoginActivity : BaseActivity<LoginContact.presenter>(), LoginContact.view,
             val map = HashMap<String, Any>()
             // Parses the JSON that onEventMainThread saved. Its nested infoModel object supplies
             // the WeChat profile, which is sent together with the typed phone and password.
-            val parmas=JSON.parseObject(SharedPreferencesUtil.getString(this,AppConst.WX_LOGIN_PARAMS,"")) as? JSONObject ?: return
+            val parmas=JSON.parseObject(SharedPreferencesUtil.getString(this,AppConst.WX_LOGIN_PARAMS,"")) ?: return
             val infoModel=parmas["infoModel"]  as JSONObject
             map["unionid"]  = infoModel.getString("unionid")
             map["openid"]  = infoModel.getString("openid")

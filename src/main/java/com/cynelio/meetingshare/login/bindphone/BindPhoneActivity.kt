@@ -180,7 +180,7 @@ class BindPhoneActivity : BaseActivity<BindPhoneContact.presenter>(),
         val data = mutableMapOf<String,Any>()
 
         val infoParam:String? = SharedPreferencesUtil.getString(this, AppConst.WX_LOGIN_PARAMS,"")
-        val jsonObject = JSON.parseObject(infoParam) as? JSONObject ?: return
+        val jsonObject = JSON.parseObject(infoParam) ?: return
         val infoObject = jsonObject.get("infoModel") as JSONObject
 
         data["unionid"] = infoObject.getString("unionid")
