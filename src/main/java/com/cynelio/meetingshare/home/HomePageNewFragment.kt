@@ -610,7 +610,7 @@ class HomePageNewFragment : BaseFragment<HomeContact.presenter>(), HomeContact.v
      * shown as the message so the user sees where it goes.
      */
     private fun showDialog(url:String){
-        val alertDialog = AlertDialog.Builder(activity)
+        AlertDialog.Builder(activity)
             .setTitle("是否打开链接")
             .setMessage(url)
             .setPositiveButton("确定",object:DialogInterface.OnClickListener{
