@@ -204,8 +204,8 @@ class BindWxActivity : BaseActivity<LoginContact.presenter>(), LoginContact.view
                         // alongside the entered phone and code, the id from
                         // CommonUtils.getUniqueId, a brand-model device name and the saved
                         // registrationId, which falls back to an empty string when none is stored.
-                        val requestStr = JSON.parseObject(SharedPreferencesUtil.getString(this@BindWxActivity, AppConst.WX_LOGIN_PARAMS, "")) ?: return
-                        val infoModel = requestStr.get("infoModel") as JSONObject
+                        val loginParams = JSON.parseObject(SharedPreferencesUtil.getString(this@BindWxActivity, AppConst.WX_LOGIN_PARAMS, "")) ?: return
+                        val infoModel = loginParams.get("infoModel") as JSONObject
                         param2Json.put("alias", CommonUtils.getUniqueId())
                         param2Json.put("city", infoModel.getString("city"))
                         param2Json.put("code", verifyCode)
