@@ -70,9 +70,8 @@ class GetVerifyCodeImpl(
         val verifyCodeJson = JSON.toJSONString(verifyParams)
         val settingVerifyBody =
             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), verifyCodeJson)
-        val instance = RequestApi.getInstance()
-        val verifyCode = instance.setVerifyCode(settingVerifyBody)
-        verifyCode.subscribeOn(Schedulers.io())
+        RequestApi.getInstance().setVerifyCode(settingVerifyBody)
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe { }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
