@@ -27,8 +27,7 @@ class HomeHeadLinesAdapter(val context: Context, val datas: List<HomeHeadLinesBe
         // The page is inflated with no parent, then added to the container by hand, as
         // PagerAdapter requires.
         var inflate = LayoutInflater.from(context).inflate(R.layout.recommend_pager_item_layout, null)
-        var load = Glide.with(context).load(datas[position % datas.size].pic)
-        load.into(inflate.findViewById<ImageView>(R.id.iv_recommand_banner))
+        Glide.with(context).load(datas[position % datas.size].pic).into(inflate.findViewById<ImageView>(R.id.iv_recommand_banner))
         inflate.findViewById<TextView>(R.id.tv_recommmandBanner).text = datas[position % datas.size].name
         inflate.setOnClickListener {
             context.startActivity(Intent(context, HeadLineActivity::class.java).putExtra(HeadLineActivity.PARAM_LOAD_URL, datas[position % datas.size].url))
