@@ -56,7 +56,7 @@ class InvitationSponsorActivity : BaseActivity<InvitationUserContact.presenter>(
         hashMap.put("page", page)
         hashMap.put("pageSize", 10)
         hashMap.put("year", curSelectYear)
-        (presenter!! as InvitationUserContact.presenter).getInvitateSponSorData(JSON.toJSONString(hashMap))
+        presenter!!.getInvitateSponSorData(JSON.toJSONString(hashMap))
     }
 
     private fun initView() {
@@ -101,7 +101,7 @@ class InvitationSponsorActivity : BaseActivity<InvitationUserContact.presenter>(
     }
 
     override fun initPresenter(): InvitationUserContact.presenter {
-        return InvitationUserPresenter(this) as InvitationUserContact.presenter
+        return InvitationUserPresenter(this)
     }
 
     override fun setUserData(invitateUserBean: InvitateUserBean) {
