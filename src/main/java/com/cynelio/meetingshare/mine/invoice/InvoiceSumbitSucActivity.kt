@@ -6,6 +6,7 @@
  */
 package com.cynelio.meetingshare.mine.invoice
 
+import android.app.Activity
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.widget.TextView
@@ -34,7 +35,7 @@ class InvoiceSumbitSucActivity : BaseActivity<InvoiceContact.presenter>(), Invoi
         findViewById<TextView>(R.id.invSucTv).setOnClickListener {
             // -1 is Activity.RESULT_OK, so the screen that opened this one with
             // startActivityForResult sees a successful result.
-            setResult(-1)
+            setResult(Activity.RESULT_OK)
             finish()
         }
     }
@@ -43,7 +44,7 @@ class InvoiceSumbitSucActivity : BaseActivity<InvoiceContact.presenter>(), Invoi
     override fun onBackPressed() {
         super.onBackPressed()
         // Back sets the same -1 result and calls finish, like the button.
-        setResult(-1)
+        setResult(Activity.RESULT_OK)
         finish()
     }
 
