@@ -7,6 +7,7 @@
  */
 package com.cynelio.meetingshare.mine.setting
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
@@ -81,13 +82,13 @@ class UserSafeActivity : BaseActivity<SettingContact.presenter>(), SettingContac
         super.onActivityResult(requestCode, resultCode, data)
         // If any child returns RESULT_OK (-1), whatever its request code, this screen returns OK
         // with its own launch intent as the data and closes.
-        if (resultCode==-1) {
-            setResult(-1, intent)
+        if (resultCode==Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK, intent)
             finish()
         }
         // After a log-off result, the result is set again without data before finishing.
-        if (requestCode == 260 && resultCode == -1) {
-            setResult(-1)
+        if (requestCode == 260 && resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK)
             finish()
         }
     }
