@@ -143,8 +143,7 @@ class EnterVerifyActivity : BaseActivity<ChangePhoneContact.presenter>(), Change
                     presenter!!.changeTel(paramsStr)  //进行手机号修改,成功后在回调中处理事件
                 } else {
                     //请输入短信验证码
-                    val toast = getString(R.string.mobile_code_edit_hint)
-                    ToastUtils.show(toast)
+                    ToastUtils.show(getString(R.string.mobile_code_edit_hint))
                 }
             }
 
