@@ -4,7 +4,6 @@ import android.util.Log
 import com.cynelio.baselib.BaseView
 import com.cynelio.baselib.baseImpl.BasePresenterImpl
 import com.cynelio.meetingshare.model.RequestApi
-import com.cynelio.meetingshare.model.RetrofitService
 import com.cynelio.meetingshare.utils.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -102,8 +101,7 @@ class MyCollectPresenter(view: MyCollectContact.view) : BasePresenterImpl<MyColl
     override fun getCollectAct(params: String?) {
         val type = MediaType.parse("application/json; charset=utf-8")
         val body = RequestBody.create(type, params!!)
-        val instance: RetrofitService = RequestApi.getInstance()
-        instance.getCollectAct(body)
+        RequestApi.getInstance().getCollectAct(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
