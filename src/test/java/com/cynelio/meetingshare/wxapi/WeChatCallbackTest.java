@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,35 +29,38 @@ public class WeChatCallbackTest {
         cancels.add(event);
     }
 
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
+
     @Test
     public void cancelledAuthorizationIsPostedAndShown() {
-        EventBus.getDefault().register(this);
-        try {
-            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-            SendAuth.Resp resp = new SendAuth.Resp();
-            resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-            entry.onResp(resp);
-            assertEquals(1, cancels.size());
-            assertEquals("已取消", cancels.get(0).getMsg());
-            assertEquals("已取消", ShadowToast.getTextOfLatestToast());
-            assertTrue(entry.isFinishing());
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        WXEntryActivity entry = answerAuthorization(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals(1, cancels.size());
+        assertEquals("已取消", cancels.get(0).getMsg());
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
     }
 
     @Test
     public void deniedAuthorizationIsPostedAndCloses() {
-        EventBus.getDefault().register(this);
-        try {
-            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-            SendAuth.Resp resp = new SendAuth.Resp();
-            resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
-            entry.onResp(resp);
-            assertEquals(1, cancels.size());
-            assertTrue(entry.isFinishing());
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        WXEntryActivity entry = answerAuthorization(BaseResp.ErrCode.ERR_AUTH_DENIED);
+        assertEquals(1, cancels.size());
+        assertTrue(entry.isFinishing());
+    }
+
+    /** WeChat returns to the app's entry screen with an authorization answer carrying the error code. */
+    private static WXEntryActivity answerAuthorization(int errCode) {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        entry.onResp(resp);
+        return entry;
     }
 }

@@ -47,12 +47,7 @@ public class SignUpDataTest {
             order.put("uid", server.store.userOf(server.store.login("13900000152")).get("uid"));
             server.store.insert("orders", order);
         }
-        MyReleaseBean mine = RequestApi.Companion.getInstance().getMyReleaseData(
-                RequestBody.create(MediaType.parse("application/json"), "{\"page\":1}")).blockingFirst();
-        ActDataActivity data = Robolectric.buildActivity(ActDataActivity.class, new Intent()
-                .putExtra(GroupManagerActivity.Companion.getMEETINGID(), mid)
-                .putExtra(GroupManagerActivity.Companion.getMEETINGBEAN(), mine.getResult().get(0))
-                .putExtra(GroupManagerActivity.Companion.getMANAGE_TYPE_INT(), 1)).setup().get();
+        ActDataActivity data = openSignUpData(mid);
         RecyclerView list = data.findViewById(R.id.actDataRecyclerView);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 
@@ -69,15 +64,20 @@ public class SignUpDataTest {
         StandIn.server();
         StandIn.login(RuntimeEnvironment.getApplication(), "13900000153");
         int mid = Events.publish(Events.form("无人报名会", 0));
-        MyReleaseBean mine = RequestApi.Companion.getInstance().getMyReleaseData(
-                RequestBody.create(MediaType.parse("application/json"), "{\"page\":1}")).blockingFirst();
-        ActDataActivity data = Robolectric.buildActivity(ActDataActivity.class, new Intent()
-                .putExtra(GroupManagerActivity.Companion.getMEETINGID(), mid)
-                .putExtra(GroupManagerActivity.Companion.getMEETINGBEAN(), mine.getResult().get(0))
-                .putExtra(GroupManagerActivity.Companion.getMANAGE_TYPE_INT(), 1)).setup().get();
+        ActDataActivity data = openSignUpData(mid);
         StandIn.await(() -> data.findViewById(R.id.actDataNoLayout).getVisibility() == View.VISIBLE);
 
         data.findViewById(R.id.tv_exportData).performClick();
         assertEquals(View.GONE, data.findViewById(R.id.loadingExportLayout).getVisibility());
+    }
+
+    /** Opens the sign-up data screen of the event, as the manage screen does with the user's published event. */
+    private static ActDataActivity openSignUpData(int mid) {
+        MyReleaseBean mine = RequestApi.Companion.getInstance().getMyReleaseData(
+                RequestBody.create(MediaType.parse("application/json"), "{\"page\":1}")).blockingFirst();
+        return Robolectric.buildActivity(ActDataActivity.class, new Intent()
+                .putExtra(GroupManagerActivity.Companion.getMEETINGID(), mid)
+                .putExtra(GroupManagerActivity.Companion.getMEETINGBEAN(), mine.getResult().get(0))
+                .putExtra(GroupManagerActivity.Companion.getMANAGE_TYPE_INT(), 1)).setup().get();
     }
 }

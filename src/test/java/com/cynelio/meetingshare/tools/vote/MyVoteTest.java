@@ -42,19 +42,10 @@ public class MyVoteTest {
                 "{\"name\":\"周五团建去哪\",\"options\":[\"爬山\",\"唱歌\"],\"endtime\":" + (System.currentTimeMillis() + 86400000L) + "}")).blockingFirst();
 
         MyVoteActivity my = Robolectric.buildActivity(MyVoteActivity.class).setup().get();
-        my.findViewById(R.id.myReleaseVote).performClick();
-        RecyclerView[] list = new RecyclerView[1];
-        StandIn.await(() -> {
-            for (Fragment f : my.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MyReleaseVoteFragment && f.getView() != null) list[0] = f.getView().findViewById(R.id.myVoteRecycler);
-            }
-            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1;
-        });
-        list[0].measure(0, 0);
-        list[0].layout(0, 0, 1080, 1920);
-        assertEquals("周五团建去哪", ((TextView) list[0].getChildAt(0).findViewById(R.id.joinVoteTitle)).getText().toString());
+        RecyclerView list = releasedVotes(my, 1);
+        assertEquals("周五团建去哪", ((TextView) list.getChildAt(0).findViewById(R.id.joinVoteTitle)).getText().toString());
 
-        list[0].getChildAt(0).performClick();
+        list.getChildAt(0).performClick();
         Intent manageIntent = shadowOf(my).getNextStartedActivity();
         VoteManagerActivity manage = Robolectric.buildActivity(VoteManagerActivity.class, manageIntent).setup().get();
         manage.findViewById(R.id.stopVote).performClick();
@@ -76,18 +67,9 @@ public class MyVoteTest {
                     "{\"name\":\"" + name + "\",\"options\":[\"甲\",\"乙\"],\"endtime\":" + (System.currentTimeMillis() + 86400000L) + "}")).blockingFirst();
         }
         MyVoteActivity my = Robolectric.buildActivity(MyVoteActivity.class).setup().get();
-        my.findViewById(R.id.myReleaseVote).performClick();
-        RecyclerView[] list = new RecyclerView[1];
-        StandIn.await(() -> {
-            for (Fragment f : my.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MyReleaseVoteFragment && f.getView() != null) list[0] = f.getView().findViewById(R.id.myVoteRecycler);
-            }
-            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 2;
-        });
-        list[0].measure(0, 0);
-        list[0].layout(0, 0, 1080, 1920);
+        RecyclerView list = releasedVotes(my, 2);
 
-        list[0].getChildAt(1).performClick();
+        list.getChildAt(1).performClick();
         Intent manageIntent = shadowOf(my).getNextStartedActivity();
         VoteManagerActivity manage = Robolectric.buildActivity(VoteManagerActivity.class, manageIntent).setup().get();
         manage.findViewById(R.id.stopVote).performClick();
@@ -95,10 +77,25 @@ public class MyVoteTest {
         StandIn.await(() -> "投票已停止".equals(ShadowToast.getTextOfLatestToast()));
         manage.findViewById(R.id.voteBack).performClick();
         shadowOf(my).receiveResult(manageIntent, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals(my.getString(R.string.voting), ((TextView) list.getChildAt(0).findViewById(R.id.voteStatus)).getText().toString());
+        assertEquals(my.getString(R.string.has_complate), ((TextView) list.getChildAt(1).findViewById(R.id.voteStatus)).getText().toString());
+    }
+
+    /** Opens "my releases" on the screen and waits until its list holds the given number of votes, laid out. */
+    private static RecyclerView releasedVotes(MyVoteActivity my, int count) {
+        my.findViewById(R.id.myReleaseVote).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        StandIn.await(() -> {
+            for (Fragment f : my.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyReleaseVoteFragment && f.getView() != null) list[0] = f.getView().findViewById(R.id.myVoteRecycler);
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == count;
+        });
         list[0].measure(0, 0);
         list[0].layout(0, 0, 1080, 1920);
-
-        assertEquals(my.getString(R.string.voting), ((TextView) list[0].getChildAt(0).findViewById(R.id.voteStatus)).getText().toString());
-        assertEquals(my.getString(R.string.has_complate), ((TextView) list[0].getChildAt(1).findViewById(R.id.voteStatus)).getText().toString());
+        return list[0];
     }
 }
