@@ -42,4 +42,19 @@ public class ActionPageBridgeTest {
         assertEquals(5, pay.getIntExtra(PayActivity.Companion.getPARAM_MEEINGTYPE(), 0));
         assertEquals("{\"cid\":1,\"money\":20}", pay.getStringExtra(PayActivity.Companion.getPARAM_MEETING_DATA()));
     }
+
+    @Test
+    public void aPageOfAnotherSiteGetsNoToken() {
+        StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13900000142");
+        ActionPageActivity page = Robolectric.buildActivity(ActionPageActivity.class, new Intent()
+                .putExtra(ActionPageActivity.Companion.getPARAM_MEETING_URL(), StandIn.server().root() + "groupDetail/1")
+                .putExtra(ActionPageActivity.Companion.getPARAM_MEETING_TYPE(), 1)).setup().get();
+        BridgeWebView web = page.findViewById(R.id.actionWebView);
+        web.loadUrl("https://news.example/article/1");
+        String[] answer = new String[1];
+        web.dispatchFromPage("getToken", "", data -> answer[0] = data);
+        web.dispatchFromPage("webViewClick", "{\"action\":\"GET_TOKEN\"}", data -> answer[0] = data);
+        assertEquals(null, answer[0]);
+    }
 }

@@ -44,6 +44,7 @@ import com.cynelio.meetingshare.utils.CommonUtils
 import com.cynelio.meetingshare.utils.MatchUtils
 import com.cynelio.meetingshare.utils.ToastUtils
 import com.cynelio.meetingshare.utils.Utils
+import com.cynelio.meetingshare.utils.originOf
 import com.cynelio.meetingshare.widget.SelectorDialog
 import com.cynelio.meetingshare.widget.dialog.ShareDialog
 import kotlinx.android.synthetic.main.activity_actpage_layout.*
@@ -75,6 +76,13 @@ class ActionPageActivity : BaseActivity<ActionPageContact.presenter>(), ActionPa
     private var shareContent: String = ""
     private var telPhone = ""
 
+    private var trustedOrigin: String? = null
+
+    private fun isTrustedPage(): Boolean {
+        val origin = originOf(actionWebView.url)
+        return origin != null && origin == trustedOrigin
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_actpage_layout)
@@ -88,6 +96,7 @@ class ActionPageActivity : BaseActivity<ActionPageContact.presenter>(), ActionPa
         baseShareIv.setOnClickListener { showShareDialog() }
         actionWebView.setDefaultHandler(MyHadlerCallBack())
         actionWebView.registerHandler("getToken", BridgeHandler { data, function ->
+            if (!isTrustedPage()) return@BridgeHandler
             val string = SharedPreferencesUtil.getString(this@ActionPageActivity.applicationContext, AppConst.TOKEN, "")
             function!!.onCallBack(string)
         })
@@ -146,6 +155,7 @@ class ActionPageActivity : BaseActivity<ActionPageContact.presenter>(), ActionPa
                     openLogin()
                 }
                 "GET_TOKEN" -> {
+                    if (!isTrustedPage()) return@BridgeHandler
                     function!!.onCallBack(SharedPreferencesUtil.getString(this@ActionPageActivity.applicationContext, AppConst.TOKEN, ""))
                 }
                 "ACTIVITY_DETAIL_LOCATION_CLICK" ->{
@@ -226,6 +236,7 @@ class ActionPageActivity : BaseActivity<ActionPageContact.presenter>(), ActionPa
             else -> ""
         }
         setTitle(title)
+        trustedOrigin = originOf(loadUrl)
         actionWebView.loadUrl(loadUrl)
         if (meetingType == 0) {
             val map = hashMapOf<String, Any>(
