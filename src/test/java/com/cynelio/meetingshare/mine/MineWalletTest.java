@@ -3,14 +3,18 @@ package com.cynelio.meetingshare.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.base.Url;
+import com.cynelio.meetingshare.mine.wallet.h5.WalletPageActivity;
 import com.cynelio.meetingshare.mine.wallet.bankcard.ResetPayPwdActivity;
 import com.cynelio.meetingshare.mine.wallet.recharge.CashRecordActivity;
 import com.cynelio.meetingshare.testing.StandIn;
 import com.cynelio.meetingshare.widget.PasswordInputView;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +63,23 @@ public class MineWalletTest {
         CashRecordActivity a = Robolectric.buildActivity(CashRecordActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.cashRecordRecycler);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void payPasswordPageGetsTheTokenButAnotherSiteDoesNot() {
+        StandIn.server();
+        String token = MineLogin.login("13811110005");
+        WalletPageActivity page = Robolectric.buildActivity(WalletPageActivity.class, new Intent()
+                .putExtra(WalletPageActivity.Companion.getPARAM_WALLET_URL(), Url.Companion.setPayPasswordUrl())
+                .putExtra(WalletPageActivity.Companion.getPARAM_WALLET_TYPE(), 1)).setup().get();
+        BridgeWebView web = page.findViewById(R.id.walletWebView);
+        String[] answer = new String[1];
+        web.dispatchFromPage("webViewClick", "{\"action\":\"GET_TOKEN\"}", data -> answer[0] = data);
+        assertEquals(token, answer[0]);
+        answer[0] = null;
+        web.loadUrl("https://news.example/article/1");
+        web.dispatchFromPage("getToken", "", data -> answer[0] = data);
+        web.dispatchFromPage("webViewClick", "{\"action\":\"GET_TOKEN\"}", data -> answer[0] = data);
+        assertEquals(null, answer[0]);
     }
 }

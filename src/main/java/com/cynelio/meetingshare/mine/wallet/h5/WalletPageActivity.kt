@@ -32,6 +32,7 @@ import com.cynelio.meetingshare.mine.wallet.recharge.WithdrawListBean
 import com.cynelio.meetingshare.utils.CommonUtils
 import com.cynelio.meetingshare.widget.ProgressBridgeWebView
 import com.cynelio.meetingshare.widget.SelectorDialog
+import com.cynelio.meetingshare.utils.originOf
 import kotlinx.android.synthetic.main.activity_wallet_page.*
 
 class WalletPageActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletContact.view,
@@ -55,6 +56,12 @@ class WalletPageActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletCo
     private var walletType : Int? = null
     private var loadUrl = ""
 
+    private var trustedOrigin: String? = null
+
+    private fun isTrustedPage(): Boolean {
+        val origin = originOf(walletWebView.url)
+        return origin != null && origin == trustedOrigin
+    }
 
     override fun setWithDrawDetail(withdrawDetailBean: WithdrawDetailBean) {
         super.setWithDrawDetail(withdrawDetailBean)
@@ -126,6 +133,7 @@ class WalletPageActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletCo
         walletWebView.setDefaultHandler(MyHadlerCallBack())
         walletWebView.registerHandler("getToken", object : BridgeHandler {
             override fun handler(data: String?, function: CallBackFunction?) {
+                if (!isTrustedPage()) return
                 val token = SharedPreferencesUtil.getString(applicationContext,AppConst.TOKEN,"")
                 function!!.onCallBack(token)
             }
@@ -144,7 +152,7 @@ class WalletPageActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletCo
                         }
                         //获取token
                         "GET_TOKEN" ->{
-
+                            if (!isTrustedPage()) return
                             val token = SharedPreferencesUtil.getString(applicationContext,AppConst.TOKEN,"")
                             function!!.onCallBack(token)
                         }
@@ -237,6 +245,7 @@ class WalletPageActivity : BaseActivity<MyWalletContact.presenter>(), MyWalletCo
     private fun initData() {
         loadUrl = intent.getStringExtra(PARAM_WALLET_URL)
         Log.e("loadUrl : ",loadUrl)
+        trustedOrigin = originOf(loadUrl)
         walletWebView.loadUrl(loadUrl)
     }
 
