@@ -10,10 +10,18 @@ import com.cynelio.baselib.SharedPreferencesUtil
 import com.cynelio.meetingshare.R
 import com.cynelio.meetingshare.base.BaseActivity
 import com.cynelio.meetingshare.constant.AppConst
+import com.cynelio.meetingshare.utils.originOf
 import kotlinx.android.synthetic.main.activity_act_join_page.*
 
 /**活动详情*/
 class ActJoinPageActivity : BaseActivity<MyJoinContact.presenter>(), MyJoinContact.view {
+
+    private var trustedOrigin: String? = null
+
+    private fun isTrustedPage(): Boolean {
+        val origin = originOf(actJoinWeb.url)
+        return origin != null && origin == trustedOrigin
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,6 +33,7 @@ class ActJoinPageActivity : BaseActivity<MyJoinContact.presenter>(), MyJoinConta
     private fun initView() {
         setTitle(getString(R.string.mineJoin))
         actJoinWeb.registerHandler("getToken", BridgeHandler { s, function ->
+            if (!isTrustedPage()) return@BridgeHandler
             function.onCallBack(SharedPreferencesUtil.getString(applicationContext, AppConst.TOKEN, ""))
         })
         actJoinWeb.registerHandler("webViewClick", BridgeHandler { s, function ->
@@ -41,6 +50,7 @@ class ActJoinPageActivity : BaseActivity<MyJoinContact.presenter>(), MyJoinConta
     private fun initData() {
         val loadUrl = intent.getStringExtra(PARAM_LOADING_URL)
         Log.e("loadUrl >>", loadUrl)
+        trustedOrigin = originOf(loadUrl)
         actJoinWeb.loadUrl(loadUrl)
     }
 
