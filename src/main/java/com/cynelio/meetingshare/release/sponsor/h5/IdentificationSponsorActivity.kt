@@ -28,6 +28,7 @@ import com.cynelio.meetingshare.utils.CommonUtils
 import com.cynelio.meetingshare.utils.ToastUtils
 import com.cynelio.meetingshare.widget.ProgressBridgeWebView
 import com.cynelio.meetingshare.widget.SelectorDialog
+import com.cynelio.meetingshare.utils.originOf
 import kotlinx.android.synthetic.main.activity_identification_sponsor.*
 
 class IdentificationSponsorActivity : BaseActivity<SponsorListContact.presenter>()
@@ -44,6 +45,14 @@ class IdentificationSponsorActivity : BaseActivity<SponsorListContact.presenter>
     }
 
     private var url: String = ""
+
+    private var trustedOrigin: String? = null
+
+    private fun isTrustedPage(): Boolean {
+        val origin = originOf(identificationWeb.url)
+        return origin != null && origin == trustedOrigin
+    }
+
     override fun deleteSponsorSuccess(bean: AddNewSponsorBean) {
         super.deleteSponsorSuccess(bean)
     }
@@ -75,6 +84,7 @@ class IdentificationSponsorActivity : BaseActivity<SponsorListContact.presenter>
                 }
                 "GET_TOKEN" -> {
                     //获取token
+                    if (!isTrustedPage()) return@registerHandler
                     function.onCallBack(SharedPreferencesUtil.getString(applicationContext, AppConst.TOKEN, ""))
                 }
                 "GET_REAUTH_INFO" -> {
@@ -116,6 +126,7 @@ class IdentificationSponsorActivity : BaseActivity<SponsorListContact.presenter>
     private fun initData() {
         url = intent.getStringExtra(PARAM_LOAD_URL)
         Log.e("identity>>", url)
+        trustedOrigin = originOf(url)
         identificationWeb.loadUrl(url)
     }
 
