@@ -47,8 +47,8 @@ public class ManyChoiceActivity extends BaseActivity implements View.OnClickList
     private ArrayList<AddChoice> addChoices;
     private ManySelectAdapter manySelectAdapter;
     /**
-     * One AddChoice instance kept across clicks of the add-option row and blanked again before
-     * each addItem call.
+     * The AddChoice most recently added through the add-option row; each click creates a new one,
+     * so every row keeps its own text.
      */
     private AddChoice addChoice;
     /**
@@ -143,9 +143,7 @@ public class ManyChoiceActivity extends BaseActivity implements View.OnClickList
                 backData();
             }
         } else if (v.getId() == R.id.many_add_choice) {
-            if (addChoice == null) {
-                addChoice = new AddChoice();
-            }
+            addChoice = new AddChoice();
             addChoice.setAddText("");
             // The adapter adds the item and the list is redrawn through notifyDataSetChanged.
             manySelectAdapter.addItem(addChoice);
