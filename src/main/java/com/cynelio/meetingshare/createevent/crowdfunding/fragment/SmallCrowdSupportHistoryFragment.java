@@ -66,14 +66,14 @@ public class SmallCrowdSupportHistoryFragment extends Fragment {
         supportRecycler.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dp20)));
         supportRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         if (records != null) {
-            // The adapter field outlives the view. After a view rebuild it is only notified, not
+            // The adapter field outlives the view. After a view rebuild it is notified and
             // attached to the new RecyclerView.
             if (adapter == null) {
                 adapter = new CrowdSupportAdapter();
-                supportRecycler.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
             }
+            supportRecycler.setAdapter(adapter);
         }
         // Hides the shared view after scrolling down and shows it after scrolling back up, using
         // the accumulated dy.
