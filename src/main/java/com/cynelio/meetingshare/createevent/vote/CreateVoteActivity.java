@@ -196,6 +196,7 @@ public class CreateVoteActivity extends BaseActivity {
         initView();
         initData();
         vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
+        weChatLogin = new WeChatLoginHelper(this);
         if (isEditFlag) {
             voteLimitDotView.setVisibility(View.VISIBLE);
             limitTimeDotView.setVisibility(View.VISIBLE);
