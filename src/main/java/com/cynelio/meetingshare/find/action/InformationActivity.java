@@ -242,10 +242,9 @@ public class InformationActivity extends BaseActivity {
                                     }
                                     break;
                                 case 5:// 确保多选项中有其中一个被选中
-                                    // One shared selection list in a nested adapter is checked for
-                                    // every required multi-choice question, not each question's
-                                    // own answers. A null list passes the check.
-                                    if (infoOutSideAdapter.centerAdapter.enterInfomationAdapter.manyChoiceVals != null && infoOutSideAdapter.centerAdapter.enterInfomationAdapter.manyChoiceVals.size() == 0) {
+                                    // Each required multi-choice question's own answers are checked.
+                                    // A null list means the question was never answered.
+                                    if (list.get(i).getTicketcount().get(j).getTypeproblems().get(k).getFieldvals() == null || list.get(i).getTicketcount().get(j).getTypeproblems().get(k).getFieldvals().size() == 0) {
                                         ToastUtils.show(getString(R.string.startmustenter));
                                         return;
                                     }
