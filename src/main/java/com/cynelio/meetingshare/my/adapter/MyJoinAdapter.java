@@ -247,7 +247,8 @@ public class MyJoinAdapter extends RecyclerView.Adapter{
                     if (datas.get(getAdapterPosition()).getMeetingtype() == 0
                             || datas.get(getAdapterPosition()).getMeetingtype() == 1) {
                         // Types 0 and 1 fetch the join records first. The screen opens only after
-                        // the response arrives.
+                        // the response arrives, for the row tapped, taken here before the request.
+                        final MyJoinModel.MyJoinDtosBean row = datas.get(getAdapterPosition());
                         new BaseRequest(Url.MY_MANY_MEETING, new Gson().toJson(getParams(getAdapterPosition()))).post(new ResponseInterface() {
                             @Override
                             public void onResponseSuccess(String response, int count) {
@@ -255,15 +256,12 @@ public class MyJoinAdapter extends RecyclerView.Adapter{
                                 List joindatas = JSON.parseArray(response, JoinDataBean.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("join_data", (Serializable) joindatas);
-                                // Position is read again inside the async callback. If the list
-                                // shifted while the request was in flight, this can look up a
-                                // different row or -1.
-                                switch (datas.get(getAdapterPosition()).getMeetingtype()) {
+                                switch (row.getMeetingtype()) {
                                     case 0:
                                         // For type 0, a ticket count of 0 or 1 opens the
                                         // single-ticket screen and more than 1 opens the
                                         // multi-ticket screen.
-                                        if (datas.get(getAdapterPosition()).getTicketnum() <= 1) {
+                                        if (row.getTicketnum() <= 1) {
                                             Utils.startActivity(activity, JoinSingleTicketActivity.class, bundle);
                                         }else{
                                             Utils.startActivity(activity, JoinManyTicketActivity.class, bundle);
@@ -273,7 +271,7 @@ public class MyJoinAdapter extends RecyclerView.Adapter{
                                         // For type 1, only a formed group (status 2) gets the
                                         // ticket screen. Every other status goes to the
                                         // unsuccessful screen.
-                                        if (datas.get(getAdapterPosition()).getSpellgroupstatus() == 2) {
+                                        if (row.getSpellgroupstatus() == 2) {
                                             Utils.startActivity(activity, JoinSingleTicketActivity.class, bundle);
                                         } else {
                                             Utils.startActivity(activity, JoinUnsuccessfulActivity.class, bundle);
