@@ -338,11 +338,9 @@ public class ActManagerActivity extends BaseActivity {
 
                                                 @Override
                                                 public void onResponseFail(boolean flag, String errMsg) {
-                                                    // The same local status update and message happen on
-                                                    // failure, so the UI shows stopped either way.
-                                                    myReleaseModel.setMeetingstatus(myReleaseModel.getMeetingtype() == 2 ? 3 : 4);
-                                                    ToastUtils.show(myReleaseModel.getMeetingtype() == 2 ? ("'" + myReleaseModel.getMeetingname() + "'" + "已结束投票") :
-                                                            ("'" + myReleaseModel.getMeetingname() + "'" + "已停止报名"));
+                                                    // The status stays as it was, so a further tap asks
+                                                    // again and sends the request once more.
+                                                    ToastUtils.show(errMsg);
                                                 }
                                             });
                                 }
