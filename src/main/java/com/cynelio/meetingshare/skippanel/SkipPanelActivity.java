@@ -189,8 +189,8 @@ public class SkipPanelActivity extends BaseActivity implements SwipeRefreshLayou
 
     /**
      * Posts the search and either replaces the adapter or appends to it. A null or empty body, or
-     * a missing meetings list, leaves the list and isLoadMore as they were; a failed request does
-     * nothing.
+     * a missing meetings list, leaves the list and isLoadMore as they were; a failed request stops
+     * the spinner, steps a raised page back and shows the error.
      */
     public void getData() {
         new BaseRequest(Url.SEARTCH_MEETING, getParams_2()).post(new ResponseInterface() {
@@ -234,6 +234,12 @@ public class SkipPanelActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onResponseFail(boolean isServerDataError, String errorInfo) {
+                // Stops the spinner and rolls back a failed load-more page so it is requested again.
+                voteRefresh.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
+                ToastUtils.show(errorInfo);
             }
         });
     }
