@@ -10,12 +10,16 @@ import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.testing.StandIn;
+import com.cynelio.meetingshare.tools.crowd.more.ToolsCrowdListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,5 +76,35 @@ public class ToolsTabTest {
         tools.getView().findViewById(R.id.toolsVoteMore).performClick();
         assertEquals("com.cynelio.meetingshare.tools.vote.more.ToolsVoteListActivity",
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedPageOfMoreCrowdfundingsIsAskedForAgain() throws Exception {
+        synchronized (server.store) {
+            for (int i = 1; i <= 12; i++) {
+                Map<String, Object> crowd = new HashMap<>();
+                crowd.put("name", "众筹" + i);
+                crowd.put("amountMoney", 5000);
+                server.store.insert("crowds", crowd);
+            }
+        }
+        ToolsCrowdListActivity more = Robolectric.buildActivity(ToolsCrowdListActivity.class).setup().get();
+        RecyclerView list = more.findViewById(R.id.toolsListRecycler);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        // a crowdfunding with no goal makes the server fail while it is there
+        Map<String, Object> broken = new HashMap<>();
+        synchronized (server.store) {
+            server.store.insert("crowds", broken);
+        }
+        Method idle = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+        idle.setAccessible(true);
+        StandIn.row(list, 9);
+        idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
+        synchronized (server.store) {
+            server.store.table("crowds").remove(broken);
+        }
+        idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 12);
     }
 }

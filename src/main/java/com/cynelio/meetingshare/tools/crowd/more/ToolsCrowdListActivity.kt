@@ -172,6 +172,14 @@ class ToolsCrowdListActivity : BaseActivity<ToolsCrowdListContact.presenter>(), 
         isLoadMore = (!(toolsCrowdMoreDatas!!.size <= 0))
     }
 
+    override fun netWorkError() {
+        // A failed next page is stepped back, so the next scroll to the bottom asks for it again.
+        if (isLoadingMore) page--
+        isLoadingMore = false
+        hideLoadingView()
+        moreGroupSwipeLayout.isRefreshing = false
+    }
+
     override fun initPresenter(): ToolsCrowdListContact.presenter {
         return ToolsCrowdListPresenter(this)
     }

@@ -1,6 +1,6 @@
 /*
  * Declares the contract for the paged crowd list: the presenter fetches a page by number and the
- * view receives the resulting bean.
+ * view receives the resulting bean, or netWorkError when the request fails.
  */
 package com.cynelio.meetingshare.tools.crowd.more
 
@@ -10,6 +10,11 @@ import com.cynelio.baselib.BaseView
 class ToolsCrowdListContact {
     interface view : BaseView {
         fun setToolsCrowdListData(bean:ToolsMoreCrowdBean)
+
+        /**
+         * A page request that failed (failure flag or network error).
+         */
+        fun netWorkError() {}
     }
 
     interface presenter : BasePresenter {

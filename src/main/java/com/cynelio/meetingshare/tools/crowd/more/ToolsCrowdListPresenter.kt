@@ -1,6 +1,6 @@
 /*
  * Loads one page of the crowd list on an IO thread and handles the reply on the main thread. A
- * successful reply goes to the view, and any failure is shown as a toast.
+ * successful reply goes to the view, and any failure is shown as a toast and reported to the view.
  */
 package com.cynelio.meetingshare.tools.crowd.more
 
@@ -22,15 +22,18 @@ class ToolsCrowdListPresenter(view: ToolsCrowdListContact.view) : BasePresenterI
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Only replies flagged isSuccess reach the view. A failure flag toasts msg,
-                    // and a network or parsing error toasts the throwable's text, so in both cases
-                    // the view gets no callback.
+                    // Only replies flagged isSuccess reach setToolsCrowdListData. A failure flag
+                    // toasts msg, and a network or parsing error toasts the throwable's text; in
+                    // both cases the view is told through netWorkError.
                     if (it.isSuccess)
                         toolsView.setToolsCrowdListData(it)
-                    else
+                    else {
                         ToastUtils.show(it.msg)
+                        toolsView.netWorkError()
+                    }
                 }, {
                     ToastUtils.show(it.toString())
+                    toolsView.netWorkError()
                 })
     }
 }

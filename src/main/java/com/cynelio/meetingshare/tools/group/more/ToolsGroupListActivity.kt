@@ -166,6 +166,14 @@ class ToolsGroupListActivity : BaseActivity<ToolsGroupListContact.presenter>(),
         }, 0)
     }
 
+    override fun netWorkError() {
+        // A failed next page is stepped back, so the next scroll to the bottom asks for it again.
+        if (isPageLoading) page--
+        isPageLoading = false
+        hideLoadingView()
+        moreGroupSwipeLayout!!.isRefreshing = false
+    }
+
     // Supplies the presenter that this screen calls for page data.
     override fun initPresenter(): ToolsGroupListContact.presenter {
         return ToolsGroupListPresenter(this)

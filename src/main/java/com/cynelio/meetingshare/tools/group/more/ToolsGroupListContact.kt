@@ -15,5 +15,10 @@ class ToolsGroupListContact {
 
     interface view : BaseView {
         fun setToolsGroupListData(moreGroupBean: ToolsMoreGroupBean)
+
+        /**
+         * A page request that failed (failure flag or network error).
+         */
+        fun netWorkError() {}
     }
 }

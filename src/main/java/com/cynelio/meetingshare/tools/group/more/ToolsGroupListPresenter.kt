@@ -2,8 +2,7 @@
  * Fetches one page of group-buy items and hands it to the view. The request runs on an
  * io-scheduler thread, its disposable is registered with the base presenter at subscription, and
  * the result is observed on the main thread. A successful response goes to setToolsGroupListData.
- * An unsuccessful response or an error only shows a toast, so the view gets no callback in those
- * cases.
+ * An unsuccessful response or an error shows a toast and goes to netWorkError.
  */
 package com.cynelio.meetingshare.tools.group.more
 
@@ -39,11 +38,13 @@ class ToolsGroupListPresenter(view: ToolsGroupListContact.view)
                             toolsView.setToolsGroupListData(moreGroupBean)
                         } else {
                             ToastUtils.show(moreGroupBean.msg)
+                            toolsView.netWorkError()
                         }
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(it: Throwable) {
                         ToastUtils.show(it.toString())
+                        toolsView.netWorkError()
                     }
                 })
     }

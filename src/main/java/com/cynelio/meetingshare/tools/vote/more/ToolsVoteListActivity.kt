@@ -183,6 +183,14 @@ class ToolsVoteListActivity:BaseActivity<ToolsVoteListContact.presenter>(),Tools
     }
 
 
+    override fun netWorkError() {
+        // A failed next page is stepped back, so the next scroll to the bottom asks for it again.
+        if (isPageLoading) page--
+        isPageLoading = false
+        hideLoadingView()
+        findViewById<SwipeRefreshLayout>(R.id.moreGroupSwipeLayout).isRefreshing = false
+    }
+
     override fun initPresenter(): ToolsVoteListContact.presenter {
         return ToolsVoteListPresenter(this)
     }

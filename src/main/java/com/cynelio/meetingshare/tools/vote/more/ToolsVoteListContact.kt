@@ -11,6 +11,11 @@ class ToolsVoteListContact{
     interface  view: BaseView{
         fun setToolsVoteListData(bean: ToolsMoreVoteBean)
 
+        /**
+         * A page request that failed (failure flag or network error).
+         */
+        fun netWorkError() {}
+
     }
 
     interface presenter: BasePresenter{

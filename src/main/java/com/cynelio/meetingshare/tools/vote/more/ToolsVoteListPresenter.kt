@@ -1,6 +1,6 @@
 /*
  * Fetches one page of votes off the main thread and delivers it to the view on the main thread, or
- * shows a toast on failure.
+ * shows a toast on failure and reports it to the view.
  */
 package com.cynelio.meetingshare.tools.vote.more
 
@@ -29,12 +29,14 @@ class ToolsVoteListPresenter(view: ToolsVoteListContact.view)
                     toolsView.setToolsVoteListData(toolsHomeBean)
                 }else{
                     ToastUtils.show(toolsHomeBean.msg)
+                    toolsView.netWorkError()
                 }
             },{
-                // Errors are logged and their string form is toasted, and the view is not called.
+                // Errors are logged, their string form is toasted and the view is told.
                 throwable ->
                 Log.d("UploadException",throwable.toString())
                 ToastUtils.show(throwable.toString())
+                toolsView.netWorkError()
             })
     }
 }
