@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +82,39 @@ public class HomeEntriesTest {
         StandIn.await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("三人成团", ((TextView) StandIn.row(list, 0).findViewById(R.id.tv_action_name)).getText().toString());
+    }
+
+    @Test
+    public void aFailedGroupBuyPageIsAskedForAgain() throws Exception {
+        synchronized (server.store) {
+            for (int i = 1; i <= 12; i++) {
+                Map<String, Object> g = Events.event(server.store, "拼团" + i, "北京市", 30);
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("onoff", "on");
+                group.put("groupScale", 2);
+                ((List<Object>) ((Map<String, Object>) ((List<?>) g.get("tickets")).get(0)).get("groupTickets")).add(group);
+            }
+        }
+        GroupActListActivity a = Robolectric.buildActivity(GroupActListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.groupActRecycler);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        // an event whose tickets are unreadable makes the server fail while it is there
+        Map<String, Object> broken;
+        synchronized (server.store) {
+            broken = Events.event(server.store, "坏数据", "北京市", 0);
+            broken.put("tickets", "none");
+        }
+        Method idle = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+        idle.setAccessible(true);
+        StandIn.row(list, 9);
+        idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.await(() -> a.getString(R.string.net_state).equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.store) {
+            server.store.table("meetings").remove(broken);
+        }
+        idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        // page 2's two events and the end row
+        StandIn.await(() -> list.getAdapter().getItemCount() == 13);
     }
 
     @Test

@@ -4,7 +4,8 @@
  * presenter answers through setGroupList, which stores the server's paging figures, creates the
  * adapter on the first response and appends to it afterwards, or shows the empty layout when there
  * is no data. page is the shared cursor: scrolling to the end increments it, refreshing resets it
- * to 1, and each response overwrites it.
+ * to 1, and each response overwrites it. A failed request goes to netWorkError, which steps a
+ * raised page back and stops the spinner.
  */
 package com.cynelio.meetingshare.home.groupact
 
@@ -134,6 +135,15 @@ class GroupActListActivity : BaseActivity<GroupContact.presenter>(), GroupContac
         }
     }
 
+
+    override fun netWorkError() {
+        // A failed next page is stepped back, so the next scroll to the bottom asks for it again.
+        if (page > 1) {
+            page -= 1
+        }
+        isLoading = false
+        findViewById<SwipeRefreshLayout>(R.id.groupListSwipRefresh).isRefreshing = false
+    }
 
     override fun initPresenter(): GroupContact.presenter {
         return GroupPresenter(this)

@@ -1,6 +1,6 @@
 /*
  * Pairs the group-activity list screen with its presenter: the presenter fetches one page and
- * hands the result to the view.
+ * hands the result to the view, or tells it through netWorkError that the request failed.
  */
 package com.cynelio.meetingshare.home.groupact
 
@@ -11,6 +11,11 @@ interface GroupContact {
     interface view : BaseView {
 
         fun setGroupList(bean: GroupActBean);
+
+        /**
+         * A page request that failed (failure flag or network error).
+         */
+        fun netWorkError() {}
 
     }
 

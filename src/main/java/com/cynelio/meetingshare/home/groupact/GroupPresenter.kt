@@ -1,10 +1,13 @@
 /*
  * Fetches one page of group activities for the view. A successful response is passed to
- * setGroupList; otherwise the response message is shown as a toast.
+ * setGroupList; otherwise the response message (or, on a network error, the net_state text) is
+ * shown as a toast and the view is told through netWorkError.
  */
 package com.cynelio.meetingshare.home.groupact
 
 import com.cynelio.baselib.baseImpl.BasePresenterImpl
+import com.cynelio.meetingshare.R
+import com.cynelio.meetingshare.base.PenglaiApplication
 import com.cynelio.meetingshare.model.RequestApi
 import com.cynelio.meetingshare.utils.ToastUtils
 
@@ -27,8 +30,12 @@ class GroupPresenter(view: GroupContact.view) : BasePresenterImpl<GroupContact.v
                 GroupView.setGroupList(it)
             } else {
                 ToastUtils.show(it.msg)
+                GroupView.netWorkError()
             }
-        }, { })
+        }, {
+            ToastUtils.show(PenglaiApplication.context.getString(R.string.net_state))
+            GroupView.netWorkError()
+        })
     }
 
 }
