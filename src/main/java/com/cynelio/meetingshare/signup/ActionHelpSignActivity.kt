@@ -183,6 +183,15 @@ class ActionHelpSignActivity : BaseActivity<ActionHelpSignContact.presenter>(), 
         }
     }
 
+    override fun netWorkError() {
+        // A failed next page is stepped back, so the next scroll to the bottom asks for it again.
+        if (page > 1) {
+            page -= 1
+        }
+        isLoadingMore = false
+        signUpedSwipeRefresh.isRefreshing = false
+    }
+
     /**
      * 权限通过
      */

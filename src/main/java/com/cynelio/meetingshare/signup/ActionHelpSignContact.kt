@@ -96,6 +96,11 @@ class ActionHelpSignContact{
         fun getSignUserBean(bean: SignUserMeetingBean)
 
         /**
+         * signUserCheckList failed with a network error; does nothing unless a screen overrides it.
+         */
+        fun netWorkError() {}
+
+        /**
          * setSignResult and setAuthSignPeople do nothing by default, so only the screens that use
          * them need to override them.
          */

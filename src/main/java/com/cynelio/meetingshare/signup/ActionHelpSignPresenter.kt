@@ -94,12 +94,14 @@ class ActionHelpSignPresenter:BasePresenterImpl<ActionHelpSignContact.view>,Acti
     }
 
     /**
-     * Results go to getSignUserBean; the view's "get" method names here act as result setters.
+     * Results go to getSignUserBean, network errors to netWorkError; the view's "get" method names
+     * here act as result setters.
      */
     override fun signUserCheckList(uid: String, mid: String, page: Int) {
         RequestApi.getInstance().userMeetingCheckList(uid,mid,page)
             .subscribeOn(Schedulers.io()).doOnSubscribe(Consumer<Disposable>{ addDisposable(it) }).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({t:SignUserMeetingBean ->actionHelpSignView!!.getSignUserBean(t) },{t:Throwable ->ToastUtils.show(t.toString()) })
+            .subscribe({t:SignUserMeetingBean ->actionHelpSignView!!.getSignUserBean(t) },{t:Throwable ->ToastUtils.show(t.toString())
+                actionHelpSignView!!.netWorkError() })
     }
 
     override fun signAuthCancel(params: String) {

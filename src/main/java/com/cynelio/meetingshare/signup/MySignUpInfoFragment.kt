@@ -4,7 +4,8 @@
  * presenter for the current page, and the reply arrives in getSignUserBean. That callback updates
  * the count header and either replaces the adapter's rows for page 1 or appends them for later
  * pages. Reaching the last row while fewer rows are loaded than the reported total moves to the
- * next page, and onRefresh starts again from page 1.
+ * next page (one request at a time; a failed page is asked for again), and onRefresh starts again
+ * from page 1.
  */
 package com.cynelio.meetingshare.signup
 
@@ -49,6 +50,8 @@ class MySignUpInfoFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
      */
     private var totalCount = 0
     private var mid = 0
+    // True while a next-page request started by the scroll listener has not been answered yet.
+    private var isLoading = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater!!.inflate(R.layout.fragment_my_sign_info_layout, null)
@@ -77,9 +80,10 @@ class MySignUpInfoFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
                 // requested.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //是否滑到底部
-                    if (linearLayoutManager!!.findLastVisibleItemPosition() >= linearLayoutManager!!.itemCount - 1 && linearLayoutManager!!.itemCount < totalCount) {
+                    if (!isLoading && linearLayoutManager!!.findLastVisibleItemPosition() >= linearLayoutManager!!.itemCount - 1 && linearLayoutManager!!.itemCount < totalCount) {
                         // The page is increased before the fetch so that initData sends the new
                         // page number.
+                        isLoading = true
                         page++
                         initData()
                     }
@@ -107,6 +111,12 @@ class MySignUpInfoFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
     }
 
     override fun getSignUserBean(bean: SignUserMeetingBean) {
+        // A failed reply leaves the list as it is and is handled like a network error.
+        if (!bean.isSuccess) {
+            netWorkError()
+            return
+        }
+        isLoading = false
         totalCount = bean.total
         signInfoDatas = bean.result
         // The header shows the server total, not the number of rows loaded so far.
@@ -125,6 +135,14 @@ class MySignUpInfoFragment : BaseFragment<ActionHelpSignContact.presenter>(), Ac
             view!!.findViewById<RecyclerView>(R.id.authSignInfoRecycler).visibility = View.GONE
             view!!.findViewById<TextView>(R.id.authSignInfoNoTv).visibility = View.VISIBLE
         }
+    }
+
+    override fun netWorkError() {
+        // A failed next page is stepped back, so the next scroll to the bottom asks for it again.
+        if (page > 1) {
+            page -= 1
+        }
+        isLoading = false
     }
 
     /**

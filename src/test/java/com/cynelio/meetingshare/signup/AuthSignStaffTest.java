@@ -19,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,6 +56,50 @@ public class AuthSignStaffTest {
             assertEquals("13900000112", auth.get("loginname"));
             assertEquals(mid, ((Number) auth.get("mid")).intValue());
         }
+    }
+
+    @Test
+    public void aFailedPageOfMyCheckInsIsAskedForAgain() throws Exception {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13900000131");
+        int mid;
+        Map<String, Object> broken = new HashMap<>();
+        synchronized (server.store) {
+            Object me = server.store.users.get("13900000131").get("uid");
+            Map<String, Object> meeting = new HashMap<>();
+            meeting.put("uid", me);
+            meeting.put("meetingName", "我的签到会");
+            mid = (Integer) server.store.insert("meetings", meeting).get("id");
+            for (int i = 0; i <= 12; i++) {
+                Map<String, Object> order = i < 12 ? new HashMap<>() : broken;
+                order.put("mid", mid);
+                order.put("status", 1);
+                order.put("signStatus", 1);
+                order.put("operatorUid", me);
+                if (i < 12) server.store.insert("orders", order);
+            }
+            // a check-in whose ticket lines are unreadable makes the server fail while it is there
+            broken.put("tickets", Collections.singletonList("none"));
+        }
+        AuthSignActivity screen = Robolectric.buildActivity(AuthSignActivity.class,
+                new Intent().putExtra(SignInActivity.Companion.getMID(), mid)).setup().get();
+        Fragment mine = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof MySignUpInfoFragment) mine = f;
+        RecyclerView rows = mine.getView().findViewById(R.id.authSignInfoRecycler);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 10);
+        synchronized (server.store) {
+            server.store.table("orders").add(broken);
+        }
+        Method idle = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+        idle.setAccessible(true);
+        StandIn.row(rows, 9);
+        idle.invoke(rows, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
+        synchronized (server.store) {
+            server.store.table("orders").remove(broken);
+        }
+        idle.invoke(rows, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 12);
     }
 
     @Test
