@@ -109,6 +109,13 @@ interface HomeContact {
         fun setChannelActions(channelActions: HomeWonderfulActBean) {}
 
         /**
+         * The same reply with the channel it was asked for; by default handed to setChannelActions.
+         */
+        fun setChannelActions(channelActions: HomeWonderfulActBean, channelName: String) {
+            setChannelActions(channelActions)
+        }
+
+        /**
          * 是否显示发邀请主持人弹窗（邀请个人）
          */
         fun isShowInvitedSponsorDialog(isShow: Int){}

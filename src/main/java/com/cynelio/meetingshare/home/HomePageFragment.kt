@@ -227,6 +227,9 @@ class HomePageFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view
      */
     override fun setWonderfulActs(wonderfulActBean: HomeWonderfulActBean) {
         super.setWonderfulActs(wonderfulActBean)
+        // Only "推荐" asks this endpoint; a reply that arrives after another label was picked is
+        // dropped, so it cannot fill that label's page.
+        if (currentLabel != "推荐") return
         reRefreshFinish(2000)
         page = wonderfulActBean.currentPage
         totalCount = wonderfulActBean.total
@@ -247,6 +250,12 @@ class HomePageFragment : BaseFragment<HomeContact.presenter>(), HomeContact.view
         // label switch therefore resets page to 1 before asking.
         mActionLabelDataList = channelActions.result as java.util.ArrayList<Any>
         multiTypeAdapter!!.setActionData(mActionLabelDataList,totalCount,page,totalPage)
+    }
+
+    override fun setChannelActions(channelActions: HomeWonderfulActBean, channelName: String) {
+        // A reply for a label the user has since left is dropped, so it cannot fill the page now
+        // selected.
+        if (channelName == currentLabel) setChannelActions(channelActions)
     }
 
     override fun setBinner(binners: List<HomeBinnerBean.ResultBean>) {

@@ -133,7 +133,7 @@ class HomePresenter(private var homeView: HomeContact.view) : BasePresenterImpl<
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         { wonderfulAct: HomeWonderfulActBean ->
                             if (wonderfulAct.isSuccess) {
-                                homeView.setChannelActions(wonderfulAct)
+                                homeView.setChannelActions(wonderfulAct, channelName)
                             }
                         }, { t ->
                     homeView.netWorkError()

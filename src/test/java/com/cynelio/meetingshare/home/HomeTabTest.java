@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.cynelio.meetingshare.MainActivity;
 import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.home.holder.HomeActionLabelViewHolder;
+import com.cynelio.meetingshare.model.RequestApi;
 import com.cynelio.meetingshare.splash.SplashActivity;
 import com.cynelio.meetingshare.signup.h5.ActionPageActivity;
 import com.cynelio.meetingshare.testing.StandIn;
@@ -121,6 +124,30 @@ public class HomeTabTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals("com.cynelio.meetingshare.release.action.ActionDetailActivity", detail.getComponent().getClassName());
         assertEquals(newest.get("id"), detail.getIntExtra(ActionPageActivity.Companion.getPARAM_MEETING_ID(), 0));
+    }
+
+    @Test
+    public void aFeedReplyArrivingAfterATagIsPickedLeavesThatTagsPage() {
+        StandInServer server = StandIn.server();
+        synchronized (server.store) {
+            Events.event(server.store, "讲座一", "北京市", 0).put("tagName", "讲座");
+            Events.event(server.store, "讲座二", "北京市", 0).put("tagName", "讲座");
+            Events.event(server.store, "深夜读书会", "北京市", 0);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomePageFragment home = new HomePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        RecyclerView rows = home.getView().findViewById(R.id.homeParentRecyclerView);
+        HomeActionLabelViewHolder labels = (HomeActionLabelViewHolder) rows.getChildViewHolder(StandIn.row(rows, 1));
+        StandIn.await(() -> labels.getViewList().get(0).getAdapter().getItemCount() == 3);
+        ((ViewPager) labels.itemView.findViewById(R.id.homePageActionViewPager)).setCurrentItem(1);
+        CategoryView lectures = labels.getViewList().get(1);
+        StandIn.await(() -> lectures.getAdapter().getItemCount() == 2);
+        // a feed (推荐) reply that was still on its way when 讲座 was picked
+        home.setWonderfulActs(RequestApi.Companion.getInstance().getWonderfulActs(1, 10, "", "").blockingFirst());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, lectures.getAdapter().getItemCount());
+        assertEquals("讲座二", name(lectures, 0));
     }
 
     private static String name(RecyclerView list, int position) {

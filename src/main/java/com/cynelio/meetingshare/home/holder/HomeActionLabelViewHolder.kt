@@ -153,9 +153,9 @@ class HomeActionLabelViewHolder : RecyclerView.ViewHolder {
     fun bindData(dataArr: Any, totalCount: Int, page: Int, totalPage: Int) {
         var list = dataArr as ArrayList<HomeWonderfulActBean.ResultBean>
 
-        // Data goes to the page at currentPosition, which only onPageSelected updates; a response
-        // for a label that arrives after the user has switched pages lands on the newly selected
-        // page.
+        // Data goes to the page at currentPosition, which only onPageSelected updates; the owner
+        // drops a response for a label the user has since switched away from, so it never lands
+        // on the newly selected page.
         var view = viewList.get(currentPosition)
         view.setData(list, totalCount, page, totalPage)
 
