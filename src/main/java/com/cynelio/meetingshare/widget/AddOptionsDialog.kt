@@ -14,7 +14,10 @@ import com.cynelio.meetingshare.R
 class AddOptionsDialog(context: Context) : Dialog(context) ,  View.OnClickListener {
     private var listener:OnOptionClickListener?=null
     init {
-        // The width is set to the full screen width in pixels before the content view is set.
+        // The content view is set first: setting it lays out a floating dialog's window to wrap
+        // its content, which would undo a width set before it. The width is then the full screen
+        // width in pixels.
+        setContentView(R.layout.dialog_add_condition)
         window.setGravity(Gravity.CENTER)
         val manager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val metrices = DisplayMetrics()
@@ -23,7 +26,6 @@ class AddOptionsDialog(context: Context) : Dialog(context) ,  View.OnClickListen
         params.width = metrices.widthPixels
         // The attributes must be assigned back to the window for the width change to apply.
         window.attributes = params
-        setContentView(R.layout.dialog_add_condition)
         // Each option row includes the same child layout, so optionName and optionHint are looked
         // up inside each row to pick the right copy.
         findViewById<View>(R.id.singleText)

@@ -5,6 +5,7 @@ import static com.cynelio.meetingshare.release.action.ticket.SetUpTicketsTest.pi
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -112,5 +113,15 @@ public class ReleaseGroupTest {
         synchronized (server.store) {
             assertEquals("<p>一起做蛋糕</p>", server.store.findById("spellgroups", mid).get("introduction"));
         }
+    }
+
+    @Test
+    public void theChoiceOfAnEntryFieldSpansTheScreenWidth() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupSettingActivity.class)
+                .putExtra(ReleaseGroupActivity.Companion.getPARAM_GROUP_MODEL(), new ReleaseGroupBean());
+        GroupSettingActivity setting = Robolectric.buildActivity(GroupSettingActivity.class, intent).setup().get();
+        setting.findViewById(R.id.groupAddEnterChoice).performClick();
+        Dialog choices = ShadowDialog.getLatestDialog();
+        assertEquals(setting.getResources().getDisplayMetrics().widthPixels, choices.getWindow().getAttributes().width);
     }
 }
