@@ -15,6 +15,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.os.Handler
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.SwipeRefreshLayout
@@ -98,6 +99,8 @@ class OrderDetailActivity : BaseActivity<OrderContact.presenter>(), OrderContact
     private var coverUrl = ""
     // Plain-text introduction with &nbsp; entities replaced by spaces, used as the share body.
     private var shareContent = ""
+    // Countdown of a waiting group order, kept so a reload and onDestroy can cancel it.
+    private var groupTimer: CountDownTimer? = null
 
     override fun setWxPaySuccessData(result: WxPayBean.ResultBean) {
         super.setWxPaySuccessData(result)
@@ -160,6 +163,9 @@ class OrderDetailActivity : BaseActivity<OrderContact.presenter>(), OrderContact
         // The header counts mytickets; for example, three tickets give 共3张. It is hidden below for
         // group orders.
         ticketInfoTxt.text = "出票信息 (共" + bean.result.mytickets.size + "张)"
+        // The countdown of an earlier load stops here; the branch below starts a new one while the
+        // group still waits.
+        groupTimer?.cancel()
         // A present groupInfo marks a group order. The isGroupOrder flag set here is also handed
         // to the ticket adapter at the end of this method.
         if (bean.result.groupInfo != null) {
@@ -179,7 +185,7 @@ class OrderDetailActivity : BaseActivity<OrderContact.presenter>(), OrderContact
                     // When the countdown ends, the finish listener calls initData. The reloaded
                     // order then switches the panel to its final status.
                     if (bean.result.groupInfo.groupCountDown > 0) {//剩余时间大于0时显示倒计时
-                        GroupTicketimerUtils(groupOrderTimeTv, bean.result.groupInfo.groupCountDown, 1000, true)
+                        groupTimer = GroupTicketimerUtils(groupOrderTimeTv, bean.result.groupInfo.groupCountDown, 1000, true)
                                 .setOnFinishListener(object : GroupTicketimerUtils.FinishListener {
                                     override fun countDownFinish() {
                                         initData()
@@ -749,6 +755,11 @@ class OrderDetailActivity : BaseActivity<OrderContact.presenter>(), OrderContact
         initView()
         initFace()
         initData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        groupTimer?.cancel()
     }
 
     // A successful face check reloads the order only when the returned order number is non-empty.

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -146,6 +147,31 @@ public class OrderListTest {
         RecyclerView toAttend = list(pager, 0, R.id.attendRecyclerView);
         StandIn.await(() -> toAttend.getAdapter().getItemCount() == 1);
         assertEquals("桌游局", ((TextView) StandIn.row(toAttend, 0).findViewById(R.id.orderActName)).getText().toString());
+    }
+
+    @Test
+    public void aWaitingGroupOrderRefreshedAndLeftDoesNotReloadWhenItsTimeRunsOut() {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13844440007");
+        Map<String, Object> order;
+        synchronized (server.store) {
+            order = groupOrder(server, server.store.users.get("13844440007"), "陶艺体验", System.currentTimeMillis() + 3_600_000L);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("OrderId", (String) order.get("orderno"));
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        TextView left = screen.get().findViewById(R.id.groupOrderTimeTv);
+        StandIn.await(() -> left.getText().toString().startsWith("剩余时间:00:59:"));
+
+        // pulled to refresh, after the deadline moved to two hours from now
+        synchronized (server.store) {
+            for (Map<String, Object> g : server.store.table("groups")) {
+                if (g.get("groupNo").equals(order.get("groupNo"))) g.put("deadline", System.currentTimeMillis() + 7_200_000L);
+            }
+        }
+        screen.get().onRefresh();
+        StandIn.await(() -> left.getText().toString().startsWith("剩余时间:01:59:"));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(3));
     }
 
     @Test
