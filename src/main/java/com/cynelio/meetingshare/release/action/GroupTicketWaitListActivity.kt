@@ -263,6 +263,13 @@ class GroupTicketWaitListActivity : BaseActivity<MeetingTicketContact.presenter>
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Removing the adapter recycles every row, which stops the rows' countdowns; a countdown
+        // ending after this would reload through the presenter, which is gone by now.
+        groupTicketRecycler.adapter = null
+    }
+
     /**
      * This presenter's list replies arrive in setGroupTicketWaitList.
      */

@@ -2,7 +2,11 @@ package com.cynelio.meetingshare.release.action;
 
 import static com.cynelio.meetingshare.release.action.BuyTicketTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,14 +14,19 @@ import android.widget.TextView;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.order.PayOrderDetailActivity;
 import com.cynelio.meetingshare.release.Events;
+import com.cynelio.meetingshare.release.action.adapter.GroupTicketWaitedAdapter;
+import com.cynelio.meetingshare.release.action.bean.GroupTicketWaitListBean;
 import com.cynelio.meetingshare.testing.StandIn;
 import com.cynelio.meetingshare.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -81,5 +90,38 @@ public class GroupBuyTest {
             List<Map<String, Object>> groupRows = server.store.table("groups");
             assertEquals(2, ((List<?>) groupRows.get(groupRows.size() - 1).get("members")).size());
         }
+    }
+
+    /** A waiting group of the list, with this much time left. */
+    private static GroupTicketWaitListBean.ResultBean waiting(String leader, long left) {
+        GroupTicketWaitListBean.ResultBean group = new GroupTicketWaitListBean.ResultBean();
+        group.setLeaderNickname(leader);
+        group.setRequireNum(1);
+        group.setGroupCountDown(left);
+        return group;
+    }
+
+    @Test
+    public void aGroupWhoseTimeRunsOutIsReportedOnceAfterTheNextPageArrives() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView groups = new RecyclerView(screen);
+        groups.setLayoutManager(new LinearLayoutManager(screen));
+        screen.setContentView(groups);
+        List<GroupTicketWaitListBean.ResultBean> rows = new ArrayList<>();
+        rows.add(waiting("用户1", 5_000));
+        GroupTicketWaitedAdapter adapter = new GroupTicketWaitedAdapter(screen, rows);
+        int[] finished = {0};
+        adapter.setOnClickGroupListener(new GroupTicketWaitedAdapter.OnClickJoinGroupListener() {
+            @Override public void timeFinish() { finished[0]++; }
+            @Override public void clickJoinGroup(GroupTicketWaitListBean.ResultBean bean) {}
+        });
+        groups.setAdapter(adapter);
+        StandIn.row(groups, 0);
+
+        // the next page: the list is bound again
+        adapter.addDatas(Collections.singletonList(waiting("用户2", 3_600_000)));
+        StandIn.row(groups, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, finished[0]);
     }
 }

@@ -1,6 +1,7 @@
 package com.cynelio.meetingshare.release.action.adapter
 
 import android.content.Context
+import android.os.CountDownTimer
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -35,8 +36,17 @@ class GroupTicketWaitedAdapter(val context: Context, val datas: MutableList<Grou
         holder!!.bind(datas)
     }
 
+    override fun onViewRecycled(holder: GroupTicketWaitedViewHolder?) {
+        super.onViewRecycled(holder)
+        holder!!.timer?.cancel()
+    }
+
 
    class GroupTicketWaitedViewHolder(val view: View, val context: Context, val onGroupListener: OnClickJoinGroupListener) : RecyclerView.ViewHolder(view) {
+
+        // Countdown of the row this holder shows now, cancelled when the holder is bound again
+        // or recycled.
+        var timer: CountDownTimer? = null
 
         fun bind(datas: List<GroupTicketWaitListBean.ResultBean>) {
             // The bean is looked up from layoutPosition rather than the bound position, so it
@@ -45,9 +55,10 @@ class GroupTicketWaitedAdapter(val context: Context, val datas: MutableList<Grou
             Glide.with(context).load(bean.leadAvatar).into(view.adGroupItemLeadIv)
             view.adGroupItemSignNameTv.setText(bean.leaderNickname)
             view.adGroupItemSignNumTv.setText("还差" + bean.requireNum.toString() + "人")
-            // A new countdown is built and started on every bind, and nothing here stops the one
-            // from an earlier bind of this holder, so a recycled row can get more than one timer.
-            GroupTicketimerUtils(view.adGroupItemTimeTv, bean.groupCountDown, 1000, false)
+            // A new countdown is built and started on every bind, after the one from an earlier
+            // bind of this holder is stopped, so a recycled row runs only its own timer.
+            timer?.cancel()
+            timer = GroupTicketimerUtils(view.adGroupItemTimeTv, bean.groupCountDown, 1000, false)
                     .setOnFinishListener(object : GroupTicketimerUtils.FinishListener {
                         override fun countDownFinish() {
                             // Each row's countdown reports to the same listener, so timeFinish can
