@@ -42,9 +42,9 @@ class InvoiceSumbitSucActivity : BaseActivity<InvoiceContact.presenter>(), Invoi
 
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // Back sets the same -1 result and calls finish, like the button.
         setResult(Activity.RESULT_OK)
+        super.onBackPressed()
         finish()
     }
 
