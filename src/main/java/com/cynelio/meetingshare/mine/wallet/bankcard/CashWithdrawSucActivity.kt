@@ -61,10 +61,10 @@ class CashWithdrawSucActivity : BaseActivity<BankCardPresenter>(), BankCardConta
     }
 
     override fun onBackPressed() {
-        // super.onBackPressed() already finishes the activity. setResult still takes effect
-        // because the result is only delivered after finishing completes.
-        super.onBackPressed()
+        // super.onBackPressed() already finishes the activity and hands the result on, so the
+        // result is set before it.
         setResult(RESULT_OK)
+        super.onBackPressed()
         finish()
     }
 
