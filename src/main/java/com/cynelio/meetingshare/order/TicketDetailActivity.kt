@@ -459,12 +459,12 @@ class TicketDetailActivity : BaseActivity<OrderContact.presenter>(), OrderContac
     }
 
     /**
-     * After the default back handling it also sets RESULT_OK with the incoming intent and
-     * finishes, the same way sendTicketSuccess does.
+     * Sets RESULT_OK with the incoming intent before the default back handling, which finishes
+     * and hands the result on, the same way sendTicketSuccess does.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK, intent)
+        super.onBackPressed()
         finish()
     }
 }
