@@ -17,6 +17,7 @@ import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.MainActivity;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.mine.help.FeedBackActivity;
+import com.cynelio.meetingshare.mine.help.HelpActivity;
 import com.cynelio.meetingshare.mine.setting.LogOffActivity;
 import com.cynelio.meetingshare.testing.StandIn;
 
@@ -46,6 +47,17 @@ public class MineSettingsTest {
         ((EditText) a.findViewById(R.id.contactInfoEdit)).setText("13811110001");
         a.findViewById(R.id.submitTv).performClick();
         StandIn.await(() -> server.store.table("feedback").stream().anyMatch(f -> "希望能按城市筛选活动".equals(f.get("content"))));
+    }
+
+    @Test
+    public void helpThanksTheUserWhenTheFeedbackFormReturnsOk() {
+        StandIn.server();
+        HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        a.findViewById(R.id.helpLayout).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        // FeedBackActivity answers a confirmed submission with RESULT_OK
+        shadowOf(a).receiveResult(open, Activity.RESULT_OK, null);
+        assertEquals("您的提交已成功，感谢您的反馈！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 /*
  * Shows the help screen. Tapping the help row opens the feedback form for a result under request
- * code 6001. A thank-you toast appears only when that request comes back with result code 6002.
+ * code 6001. A thank-you toast appears only when that request comes back with RESULT_OK, the code
+ * FeedBackActivity sets after a successful submission.
  */
 package com.cynelio.meetingshare.mine.help
 
@@ -40,7 +41,7 @@ class HelpActivity : BaseActivity<HelpContact.presenter>(),HelpContact.view {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 6002  && requestCode == 6001) {
+        if (resultCode == RESULT_OK  && requestCode == 6001) {
             ToastUtils.show("您的提交已成功，感谢您的反馈！")
         }
     }
