@@ -1,9 +1,12 @@
 package com.cynelio.meetingshare.mine;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.mine.collect.MyCollectActivity;
+import com.cynelio.meetingshare.mine.collect.MyCollectBean;
+import com.cynelio.meetingshare.mine.collect.fragment.BaseCollectFragment;
 import com.cynelio.meetingshare.release.Events;
 import com.cynelio.meetingshare.testing.StandIn;
 
@@ -12,12 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import io.reactivex.Observable;
 import server.StandInServer;
 
-/** My collections: the events the user collected are listed, and only those. */
+/** My collections: the events the user collected are listed, and only those; the end of a full page brings the next. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectTest {
 
@@ -36,5 +41,33 @@ public class MyCollectTest {
         MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.CollectActRecycler);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    /** A collection list (type 1) of 15 rows, answered 10 to a page. */
+    public static class FifteenCollections extends BaseCollectFragment {
+        @Override public int getType() { return 1; }
+        @Override public void setCollectAct(MyCollectBean bean) {}
+        @Override public Object getUrl(int page) {
+            StringBuilder rows = new StringBuilder();
+            for (int i = (page - 1) * 10 + 1; i <= Math.min(page * 10, 15); i++) {
+                rows.append(rows.length() == 0 ? "" : ",").append("{\"mid\":").append(i).append(",\"name\":\"活动").append(i).append("\"}");
+            }
+            return Observable.just("{\"success\":true,\"total\":15,\"result\":[" + rows + "]}");
+        }
+    }
+
+    @Test
+    public void scrollingToTheEndOfAFullPageAddsTheNextPage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FifteenCollections collections = new FifteenCollections();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, collections).commitNow();
+        RecyclerView list = collections.getView().findViewById(R.id.collectRecycler);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+
+        StandIn.row(list, 9);
+        Method idle = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+        idle.setAccessible(true);
+        idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 15);
     }
 }

@@ -100,8 +100,8 @@ abstract class BaseCollectFragment : BaseFragment<MyCollectContact.presenter>(),
                 // full. With pageSize 10, a list of 7 items never asks for page 2. The check reads
                 // collectsAdapter alone, so a type 3 list never pages from here.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager!!.findLastVisibleItemPosition() >= layoutManager!!.itemCount - 1 && collectsAdapter != null && collectsAdapter!!.itemCount >= pageSize) {
-                    // isLoadMore starts false and onRefresh sets it false again. The code shown
-                    // never sets it true, so this branch only runs if something else flips it.
+                    // isLoadMore starts false and onRefresh sets it false again; a response that
+                    // brings rows sets it true, as in the sibling lists.
                     if (isLoadMore) {
                         page++
                         initData()
@@ -160,8 +160,14 @@ abstract class BaseCollectFragment : BaseFragment<MyCollectContact.presenter>(),
                 if (totalCount!! > 0) {
                     view!!.findViewById<SwipeRefreshLayout>(R.id.collectSwipe).isRefreshing = false
                     var myCollectBeans: MutableList<MyCollectBean.ResultBean> = data.result
-                    // Each response builds a new adapter from data.result, so the list shows the
-                    // latest response.
+                    // Paging goes on while a page brings rows. A following page is added below the
+                    // rows shown; page 1 builds a new adapter, so a refresh shows the latest response.
+                    isLoadMore = myCollectBeans.size > 0
+                    if (page > 1) {
+                        collectsAdapter!!.datas.addAll(myCollectBeans)
+                        collectsAdapter!!.notifyDataSetChanged()
+                        return
+                    }
                     collectsAdapter = CollectsAdapter(context, myCollectBeans)
                     view!!.findViewById<RecyclerView>(R.id.collectRecycler).adapter = collectsAdapter
                     // The listener is set again on every response. Each new one replaces the last,
