@@ -98,8 +98,8 @@ abstract class BaseCollectFragment : BaseFragment<MyCollectContact.presenter>(),
                 super.onScrollStateChanged(recyclerView, newState)
                 // Paging fires only when scrolling stops on the last row and the first page was
                 // full. With pageSize 10, a list of 7 items never asks for page 2. The check reads
-                // collectsAdapter alone, so a type 3 list never pages from here.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager!!.findLastVisibleItemPosition() >= layoutManager!!.itemCount - 1 && collectsAdapter != null && collectsAdapter!!.itemCount >= pageSize) {
+                // whichever adapter the type uses, so a type 3 list pages too.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager!!.findLastVisibleItemPosition() >= layoutManager!!.itemCount - 1 && ((collectsAdapter ?: crowdAdapter)?.itemCount ?: 0) >= pageSize) {
                     // isLoadMore starts false and onRefresh sets it false again; a response that
                     // brings rows sets it true, as in the sibling lists.
                     if (isLoadMore) {
@@ -217,6 +217,12 @@ abstract class BaseCollectFragment : BaseFragment<MyCollectContact.presenter>(),
                 if (totalCount!! > 0) {
                     view!!.findViewById<SwipeRefreshLayout>(R.id.collectSwipe).isRefreshing = false
                     var crowdBeans: MutableList<CrowdCollectBean.ResultBeanX.ResultBean> = data.result.result
+                    isLoadMore = crowdBeans.size > 0
+                    if (page > 1) {
+                        crowdAdapter!!.datas.addAll(crowdBeans)
+                        crowdAdapter!!.notifyDataSetChanged()
+                        return
+                    }
                     crowdAdapter = CollectCrowdAdapter(context, crowdBeans)
                     view!!.findViewById<RecyclerView>(R.id.collectRecycler).adapter = crowdAdapter
                     crowdAdapter?.setOnItemClickListener(object : CollectCrowdAdapter.OnItemClickListener {
