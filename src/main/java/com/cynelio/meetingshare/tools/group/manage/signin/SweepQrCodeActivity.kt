@@ -109,10 +109,11 @@ public class SweepQrCodeActivity :BaseActivity<GroupManagerContact.presenter>(),
     }
 
     override fun onBackPressed() {
+        // Going back reports RESULT_OK to the caller with no data; it is set before the default
+        // handling, which finishes and hands the result on.
+        setResult(Activity.RESULT_OK)
         super.onBackPressed()
         Log.i("fxg", "sweep onBackPressed")
-        // Going back reports RESULT_OK to the caller with no data.
-        setResult(Activity.RESULT_OK)
         finish()
     }
 
