@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,15 +103,13 @@ public class HomeEntriesTest {
             broken = Events.event(server.store, "坏数据", "北京市", 0);
             broken.put("tickets", "none");
         }
-        Method idle = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
-        idle.setAccessible(true);
         StandIn.row(list, 9);
-        idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.cameToRest(list);
         StandIn.await(() -> a.getString(R.string.net_state).equals(ShadowToast.getTextOfLatestToast()));
         synchronized (server.store) {
             server.store.table("meetings").remove(broken);
         }
-        idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.cameToRest(list);
         // page 2's two events and the end row
         StandIn.await(() -> list.getAdapter().getItemCount() == 13);
     }

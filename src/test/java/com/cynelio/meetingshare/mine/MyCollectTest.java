@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -65,9 +64,7 @@ public class MyCollectTest {
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
 
         StandIn.row(list, 9);
-        Method idle = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
-        idle.setAccessible(true);
-        idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.cameToRest(list);
         StandIn.await(() -> list.getAdapter().getItemCount() == 15);
     }
 }

@@ -90,15 +90,13 @@ public class AuthSignStaffTest {
         synchronized (server.store) {
             server.store.table("orders").add(broken);
         }
-        Method idle = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
-        idle.setAccessible(true);
         StandIn.row(rows, 9);
-        idle.invoke(rows, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.cameToRest(rows);
         StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
         synchronized (server.store) {
             server.store.table("orders").remove(broken);
         }
-        idle.invoke(rows, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.cameToRest(rows);
         StandIn.await(() -> rows.getAdapter().getItemCount() == 12);
     }
 

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 
 import server.StandInServer;
 
@@ -71,9 +70,7 @@ public class SearchSponsorTest {
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         StandIn.row(list, 9);
-        Method idle = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
-        idle.setAccessible(true);
-        idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.cameToRest(list);
         StandIn.await(() -> list.getAdapter().getItemCount() == 12);
     }
 }

@@ -18,6 +18,7 @@ import com.cynelio.meetingshare.constant.AppConst;
 import com.cynelio.meetingshare.utils.Utils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -110,6 +111,13 @@ public final class StandIn {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 720, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Tells the list's scroll listeners that it has come to rest, as it does after a user's scroll. */
+    public static void cameToRest(RecyclerView list) throws Exception {
+        Method idle = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+        idle.setAccessible(true);
+        idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
     }
 
     /** Taps the view, waits until the stand-in server's table has a new row and returns the newest row. */

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,15 +95,13 @@ public class ToolsTabTest {
         synchronized (server.store) {
             server.store.insert("crowds", broken);
         }
-        Method idle = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
-        idle.setAccessible(true);
         StandIn.row(list, 9);
-        idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.cameToRest(list);
         StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
         synchronized (server.store) {
             server.store.table("crowds").remove(broken);
         }
-        idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.cameToRest(list);
         StandIn.await(() -> list.getAdapter().getItemCount() == 12);
     }
 }
