@@ -1,12 +1,15 @@
 package com.cynelio.meetingshare.tools.vote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
@@ -14,6 +17,7 @@ import com.cynelio.meetingshare.model.RequestApi;
 import com.cynelio.meetingshare.testing.StandIn;
 import com.cynelio.meetingshare.tools.vote.manage.VoteManagerActivity;
 import com.cynelio.meetingshare.tools.vote.my.MyVoteActivity;
+import com.cynelio.meetingshare.tools.vote.my.join.MyJoinVoteFragment;
 import com.cynelio.meetingshare.tools.vote.my.release.MyReleaseVoteFragment;
 
 import org.junit.Test;
@@ -82,6 +86,23 @@ public class MyVoteTest {
 
         assertEquals(my.getString(R.string.voting), ((TextView) list.getChildAt(0).findViewById(R.id.voteStatus)).getText().toString());
         assertEquals(my.getString(R.string.has_complate), ((TextView) list.getChildAt(1).findViewById(R.id.voteStatus)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedLoadOfMyVotesStopsLoading() {
+        StandInServer server = StandIn.server();
+        String token = StandIn.login(RuntimeEnvironment.getApplication(), "13900000083");
+        synchronized (server.store) {
+            server.store.sessions.remove(token); // the log-in has lapsed on the server
+        }
+        MyVoteActivity my = Robolectric.buildActivity(MyVoteActivity.class).setup().get();
+        StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, my.findViewById(R.id.loadingLayout).getVisibility());
+        for (Fragment f : my.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyJoinVoteFragment) {
+                assertFalse(((SwipeRefreshLayout) f.getView().findViewById(R.id.voteSwipeLayout)).isRefreshing());
+            }
+        }
     }
 
     /** Opens "my releases" on the screen and waits until its list holds the given number of votes, laid out. */

@@ -18,5 +18,10 @@ class MyJoinVoteContact {
          * Receives the loaded joined votes.
          */
         fun setMyJoinData(myVoteBean: MyVoteBean)
+
+        /**
+         * A request that failed (failure flag or network error).
+         */
+        fun netWorkError() {}
     }
 }

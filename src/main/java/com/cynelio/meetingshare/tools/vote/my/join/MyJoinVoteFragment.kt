@@ -198,6 +198,14 @@ class MyJoinVoteFragment : BaseFragment<MyJoinVoteContact.presenter>(), MyJoinVo
 
     }
 
+    override fun netWorkError() {
+        // page is raised only when a page arrives, so the next scroll to the bottom asks for the
+        // failed page again.
+        voteSwipeLayout.isRefreshing = false
+        isPageLoading = false
+        (activity as MyVoteActivity).hideLoadingView()
+    }
+
     override fun onRefresh() {
         page = 1
         isLoadMore = false

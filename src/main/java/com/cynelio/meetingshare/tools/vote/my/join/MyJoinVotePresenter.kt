@@ -35,12 +35,14 @@ class MyJoinVotePresenter(private var myJoinView : MyJoinVoteContact.view) : Bas
                         myJoinView.setMyJoinData(voteBean)
                     }else {
                         ToastUtils.show(voteBean.msg)
+                        myJoinView.netWorkError()
                     }
                 },{
                     Log.d("UploadException", it.toString())
-                    // Network or parse errors are shown raw as a toast, and the view is not told,
-                    // so its loading state is not cleared.
+                    // Network or parse errors are shown raw as a toast, and the view is told
+                    // through netWorkError, so its loading state is cleared.
                     ToastUtils.show(it.toString())
+                    myJoinView.netWorkError()
                 })
     }
 
