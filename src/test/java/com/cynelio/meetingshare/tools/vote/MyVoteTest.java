@@ -99,7 +99,7 @@ public class MyVoteTest {
         StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, my.findViewById(R.id.loadingLayout).getVisibility());
         for (Fragment f : my.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyJoinVoteFragment) {
+            if (f instanceof MyJoinVoteFragment || f instanceof MyReleaseVoteFragment) {
                 assertFalse(((SwipeRefreshLayout) f.getView().findViewById(R.id.voteSwipeLayout)).isRefreshing());
             }
         }

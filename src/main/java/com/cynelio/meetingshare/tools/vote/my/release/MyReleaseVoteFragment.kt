@@ -204,6 +204,14 @@ class MyReleaseVoteFragment : BaseFragment<MyReleaseVoteContact.presenter>(), My
         isLoadMore = releaseTempVoteDatas!!.size >0
     }
 
+    override fun netWorkError() {
+        // page is raised only when a page arrives, so the next scroll to the bottom asks for the
+        // failed page again.
+        isPageLoading = false
+        (activity as MyVoteActivity).hideLoadingView()
+        voteSwipeLayout.isRefreshing = false
+    }
+
     override fun initPresenter(): MyReleaseVoteContact.presenter {
         return MyReleaseVotePresenter(this)
     }

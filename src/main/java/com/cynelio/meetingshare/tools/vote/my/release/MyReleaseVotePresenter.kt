@@ -37,17 +37,19 @@ class MyReleaseVotePresenter(view: MyReleaseVoteContact.view) : BasePresenterImp
                         Log.d("MYreleaseVoteBean", voteBean.result.toString())
                         myReleaseView.setMyReleaseVoteData(voteBean)
                     } else {
-                        // A non-success response is only shown to the user as a toast; the view is
-                        // not notified.
+                        // A non-success response is shown to the user as a toast and the view is
+                        // told through netWorkError.
                         val msg = response.msg
                         ToastUtils.show(msg)
+                        myReleaseView.netWorkError()
                     }
                 }
                 ) {
                     // Network or parsing errors end up here and are logged and toasted as the raw
-                    // exception text.
+                    // exception text, and the view is told.
                     Log.d("UploadException", it.toString())
                     ToastUtils.show(it.toString())
+                    myReleaseView.netWorkError()
                 }
     }
 }
