@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -26,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import server.StandInServer;
 
 /** Job: my group-buys — a group-buy the user created is listed under "my releases", and its manage screen leads to sign-in by code. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,18 @@ public class MyGroupTest {
                         + ",\"meetingEndTime\":" + (now + 10800_000L) + ",\"ticket\":{\"name\":\"普通票\",\"price\":9.9,\"scale\":3}}")).blockingFirst();
         shadowOf(my).receiveResult(create, Activity.RESULT_OK, new Intent());
         StandIn.await(() -> releasedCount(my) == 1);
+    }
+
+    @Test
+    public void aRefusedLoadOfMyGroupBuysStopsLoading() {
+        StandInServer server = StandIn.server();
+        String token = StandIn.login(RuntimeEnvironment.getApplication(), "13900000163");
+        synchronized (server.store) {
+            server.store.sessions.remove(token); // the log-in has lapsed on the server
+        }
+        MyGroupActivity my = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, my.findViewById(R.id.loadingLayout).getVisibility());
     }
 
     private static int releasedCount(MyGroupActivity my) {

@@ -10,10 +10,15 @@ import okhttp3.RequestBody
  */
 class MyJoinGroupContact {
     /**
-     * Both members have empty default bodies, so an implementer overrides only what it needs.
+     * All members have empty default bodies, so an implementer overrides only what it needs.
      */
     interface view : BaseView {
         fun setMyJoinData(bean: MyGroupBean) {}
+
+        /**
+         * A request that failed (failure flag or network error).
+         */
+        fun netWorkError() {}
     }
 
     interface presenter : BasePresenter {

@@ -198,6 +198,14 @@ class MyJoinGroupFragment : BaseFragment<MyJoinGroupContact.presenter>(), MyJoin
         isLoadMore = joinTempGroupDatas!!.size > 0
     }
 
+    override fun netWorkError() {
+        // A next page is asked for with page already raised, so page steps back and the next
+        // scroll to the bottom asks for the failed page again.
+        if (isLoadMore) page--
+        isPageLoading = false
+        (activity as MyGroupActivity).hideLoadingView()
+    }
+
     override fun onRefresh() {
         page = 1
         isLoadMore = false

@@ -14,5 +14,6 @@ class MyReleaseGroupContact {
     interface view : BaseView {
         fun setMyReleaseGroupData(bean: MyGroupBean)
         fun delSuccess(){}
+        fun netWorkError(){}
     }
 }

@@ -129,9 +129,9 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
                         // to match the server's page length.
                         if (linearLayoutManager.itemCount >= pageSize) {
                             if (isLoadMore) {
-                                // The page is advanced before the request. A first-page load
-                                // followed by two scrolls to the bottom asks for pages 2 and 3 in
-                                // turn, the second only once page 2 has arrived.
+                                // The page is advanced before the request, and stepped back if it
+                                // fails. A first-page load followed by two scrolls to the bottom asks
+                                // for pages 2 and 3 in turn, the second only once page 2 has arrived.
                                 if (!isPageLoading) {
                                     isPageLoading = true
                                     page++
@@ -245,6 +245,14 @@ class MyReleaseGroupFragment : BaseFragment<MyReleaseGroupContact.presenter>(), 
         // false, so the next scroll to the bottom shows the "no more" tip instead of requesting
         // another page.
         isLoadMore = releaseTempGroupDatas!!.size > 0
+    }
+
+    override fun netWorkError() {
+        // A next page is asked for with page already raised, so page steps back and the next
+        // scroll to the bottom asks for the failed page again.
+        if (isLoadMore) page--
+        isPageLoading = false
+        (activity as MyGroupActivity).hideLoadingView()
     }
 
     override fun onRefresh() {

@@ -28,10 +28,12 @@ class MyReleaseGroupPresenter(view: MyReleaseGroupContact.view) :
                     } else {
                         val msg = groupBean.msg
                         ToastUtils.show(msg)
+                        myReleaseView.netWorkError()
                     }
                 }, Consumer<Throwable> { throwable ->
                     val errorMessage = throwable.toString()
                     ToastUtils.show(errorMessage)
+                    myReleaseView.netWorkError()
                 })
     }
 

@@ -33,12 +33,14 @@ class MyJoinGroupPresenter(view : MyJoinGroupContact.view) : BasePresenterImpl<M
                     myJoinView.setMyJoinData(groupBean)
                 }else{
                     ToastUtils.show(groupBean.msg)
+                    myJoinView.netWorkError()
                 }
             },{
                 // Network or parsing failures land here and are shown to the user as the raw
-                // exception text.
+                // exception text, and the view is told.
                 Log.d("UploadException",it.toString())
                 ToastUtils.show(it.toString())
+                myJoinView.netWorkError()
             })
     }
 
