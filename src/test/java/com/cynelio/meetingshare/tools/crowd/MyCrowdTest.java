@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
@@ -17,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import server.StandInServer;
 
 /** Job: my crowdfundings — a crowdfunding the user created is listed under "my releases". */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +47,17 @@ public class MyCrowdTest {
         list[0].measure(0, 0);
         list[0].layout(0, 0, 1080, 1920);
         assertEquals("山区图书角", ((TextView) list[0].getChildAt(0).findViewById(R.id.releaseCrowdTitle)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedLoadOfMyCrowdfundingsStopsLoading() {
+        StandInServer server = StandIn.server();
+        String token = StandIn.login(RuntimeEnvironment.getApplication(), "13900000172");
+        synchronized (server.store) {
+            server.store.sessions.remove(token); // the log-in has lapsed on the server
+        }
+        MyCrowdActivity my = Robolectric.buildActivity(MyCrowdActivity.class).setup().get();
+        StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, my.findViewById(R.id.loadingLayout).getVisibility());
     }
 }

@@ -16,6 +16,11 @@ object MyJoinCrowdContact {
          * or append.
          */
         fun setMyJoinData(myVoteBean: MyCrowdBean)
+
+        /**
+         * A request that failed (failure flag or network error).
+         */
+        fun netWorkError() {}
     }
 
     interface presenter : BasePresenter {

@@ -66,7 +66,8 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
      */
     private var isLoadMore = false
     /**
-     * True while a next-page request is pending; cleared when a reply arrives or the list restarts.
+     * True while a next-page request is pending; cleared when a reply arrives, the request fails or
+     * the list restarts.
      */
     private var isPageLoading = false
 
@@ -218,6 +219,14 @@ class MyJoinCrowdFragment : BaseFragment<MyJoinCrowdContact.presenter>(), MyJoin
             isLoadMore = false
         }
 
+    }
+
+    override fun netWorkError() {
+        // A next page is asked for with page already raised, so page steps back and the next
+        // scroll to the bottom asks for the failed page again.
+        if (isLoadMore) page -= 1
+        isPageLoading = false
+        (activity as MyCrowdActivity).hideLoadingView()
     }
 
     override fun onRefresh() {

@@ -16,14 +16,15 @@ class MyJoinCrowdPresenter(view: MyJoinCrowdContact.view) : BasePresenterImpl<My
                 .doOnSubscribe { addDisposable(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // A reply that is not successful still arrives on the success path; only its
-                    // message is shown and the view is left unchanged.
+                    // A reply that is not successful still arrives on the success path; its
+                    // message is shown and the view is told through netWorkError.
                     if (it.isSuccess) {
                         myJoinView.setMyJoinData(it)
                     } else {
                         ToastUtils.show(it.msg)
+                        myJoinView.netWorkError()
                     }
                 },
-                        { ToastUtils.show(it.toString()) })
+                        { ToastUtils.show(it.toString()); myJoinView.netWorkError() })
     }
 }

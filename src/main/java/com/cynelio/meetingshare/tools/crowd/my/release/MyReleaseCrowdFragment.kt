@@ -211,6 +211,13 @@ class MyReleaseCrowdFragment : BaseFragment<MyReleaseCrowdContact.presenter>(),
         }
     }
 
+    override fun netWorkError() {
+        // isLoadingHasShow is the paging guard here; a next page is asked for with page already
+        // raised, so page steps back and the next scroll to the bottom asks for it again.
+        isLoadingHasShow = true
+        if (isLoadMore) page--
+    }
+
     override fun initPresenter(): MyReleaseCrowdContact.presenter {
         return MyReleaseCrowdPresenter(this)
     }

@@ -27,13 +27,15 @@ class MyReleaseCrowdPresenter(
                     if (bean.isSuccess){
                         myReleaseView.setMyReleaseCrowdData(bean)
                     }else{
-                        // A response that arrives but reports failure is shown as its message; the
-                        // view is not updated.
+                        // A response that arrives but reports failure is shown as its message, and
+                        // the view is told.
                         ToastUtils.show(bean.msg)
+                        myReleaseView.netWorkError()
                     }
                 },{
                     // Transport or parsing errors are shown as the throwable's text.
                     ToastUtils.show(it.toString())
+                    myReleaseView.netWorkError()
                 })
     }
 }
