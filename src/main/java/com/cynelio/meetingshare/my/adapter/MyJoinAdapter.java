@@ -237,8 +237,9 @@ public class MyJoinAdapter extends RecyclerView.Adapter{
             super(itemView);
             ButterKnife.bind(this, itemView);
             // getAdapterPosition can be NO_POSITION (-1) during layout changes. A tap in that
-            // window would call datas.get(-1) and throw.
+            // window is ignored.
             itemView.setOnClickListener(view->{
+                if(getAdapterPosition()==RecyclerView.NO_POSITION) return;
                 // Ended offline events (type 0) and group-buys (type 1) only show a toast and
                 // never request details.
                 if(datas.get(getAdapterPosition()).getMeetingstatus()==3&&(datas.get(getAdapterPosition()).getMeetingtype()==0||datas.get(getAdapterPosition()).getMeetingtype()==1)){
