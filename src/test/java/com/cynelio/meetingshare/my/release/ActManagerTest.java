@@ -2,13 +2,16 @@ package com.cynelio.meetingshare.my.release;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.model.ReleaseModel;
+import com.cynelio.meetingshare.my.release.messege.SendMessegeActivity;
 import com.cynelio.meetingshare.testing.StandIn;
 
 import org.junit.Test;
@@ -16,14 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.StandInServer;
 
-/** Manage screen of a published event: stopping its sign-up. */
+/** Manage screen of a published event: stopping its sign-up; its message screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActManagerTest {
 
@@ -50,5 +55,25 @@ public class ActManagerTest {
         assertNotSame(ask, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("停止报名失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMessageSentJustBeforeLeavingShowsNoNetworkError() {
+        AtomicBoolean sent = new AtomicBoolean();
+        StandIn.server().on("POST", "send/notification", req -> {
+            sent.set(true);
+            return null;
+        });
+        ActivityController<SendMessegeActivity> screen = Robolectric.buildActivity(SendMessegeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SendMessegeActivity.class).putExtra("mid", 7).putExtra("enrollment", 2)).setup();
+        StandIn.await(() -> true);
+        ShadowToast.reset();
+
+        ((EditText) screen.get().findViewById(R.id.notify_msg_edit)).setText("今晚7点集合");
+        screen.get().findViewById(R.id.notify_send_btn).performClick();
+        // the user leaves before the reply arrives
+        screen.pause().stop().destroy();
+        StandIn.await(sent::get);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

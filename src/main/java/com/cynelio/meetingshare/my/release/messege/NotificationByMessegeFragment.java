@@ -112,8 +112,9 @@ public class NotificationByMessegeFragment extends Fragment {
                     @Override
                     public void onResponseSuccess(String response, int code) {
                         // Success is decided by comparing the raw response body with this exact
-                        // text; any other successful body shows nothing and keeps the input.
-                        if (TextUtils.equals("操作成功", response)) {
+                        // text; any other successful body shows nothing and keeps the input, and
+                        // so does a reply that arrives after the fragment is detached.
+                        if (TextUtils.equals("操作成功", response) && isAdded()) {
                             final BindCardSuccessDialog dialog = new BindCardSuccessDialog(getActivity(),
                                     getString(R.string.send_success), getString(R.string.sure), ContextCompat.getColor(getActivity(), R.color.stateColor),
                                     20, "");
