@@ -1518,6 +1518,8 @@ public class ActionActivity extends BaseActivity {
         @Override
         public void onFinish() {
             actCountTimeTv.setText(getString(R.string.wantsign));
+            actCountTimeTv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.baseColor));
+            actCountTimeTv.setClickable(true);
         }
 
         /**

@@ -1,12 +1,16 @@
 package com.cynelio.meetingshare.find.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.model.TestJson;
@@ -20,11 +24,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-/** Sign-up page of a group ticket: every required multi-choice question must be answered before the order is sent. */
+/**
+ * The event page: its sign-up button opens when the countdown to sign-up ends. Sign-up page of a group ticket: every
+ * required multi-choice question must be answered before the order is sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest {
 
@@ -51,5 +61,27 @@ public class InformationTest {
 
         info.findViewById(R.id.submit).performClick();
         assertEquals(info.getString(R.string.startmustenter), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSignUpButtonOpensWhenTheCountdownEnds() {
+        StandIn.server().on("POST", "meeting/apply/list", req -> {
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("meetingname", "城市夜跑");
+            detail.put("meetingtype", 0);
+            detail.put("ticketstatus", 0);
+            detail.put("counttime", 3000);
+            detail.put("tickets", Collections.emptyList());
+            detail.put("sponsors", Collections.emptyList());
+            return detail;
+        });
+        ActionActivity page = Robolectric.buildActivity(ActionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActionActivity.class).putExtra("mid", 4901)).setup().get();
+        TextView apply = page.findViewById(R.id.i_want_apply);
+        StandIn.await(() -> apply.getText().toString().startsWith("报名未开始"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(page.getString(R.string.wantsign), apply.getText().toString());
+        assertTrue(apply.isClickable());
     }
 }
