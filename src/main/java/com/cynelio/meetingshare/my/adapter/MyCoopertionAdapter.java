@@ -116,10 +116,12 @@ public class MyCoopertionAdapter extends RecyclerView.Adapter {
                 // rebound meanwhile, the view now mapped to that position is the one updated.
                 if (!TextUtils.isEmpty(response)) {
                     if ("关注成功!".equals(response)) {
+                        sponsors.get(pos).setAttention(1);
                         checkpos.get(pos).setText(texts[1]);
                         checkpos.get(pos).setTextColor(ContextCompat.getColor(activity, R.color.graytextcolor));
                         checkpos.get(pos).setBackgroundResource(R.drawable.attetion_backgroud_);
                     } else if ("取消关注成功!".equals(response)) {
+                        sponsors.get(pos).setAttention(0);
                         checkpos.get(pos).setText(texts[0]);
                         checkpos.get(pos).setTextColor(ContextCompat.getColor(activity, R.color.baseColor));
                         checkpos.get(pos).setBackgroundResource(R.drawable.attetion_backgroud);

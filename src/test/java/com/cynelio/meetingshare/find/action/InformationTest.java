@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.model.NormalDetail;
 import com.cynelio.meetingshare.model.TestJson;
+import com.cynelio.meetingshare.my.adapter.MyCoopertionAdapter;
 import com.cynelio.meetingshare.testing.StandIn;
 
 import org.junit.Test;
@@ -32,8 +37,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The event page: its sign-up button opens when the countdown to sign-up ends. Sign-up page of a group ticket: every
- * required multi-choice question must be answered before the order is sent.
+ * The event page: its sign-up button opens when the countdown to sign-up ends, and a followed sponsor stays followed when
+ * its row is shown again. Sign-up page of a group ticket: every required multi-choice question must be answered before
+ * the order is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest {
@@ -83,5 +89,26 @@ public class InformationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(page.getString(R.string.wantsign), apply.getText().toString());
         assertTrue(apply.isClickable());
+    }
+
+    @Test
+    public void aFollowedSponsorStaysFollowedWhenItsRowIsShownAgain() {
+        StandIn.server().on("POST", "attention/event", req -> "关注成功!");
+        SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "enterkey", "token-4902");
+        NormalDetail.ResultBean.SponsorsBean club = new NormalDetail.ResultBean.SponsorsBean();
+        club.setSid(3);
+        club.setSponsorname("蓬莱跑团");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        MyCoopertionAdapter adapter = new MyCoopertionAdapter(new ArrayList<>(Collections.singletonList(club)), host, (pos, view) -> { });
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        TextView follow = StandIn.row(list, 0).findViewById(R.id.isAttention);
+        follow.performClick();
+        StandIn.await(() -> "已关注".equals(follow.getText().toString()));
+
+        adapter.notifyItemChanged(0);
+        assertEquals("已关注", ((TextView) StandIn.row(list, 0).findViewById(R.id.isAttention)).getText().toString());
     }
 }
