@@ -1520,6 +1520,9 @@ public class ActionActivity extends BaseActivity {
             actCountTimeTv.setText(getString(R.string.wantsign));
             actCountTimeTv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.baseColor));
             actCountTimeTv.setClickable(true);
+            // Sign-up is open now: a group activity's button also takes its open text and handler.
+            detail.setTicketstatus(1);
+            normalActStatus();
         }
 
         /**
