@@ -77,9 +77,9 @@ public class ForgotPwVerifyActivity extends BaseActivity implements View.OnClick
 
     private void initData() {
 
-        // Eleven digits: a leading 1, a second digit of 3, 4, 5, 7 or 8, then 9 more digits. There
+        // Eleven digits: a leading 1, a second digit of 3 to 9, then 9 more digits. There
         // is no '$' anchor, but matches() needs the whole input to fit the pattern anyway.
-        phoneNumberPattern = Pattern.compile("^[1]([3]|[4]|[5]|[7]|[8])[0-9]{9}");
+        phoneNumberPattern = Pattern.compile("^[1]([3-9])[0-9]{9}");
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         seconds = getString(R.string._seconds);
 

@@ -78,9 +78,9 @@ public class GetLoginVerifyCodeActivity extends BaseActivity implements View.OnC
     }
 
     private void initData() {
-        // Accepts 11 digits starting with 1 then one of 3,4,5,7,8; the string is not trimmed here,
+        // Accepts 11 digits starting with 1 then one of 3 to 9; the string is not trimmed here,
         // so a phone with spaces fails.
-        phoneNumberPattern = Pattern.compile("^[1]([3]|[4]|[5]|[7]|[8])[0-9]{9}");
+        phoneNumberPattern = Pattern.compile("^[1]([3-9])[0-9]{9}");
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         seconds = getString(R.string._seconds);
         // Message 0 starts the wait, 1 shows the remaining seconds in arg1, 2 ends the wait; 1 and

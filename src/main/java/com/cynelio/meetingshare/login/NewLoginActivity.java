@@ -63,7 +63,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     private void initView() {
         setTitle(getString(R.string.phone_login));
         // Same 11-digit pattern as the other login screens; keep them in step.
-        phoneNumberPattern = Pattern.compile("^[1]([3]|[4]|[5]|[7]|[8])[0-9]{9}");
+        phoneNumberPattern = Pattern.compile("^[1]([3-9])[0-9]{9}");
         phoneView = findViewById(R.id.phone);
         passwordView = findViewById(R.id.password);
         TextView loginBtnView = findViewById(R.id.login_btn);

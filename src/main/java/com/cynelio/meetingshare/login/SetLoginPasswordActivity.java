@@ -65,7 +65,7 @@ public class SetLoginPasswordActivity extends BaseActivity implements View.OnCli
 
     private void initView() {
         setTitle(getString(R.string.register));
-        phoneNumberPattern = Pattern.compile("^[1]([3]|[4]|[5]|[7]|[8])[0-9]{9}");
+        phoneNumberPattern = Pattern.compile("^[1]([3-9])[0-9]{9}");
 
         passwordView = (EditText) findViewById(R.id.password);
         passwordAgainView = (EditText) findViewById(R.id.password_again);

@@ -2,6 +2,7 @@ package com.cynelio.meetingshare.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -59,5 +60,16 @@ public class PasswordLoginTest {
         a.findViewById(R.id.tv_xyArrge).performClick();
         assertEquals("com.cynelio.meetingshare.mine.setting.aboutus.AgreementActivity",
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOldLoginScreenTakesANumberStartingWith16() {
+        StandIn.server();
+        NewLoginActivity a = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.phone)).setText("16600000078");
+        ((EditText) a.findViewById(R.id.password)).setText("secret123");
+        a.findViewById(R.id.login_btn).performClick();
+        assertNotEquals(a.getString(R.string.phone_is_error), ShadowToast.getTextOfLatestToast());
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 }

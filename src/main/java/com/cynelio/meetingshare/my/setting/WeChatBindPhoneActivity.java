@@ -47,9 +47,9 @@ public class WeChatBindPhoneActivity extends BaseActivity implements View.OnClic
             setTitle(getString(R.string.bind_phone));
         }
 
-        // matches() tests the whole text: exactly 11 digits, a leading 1, then 3/4/5/7/8, then
-        // nine digits. For example, 13912345678 passes but 16912345678 and 1391234567 fail.
-        phoneNumberPattern = Pattern.compile("^[1]([3]|[4]|[5]|[7]|[8])[0-9]{9}");
+        // matches() tests the whole text: exactly 11 digits, a leading 1, then 3 to 9, then
+        // nine digits. For example, 13912345678 and 16912345678 pass but 1391234567 fails.
+        phoneNumberPattern = Pattern.compile("^[1]([3-9])[0-9]{9}");
         phoneNumView = (EditText) findViewById(R.id.phone_num);
         normalHintView = (TextView) findViewById(R.id.normal_text);
         nextStepView = (TextView) findViewById(R.id.register_btn);

@@ -168,8 +168,8 @@ class VerifyBankPhoneNumActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initData() {
-        // Accepts 11 digits: a 1, then one of 3, 4, 5, 7 or 8, then nine more digits.
-        phoneNumberPattern = Pattern.compile("^[1]([3]|[4]|[5]|[7]|[8])[0-9]{9}")
+        // Accepts 11 digits: a 1, then one of 3 to 9, then nine more digits.
+        phoneNumberPattern = Pattern.compile("^[1]([3-9])[0-9]{9}")
         imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         seconds = getString(R.string._seconds)
         mobileCodeHandler = Handler(Handler.Callback { msg ->

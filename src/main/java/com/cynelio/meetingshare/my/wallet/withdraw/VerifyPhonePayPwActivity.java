@@ -69,9 +69,9 @@ public class VerifyPhonePayPwActivity extends BaseActivity implements View.OnCli
     }
 
     private void initData() {
-        // Accepts 11 digits starting with 1 followed by 3, 4, 5, 7 or 8. Because matches() is
+        // Accepts 11 digits starting with 1 followed by 3 to 9. Because matches() is
         // used, the whole string must fit.
-        phoneNumberPattern = Pattern.compile("^[1]([3]|[4]|[5]|[7]|[8])[0-9]{9}");
+        phoneNumberPattern = Pattern.compile("^[1]([3-9])[0-9]{9}");
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         seconds = getString(R.string._seconds);
         // Message 0 starts the wait, 1 shows the seconds left (arg1), and 2 ends the wait so the
