@@ -182,8 +182,24 @@ public class SkipPanelActivity extends BaseActivity implements SwipeRefreshLayou
                     android.R.color.holo_orange_light, android.R.color.holo_green_light);
             voteRefresh.setRefreshing(true);
             // init data
-            skipVoteRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            skipVoteRecycler.setLayoutManager(layoutManager);
             getData();
+            // Further pages of the search results load as in the vote list above.
+            skipVoteRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
+                        if (isLoadMore) {
+                            ++page;
+                            getData();
+                        } else if (layoutManager.getItemCount() > 4) {
+                            ToastUtils.show(getString(R.string.nomoredata));
+                        }
+                    }
+                }
+            });
         }
     }
 
@@ -203,14 +219,14 @@ public class SkipPanelActivity extends BaseActivity implements SwipeRefreshLayou
                     if (skipModule != null) {
                         List<SkipModule.MeetingsBean> votes = skipModule.getMeetings();
                         if (votes != null) {
-                            // When appending, the vote adapter is called even in search mode, so
-                            // it must already exist.
+                            // When appending, the search results go to the search adapter and
+                            // the votes to the vote adapter.
                             if (isLoadMore) {
                                 if (!TextUtils.isEmpty(content)) {
                                     skipBaseAdapter.addItem(votes);
+                                } else {
+                                    skipVoteAdapter.addItem(votes);
                                 }
-
-                                skipVoteAdapter.addItem(votes);
                             } else {
                                 if (!TextUtils.isEmpty(content)) {
                                     skipBaseAdapter = new SkipBaseAdapter(SkipPanelActivity.this, votes,actionType);
