@@ -52,6 +52,7 @@ public class NearFragment extends SkipFragmentBase {
         params.put("status", 0);
         params.put("currentpage", currentpage);
         params.put("pagesize", pagesize);
+        params.put("city", selectCityName);
         try {
             // Retries the application's location in case it was null at onCreate; if still null
             // the call below throws and is caught, so lat and lng are simply left out.

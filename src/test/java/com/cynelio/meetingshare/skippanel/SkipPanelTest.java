@@ -7,7 +7,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.event.SelectCityEvent;
 import com.cynelio.meetingshare.testing.StandIn;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** The vote panel's paged list (the stand-in server has no search endpoint, so every load fails). */
+/** The panel's paged lists (the stand-in server has no search endpoint: these tests answer searches, other loads fail). */
 @RunWith(RobolectricTestRunner.class)
 public class SkipPanelTest {
 
@@ -36,11 +39,19 @@ public class SkipPanelTest {
         assertEquals(panel.getString(R.string.net_state), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aSearchLoadsItsNextPageOnScroll() throws Exception {
-        // The old search endpoint, answering searches only (the vote list keeps failing as above).
+    /** Bodies of the old search requests that carried no search text (answered as unknown). */
+    private static final List<String> unsearched = new ArrayList<>();
+    private static boolean searchAnswered;
+
+    /** The old search endpoint, answering searches only: 7 meetings on page 1, 2 on page 2. */
+    private static void answerSearches() {
+        if (searchAnswered) return;
+        searchAnswered = true;
         StandIn.server().on("POST", "seartch/meeting", r -> {
-            if (r.param("content") == null) throw new StandInServer.ApiError("no such endpoint", 404);
+            if (r.param("content") == null) {
+                synchronized (unsearched) { unsearched.add(r.body); }
+                throw new StandInServer.ApiError("no such endpoint", 404);
+            }
             int page = r.intParam("currentpage", 1);
             List<Map<String, Object>> meetings = new ArrayList<>();
             for (int i = 0; i < (page == 1 ? 7 : 2); i++) {
@@ -48,6 +59,11 @@ public class SkipPanelTest {
             }
             return Collections.singletonMap("meetings", meetings);
         });
+    }
+
+    @Test
+    public void aSearchLoadsItsNextPageOnScroll() throws Exception {
+        answerSearches();
         SkipPanelActivity panel = Robolectric.buildActivity(SkipPanelActivity.class, new Intent()
                 .putExtra(SkipPanelActivity.ACTION_TYPE, 0).putExtra(SkipPanelActivity.CONTENT_FIELD, "年会")).setup().get();
         RecyclerView list = panel.findViewById(R.id.skip_vote_recycler);
@@ -55,5 +71,19 @@ public class SkipPanelTest {
         StandIn.row(list, 6);
         StandIn.cameToRest(list);
         StandIn.await(() -> list.getAdapter().getItemCount() == 9);
+    }
+
+    @Test
+    public void theNearTabReloadsForThePickedCity() {
+        answerSearches();
+        SkipPanelActivity panel = Robolectric.buildActivity(SkipPanelActivity.class,
+                new Intent().putExtra(SkipPanelActivity.ACTION_TYPE, 0)).setup().get();
+        StandIn.await(() -> !panel.getSupportFragmentManager().getFragments().isEmpty());
+        EventBus.getDefault().post(new SelectCityEvent("上海"));
+        StandIn.await(() -> {
+            synchronized (unsearched) {
+                return unsearched.stream().anyMatch(b -> b.contains("\"status\":0") && b.contains("\"city\":\"上海\""));
+            }
+        });
     }
 }
