@@ -37,7 +37,7 @@ open class BaseApiImpl(requestUrl: String, val context: Context) : BaseApi {
     companion object {
         /**
          * Shared by every BaseApiImpl instance, and rebuilt when an instance created with a
-         * different URL asks for it.
+         * different URL asks for it, or after setInterceptor.
          */
         private var retrofit: Retrofit? = null
 
@@ -54,7 +54,9 @@ open class BaseApiImpl(requestUrl: String, val context: Context) : BaseApi {
         // call.
         OkhttpManager.getInstance().setTrustrCertificates(context.assets.open("server2.pem"))
 
-        val okHttpClient = OkhttpManager.getInstance().build(context)
+        // The client also runs the interceptors added through setInterceptor, after its own.
+        val okHttpClient = OkhttpManager.getInstance().build(context).newBuilder()
+            .apply { interceptors().addAll(okHttpBuilder.interceptors()) }.build()
 
         // Scalars is registered before Gson so String return types get the raw body, and Gson only
         // handles other types.
@@ -100,8 +102,12 @@ open class BaseApiImpl(requestUrl: String, val context: Context) : BaseApi {
      * @return 继续接口的builder
      */
     override fun setInterceptor(interceptor: Interceptor): OkHttpClient.Builder {
-        // Adds to this instance's okHttpBuilder, which the Retrofit builder here does not use.
-        return okHttpBuilder.addInterceptor(interceptor)
+        // Adds to this instance's okHttpBuilder, sets the client up again with it and has the
+        // shared Retrofit built again on the next getRetrofit.
+        okHttpBuilder.addInterceptor(interceptor)
+        initSetting(url)
+        retrofitUrl = null
+        return okHttpBuilder
     }
 
     /**
