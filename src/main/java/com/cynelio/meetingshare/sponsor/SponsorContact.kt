@@ -80,5 +80,12 @@ interface SponsorContact {
 
         }
 
+        /**
+         * A recent-visit page request that failed (failure flag or network error).
+         */
+        fun netWorkError() {
+
+        }
+
     }
 }

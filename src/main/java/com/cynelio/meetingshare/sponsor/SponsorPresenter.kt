@@ -108,9 +108,11 @@ class SponsorPresenter (view: SponsorContact.view) : BasePresenterImpl<SponsorCo
                         intrestedSponsorView.setRecentVisitSponsor(datas)
                     }else{
                         ToastUtils.show(datas.msg)
+                        intrestedSponsorView.netWorkError()
                     }
                 }, {
                     ToastUtils.show(it.toString())
+                    intrestedSponsorView.netWorkError()
                 })
     }
 

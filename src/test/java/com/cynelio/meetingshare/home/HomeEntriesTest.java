@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.cynelio.meetingshare.MainActivity;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.home.groupact.GroupActListActivity;
+import com.cynelio.meetingshare.sponsor.Sponsors;
 import com.cynelio.meetingshare.testing.StandIn;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
@@ -32,7 +34,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** The home tab's entries: online events, group-buys, headlines and the QR scan. */
+/** The home tab's entries: online events, group-buys, recently visited sponsors, headlines and the QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntriesTest {
     private StandInServer server;
@@ -111,6 +113,40 @@ public class HomeEntriesTest {
         }
         StandIn.cameToRest(list);
         // page 2's two events and the end row
+        StandIn.await(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void aFailedPageOfRecentSponsorsIsAskedForAgain() throws Exception {
+        StandIn.login(RuntimeEnvironment.getApplication(), "13800000046");
+        synchronized (server.store) {
+            Object me = server.store.users.get("13800000046").get("uid");
+            for (int i = 1; i <= 12; i++) {
+                Map<String, Object> visit = new LinkedHashMap<>();
+                visit.put("uid", me);
+                visit.put("sid", Sponsors.sponsor(server.store, "到访主办方" + i, 1, 0).get("id"));
+                server.store.insert("sponsorVisits", visit);
+            }
+        }
+        HomeSponsorListActivity a = Robolectric.buildActivity(HomeSponsorListActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.homeSponsorViewPager)).setCurrentItem(1);
+        RecyclerView list = a.findViewById(R.id.latedSponsorRecycler);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        // an unreadable visit makes the server fail while it is there
+        synchronized (server.store) {
+            server.store.table("sponsorVisits").add(null);
+        }
+        // a row fills the screen, so the list is shown scrolled to its last row
+        list.scrollToPosition(9);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        StandIn.cameToRest(list);
+        StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
+        synchronized (server.store) {
+            server.store.table("sponsorVisits").remove(null);
+        }
+        StandIn.cameToRest(list);
+        // page 2's two sponsors and the end row
         StandIn.await(() -> list.getAdapter().getItemCount() == 13);
     }
 

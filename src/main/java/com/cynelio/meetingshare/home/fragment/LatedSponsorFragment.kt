@@ -70,7 +70,7 @@ class LatedSponsorFragment :BaseFragment<SponsorContact.presenter>(), SponsorCon
 
     private fun initData() {
         // beginRefresh fires on every request, including next-page loads, and is paired with
-        // onFinish in setRecentVisitSponsor.
+        // onFinish in setRecentVisitSponsor or netWorkError.
         if(onFinishListener!=null){
             onFinishListener!!.beginRefresh()
         }
@@ -97,8 +97,8 @@ class LatedSponsorFragment :BaseFragment<SponsorContact.presenter>(), SponsorCon
                         // For example, total 10 with all 10 loaded plus the marker gives 11.
                         if (!loadingMore && linearManager!!.itemCount < totalCount) {
                             loadingMore=true
-                            // page is advanced before the request and never rolled back, so a
-                            // failed response leaves page one ahead.
+                            // page is advanced before the request; netWorkError steps it back
+                            // if the request fails.
                             page++
                             initData()
                         }
@@ -172,6 +172,15 @@ class LatedSponsorFragment :BaseFragment<SponsorContact.presenter>(), SponsorCon
         }
     }
 
+    override fun netWorkError() {
+        // A failed next page is stepped back, so the next scroll to the bottom asks for it again.
+        if (loadingMore) page--
+        loadingMore=false
+        if(onFinishListener!=null){
+            onFinishListener!!.onFinish()
+        }
+    }
+
     /**
      * Updates the row saved by clickAttentListener with the new follow flag. If the list was
      * cleared in between, the position may point at a different row.
@@ -221,8 +230,8 @@ class LatedSponsorFragment :BaseFragment<SponsorContact.presenter>(), SponsorCon
     }
 
     /**
-     * beginRefresh is called when a request starts; onFinish is called only on a successful
-     * recent-visit response.
+     * beginRefresh is called when a request starts; onFinish is called when the recent-visit
+     * response arrives or the request fails.
      */
     interface OnRefreshFinish{
         fun onFinish()

@@ -118,6 +118,13 @@ class RecentVisitFragment : BaseFragment<SponsorContact.presenter>(), SponsorCon
         setSponsor(datas)
     }
 
+    override fun netWorkError() {
+        // A failed next page is stepped back, so the next scroll to the bottom asks for it again.
+        if (isLoadingMore) page--
+        isLoadingMore = false
+        sponsorRefresh!!.isRefreshing = false
+    }
+
     override fun setAttetionSuccess(bean: AttetionSuccessBean.ResultBean) {
         super.setAttetionSuccess(bean)
         if (bean.flag == 0) {
