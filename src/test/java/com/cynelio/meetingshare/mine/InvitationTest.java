@@ -1,13 +1,16 @@
 package com.cynelio.meetingshare.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cynelio.meetingshare.R;
+import com.cynelio.meetingshare.mine.invitation.invitatecareer.InvitationHistoryActivity;
 import com.cynelio.meetingshare.mine.invitation.invitateUser.InvitationUserActivity;
 import com.cynelio.meetingshare.mine.invitation.myinvitate.MyInvitationActivity;
 import com.cynelio.meetingshare.model.RequestApi;
@@ -17,12 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import server.StandInServer;
 
-/** Invitations: the users the user invited this month are counted and listed; a sponsor one of them makes counts. */
+/** Invitations: the users the user invited this month are counted and listed; a sponsor one of them makes counts; a failed pull of the history stops its spinner. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
 
@@ -61,5 +65,32 @@ public class InvitationTest {
         MyInvitationActivity a = Robolectric.buildActivity(MyInvitationActivity.class).setup().get();
         StandIn.await(() -> "1".contentEquals(((TextView) a.findViewById(R.id.tv_SponsorNum)).getText()));
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_UserNum)).getText().toString());
+    }
+
+    @Test
+    public void aFailedPullOfTheInvitationHistoryStopsTheSpinner() {
+        StandInServer server = StandIn.server();
+        MineLogin.login("13811110046");
+        synchronized (server.store) {
+            server.store.login("13811110047");
+            server.store.users.get("13811110047").put("inviter", server.store.users.get("13811110046").get("uid"));
+        }
+        InvitationHistoryActivity a = Robolectric.buildActivity(InvitationHistoryActivity.class).setup().get();
+        StandIn.await(() -> ((TextView) a.findViewById(R.id.tv_yqUser)).getText().toString().contains(" 1 "));
+        SwipeRefreshLayout pull = a.findViewById(R.id.invitateCareerSwipeRefresh);
+        // an unreadable event makes the server fail while it is there
+        synchronized (server.store) {
+            server.store.table("meetings").add(null);
+        }
+        try {
+            pull.setRefreshing(true);
+            a.onRefresh();
+            StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
+        } finally {
+            synchronized (server.store) {
+                server.store.table("meetings").remove(null);
+            }
+        }
+        assertFalse(pull.isRefreshing());
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Pairs a presenter contract that fetches invitation history with a view contract that receives
- * the loaded result.
+ * the loaded result, or netWorkError when the request fails.
  */
 package com.cynelio.meetingshare.mine.invitation.invitatecareer
 
@@ -15,5 +15,10 @@ class InvitationHisContact {
 
     interface view : BaseView {
         fun setInvitateHisData(invitationResultBean: InvitationHisBean.ResultBean)
+
+        /**
+         * A history request that failed (failure flag or network error).
+         */
+        fun netWorkError() {}
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Loads the invitation-career summary and hands its result to the view, or shows a toast when the
- * call fails or reports no success.
+ * Loads the invitation-career summary and hands its result to the view, or shows a toast and tells
+ * the view when the call fails or reports no success.
  */
 package com.cynelio.meetingshare.mine.invitation.invitatecareer
 
@@ -25,13 +25,15 @@ class InvitationHisPresenter(private var invitateHisView: InvitationHisContact.v
                     if (it.isSuccess) {
                         invitateHisView.setInvitateHisData(it.result)
                     } else {
-                        // A response that is not successful shows its message and leaves the view
+                        // A response that is not successful shows its message and leaves the counts
                         // unchanged.
                         ToastUtils.show(it.msg)
+                        invitateHisView.netWorkError()
                     }
                 }, {
                     // Transport or parsing errors show the throwable's text instead.
                     ToastUtils.show(it.toString())
+                    invitateHisView.netWorkError()
                 })
     }
 }

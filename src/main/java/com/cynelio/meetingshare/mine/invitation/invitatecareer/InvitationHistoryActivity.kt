@@ -2,7 +2,7 @@
  * Shows four invitation-career counts as styled text, each with its own unit. The counts start as
  * zero placeholders and are replaced when the presenter delivers data. onCreate draws the
  * placeholders first and then starts the fetch. Pull-to-refresh repeats the fetch, and the spinner
- * is stopped half a second after data arrives.
+ * is stopped half a second after data arrives, or at once when the fetch fails.
  */
 package com.cynelio.meetingshare.mine.invitation.invitatecareer
 
@@ -88,7 +88,12 @@ class InvitationHistoryActivity : BaseActivity<InvitationHisContact.presenter>()
         Handler().postDelayed({ invitateCareerSwipeRefresh.isRefreshing = false }, 500)
     }
 
-    // A pull simply reruns initData; the spinner stays visible until setInvitateHisData stops it.
+    override fun netWorkError() {
+        invitateCareerSwipeRefresh.isRefreshing = false
+    }
+
+    // A pull simply reruns initData; the spinner stays visible until setInvitateHisData or
+    // netWorkError stops it.
     override fun onRefresh() {
         initData()
     }
