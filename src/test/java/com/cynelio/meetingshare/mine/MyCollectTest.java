@@ -14,14 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
 import server.StandInServer;
 
-/** My collections: the events the user collected are listed, and only those; the end of a full page brings the next. */
+/** My collections: the events the user collected are listed, and only those; the end of a full page brings the next, also after it failed once. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectTest {
 
@@ -53,6 +55,33 @@ public class MyCollectTest {
             }
             return Observable.just("{\"success\":true,\"total\":15,\"result\":[" + rows + "]}");
         }
+    }
+
+    /** The same list, whose second page fails once on the network. */
+    public static class SecondPageFailsOnce extends FifteenCollections {
+        private boolean failed;
+        @Override public Object getUrl(int page) {
+            if (page == 2 && !failed) {
+                failed = true;
+                return Observable.error(new IOException("offline"));
+            }
+            return super.getUrl(page);
+        }
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SecondPageFailsOnce collections = new SecondPageFailsOnce();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, collections).commitNow();
+        RecyclerView list = collections.getView().findViewById(R.id.collectRecycler);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+
+        StandIn.row(list, 9);
+        StandIn.cameToRest(list);
+        StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("offline"));
+        StandIn.cameToRest(list);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 15);
     }
 
     @Test

@@ -42,6 +42,13 @@ class MyCollectContact {
 
         }
 
+        /**
+         * A collection page request that failed on the network.
+         */
+        fun netWorkError(){
+
+        }
+
         fun setCollectAct(bean: MyCollectBean)
 
         fun setActCollet(){

@@ -26,7 +26,10 @@ class MyCollectPresenter(view: MyCollectContact.view) : BasePresenterImpl<MyColl
         obsever.subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable -> addDisposable(disposable) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ collectData -> collectView!!.setCollectData(collectData) }) { throwable -> ToastUtils.show(throwable.toString()) }
+                .subscribe({ collectData -> collectView!!.setCollectData(collectData) }) { throwable ->
+                    ToastUtils.show(throwable.toString())
+                    collectView!!.netWorkError()
+                }
     }
 
     override fun getRandomData(type: Int) {

@@ -257,6 +257,12 @@ abstract class BaseCollectFragment : BaseFragment<MyCollectContact.presenter>(),
 
     }
 
+    override fun netWorkError() {
+        // A failed next page is stepped back, so the next scroll to the end asks for it again.
+        if (page > 1) page--
+        view!!.findViewById<SwipeRefreshLayout>(R.id.collectSwipe).isRefreshing = false
+    }
+
     private fun initDialog() {
 
     }
