@@ -81,7 +81,7 @@ interface SponsorContact {
         }
 
         /**
-         * A recent-visit page request that failed (failure flag or network error).
+         * A recent-visit or recommended page request that failed (failure flag or network error).
          */
         fun netWorkError() {
 

@@ -38,14 +38,14 @@ class SponsorPresenter (view: SponsorContact.view) : BasePresenterImpl<SponsorCo
                     if (bean.isSuccess) {
                         intrestedSponsorView.setIntrestedData(bean)
                     } else {
-                        // A response with isSuccess false never reaches the view; the user sees
-                        // only the server message as a toast.
+                        // A response with isSuccess false shows the server message as a toast.
                         ToastUtils.show(bean.msg)
+                        intrestedSponsorView.netWorkError()
                     }
                 }, {
-                    // Network or parse failures show the throwable's text as a toast, and the view
-                    // is never told that loading ended.
+                    // Network or parse failures show the throwable's text as a toast.
                     ToastUtils.show(it.toString())
+                    intrestedSponsorView.netWorkError()
                 })
     }
     override fun attetionSponsor(params: String) {

@@ -121,4 +121,31 @@ public class SponsorTabTest {
         assertEquals(ActionDetailActivity.class.getName(), event.getComponent().getClassName());
         assertEquals(walk.get("id"), event.getIntExtra(ActionPageActivity.Companion.getPARAM_MEETING_ID(), 0));
     }
+
+    @Test
+    public void aFailedPageOfRecommendedSponsorsIsAskedForAgain() throws Exception {
+        StandInServer server = StandIn.server();
+        StandIn.login(RuntimeEnvironment.getApplication(), "13844440007");
+        synchronized (server.store) {
+            server.store.table("sponsors").clear();
+            for (int i = 1; i <= 12; i++) Sponsors.sponsor(server.store, "推荐主办方" + i, 1, 0);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("selectCurrentItem", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        RecyclerView list = listOf(main.findViewById(R.id.sponsorPager), 0);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        // an unreadable sponsor makes the server fail while it is there
+        synchronized (server.store) {
+            server.store.table("sponsors").add(null);
+        }
+        StandIn.row(list, 9);
+        StandIn.cameToRest(list);
+        StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
+        synchronized (server.store) {
+            server.store.table("sponsors").remove(null);
+        }
+        StandIn.row(list, 9);
+        StandIn.cameToRest(list);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 12);
+    }
 }

@@ -53,8 +53,7 @@ class RecommendSponsorFragment : BaseFragment<SponsorContact.presenter>(), Spons
     }
 
     private fun initData() {
-        // Tells the host a load started; setIntrestedData signals the end. Nothing here reports a
-        // failed request.
+        // Tells the host a load started; setIntrestedData or netWorkError signals the end.
         onRefreshFinish?.onRefreshBegin()
         presenter!!.getIntrestedSponsor(page)
     }
@@ -146,6 +145,13 @@ class RecommendSponsorFragment : BaseFragment<SponsorContact.presenter>(), Spons
                         .putExtra(SponsorPageActivity.PARAM_SPONSOR_ISATTEST, 1),3230)
             }
         })
+    }
+
+    override fun netWorkError() {
+        // A failed next page is stepped back, so the next scroll to the bottom asks for it again.
+        if (isLoadingMore) page--
+        isLoadingMore = false
+        onRefreshFinish?.onRefreshFish()
     }
 
     fun onRefresh(){

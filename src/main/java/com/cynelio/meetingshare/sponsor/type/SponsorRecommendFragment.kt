@@ -136,6 +136,13 @@ class SponsorRecommendFragment:BaseFragment<SponsorContact.presenter>(),SponsorC
         setSponsor(datas)
     }
 
+    override fun netWorkError() {
+        // A failed next page is stepped back, so the next scroll to the bottom asks for it again.
+        if (loadingMore) page--
+        loadingMore = false
+        sponsorRefresh!!.setRefreshing(false)
+    }
+
     private fun setSponsor(datas: SponsorTypeBean) {
         // A page-1 response gets a fresh adapter (two overlapping page-1 loads, from onViewCreated
         // and onResume, must not add up). Any other response is appended to the current adapter,
