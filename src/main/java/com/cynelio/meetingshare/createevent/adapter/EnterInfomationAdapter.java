@@ -41,8 +41,8 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public List<TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean> list;
     /**
-     * Holds the list from the latest multi-choice bind: each bind of a multi-choice row replaces
-     * it with a fresh list.
+     * Holds the answer list of the latest bound multi-choice row: the item's own list, or a fresh
+     * one on its first bind.
      */
     public ArrayList<String> manyChoiceVals;
 
@@ -159,9 +159,9 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }else if(list.get(position).getIsrequire()==0){
                 ((ManyChoiceHolder) holder).infoManyChoiceRedStar.setVisibility(View.GONE);
             }
-            // A new list is created on each bind and handed to this item below and to the holder,
-            // whose checkboxes add to it.
-            manyChoiceVals = new ArrayList<>();
+            // The item keeps its answer list across binds; a new one is created only on its first
+            // bind and handed to this item below and to the holder, whose checkboxes add to it.
+            manyChoiceVals = list.get(position).getFieldvals() != null ? list.get(position).getFieldvals() : new ArrayList<>();
             ((ManyChoiceHolder) holder).choiceVals = manyChoiceVals;
 
             ((ManyChoiceHolder) holder).infoManyChoiceText.setText(list.get(position).getFieldname());
@@ -181,6 +181,7 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 cBox.setTextSize(13);
                 cBox.setButtonDrawable(R.drawable.seclector_info_likeact_style);
                 cBox.setLayoutParams(layoutParams);
+                cBox.setChecked(manyChoiceVals.contains(item.get(i)));
                 cBox.setOnCheckedChangeListener(listener);
                 // The holder is stored as the tag so the shared listener can recover the row.
                 cBox.setTag(holder);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.R;
 import com.cynelio.meetingshare.model.NormalDetail;
+import com.cynelio.meetingshare.createevent.adapter.EnterInfomationAdapter;
 import com.cynelio.meetingshare.model.TestJson;
 import com.cynelio.meetingshare.my.adapter.MyCoopertionAdapter;
 import com.cynelio.meetingshare.testing.StandIn;
@@ -110,5 +111,45 @@ public class InformationTest {
 
         adapter.notifyItemChanged(0);
         assertEquals("已关注", ((TextView) StandIn.row(list, 0).findViewById(R.id.isAttention)).getText().toString());
+    }
+
+    @Test
+    public void ticksStayWhenTheQuestionIsScrolledAwayAndBack() {
+        StandIn.server();
+        InformationActivity info = signUp(new TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean("爱好", 1, 1, 1, 5, Arrays.asList("跑步", "读书")));
+        RecyclerView list = info.findViewById(R.id.info_tickets);
+        RecyclerView questions = StandIn.row(list, 0).findViewById(R.id.center_recyclerView);
+        ArrayList<View> found = new ArrayList<>();
+        questions.findViewsWithText(found, "读书", View.FIND_VIEWS_WITH_TEXT);
+        ((CheckBox) found.get(0)).setChecked(true);
+
+        scrollAwayAndBack(questions);
+        found.clear();
+        questions.findViewsWithText(found, "读书", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(((CheckBox) found.get(0)).isChecked());
+        assertEquals(Collections.singletonList("读书"), ((EnterInfomationAdapter) questions.getAdapter()).list.get(0).getFieldvals());
+    }
+
+    /** Scrolls the form to its end and back to its top a step at a time, as a finger does, so that its rows are recycled. */
+    private static void scrollAwayAndBack(RecyclerView questions) {
+        for (int i = 0; i < 20; i++) questions.scrollBy(0, 100);
+        for (int i = 0; i < 20; i++) questions.scrollBy(0, -100);
+    }
+
+    /** The group sign-up page for one ticket whose form asks the first question, then ten optional text questions. */
+    private static InformationActivity signUp(TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean first) {
+        ArrayList<TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean> form = new ArrayList<>(Collections.singletonList(first));
+        for (int i = 1; i <= 10; i++) {
+            form.add(new TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean("备注" + i, 0, 1, 1, i % 2 == 0 ? 3 : 0, null));
+        }
+        ArrayList<TestJson.TickettypeBean> tickets = new ArrayList<>(Collections.singletonList(new TestJson.TickettypeBean(1, "团票", new BigDecimal("20"),
+                Collections.singletonList(new TestJson.TickettypeBean.TicketcountBean(form)))));
+        Bundle extras = new Bundle();
+        extras.putInt("type", 1);
+        extras.putSerializable("group_ticket", tickets);
+        extras.putInt("group_type", 4);
+        extras.putString("meetingname", "读书会");
+        return Robolectric.buildActivity(InformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class).putExtras(extras)).setup().get();
     }
 }
