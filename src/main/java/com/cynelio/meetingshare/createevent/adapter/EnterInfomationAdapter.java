@@ -103,6 +103,8 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }else{
                 ((SingleTextHolder) holder).InfoSingleTextEdit.setInputType(InputType.TYPE_CLASS_TEXT);
             }
+            // The box shows this question's own answer, not the text a recycled holder kept.
+            ((SingleTextHolder) holder).InfoSingleTextEdit.setText(list.get(position).getFieldval());
 
             // Values other than 1 or 0 leave the star as it was on the recycled view.
             if(list.get(position).getIsrequire()==1){

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.EditText;
 
 import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.R;
@@ -116,31 +117,58 @@ public class InformationTest {
     @Test
     public void ticksStayWhenTheQuestionIsScrolledAwayAndBack() {
         StandIn.server();
-        InformationActivity info = signUp(new TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean("爱好", 1, 1, 1, 5, Arrays.asList("跑步", "读书")));
+        InformationActivity info = signUp(new TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean("爱好", 1, 1, 1, 5, Arrays.asList("跑步", "读书")), 0);
         RecyclerView list = info.findViewById(R.id.info_tickets);
         RecyclerView questions = StandIn.row(list, 0).findViewById(R.id.center_recyclerView);
         ArrayList<View> found = new ArrayList<>();
         questions.findViewsWithText(found, "读书", View.FIND_VIEWS_WITH_TEXT);
         ((CheckBox) found.get(0)).setChecked(true);
 
-        scrollAwayAndBack(questions);
+        scroll(questions, 100);
+        scroll(questions, -100);
         found.clear();
         questions.findViewsWithText(found, "读书", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(((CheckBox) found.get(0)).isChecked());
         assertEquals(Collections.singletonList("读书"), ((EnterInfomationAdapter) questions.getAdapter()).list.get(0).getFieldvals());
     }
 
-    /** Scrolls the form to its end and back to its top a step at a time, as a finger does, so that its rows are recycled. */
-    private static void scrollAwayAndBack(RecyclerView questions) {
-        for (int i = 0; i < 20; i++) questions.scrollBy(0, 100);
-        for (int i = 0; i < 20; i++) questions.scrollBy(0, -100);
+    @Test
+    public void typedTextStaysWithItsQuestionWhenTheFormIsScrolled() {
+        typedTextStaysWithItsQuestion(0);
     }
 
-    /** The group sign-up page for one ticket whose form asks the first question, then ten optional text questions. */
-    private static InformationActivity signUp(TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean first) {
+    /** Types an answer to the form's first question (of this text type), scrolls to the form's end and back. */
+    private static void typedTextStaysWithItsQuestion(int type) {
+        StandIn.server();
+        InformationActivity info = signUp(new TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean("姓名", 1, 1, 1, type, null), type);
+        RecyclerView list = info.findViewById(R.id.info_tickets);
+        RecyclerView questions = StandIn.row(list, 0).findViewById(R.id.center_recyclerView);
+        int box = type == 0 ? R.id.info_single_text_edit : R.id.info_many_text_edit;
+        ((EditText) questions.getChildAt(0).findViewById(box)).setText("张三");
+
+        // a step at a time to the form's end: the box typed in is recycled for a later question
+        for (int i = 0; i < 20; i++) {
+            questions.scrollBy(0, 100);
+            ArrayList<View> found = new ArrayList<>();
+            questions.findViewsWithText(found, "张三", View.FIND_VIEWS_WITH_TEXT);
+            for (View shown : found) {
+                assertEquals("question showing the answer", 0, questions.getChildAdapterPosition(questions.findContainingItemView(shown)));
+            }
+        }
+        scroll(questions, -100);
+        assertEquals("张三", ((EditText) questions.getChildAt(0).findViewById(box)).getText().toString());
+    }
+
+    /** Scrolls the form 20 steps of dy px, as a finger does, so that rows leaving it are recycled. */
+    private static void scroll(RecyclerView questions, int dy) {
+        for (int i = 0; i < 20; i++) questions.scrollBy(0, dy);
+    }
+
+    /** The group sign-up page for one ticket whose form asks the first question, then ten optional text questions of this type. */
+    private static InformationActivity signUp(TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean first, int textType) {
         ArrayList<TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean> form = new ArrayList<>(Collections.singletonList(first));
         for (int i = 1; i <= 10; i++) {
-            form.add(new TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean("备注" + i, 0, 1, 1, i % 2 == 0 ? 3 : 0, null));
+            form.add(new TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean("备注" + i, 0, 1, 1, textType, null));
         }
         ArrayList<TestJson.TickettypeBean> tickets = new ArrayList<>(Collections.singletonList(new TestJson.TickettypeBean(1, "团票", new BigDecimal("20"),
                 Collections.singletonList(new TestJson.TickettypeBean.TicketcountBean(form)))));
