@@ -115,6 +115,7 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         } else if (holder instanceof ManyTextHolder) {
             ((ManyTextHolder) holder).infoManyText.setText(list.get(position).getFieldname());//多行文本
+            ((ManyTextHolder) holder).InfoManyTextEdit.setText(list.get(position).getFieldval());
 
             if(list.get(position).getIsrequire()==1){
                 ((ManyTextHolder) holder).infoManyTextStar.setVisibility(View.VISIBLE);

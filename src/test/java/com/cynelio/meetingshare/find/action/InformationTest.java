@@ -137,6 +137,11 @@ public class InformationTest {
         typedTextStaysWithItsQuestion(0);
     }
 
+    @Test
+    public void typedMultiLineTextStaysWithItsQuestionWhenTheFormIsScrolled() {
+        typedTextStaysWithItsQuestion(3);
+    }
+
     /** Types an answer to the form's first question (of this text type), scrolls to the form's end and back. */
     private static void typedTextStaysWithItsQuestion(int type) {
         StandIn.server();
