@@ -133,7 +133,7 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
             // The group is cleared first, so rebinding a recycled holder shows only this item's
-            // options.
+            // options, with the one stored as its answer checked.
             ((SingleChoiceHolder) holder).infoSingleChoiceGroup.removeAllViews();
             for (int i = 0; i < list.get(position).getOptions().size(); i++) {
                 RadioButton rBtn = new RadioButton(activity);   // 定义一个动态单选按钮
@@ -152,6 +152,9 @@ public class EnterInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 rBtn.setLayoutParams(layoutParam);
                 rBtn.setText(list.get(position).getOptions().get(i));
                 ((SingleChoiceHolder) holder).infoSingleChoiceGroup.addView(rBtn);
+                if (TextUtils.equals(rBtn.getText(), list.get(position).getFieldval())) {
+                    ((SingleChoiceHolder) holder).infoSingleChoiceGroup.check(rBtn.getId());
+                }
 
 
             }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.R;
@@ -130,6 +131,23 @@ public class InformationTest {
         questions.findViewsWithText(found, "读书", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(((CheckBox) found.get(0)).isChecked());
         assertEquals(Collections.singletonList("读书"), ((EnterInfomationAdapter) questions.getAdapter()).list.get(0).getFieldvals());
+    }
+
+    @Test
+    public void aChosenOptionStaysWhenTheQuestionIsScrolledAwayAndBack() {
+        StandIn.server();
+        InformationActivity info = signUp(new TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean("餐食", 1, 1, 1, 4, Arrays.asList("午餐", "晚餐")), 0);
+        RecyclerView list = info.findViewById(R.id.info_tickets);
+        RecyclerView questions = StandIn.row(list, 0).findViewById(R.id.center_recyclerView);
+        ArrayList<View> found = new ArrayList<>();
+        questions.findViewsWithText(found, "晚餐", View.FIND_VIEWS_WITH_TEXT);
+        ((RadioButton) found.get(0)).setChecked(true);
+
+        scroll(questions, 100);
+        scroll(questions, -100);
+        found.clear();
+        questions.findViewsWithText(found, "晚餐", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(((RadioButton) found.get(0)).isChecked());
     }
 
     @Test
