@@ -102,8 +102,8 @@ public class PhotoPickerActivity extends BaseActivity {
                         setResult(200, new Intent().putExtra(RESULT_SELECT_PATH_STRING, model.path));
                         finish();
                     } else if (Environment.SYSTEM_VERSION_CODE < 24) {
+                        PickBigImageActivity.allPics = photos;//所有图片
                         startActivityForResult(new Intent(PhotoPickerActivity.this, PickBigImageActivity.class)
-                                .putExtra("allPics",photos)//所有图片
                                 .putExtra("pickPics",selectPhotoDatas)//选中的图片
                                 .putExtra("maxPic",maxSelectNumber)//可选图片的数量
                                 .putExtra("lastPics",maxSelectNumber-selectPhotoDatas.size())//剩余可选图片的数量
@@ -225,9 +225,9 @@ public class PhotoPickerActivity extends BaseActivity {
                 break;
             case START_BIG_IMAGE_REQUEST_CODE:
                 if (resultData != null){
-                    // The preview returns its full list and its pick list, and the pick list
-                    // becomes the new selection.
-                    allFinalDatas = (ArrayList<PhotoPickerModel>) resultData.getSerializableExtra("finalAllList");
+                    // The preview returns its pick list, which becomes the new selection; its full
+                    // list is the one handed to it in-process.
+                    allFinalDatas = PickBigImageActivity.allPics;
                     selectImpDatas = (ArrayList<PhotoPickerModel>) resultData.getSerializableExtra("finalPickList");
                     selectPhotoDatas.clear();
                     selectPhotoDatas.addAll(selectImpDatas);

@@ -30,8 +30,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Full-screen pager over allPicsList that toggles each photo's picked state and returns both lists
- * to the caller with result code 200, whether the user taps the finish text or the back button.
+ * Full-screen pager over allPicsList that toggles each photo's picked state and returns the pick
+ * list to the caller with result code 200, whether the user taps the finish text or the back
+ * button.
  */
 public class PickBigImageActivity extends BaseActivity implements View.OnClickListener {
 
@@ -42,6 +43,12 @@ public class PickBigImageActivity extends BaseActivity implements View.OnClickLi
     public static final String PARAM_MAX_PIC = "maxPic";
     public static final String PARAM_FINAL_PICK_LIST = "finalPickList";
     public static final String PARAM_ALL_FINAL_LIST = "finalAllList";
+    /**
+     * The whole gallery, handed over in-process by the caller: thousands of photos serialized into
+     * the intent or the result exceed the binder transaction limit. The pager flags these same
+     * models, so the caller reads the flags off this list.
+     */
+    static ArrayList<PhotoPickerModel> allPics;
 
     private int topMargin = 0;
     private boolean isShow = true;
@@ -95,8 +102,7 @@ public class PickBigImageActivity extends BaseActivity implements View.OnClickLi
         sureView = (TextView) findViewById(R.id.sure);
         sureView.setOnClickListener(v -> {
             setResult(200, new Intent()
-                    .putExtra(PARAM_FINAL_PICK_LIST, pickPicsList)
-                    .putExtra(PARAM_ALL_FINAL_LIST, allPicsList));
+                    .putExtra(PARAM_FINAL_PICK_LIST, pickPicsList));
             finish();
         });
         numberView = (TextView) findViewById(R.id.number);
@@ -145,9 +151,9 @@ public class PickBigImageActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected boolean checkIntent(@NonNull Intent intent) {
-        // Runs before onCreate builds the views, so allPicsList and currentPic must be set here; a
-        // missing all-list extra leaves allPicsList null and the first size call fails.
-        allPicsList = (ArrayList<PhotoPickerModel>) intent.getSerializableExtra(PARAM_ALL_LIST);
+        // Runs before onCreate builds the views, so allPicsList and currentPic must be set here; with
+        // no list handed over (a process restarted under this screen) the screen closes.
+        allPicsList = allPics;
         pickPicsList = (ArrayList<PhotoPickerModel>) intent.getSerializableExtra(PARAM_ALL_PICKED_LIST);
         if (pickPicsList == null){
             pickPicsList = new ArrayList<>();
@@ -157,7 +163,7 @@ public class PickBigImageActivity extends BaseActivity implements View.OnClickLi
         currentPic = intent.getIntExtra(PARAM_CURRENT_PIC_INT, 0);
         lastPics = intent.getIntExtra(PARAM_LAST_PIC, 0);
         maxPics = intent.getIntExtra(PARAM_MAX_PIC, 0);
-        return true;
+        return allPicsList != null;
     }
 
     @Override
@@ -165,7 +171,6 @@ public class PickBigImageActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()){
             case R.id.back_button:
                 setResult(200, new Intent()
-                        .putExtra(PARAM_ALL_FINAL_LIST, allPicsList)
                         .putExtra(PARAM_FINAL_PICK_LIST, pickPicsList));
                 finish();
                 break;
