@@ -136,15 +136,13 @@ public class HomeEntriesTest {
         synchronized (server.store) {
             server.store.table("sponsorVisits").add(null);
         }
-        // a row fills the screen, so the list is shown scrolled to its last row
-        list.scrollToPosition(9);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        StandIn.row(list, 9);
         StandIn.cameToRest(list);
         StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
         synchronized (server.store) {
             server.store.table("sponsorVisits").remove(null);
         }
+        StandIn.row(list, 9);
         StandIn.cameToRest(list);
         // page 2's two sponsors and the end row
         StandIn.await(() -> list.getAdapter().getItemCount() == 13);
