@@ -608,8 +608,9 @@ class TicketFillContentActivity : BaseActivity<ActionPageContact.presenter>(), A
             for (i in 3 until ticketDatas!!.size) {
                 for (j in ticketDatas!![i].meetingQuestionBean.result.indices) {
                     ticketDatas!![i].meetingQuestionBean.result[j].fieldValue = resultList[j].fieldValue
-                    // The answer list object is shared with the first ticket rather than copied,
-                    // so checks made later on either ticket show up on both.
+                    // The answer list object is shared with the first ticket rather than copied;
+                    // a later check stores a fresh list on its own ticket only, as each bind of
+                    // TicketQuestionItemAdapter builds new option lists.
                     ticketDatas!![i].meetingQuestionBean.result[j].fieldAnswerVals = resultList[j].fieldAnswerVals
                     ticketDatas!![i].meetingQuestionBean.result[j].selectNum = resultList[j].selectNum
                 }
