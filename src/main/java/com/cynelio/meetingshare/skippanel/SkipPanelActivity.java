@@ -155,25 +155,7 @@ public class SkipPanelActivity extends BaseActivity implements SwipeRefreshLayou
             // The first page is requested before the scroll listener is attached, so the first
             // load never goes through the load-more path.
             getData();
-            skipVoteRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    super.onScrollStateChanged(recyclerView, newState);
-                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                    int totalItemCount = layoutManager.getItemCount();
-                    // More is loaded only after scrolling stops with the last row on screen. The
-                    // "no more data" toast is shown only when the list holds more than 4 rows, so
-                    // a short list stays quiet.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= totalItemCount - 1) {
-                        if (isLoadMore) {
-                            ++page;
-                            getData();
-                        } else if (layoutManager.getItemCount() > 4) {
-                            ToastUtils.show(getString(R.string.nomoredata));
-                        }
-                    }
-                }
-            });
+            skipVoteRecycler.addOnScrollListener(loadMoreOnScroll(layoutManager));
         } else if (!TextUtils.isEmpty(content)) {
             skipVoteContent.setVisibility(View.VISIBLE);
             // 下拉刷新相关
@@ -185,22 +167,35 @@ public class SkipPanelActivity extends BaseActivity implements SwipeRefreshLayou
             final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             skipVoteRecycler.setLayoutManager(layoutManager);
             getData();
-            // Further pages of the search results load as in the vote list above.
-            skipVoteRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    super.onScrollStateChanged(recyclerView, newState);
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
-                        if (isLoadMore) {
-                            ++page;
-                            getData();
-                        } else if (layoutManager.getItemCount() > 4) {
-                            ToastUtils.show(getString(R.string.nomoredata));
-                        }
+            // Further pages of the search results load as the vote list's do.
+            skipVoteRecycler.addOnScrollListener(loadMoreOnScroll(layoutManager));
+        }
+    }
+
+    /**
+     * Loads the next page when scrolling stops at the end of the list (the vote list and the search
+     * results alike).
+     */
+    private RecyclerView.OnScrollListener loadMoreOnScroll(final LinearLayoutManager layoutManager) {
+        return new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
+                // More is loaded only after scrolling stops with the last row on screen. The
+                // "no more data" toast is shown only when the list holds more than 4 rows, so
+                // a short list stays quiet.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= totalItemCount - 1) {
+                    if (isLoadMore) {
+                        ++page;
+                        getData();
+                    } else if (layoutManager.getItemCount() > 4) {
+                        ToastUtils.show(getString(R.string.nomoredata));
                     }
                 }
-            });
-        }
+            }
+        };
     }
 
     /**
