@@ -132,18 +132,7 @@ public class HomeEntriesTest {
         ((ViewPager) a.findViewById(R.id.homeSponsorViewPager)).setCurrentItem(1);
         RecyclerView list = a.findViewById(R.id.latedSponsorRecycler);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        // an unreadable visit makes the server fail while it is there
-        synchronized (server.store) {
-            server.store.table("sponsorVisits").add(null);
-        }
-        StandIn.row(list, 9);
-        StandIn.cameToRest(list);
-        StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
-        synchronized (server.store) {
-            server.store.table("sponsorVisits").remove(null);
-        }
-        StandIn.row(list, 9);
-        StandIn.cameToRest(list);
+        StandIn.failNextPageOnce(list, "sponsorVisits");
         // page 2's two sponsors and the end row
         StandIn.await(() -> list.getAdapter().getItemCount() == 13);
     }

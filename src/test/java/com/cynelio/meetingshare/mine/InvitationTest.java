@@ -32,12 +32,7 @@ public class InvitationTest {
 
     @Test
     public void invitedUserIsCountedAndListed() {
-        StandInServer server = StandIn.server();
-        MineLogin.login("13811110024");
-        synchronized (server.store) {
-            server.store.login("13811110025");
-            server.store.users.get("13811110025").put("inviter", server.store.users.get("13811110024").get("uid"));
-        }
+        invited("13811110024", "13811110025");
         MyInvitationActivity a = Robolectric.buildActivity(MyInvitationActivity.class).setup().get();
         StandIn.await(() -> "1".contentEquals(((TextView) a.findViewById(R.id.tv_UserNum)).getText()));
         assertEquals("0", ((TextView) a.findViewById(R.id.tv_SponsorNum)).getText().toString());
@@ -50,12 +45,7 @@ public class InvitationTest {
 
     @Test
     public void aSponsorMadeByAnInvitedUserIsCounted() {
-        StandInServer server = StandIn.server();
-        MineLogin.login("13829290004");
-        synchronized (server.store) {
-            server.store.login("13829290005");
-            server.store.users.get("13829290005").put("inviter", server.store.users.get("13829290004").get("uid"));
-        }
+        invited("13829290004", "13829290005");
         MineLogin.login("13829290005");
         String sponsor = "{\"name\":\"手作工坊\",\"tel\":\"13829290005\",\"oid\":0}";
         assertTrue(RequestApi.Companion.getInstance().saveSponsor(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), sponsor))
@@ -69,12 +59,7 @@ public class InvitationTest {
 
     @Test
     public void aFailedPullOfTheInvitationHistoryStopsTheSpinner() {
-        StandInServer server = StandIn.server();
-        MineLogin.login("13811110046");
-        synchronized (server.store) {
-            server.store.login("13811110047");
-            server.store.users.get("13811110047").put("inviter", server.store.users.get("13811110046").get("uid"));
-        }
+        StandInServer server = invited("13811110046", "13811110047");
         InvitationHistoryActivity a = Robolectric.buildActivity(InvitationHistoryActivity.class).setup().get();
         StandIn.await(() -> ((TextView) a.findViewById(R.id.tv_yqUser)).getText().toString().contains(" 1 "));
         SwipeRefreshLayout pull = a.findViewById(R.id.invitateCareerSwipeRefresh);
@@ -92,5 +77,16 @@ public class InvitationTest {
             }
         }
         assertFalse(pull.isRefreshing());
+    }
+
+    /** Logs the inviter in and registers the invited phone as invited by them, as the event site's invitation page does. */
+    private static StandInServer invited(String inviter, String invitedPhone) {
+        StandInServer server = StandIn.server();
+        MineLogin.login(inviter);
+        synchronized (server.store) {
+            server.store.login(invitedPhone);
+            server.store.users.get(invitedPhone).put("inviter", server.store.users.get(inviter).get("uid"));
+        }
+        return server;
     }
 }

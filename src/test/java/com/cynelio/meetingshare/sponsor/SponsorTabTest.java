@@ -134,18 +134,7 @@ public class SponsorTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         RecyclerView list = listOf(main.findViewById(R.id.sponsorPager), 0);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        // an unreadable sponsor makes the server fail while it is there
-        synchronized (server.store) {
-            server.store.table("sponsors").add(null);
-        }
-        StandIn.row(list, 9);
-        StandIn.cameToRest(list);
-        StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
-        synchronized (server.store) {
-            server.store.table("sponsors").remove(null);
-        }
-        StandIn.row(list, 9);
-        StandIn.cameToRest(list);
+        StandIn.failNextPageOnce(list, "sponsors");
         StandIn.await(() -> list.getAdapter().getItemCount() == 12);
     }
 }

@@ -17,6 +17,8 @@ import com.cynelio.meetingshare.base.Url;
 import com.cynelio.meetingshare.constant.AppConst;
 import com.cynelio.meetingshare.utils.Utils;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -74,6 +76,14 @@ public final class StandIn {
         return token;
     }
 
+    /** Logs the phone in as {@link #login} does, then drops its session on the server: the log-in has lapsed there. */
+    public static void lapsedLogin(Context context, String phone) {
+        String token = login(context, phone);
+        synchronized (started().store) {
+            started().store.sessions.remove(token);
+        }
+    }
+
     /**
      * Runs the main looper until the condition holds (background HTTP calls finish on their own threads), then until
      * the app's calls still in flight have been answered and handled, so that none lands in the next test's start.
@@ -118,6 +128,25 @@ public final class StandIn {
         Method idle = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
         idle.setAccessible(true);
         idle.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /**
+     * Scrolls the list to its last row while an unreadable row in the server's table makes the next page fail (a 500
+     * toast), then again once the table is readable: the failed page must be asked for again.
+     */
+    public static void failNextPageOnce(RecyclerView list, String table) throws Exception {
+        int last = list.getAdapter().getItemCount() - 1;
+        synchronized (started().store) {
+            started().store.table(table).add(null);
+        }
+        row(list, last);
+        cameToRest(list);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
+        synchronized (started().store) {
+            started().store.table(table).remove(null);
+        }
+        row(list, last);
+        cameToRest(list);
     }
 
     /** Taps the view, waits until the stand-in server's table has a new row and returns the newest row. */

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.EditText;
-import android.widget.RadioButton;
+import android.widget.CompoundButton;
 
 import com.cynelio.baselib.SharedPreferencesUtil;
 import com.cynelio.meetingshare.R;
@@ -117,37 +117,31 @@ public class InformationTest {
 
     @Test
     public void ticksStayWhenTheQuestionIsScrolledAwayAndBack() {
-        StandIn.server();
-        InformationActivity info = signUp(new TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean("爱好", 1, 1, 1, 5, Arrays.asList("跑步", "读书")), 0);
-        RecyclerView list = info.findViewById(R.id.info_tickets);
-        RecyclerView questions = StandIn.row(list, 0).findViewById(R.id.center_recyclerView);
-        ArrayList<View> found = new ArrayList<>();
-        questions.findViewsWithText(found, "读书", View.FIND_VIEWS_WITH_TEXT);
-        ((CheckBox) found.get(0)).setChecked(true);
-
-        scroll(questions, 100);
-        scroll(questions, -100);
-        found.clear();
-        questions.findViewsWithText(found, "读书", View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(((CheckBox) found.get(0)).isChecked());
+        RecyclerView questions = chosenThenScrolled(new TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean("爱好", 1, 1, 1, 5, Arrays.asList("跑步", "读书")), "读书");
         assertEquals(Collections.singletonList("读书"), ((EnterInfomationAdapter) questions.getAdapter()).list.get(0).getFieldvals());
     }
 
     @Test
     public void aChosenOptionStaysWhenTheQuestionIsScrolledAwayAndBack() {
+        chosenThenScrolled(new TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean("餐食", 1, 1, 1, 4, Arrays.asList("午餐", "晚餐")), "晚餐");
+    }
+
+    /** Chooses the option of the form's first question, scrolls the form away and back, checks the option still shows chosen. */
+    private static RecyclerView chosenThenScrolled(TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean question, String option) {
         StandIn.server();
-        InformationActivity info = signUp(new TestJson.TickettypeBean.TicketcountBean.TypeproblemsBean("餐食", 1, 1, 1, 4, Arrays.asList("午餐", "晚餐")), 0);
+        InformationActivity info = signUp(question, 0);
         RecyclerView list = info.findViewById(R.id.info_tickets);
         RecyclerView questions = StandIn.row(list, 0).findViewById(R.id.center_recyclerView);
         ArrayList<View> found = new ArrayList<>();
-        questions.findViewsWithText(found, "晚餐", View.FIND_VIEWS_WITH_TEXT);
-        ((RadioButton) found.get(0)).setChecked(true);
+        questions.findViewsWithText(found, option, View.FIND_VIEWS_WITH_TEXT);
+        ((CompoundButton) found.get(0)).setChecked(true);
 
         scroll(questions, 100);
         scroll(questions, -100);
         found.clear();
-        questions.findViewsWithText(found, "晚餐", View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(((RadioButton) found.get(0)).isChecked());
+        questions.findViewsWithText(found, option, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(((CompoundButton) found.get(0)).isChecked());
+        return questions;
     }
 
     @Test

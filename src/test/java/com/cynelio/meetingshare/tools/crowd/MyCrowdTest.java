@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import server.StandInServer;
 
 /** Job: my crowdfundings — a crowdfunding the user created is listed under "my releases". */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +50,8 @@ public class MyCrowdTest {
 
     @Test
     public void aRefusedLoadOfMyCrowdfundingsStopsLoading() {
-        StandInServer server = StandIn.server();
-        String token = StandIn.login(RuntimeEnvironment.getApplication(), "13900000172");
-        synchronized (server.store) {
-            server.store.sessions.remove(token); // the log-in has lapsed on the server
-        }
+        StandIn.server();
+        StandIn.lapsedLogin(RuntimeEnvironment.getApplication(), "13900000172");
         MyCrowdActivity my = Robolectric.buildActivity(MyCrowdActivity.class).setup().get();
         StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, my.findViewById(R.id.loadingLayout).getVisibility());

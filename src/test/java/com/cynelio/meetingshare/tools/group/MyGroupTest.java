@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import server.StandInServer;
 
 /** Job: my group-buys — a group-buy the user created is listed under "my releases", and its manage screen leads to sign-in by code. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,11 +85,8 @@ public class MyGroupTest {
 
     @Test
     public void aRefusedLoadOfMyGroupBuysStopsLoading() {
-        StandInServer server = StandIn.server();
-        String token = StandIn.login(RuntimeEnvironment.getApplication(), "13900000163");
-        synchronized (server.store) {
-            server.store.sessions.remove(token); // the log-in has lapsed on the server
-        }
+        StandIn.server();
+        StandIn.lapsedLogin(RuntimeEnvironment.getApplication(), "13900000163");
         MyGroupActivity my = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
         StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, my.findViewById(R.id.loadingLayout).getVisibility());

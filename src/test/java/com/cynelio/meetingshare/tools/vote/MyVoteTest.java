@@ -90,11 +90,8 @@ public class MyVoteTest {
 
     @Test
     public void aRefusedLoadOfMyVotesStopsLoading() {
-        StandInServer server = StandIn.server();
-        String token = StandIn.login(RuntimeEnvironment.getApplication(), "13900000083");
-        synchronized (server.store) {
-            server.store.sessions.remove(token); // the log-in has lapsed on the server
-        }
+        StandIn.server();
+        StandIn.lapsedLogin(RuntimeEnvironment.getApplication(), "13900000083");
         MyVoteActivity my = Robolectric.buildActivity(MyVoteActivity.class).setup().get();
         StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, my.findViewById(R.id.loadingLayout).getVisibility());
