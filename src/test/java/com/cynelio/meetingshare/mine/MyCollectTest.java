@@ -71,11 +71,7 @@ public class MyCollectTest {
 
     @Test
     public void aFailedNextPageIsAskedForAgain() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SecondPageFailsOnce collections = new SecondPageFailsOnce();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, collections).commitNow();
-        RecyclerView list = collections.getView().findViewById(R.id.collectRecycler);
-        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        RecyclerView list = firstPageOf(new SecondPageFailsOnce());
 
         StandIn.row(list, 9);
         StandIn.cameToRest(list);
@@ -86,14 +82,19 @@ public class MyCollectTest {
 
     @Test
     public void scrollingToTheEndOfAFullPageAddsTheNextPage() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FifteenCollections collections = new FifteenCollections();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, collections).commitNow();
-        RecyclerView list = collections.getView().findViewById(R.id.collectRecycler);
-        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        RecyclerView list = firstPageOf(new FifteenCollections());
 
         StandIn.row(list, 9);
         StandIn.cameToRest(list);
         StandIn.await(() -> list.getAdapter().getItemCount() == 15);
+    }
+
+    /** Shows the collections in a plain host and waits for their first page of ten. */
+    private static RecyclerView firstPageOf(FifteenCollections collections) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, collections).commitNow();
+        RecyclerView list = collections.getView().findViewById(R.id.collectRecycler);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        return list;
     }
 }
